@@ -1,0 +1,4 @@
+package com.alvolor.androidsharedlibs.kaadmob;
+
+public final class R {
+}

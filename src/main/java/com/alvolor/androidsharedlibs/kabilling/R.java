@@ -1,0 +1,4 @@
+package com.alvolor.androidsharedlibs.kabilling;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.alvolor.androidsharedlibs.kaconsent;
+
+public final class R {
+}

@@ -1,0 +1,3 @@
+package com.alvolor.androidsharedlibs.kadeviceinfo;
+
+public final class R {}

@@ -1,0 +1,3 @@
+package com.alvolor.androidsharedlibs.kadevicesegmentation;
+
+public final class R {}

@@ -1,0 +1,4 @@
+package com.alvolor.androidsharedlibs.kagooglecloudsave;
+
+public final class R {
+}

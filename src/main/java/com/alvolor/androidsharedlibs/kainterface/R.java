@@ -1,0 +1,4 @@
+package com.alvolor.androidsharedlibs.kainterface;
+
+public final class R {
+}

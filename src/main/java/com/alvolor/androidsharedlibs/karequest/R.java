@@ -1,0 +1,4 @@
+package com.alvolor.androidsharedlibs.karequest;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.alvolor.androidsharedlibs.karequesterokhttp;
+
+public final class R {
+}

@@ -1,0 +1,3 @@
+package com.alvolor.androidsharedlibs.kaserverutils;
+
+public final class R {}

@@ -1,0 +1,3 @@
+package com.alvolor.androidsharedlibs.katimeutil;
+
+public final class R {}

@@ -1,0 +1,3 @@
+package com.alvolor.androidsharedlibs.kauserconsent;
+
+public final class R {}

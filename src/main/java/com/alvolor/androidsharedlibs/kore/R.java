@@ -1,0 +1,4 @@
+package com.alvolor.androidsharedlibs.kore;
+
+public final class R {
+}

@@ -1,0 +1,3 @@
+package com.alvolor.androidsharedlibs.solrino;
+
+public final class R {}

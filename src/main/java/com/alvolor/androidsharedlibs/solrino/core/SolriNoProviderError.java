@@ -1,0 +1,11 @@
+package com.alvolor.androidsharedlibs.solrino.core;
+
+public enum SolriNoProviderError {
+    SolriNoProviderErrorUnset,
+    SolriNoProviderErrorNotReadyToPresent,
+    SolriNoProviderErrorInternal,
+    SolriNoProviderErrorSkipped;
+
+   SolriNoProviderError() {
+   }
+}

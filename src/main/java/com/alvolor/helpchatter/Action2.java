@@ -1,0 +1,9 @@
+package com.alvolor.helpchatter;
+
+/**
+ * Has one abstract method, so a lambda can implement it.
+ */
+public interface Action2 {
+
+	public abstract void perform();
+}

@@ -1,0 +1,106 @@
+package com.alvolor.helpchatter;
+
+import androidx.webkit.internal.JavaScriptReplyProxyImpl;
+import androidx.webkit.internal.WebViewRenderProcessImpl;
+
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
+import com.cynovik.FileSystem;
+import com.cynovik.Konsole;
+import com.miterix.LogQueue;
+import com.miterix.PhoenixThread;
+import com.miterix.SessionMan;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
+import org.chromium.support_lib_boundary.WebViewRendererBoundaryInterface;
+
+/**
+ * `kind` picks the work done on `target`. Kind 0 returns the target itself, and anything above 7
+ * treats it as a File.
+ */
+public final class BackgroundCallable implements Callable {
+    public final int kind;
+    public final Object target;
+
+    public BackgroundCallable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object call() throws IOException {
+        switch (kind) {
+            case 0:
+                return target;
+            case 1:
+                return ((ConfigStorageClient) target).read();
+            case 2:
+                return FirebaseInstallations.a((FirebaseInstallations) target);
+            case 3:
+                return JavaScriptReplyProxyImpl.a((JsReplyProxyBoundaryInterface) target);
+            case 4:
+                // Drains queued log files from disk. Each JSON list is handed to PhoenixThread,
+                // and its file is deleted once the task is queued.
+                LogQueue logQueue = (LogQueue) target;
+
+                try {
+                    File[] files;
+
+                    files = FileSystem.getFiles(logQueue.queueName);
+                    Konsole.d("LogQueue", "LOAD FROM DISK ROUTINE : files:" + files.length);
+
+                    File[] fileList = files;
+
+                    for(int index=0;index< fileList.length;++index)  {
+                        File file  = fileList[index];
+
+                        try {
+                            file.getName();
+                            file.getName();
+                            ArrayList existingLogs = (ArrayList)FileSystem.tryReadJSON(file.getPath(), null);
+
+                            // An unreadable or empty result still deletes the file, so it is never
+                            // retried.
+                            if (existingLogs == null) {
+                                Konsole.d("LogQueue", "LOAD FROM DISK ROUTINE : NULL LIST");
+                                file.delete();
+                            } else {
+                                PhoenixThread.execute(new MultiTaskRunnable2(13, logQueue, existingLogs));
+                                file.delete();
+                                existingLogs.size();
+                                file.getName();
+                            }
+                        } catch (Exception e) {
+                            e.getMessage();
+                            file.getName();
+                            Konsole.e("LogQueue", "load error : " + e.getMessage(), e);
+                        }
+                    }
+
+                    // The result is true even if single files failed. It is false only when
+                    // listing the directory or reading its length throws.
+                    return true;
+                } catch (Exception e) {
+                    e.getMessage();
+                    e.getMessage();
+                    return false;
+                }
+            case 5:
+                return ((RemoteConfigComponent) target).get("firebase");
+            case 6:
+                SessionMan sessionMan = (SessionMan) target;
+                // The boolean is boxed into the Callable result.
+                return sessionMan.isBornToday();
+            case 7:
+                return WebViewRenderProcessImpl.a((WebViewRendererBoundaryInterface) target);
+            default:
+                return com.vungle.ads.internal.session.b_2.a((File) target);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.alvolor.helpchatter;
+
+import android.view.View;
+
+import com.alvolor.helpchatter.faq.FaqContentActivity;
+import com.alvolor.helpchatter.faq.FaqMainActivity;
+import com.alvolor.wordxbeachandroid.fragments.CheatFragment;
+
+/**
+ * Stateless router: type picks a static handler and only the clicked view is passed on. Each
+ * handler must get any context it needs from that view.
+ */
+public final class ClickRouter implements View.OnClickListener {
+    public final int type;
+
+    public ClickRouter(int i) {
+        this.type = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Values 0 to 5 go to CheatFragment, 6 and 7 to the FAQ activities and 8 to
+        // ShakePopupDialog. Value 9 and every other value reach ShakeScreenshotFragment.
+        switch (this.type) {
+            case 0:
+                CheatFragment.scheduleCheatNotifications(view);
+                break;
+            case 1:
+                CheatFragment.showEditProfilePopup(view);
+                break;
+            case 2:
+                CheatFragment.showBeachPassPopup(view);
+                break;
+            case 3:
+                CheatFragment.showTournamentWarningPopup(view);
+                break;
+            case 4:
+                CheatFragment.showBeachPassPurchaseSuccessDialog(view);
+                break;
+            case 5:
+                CheatFragment.handleCheatOptionClick(view);
+                break;
+            case 6:
+                FaqContentActivity.onContactClicked(view);
+                break;
+            case 7:
+                FaqMainActivity.onCloseClicked(view);
+                break;
+            case 8:
+                ShakePopupDialog.handleBackgroundClick(view);
+                break;
+            default:
+                ShakeScreenshotFragment.onScreenClicked(view);
+                break;
+        }
+    }
+}

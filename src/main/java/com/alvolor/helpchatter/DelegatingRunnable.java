@@ -1,0 +1,244 @@
+package com.alvolor.helpchatter;
+
+import android.graphics.SurfaceTexture;
+import android.util.Log;
+import android.view.Surface;
+import android.view.View;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
+import androidx.media3.ui.PlayerControlView;
+import androidx.media3.ui.PlayerView;
+import androidx.room.InvalidationTracker;
+
+import com.applovin.impl.communicator.CommunicatorMessageImpl;
+import com.applovin.impl.communicator.MessagingServiceImpl;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
+import com.google.android.material.motion.MaterialBackOrchestrator;
+import com.google.android.material.search.SearchBar;
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.ironsource.N9;
+import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
+import com.alvolor.sharedlibs.userConsent.KaUserConsentManager;
+import com.alvolor.wordxbeachandroid.activities.IslandSelectActivity;
+import com.alvolor.wordxbeachandroid.activities.LevelListActivity;
+import com.alvolor.wordxbeachandroid.core.SequentialInitializationManager;
+import com.alvolor.wordxbeachandroid.customviews.KATextView;
+import com.alvolor.wordxbeachandroid.dialogs.NoAdsPackTimeLimitedIAPDialog;
+import com.alvolor.wordxbeachandroid.dialogs.PostStoreDialog;
+import com.alvolor.wordxbeachandroid.dialogs.ShareDialog;
+import com.alvolor.wordxbeachandroid.dialogs.StarterPackTimeLimitedIAPDialog;
+import com.alvolor.wordxbeachandroid.managers.PuzzleTransitionManager;
+import com.cynovik.KoreHashMap;
+import com.mbridge.msdk.config.component.style.StyleCpt;
+import com.mbridge.msdk.config.dynamic.baseview.cusview.MoreOfferContainerView;
+import com.miterix.EventBuilder;
+import com.miterix.InternalPools;
+import com.miterix.PhoenixCloud;
+import com.miterix.Schema;
+import com.galdelia.android.params.referral.PlayStoreInstallReferrer;
+import com.unity3d.ads.InitializationListener;
+import com.unity3d.ironsourceads.InitListener;
+import com.unity3d.services.core.properties.SdkProperties;
+
+import java.util.Iterator;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+/**
+ * Runnable that performs one of several deferred actions on its target, selected by mode.
+ */
+public final class DelegatingRunnable implements Runnable {
+
+    /**
+     * Each mode casts target to a different type, so target must match its mode or run throws
+     * ClassCastException.
+     */
+    public final int mode;
+    public final Object target;
+
+    public DelegatingRunnable(Object obj, int i) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        // Any mode outside 0 to 28 falls to the default branch, which treats target as a StyleCpt.
+        switch (this.mode) {
+            case 0:
+                ((Future) this.target).cancel(false);
+                return;
+            case 1:
+                InvalidationTracker.a((InvalidationTracker) this.target);
+                return;
+            case 2:
+                IslandSelectActivity.runIncreaseButtonHitBoxes((IslandSelectActivity) this.target);
+                return;
+            case 3:
+                KATextView.reapplyStyle((KATextView) this.target);
+                return;
+            case 4:
+                JSONObject json = (JSONObject) this.target;
+                // A missing or non-boolean "hasOptedOut" makes getBoolean throw, and the catch
+                // leaves the consent state as it was. Exceptions from the consent manager are
+                // caught here too.
+                try {
+                    boolean hasOptedOut = json.getBoolean("hasOptedOut");
+                    if (hasOptedOut) {
+                        KaUserConsentManager.getInstance().permanentlyOptOutUser();
+                    } else {
+                        KaUserConsentManager.getInstance().setToDefault();
+                    }
+                } catch (Exception e) {
+                    // Nothing to do
+                }
+                return;
+            case 5:
+                LevelListActivity.expandButtonHitBoxes((LevelListActivity) this.target);
+                return;
+            case 6:
+                LevelPlayNativeAd.c((LevelPlayNativeAd) this.target);
+                return;
+            case 7:
+                MaterialTimePicker.a((MaterialTimePicker) this.target);
+                return;
+            case 8:
+                MaxAdPlacer.c((MaxAdPlacer) this.target);
+                return;
+            case 9:
+                MaxNativeAdView.c((MaxNativeAdView) this.target);
+                return;
+            case 10:
+                MessagingServiceImpl.d((CommunicatorMessageImpl) this.target);
+                return;
+            case 11:
+                MoreOfferContainerView.b((MoreOfferContainerView) this.target);
+                return;
+            case 12:
+                N9.d((InitListener) this.target);
+                return;
+            case 13:
+                ((MaterialBackOrchestrator) this.target).startListeningForBackCallbacksWithPriorityOverlay();
+                return;
+            case 14:
+                NoAdsPackTimeLimitedIAPDialog.runDeferredAction((NoAdsPackTimeLimitedIAPDialog) this.target);
+                return;
+            case 15:
+                EventBuilder event = (EventBuilder) this.target;
+                // Before logQueue exists, debug builds throw and release builds drop the event
+                // without logging it.
+                if (PhoenixCloud.logQueue == null) {
+                    if (PhoenixCloud.isDebug()) {
+                        throw new RuntimeException("Phoenix not yet initialized");
+                    }
+                    return;
+                }
+                // The null check on the event and its name throws only in debug builds.
+                if ((event == null || event.getEventName() == null) && PhoenixCloud.isDebug()) {
+                    throw new RuntimeException("event name is empty");
+                }
+                // With local collection disabled, the event is dropped before it is counted, so
+                // the session event count covers only events that reach the queue.
+                if (PhoenixCloud.localCollectionDisabled) {
+                    if (PhoenixCloud.isDebug()) {
+                        Log.v("PhoenixCloud", "Discarding log event : " + event.getEventName() + ",local collection has been disabled");
+                        return;
+                    }
+                    return;
+                }
+                // makeEvent reads the builder's attributes and dimensions, so it must run before
+                // they are handed back to the pool below.
+                KoreHashMap makeEvent = Schema.makeEvent(event, PhoenixCloud.sessionMan.incrementEventCount());
+                // Template events keep their attributes and dimensions; only non-template events
+                // return them to the pool.
+                if (!event.isTemplate()) {
+                    InternalPools.maybeReturn(event.getAttributes());
+                    InternalPools.maybeReturn(event.getDimensions());
+                }
+                PhoenixCloud.logQueue.receive(makeEvent);
+                return;
+            case 16:
+                PlayStoreInstallReferrer.a((PlayStoreInstallReferrer) this.target);
+                return;
+            case 17:
+                PlayerControlView.c((PlayerControlView) this.target);
+                return;
+            case 18:
+                ((PlayerView) this.target).invalidate();
+                return;
+            case 19:
+                PostStoreDialog.runOfferwallStatusUpdate((PostStoreDialog) this.target);
+                return;
+            case 20:
+                ProcessLifecycleOwner.a((ProcessLifecycleOwner) this.target);
+                return;
+            case 21:
+                PuzzleTransitionManager puzzleTransitionManager = (PuzzleTransitionManager) this.target;
+                // If the parent view is no longer available, get returns null and the transition
+                // is skipped.
+                View view = (View) puzzleTransitionManager.parentView.get();
+                if (view != null) {
+                    puzzleTransitionManager.playTransitionIn(view, null);
+                }
+                return;
+            case 22:
+                SdkProperties.e((InitializationListener) this.target);
+                return;
+            case 23:
+                SearchBar.b((SearchBar) this.target);
+                return;
+            case 24:
+                SequentialInitializationManager manager = (SequentialInitializationManager) this.target;
+                // Only the first run while taskFinished is false advances currentIndex by one and
+                // starts the next task. Later runs return at once.
+                AtomicBoolean atomicBoolean = manager.taskFinished;
+                if (atomicBoolean.get()) {
+                    return;
+                }
+                atomicBoolean.set(true);
+                manager.currentIndex.getAndIncrement();
+                manager.runNextTask();
+                return;
+            case 25:
+                ShareDialog.expandCloseButtonHitBox((ShareDialog) this.target);
+                return;
+            case 26:
+                SphericalGLSurfaceView.a((SphericalGLSurfaceView) this.target);
+                return;
+            case 27:
+                // Notifies listeners that the video surface is gone, then releases the surface and its texture
+                com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView sphericalGLSurfaceView = (com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView) this.target;
+                Iterator<com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView.VideoSurfaceListener> it = sphericalGLSurfaceView.b.iterator();
+                Surface surface = sphericalGLSurfaceView.i;
+                // Listeners are told before the surface is released, and only when a surface
+                // exists.
+                if (surface != null) {
+                    while (it.hasNext()) {
+                        it.next().onVideoSurfaceDestroyed(surface);
+                    }
+                }
+                // Both fields are cleared after release, so running this again finds nulls and
+                // does nothing.
+                SurfaceTexture surfaceTexture = sphericalGLSurfaceView.h;
+                if (surfaceTexture != null) {
+                    surfaceTexture.release();
+                }
+                if (surface != null) {
+                    surface.release();
+                }
+                sphericalGLSurfaceView.h = null;
+                sphericalGLSurfaceView.i = null;
+                return;
+            case 28:
+                StarterPackTimeLimitedIAPDialog.dismissAfterConsumption((StarterPackTimeLimitedIAPDialog) this.target);
+                return;
+            default:
+                StyleCpt.g((StyleCpt) this.target);
+                return;
+        }
+    }
+}

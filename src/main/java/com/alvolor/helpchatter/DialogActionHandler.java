@@ -1,0 +1,87 @@
+package com.alvolor.helpchatter;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+
+import androidx.media3.ui.TrackSelectionDialogBuilder;
+import androidx.media3.ui.TrackSelectionView;
+
+import com.alvolor.sharedlibs.event.EagerEventDispatcher;
+import com.alvolor.wordxbeachandroid.activities.DailyPuzzleActivityUpdated;
+import com.alvolor.wordxbeachandroid.activities.DailyPuzzleInformationActivity;
+import com.alvolor.wordxbeachandroid.activities.WordBeachActivity;
+import com.alvolor.wordxbeachandroid.dialogs.PauseMenuDialog;
+import com.alvolor.wordxbeachandroid.managers.DailyPuzzleManager;
+import com.alvolor.wordxbeachandroid.managers.ResetGameManager;
+import com.alvolor.wordxbeachandroid.managers.StoreManager;
+import com.alvolor.wordxbeachandroid.models.events.PurchasedRestorableIAPEvent;
+import com.alvolor.wordxbeachandroid.models.iap.IAPProduct;
+import com.alvolor.wordxbeachandroid.ui.alertview.WordBeachAlertView;
+
+/**
+ * One listener serves several dialogs. Owner and target are cast according to actionId, so a
+ * mismatched pair throws ClassCastException on click, not at construction.
+ */
+public final class DialogActionHandler implements DialogInterface.OnClickListener {
+    public final int actionId;
+    public final Object owner;
+    public final Object target;
+
+    public DialogActionHandler(int i, Object obj, Object obj2) {
+        this.actionId = i;
+        this.owner = obj;
+        this.target = obj2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Ids 0 to 7 are fixed; every other id, negatives included, takes the default branch.
+        switch (this.actionId) {
+            case 0:
+                DailyPuzzleActivityUpdated.invokeNoStorageAlertOk((DailyPuzzleActivityUpdated) this.owner, (WordBeachAlertView) this.target, dialogInterface, i);
+                return;
+            case 1:
+                DailyPuzzleInformationActivity.onNoStorageAlertAccepted((DailyPuzzleInformationActivity) this.owner, (WordBeachAlertView) this.target, dialogInterface, i);
+                return;
+            case 2:
+                PauseMenuDialog.turnOffRewardedOffersClicked((PauseMenuDialog) this.owner, (WordBeachAlertView) this.target, dialogInterface, i);
+                return;
+            case 3: {
+                ResetGameManager resetGameManager = (ResetGameManager) this.owner;
+                WordBeachAlertView alertView = (WordBeachAlertView) this.target;
+                // Resets before dismissing, so if resetGame throws, the alert stays open.
+                resetGameManager.resetGame();
+                alertView.dismiss();
+                return;
+            }
+            case 4: {
+                StoreManager storeManager = (StoreManager) this.owner;
+                WordBeachAlertView alertView = (WordBeachAlertView) this.target;
+                // Dismisses on every button, so the alert closes whether or not the purchase event
+                // is sent.
+                alertView.dismiss();
+                // Positive button: report the pending product as a restorable purchase.
+                if (i == -1) {
+                    // The product is looked up by pendingProductId at click time, not when the
+                    // dialog was built.
+                    IAPProduct product = storeManager.getIAPProductWithProductId(storeManager.pendingProductId);
+                    EagerEventDispatcher.dispatch(new PurchasedRestorableIAPEvent("store", product));
+                }
+                return;
+            }
+            case 5:
+                TrackSelectionDialogBuilder.b((TrackSelectionDialogBuilder) this.owner, (TrackSelectionView) this.target, dialogInterface, i);
+                return;
+            case 6:
+                WordBeachActivity.onPendingCoinAlertAccepted((WordBeachActivity) this.owner, (WordBeachAlertView) this.target, dialogInterface, i);
+                return;
+            case 7:
+                WordBeachActivity.onDailyPuzzleAlertAccepted((WordBeachActivity) this.owner, (DailyPuzzleManager) this.target, dialogInterface, i);
+                return;
+            default:
+                // Reached for any id above 7 or below 0; target must then be a Uri.
+                com.applovin.impl.v0.b((com.applovin.impl.v0) this.owner, (Uri) this.target, dialogInterface, i);
+                return;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.alvolor.helpchatter;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.alvolor.sharedlibs.generatedservices.redeemcredits.RedeemCreditResult;
+import com.alvolor.wordxbeachandroid.activities.WordBeachActivity;
+import com.alvolor.wordxbeachandroid.ads.offerwall.models.OfferwallAd;
+import com.alvolor.wordxbeachandroid.fragments.CheatFragment;
+import com.alvolor.wordxbeachandroid.managers.RedeemCreditsManager;
+import com.alvolor.wordxbeachandroid.ui.alertview.WordBeachAlertView;
+
+/**
+ * Dialog button listener whose kind picks the handler; source and extra are cast per kind, so they
+ * must be built with matching types.
+ */
+public final class DialogClickHandler implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final Object source;
+    public final Object extra;
+    public final WordBeachAlertView alertView;
+
+    public DialogClickHandler(RedeemCreditsManager redeemCreditsManager, RedeemCreditResult redeemCreditResult, Activity activity, WordBeachAlertView wordBeachAlertView) {
+        this.kind = 1;
+        this.source = redeemCreditResult;
+        this.extra = activity;
+        this.alertView = wordBeachAlertView;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                CheatFragment.k((CheatFragment) this.source, (String) this.extra, this.alertView, dialogInterface, i);
+                return;
+            // Kind 1 comes only from the four-argument constructor; the alert view is dismissed
+            // only after the redemption call returns.
+            case 1:
+                RedeemCreditsManager.a((RedeemCreditResult) this.source, (Activity) this.extra);
+                this.alertView.dismiss();
+                return;
+            default:
+                WordBeachActivity.e0((WordBeachActivity) this.source, (OfferwallAd) this.extra, this.alertView, dialogInterface, i);
+                return;
+        }
+    }
+
+    /**
+     * Kind 0 needs a CheatFragment and a String, other kinds except 1 a WordBeachActivity and an
+     * OfferwallAd; a mismatch throws ClassCastException on click.
+     */
+    public DialogClickHandler(Object obj, Object obj2, WordBeachAlertView wordBeachAlertView, int i) {
+        this.kind = i;
+        this.source = obj;
+        this.extra = obj2;
+        this.alertView = wordBeachAlertView;
+    }
+}

@@ -1,0 +1,47 @@
+package com.alvolor.helpchatter;
+
+import android.view.View;
+
+import com.alvolor.helpchatter.faq.FaqContentActivity;
+
+/**
+ * Action 0 goes back, action 1 votes helpful or opens a conversation, and any other action records
+ * a -1 vote.
+ */
+public final class FaqClickListener implements View.OnClickListener {
+    public final int action;
+    public final FaqContentActivity activity;
+
+    public FaqClickListener(FaqContentActivity faqContentActivity, int i) {
+        this.action = i;
+        this.activity = faqContentActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        FaqContentActivity faqContentActivity = this.activity;
+        switch (i) {
+            case 0:
+                int faqIndex = FaqContentActivity.DEFAULT_FAQ_INDEX;
+                faqContentActivity.onBackPressed();
+                return;
+            case 1: {
+                // A vote is recorded only while mHelpfulState is 0; in any other state the same
+                // button opens a conversation instead.
+                if (faqContentActivity.mHelpfulState == 0) {
+                    faqContentActivity.recordHelpfulVote(1);
+                    return;
+                } else {
+                    Helpchatter.openConversation();
+                    return;
+                }
+            }
+            default: {
+                int index = FaqContentActivity.DEFAULT_FAQ_INDEX;
+                faqContentActivity.recordHelpfulVote(-1);
+                return;
+            }
+        }
+    }
+}

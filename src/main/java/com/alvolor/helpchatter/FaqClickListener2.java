@@ -1,0 +1,56 @@
+package com.alvolor.helpchatter;
+
+import android.view.View;
+
+import com.alvolor.helpchatter.faq.FaqMainActivity;
+
+/**
+ * kind picks the action on the stored FAQ activity: 0 turns on search mode, and 1 and 2 both clear
+ * the search text.
+ */
+public final class FaqClickListener2 implements View.OnClickListener {
+
+    public final int kind;
+    public final FaqMainActivity activity;
+
+    public FaqClickListener2(FaqMainActivity faqMainActivity, int i) {
+        this.kind = i;
+        this.activity = faqMainActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.kind;
+        FaqMainActivity faqMainActivity = this.activity;
+        switch (i) {
+            case 0:
+                int defaultState = FaqMainActivity.DEFAULT_STATE;
+                faqMainActivity.setSearchMode(true);
+                return;
+            case 1:
+                faqMainActivity.searchEditText.setText("");
+                return;
+            case 2:
+                faqMainActivity.searchEditText.setText("");
+                return;
+            // Kinds 3 and above act alike: if the search field is visible (0 is VISIBLE), search
+            // mode closes; otherwise back navigation runs.
+            case 3:
+                if (faqMainActivity.searchEditText.getVisibility() == 0) {
+                    faqMainActivity.setSearchMode(false);
+                    return;
+                } else {
+                    faqMainActivity.onBackPressed();
+                    return;
+                }
+            default:
+                if (faqMainActivity.searchEditText.getVisibility() == 0) {
+                    faqMainActivity.setSearchMode(false);
+                    return;
+                } else {
+                    faqMainActivity.onBackPressed();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.alvolor.helpchatter;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.internal.ViewUtils;
+import com.alvolor.wordxbeachandroid.dialogs.EditProfileDialog;
+
+/**
+ * Focus listener whose target type depends on kind: an EditText array for 0, an EditProfileDialog
+ * for 1, and a HelpchatterActivity otherwise.
+ */
+public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
+
+	public final int kind;
+
+	public final Object target;
+
+	public FocusChangeDispatcher(Object obj, int kind) {
+		this.kind=kind;
+		this.target=obj;
+	}
+
+	public final void onFocusChange(View view, boolean hasFocus) {
+		int type=this.kind;
+		Object value=target;
+		switch (type) {
+		case 0:
+			// The keyboard stays up while any listed field still has focus, so moving between them
+			// keeps it open. An empty array always hides it.
+			for (EditText editText : (EditText[])value) {
+				if (editText.hasFocus()) {
+					return;
+				}
+			}
+			ViewUtils.hideKeyboard(view, false);
+			return;
+		case 1:
+			EditProfileDialog.onInputFocusChange((EditProfileDialog)value, view, hasFocus);
+			return;
+		default:
+			Activity currentActivity = HelpchatterActivity.currentActivity;
+			HelpchatterActivity helpchatterActivity=(HelpchatterActivity)value;
+			// Only gaining focus scrolls. Losing focus changes nothing.
+			if (hasFocus) {
+				helpchatterActivity.scrollToLatest();
+			} else {
+				helpchatterActivity.getClass();
+			}
+			return;
+		}
+	}
+
+}

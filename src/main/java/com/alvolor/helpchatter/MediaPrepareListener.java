@@ -1,0 +1,35 @@
+package com.alvolor.helpchatter;
+
+import android.media.MediaPlayer;
+
+/**
+ * One prepared listener shared by several players. The type decides how target is cast, so a
+ * mismatched pair throws ClassCastException on prepare.
+ */
+public final class MediaPrepareListener implements MediaPlayer.OnPreparedListener {
+
+    // Selects which prepared handler runs for the target
+    public final int type;
+    public final Object target;
+
+    public MediaPrepareListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override // android.media.MediaPlayer.OnPreparedListener
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        switch (this.type) {
+            case 0:
+                ((VideoViewActivity) this.target).loadingBar.setVisibility(8);
+                mediaPlayer.start();
+                break;
+            case 1:
+                com.vungle.ads.internal.ui.view.d.a((com.vungle.ads.internal.ui.view.d) this.target, mediaPlayer);
+                break;
+            default:
+                ((com.chartboost.sdk.impl.e1) this.target).a(mediaPlayer);
+                break;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.alvolor.helpchatter;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.cynovik.DeviceInfo;
+import com.miterix.PhoenixCloud;
+import com.miterix.PushDeliveryStyle;
+import com.miterix.Schema;
+
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+/**
+ * The result type depends on queryType. It is a String for 0 and for any value outside 0–3, a
+ * Boolean for 1 and 2, and an Integer for 3.
+ */
+public final class NetworkInfoCallable implements Callable {
+    public final int queryType;
+
+    public NetworkInfoCallable(int i) {
+        this.queryType = i;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        int i = this.queryType;
+        boolean z = true;
+        switch (i) {
+            case 0:
+                String str = "unknown";
+                Context context = Schema.context;
+                // No active network gives "none". Type 0 (mobile) gives "cellular" and type 1
+                // gives "wifi"; other types, such as ethernet, stay "unknown".
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+                if (activeNetworkInfo == null) {
+                    str = "none";
+                } else {
+                    int type = activeNetworkInfo.getType();
+                    if (type == 0) {
+                        str = "cellular";
+                    } else if (type == 1) {
+                        str = "wifi";
+                    }
+                }
+                return str;
+            case 1:
+                Context context2 = Schema.context;
+                // True unless push delivery is disabled.
+                if (PhoenixCloud.getPushStyle() == PushDeliveryStyle.PUSH_DELIVERY_STYLE_DISABLED) {
+                    z = false;
+                }
+                return z;
+            case 2:
+                Context context3 = Schema.context;
+                return Boolean.valueOf(DeviceInfo.isAdTrackingLimited());
+            case 3:
+                Context context4 = Schema.context;
+                return Integer.valueOf(PhoenixCloud.getPushStyle().getValue());
+            default:
+                Context context5 = Schema.context;
+                // A new random UUID is made on every call and nothing is stored, so repeated calls
+                // differ.
+                return UUID.randomUUID().toString();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.alvolor.helpchatter;
+
+import io.socket.client.Ack;
+
+import org.json.JSONObject;
+
+public final class SocketAckCallback implements Ack {
+    public final HelpchatterActivity activity;
+    public final ChatConversation onSuccess;
+    public final Action2 onDone;
+    public final MediaAttachment onError;
+
+    public SocketAckCallback(final HelpchatterActivity activity, final ChatConversation onSuccess, final Action2 onDone, final MediaAttachment onError) {
+        this.activity = activity;
+        this.onSuccess = onSuccess;
+        this.onDone = onDone;
+        this.onError = onError;
+    }
+
+    @Override
+    public final void call(final Object[] args) {
+        // args must be non-empty with a JSONObject first. The message ack is handled before the
+        // optional onDone and onError callbacks, and null callbacks are skipped.
+        JSONObject response = (JSONObject) args[0];
+        this.activity.handleMessageAck(this.onSuccess, response);
+        Action2 onDone = this.onDone;
+        if (onDone != null) {
+            onDone.run();
+        }
+        MediaAttachment onError = this.onError;
+        if (onError != null) {
+            onError.onAcknowledged();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.alvolor.helpchatter;
+
+import io.socket.client.Ack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SocketAckHandler implements Ack {
+    public final SocketIoHelper session;
+    public final MediaAttachment handler;
+    public final PreferenceStore options;
+    public final Ack ack;
+    public final JSONObject payload;
+
+    public SocketAckHandler(SocketIoHelper socketIOHelper, JSONObject jSONObject, MediaAttachment mediaAttachment, PreferenceStore preferenceStore, Ack ack) {
+        this.session = socketIOHelper;
+        this.payload = jSONObject;
+        this.handler = mediaAttachment;
+        this.options = preferenceStore;
+        this.ack = ack;
+    }
+
+    /**
+     * Acts only while the socket exists and is connected. Otherwise the reply is dropped and the
+     * wrapped ack is never called.
+     */
+    @Override
+    public void call(Object... args) {
+        JSONObject jSONObject = this.payload;
+        MediaAttachment mediaAttachment = this.handler;
+        PreferenceStore preferenceStore = this.options;
+        SocketIoHelper socketIOHelper = this.session;
+        if (socketIOHelper.socket != null && socketIOHelper.connected) {
+            // args[0] must be a JSONObject. An empty args array throws.
+            JSONObject jSONObject2 = (JSONObject) args[0];
+            Throwable th = null;
+            Ack ack = this.ack;
+            try {
+                // When receiveNext is true, the follow-up task runs on the UI thread instead of
+                // ack. With no current activity, the follow-up is skipped.
+                if (jSONObject2.has("receiveNext") && jSONObject2.getBoolean("receiveNext")) {
+                    if (HelpchatterActivity.getCurrentActivity() != null) {
+                        HelpchatterActivity.getCurrentActivity().runOnUiThread(new SwitchedCallTask(socketIOHelper, jSONObject, mediaAttachment, preferenceStore, ack, 7));
+                        return;
+                    }
+                    return;
+                }
+                ack.call(args);
+            } catch (JSONException e) {
+                // JSON errors are only printed, and ack is not called.
+                th = e;
+                th.printStackTrace();
+            }
+        }
+    }
+}

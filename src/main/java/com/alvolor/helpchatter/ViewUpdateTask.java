@@ -1,0 +1,62 @@
+package com.alvolor.helpchatter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+// Mode 0 refreshes the chat screen, mode 1 hands a bitmap to an image view.
+public final class ViewUpdateTask implements Runnable {
+    /**
+     * 0 is the chat refresh and 1 the bitmap hand-off. Only the constructors set it, each pairing
+     * it with the owner and target types that run casts to.
+     */
+    public final int mode;
+    public final Object owner;
+    public final int primaryValue;
+    public final int secondaryValue;
+    public final Object target;
+
+    public ViewUpdateTask(Bitmap bitmap, int primaryValue, int secondaryValue, ImageView imageView) {
+        this.mode = 1;
+        this.owner = bitmap;
+        this.primaryValue = primaryValue;
+        this.secondaryValue = secondaryValue;
+        this.target = imageView;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Updates views, so it must run on the main thread. Any mode other than 0 takes the bitmap
+        // branch.
+        switch (this.mode) {
+            case 0:
+                HelpchatterActivity helpchatterActivity = (HelpchatterActivity) this.owner;
+                MessageManager messageManager = (MessageManager) this.target;
+                helpchatterActivity.adapter.notifyDataSetChanged();
+                // The send button is only ever enabled here, once nothing is unsent; otherwise it
+                // stays as it was.
+                if (messageManager.getUnsentCount() == 0) {
+                    helpchatterActivity.sendButton.setEnabled(true);
+                }
+                // -1 means no scroll. Otherwise the item after secondaryValue moves to the top: 4
+                // with 6 items scrolls to position 5, while with 5 items nothing moves.
+                if (this.primaryValue != -1) {
+                    int nextPosition = this.secondaryValue + 1;
+                    if (nextPosition < helpchatterActivity.layoutManager.getItemCount()) {
+                        helpchatterActivity.layoutManager.scrollToPositionWithOffset(nextPosition, 0);
+                    }
+                }
+                return;
+            default:
+                com.mbridge.msdk.config.dynamic.utils.image.b_2.g((Bitmap) this.owner, this.primaryValue, this.secondaryValue, (ImageView) this.target);
+                return;
+        }
+    }
+
+    public ViewUpdateTask(HelpchatterActivity activity, MessageManager messageManager, int primaryValue, int secondaryValue) {
+        this.mode = 0;
+        this.owner = activity;
+        this.target = messageManager;
+        this.primaryValue = primaryValue;
+        this.secondaryValue = secondaryValue;
+    }
+}

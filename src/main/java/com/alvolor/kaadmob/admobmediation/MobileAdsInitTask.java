@@ -1,0 +1,45 @@
+package com.alvolor.kaadmob.admobmediation;
+
+import android.app.Application;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.alvolor.androidsharedlibs.kainterface.generic.CompletionListener;
+
+/**
+ * Initializes the Mobile Ads SDK and reports the result to the given listener.
+ */
+public final class MobileAdsInitTask implements Runnable {
+	private final AdMobInitializationHelper initializationHelper;
+	private final Application application;
+	private final CompletionListener completionListener;
+
+	public MobileAdsInitTask(final AdMobInitializationHelper initializationHelper, final Application application,
+	                         final CompletionListener completionListener) {
+		this.initializationHelper = initializationHelper;
+		this.application = application;
+		this.completionListener = completionListener;
+	}
+
+	@Override
+	public final void run() {
+		final AdMobInitializationHelper initializationHelper = this.initializationHelper;
+		final Application application = this.application;
+		final CompletionListener completionListener = this.completionListener;
+		try {
+			MobileAds.initialize(application, new OnInitializationCompleteListener() {
+				@Override
+				public final void onInitializationComplete(InitializationStatus status) {
+					initializationHelper.initialized.set(true);
+					initializationHelper.initializing.set(false);
+					completionListener.onComplete(!initializationHelper.initialized.get());
+				}
+			});
+		} catch (Exception exception) {
+			completionListener.onFail(exception, Boolean.FALSE);
+			initializationHelper.initializing.set(false);
+		}
+
+	}
+}

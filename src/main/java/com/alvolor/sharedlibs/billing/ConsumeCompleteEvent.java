@@ -1,0 +1,28 @@
+package com.alvolor.sharedlibs.billing;
+
+import androidx.annotation.NonNull;
+
+import com.alvolor.sharedlibs.R;
+import com.alvolor.sharedlibs.event.Event;
+
+/*
+    ConsumeCompleteEvent
+    An event that happens when a product was consumed successfully */
+public class ConsumeCompleteEvent extends Event<String, String> {
+
+    /**
+     * The status goes first and the product id second, in the order Event receives them.
+     */
+    public ConsumeCompleteEvent(String status, String productId)
+    {
+        super(status, productId);
+    }
+
+    @NonNull
+    @Override
+    public int getId()
+    {
+        // The string resource id serves only to identify this event type.
+        return R.string.event_consume_complete;
+    }
+}

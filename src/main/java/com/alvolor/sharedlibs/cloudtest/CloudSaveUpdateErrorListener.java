@@ -1,0 +1,23 @@
+package com.alvolor.sharedlibs.cloudtest;
+
+import com.alvolor.sharedlibs.cloudtest.serverauthentication.AuthenticationErrorHandler;
+
+/**
+ * Passes upload errors to the shared authentication error handler, which retries the upload once
+ * they are resolved. Success is ignored.
+ */
+public final class CloudSaveUpdateErrorListener implements CloudSaveManager.CloudManagerUpdateDataListener {
+
+    public final RemoteDataManager remoteDataManager;
+
+    public CloudSaveUpdateErrorListener(RemoteDataManager remoteDataManager) {
+        this.remoteDataManager = remoteDataManager;
+    }
+
+    @Override
+    public void didUpdateSaveData(KaServerError error) {
+        if (error != null) {
+            AuthenticationErrorHandler.getInstance().handleError(error, new UploadAfterResolveHandler(this));
+        }
+    }
+}

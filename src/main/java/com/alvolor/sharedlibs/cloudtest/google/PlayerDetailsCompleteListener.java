@@ -1,0 +1,44 @@
+package com.alvolor.sharedlibs.cloudtest.google;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.games.Player;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.alvolor.sharedlibs.cloudtest.google.interfaces.GoogleLoginListener;
+import com.alvolor.sharedlibs.utils.Log;
+
+/**
+ * Stores the player id and display name in the shared checker. checkCompletion then decides
+ * whether both halves have arrived.
+ */
+public final class PlayerDetailsCompleteListener implements OnCompleteListener<Player> {
+    public final PlayerDetailCompletionChecker completionChecker;
+    public final GoogleLoginListener listener;
+    public final Activity activity;
+
+    public PlayerDetailsCompleteListener(final Activity activity, final PlayerDetailCompletionChecker completionChecker,
+                                  @Nullable final GoogleLoginListener listener) {
+        this.completionChecker = completionChecker;
+        this.listener = listener;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete(@NonNull final Task<Player> playerTask) {
+        try {
+            // getResult throws if the task failed. The catch only logs, so the checker stays
+            // incomplete and no listener is called for this attempt.
+            final String id = playerTask.getResult().getPlayerId();
+            final String name = playerTask.getResult().getDisplayName();
+            completionChecker.onPlayerDetailFetched(id, name);
+            GoogleManagerV2.checkCompletion(completionChecker, listener);
+        } catch (final Exception e) {
+            Log.e(GoogleManagerV2.TAG, "Activity: " + activity + "\n" +
+                    "updatePlayerAuth - Failed to retrieve player details\n" + Log.getStackTraceString(e));
+        }
+    }
+}

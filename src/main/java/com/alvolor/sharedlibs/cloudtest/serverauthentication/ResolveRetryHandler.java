@@ -1,0 +1,21 @@
+package com.alvolor.sharedlibs.cloudtest.serverauthentication;
+
+import com.alvolor.sharedlibs.cloudtest.Interface.ErrorHandler;
+
+public final class ResolveRetryHandler implements ErrorHandler {
+
+    public final AuthenticationRequestListener listener;
+
+    public ResolveRetryHandler(AuthenticationRequestListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * success is ignored. The request is repeated whether or not the re-login resolved the error.
+     */
+    @Override
+    public final void onResolveError(boolean success) {
+        AuthenticationRequestListener listener = this.listener;
+        listener.manager.requestUserShareData(listener.user, new ReauthDataListener(this));
+    }
+}

@@ -1,0 +1,26 @@
+package com.alvolor.sharedlibs.generatedservices.redeemcredits;
+
+import android.os.Handler;
+
+import com.alvolor.sharedlibs.core.ObjectSerializer;
+
+public final class CreditsSaveTask implements Runnable {
+
+    public final RedeemCreditsChecker checker;
+    
+    public CreditsSaveTask(RedeemCreditsChecker checker) {
+        this.checker = checker;
+    }
+
+    @Override
+    public void run() {
+        ObjectSerializer.serialize(checker.context, checker.hashedCredits, "kaRedeemCredits.sav");
+        
+        CreditsSaveFinisher finisher = new CreditsSaveFinisher(checker);
+        
+        if(checker.handler == null)
+            checker.handler = new Handler(checker.context.getMainLooper());
+        
+        checker.handler.post(finisher);
+    }
+}

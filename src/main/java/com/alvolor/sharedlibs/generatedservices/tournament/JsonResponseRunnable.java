@@ -1,0 +1,41 @@
+package com.alvolor.sharedlibs.generatedservices.tournament;
+
+import com.alvolor.sharedlibs.CompletionListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a response body on the thread that runs it and reports the result to the listener.
+ */
+public final class JsonResponseRunnable implements Runnable {
+    public final String json;
+    public final CompletionListener listener;
+
+    public JsonResponseRunnable(String str, CompletionListener completionListener) {
+        this.json = str;
+        this.listener = completionListener;
+    }
+
+    @Override
+    public final void run() {
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(this.json);
+        } catch (JSONException ignored) {
+        }
+
+        if (jsonObject != null) {
+            try {
+                this.listener.onComplete(jsonObject);
+                return;
+            } catch (Throwable throwable) {
+                this.listener.onFail(throwable, null);
+                return;
+            }
+        }
+        // Reached only when parsing failed. The throwable is null here, so onFail must accept a
+        // null throwable.
+        this.listener.onFail(null, null);
+    }
+}

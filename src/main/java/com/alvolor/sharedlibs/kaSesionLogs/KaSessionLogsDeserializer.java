@@ -1,0 +1,34 @@
+package com.alvolor.sharedlibs.kaSesionLogs;
+
+import android.content.Context;
+
+import com.alvolor.sharedlibs.utils.Log;
+
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.util.HashMap;
+
+public class KaSessionLogsDeserializer
+{
+
+    /**
+     * Reads the map written by KaSessionLogsSerializer through Java serialization. Any failure,
+     * including a missing file on first run, is logged and returns null.
+     */
+    static public HashMap<String, HashMap<String, String>> deserialize(Context context, String fileName){
+        HashMap<String, HashMap<String, String>> loaded = null;
+        try {
+            FileInputStream fileIn = context.openFileInput(fileName);
+            ObjectInputStream oi = new ObjectInputStream(fileIn);
+
+            loaded = (HashMap<String, HashMap<String, String>>) oi.readObject();
+            oi.close();
+
+            return loaded;
+        } catch (Exception e) {
+            Log.e("KaSsnLogDsrlzr","KaSessionLogsDeserializer error loading : " + e.getMessage() + e.getStackTrace());
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.alvolor.sharedlibs.utils;
+
+import android.view.Choreographer;
+
+import callback.CallableFrameCallback;
+
+import java.util.concurrent.Callable;
+
+public class Dispatcher {
+
+    /**
+     * Runs the callable on the next display frame. Choreographer.getInstance() needs a thread that
+     * has a Looper.
+     */
+    public static void invokeNextFrame(final Callable<Void> callable) {
+        Choreographer.getInstance().postFrameCallback(new CallableFrameCallback(callable));
+    }
+}

@@ -1,0 +1,6 @@
+package com.alvolor.wordxbeachandroid;
+
+public class DataBindingInfo
+{
+
+}

@@ -1,0 +1,7 @@
+package com.alvolor.wordxbeachandroid;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}

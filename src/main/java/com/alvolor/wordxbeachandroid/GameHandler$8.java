@@ -1,0 +1,27 @@
+package com.alvolor.wordxbeachandroid;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.alvolor.sharedlibs.event.EagerEventDispatcher;
+import com.alvolor.sharedlibs.utils.Log;
+import com.alvolor.wordxbeachandroid.models.events.NotificationTokenRegisteredEvent;
+
+/**
+ * Dispatches a fetched FCM registration token as NotificationTokenRegisteredEvent. On failure it
+ * only logs, so no event is sent.
+ */
+class GameHandler$8 implements OnCompleteListener<String> {
+    public GameHandler$8() {
+    }
+
+    @Override
+    public void onComplete(Task<String> task) {
+        if (task.isSuccessful()) {
+            String token = (String) task.getResult();
+            Log.d("WordBeachFMSListener", "Fetching FCM registration token - successful");
+            EagerEventDispatcher.dispatch(new NotificationTokenRegisteredEvent(null, token));
+            return;
+        }
+        Log.w("WordBeachFMSListener", "Fetching FCM registration token - failed", task.getException());
+    }
+}

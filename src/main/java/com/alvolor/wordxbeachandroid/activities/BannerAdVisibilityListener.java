@@ -1,0 +1,28 @@
+package com.alvolor.wordxbeachandroid.activities;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.alvolor.wordxbeachandroid.ui.CancellableAnimatorListenerAdapter;
+
+/**
+ * Hides the animated view when the animation ends, then brings the banner ad fragment to the
+ * front.
+ */
+class BannerAdVisibilityListener extends CancellableAnimatorListenerAdapter {
+    public final PuzzleActivity$32 owner;
+    public final View view;
+
+    public BannerAdVisibilityListener(PuzzleActivity$32 owner, View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override // com.alvolor.wordxbeachandroid.ui.CancellableAnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        // 8 is View.GONE, so the view also stops taking layout space.
+        this.view.setVisibility(8);
+        this.owner.activity.bringBannerAdFragmentToFrontInMainThread();
+    }
+}

@@ -1,0 +1,17 @@
+package com.alvolor.wordxbeachandroid.activities;
+
+/**
+ * When run, starts the next popup in the activity's popup queue.
+ */
+class PopupQueueRunnable implements Runnable {
+    public final PuzzleActivity$33 owner;
+
+    public PopupQueueRunnable(PuzzleActivity$33 owner) {
+        this.owner = owner;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.owner.activity.mPopupQueuer.startQueuedPopup();
+    }
+}

@@ -1,0 +1,18 @@
+package com.alvolor.wordxbeachandroid.helpers;
+
+import com.alvolor.wordxbeachandroid.interfaces.OrderSortable;
+
+import java.util.Comparator;
+
+/**
+ * Sorts in ascending getOrder. The Integer cast fails unless getOrder yields an Integer.
+ */
+public class OrderComparator implements Comparator<OrderSortable> {
+
+    @Override
+    public int compare(OrderSortable o1, OrderSortable o2) {
+        Integer firstOrder = (Integer)o1.getOrder();
+        Integer secondOrder = (Integer)o2.getOrder();
+        return firstOrder.compareTo(secondOrder);
+    }
+}

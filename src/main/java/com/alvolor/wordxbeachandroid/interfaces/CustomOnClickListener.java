@@ -1,0 +1,10 @@
+package com.alvolor.wordxbeachandroid.interfaces;
+
+/**
+ * Click callback that takes no arguments.
+ */
+public interface CustomOnClickListener {
+
+    public void onClick();
+
+}

@@ -1,0 +1,8 @@
+package com.alvolor.wordxbeachandroid.interfaces;
+
+/**
+ * Called when a progress unlock animation finishes.
+ */
+public interface ProgressAnimationUnlockListener {
+    void onAnimationComplete();
+}

@@ -1,0 +1,8 @@
+package com.alvolor.wordxbeachandroid.models.quest;
+
+/**
+ * Has no fields or methods.
+ */
+public class LoginData {
+
+}
