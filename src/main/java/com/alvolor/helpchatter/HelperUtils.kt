@@ -9,15 +9,9 @@ import android.media.MediaMetadataRetriever
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import android.util.Log
-import com.ironsource.w5
-import com.mbridge.msdk.foundation.tools.q0
 import java.util.concurrent.ExecutorService
 
 object HelperUtils {
-    fun logMessage(prefix: String, suffix: String?, tag: String?) {
-        q0.b(tag, prefix + suffix)
-    }
-
     /**
      * Keeps characters from start up to endTrim characters before the end: "abcdef" with start 1
      * and endTrim 2 gives "bcd". Throws StringIndexOutOfBoundsException if start is past that end
@@ -27,10 +21,6 @@ object HelperUtils {
 
     fun applyStyleSpan(style: Int, builder: SpannableStringBuilder, start: Int, end: Int, flags: Int) {
         builder.setSpan(StyleSpan(style), start, end, flags)
-    }
-
-    fun logException(prefix: String, tag: String?, error: Throwable?) {
-        q0.b(tag, prefix + error)
     }
 
     fun appendAll(builder: StringBuilder, text: String?, number: Long, suffix: String?) {
@@ -43,6 +33,7 @@ object HelperUtils {
         Log.d(tag, message + value)
     }
 
+    @JvmStatic
     fun appendMessage(e: Throwable, builder: StringBuilder): String? {
         builder.append(e.message)
         return builder.toString()
@@ -132,6 +123,7 @@ object HelperUtils {
         return value != null
     }
 
+    @JvmStatic
     fun appendObjectAndString(builder: StringBuilder, value: Any?, suffix: String?): String? {
         builder.append(value)
         builder.append(suffix)
@@ -141,6 +133,7 @@ object HelperUtils {
     /**
      * HashMap accepts null for both the key and the value.
      */
+    @JvmStatic
     fun singletonMap(key: String?, value: String?): HashMap<String?, String?> {
         val hashMap: HashMap<String?, String?> = HashMap()
         hashMap[key] = value
@@ -154,14 +147,12 @@ object HelperUtils {
      */
     public fun scaleIntAndOffset(value: Int, multiplier: Int, divisor: Int, offset: Int) = (value * multiplier) / divisor + offset
 
-    fun addToSet(source: w5, set: MutableSet<Any?>) {
-        set.add(source.b())
-    }
-
+    @JvmStatic
     fun concatObject(value: Any?, prefix: String?): String {
         return StringBuilder(prefix).append(value).toString()
     }
 
+    @JvmStatic
     fun concatStrings(first: String?, second: String?): String {
         return StringBuilder(first).append(second).toString()
     }
@@ -180,6 +171,7 @@ object HelperUtils {
      * An offset of 1 returns the last element. An offset of 0 or one larger than the size throws
      * IndexOutOfBoundsException.
      */
+    @JvmStatic
     fun getFromEnd(offset: Int, list: List<*>) = list[(list.size - offset)]
 
     fun concatWithInt(
@@ -210,6 +202,7 @@ object HelperUtils {
         map[secondKey] = secondValue
     }
 
+    @JvmStatic
     fun concatIntsWithSeparator(first: Int, second: Int, prefix: String?, separator: String?): String {
         return StringBuilder(prefix).append(first).append(separator).append(second).toString()
     }

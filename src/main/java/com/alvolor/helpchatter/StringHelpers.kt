@@ -2,14 +2,9 @@ package com.alvolor.helpchatter
 
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
-import com.applovin.mediation.MaxAdListener
-import com.applovin.shadow.okio.Path
-import com.bytedance.sdk.openadsdk.lu.sf.pcc
 import java.io.File
 import java.util.Collections
 import java.util.HashMap
-import kotlin.KotlinNothingValueException
-import kotlinx.coroutines.flow.noImpl
 
 object StringHelpers {
     /**
@@ -31,16 +26,6 @@ object StringHelpers {
         layoutParams.addRule(verb, text.substring(startIndex).hashCode())
     }
 
-    /**
-     * The listener is appended through its toString. The whole builder is then logged under tag,
-     * including anything already in it.
-     */
-    @JvmStatic
-    fun appendAndLog(sb: StringBuilder, listener: MaxAdListener, logger: com.applovin.impl.sdk.p, tag: String) {
-        sb.append(listener)
-        logger.a(tag, sb.toString())
-    }
-
     @JvmStatic
     fun appendFour(sb: StringBuilder, a: String, b: String, c: String, d: String) {
         sb.append(a)
@@ -48,16 +33,6 @@ object StringHelpers {
         sb.append(c)
         sb.append(d)
     }
-
-    @JvmStatic
-    fun createPcc(initial: String): pcc {
-        val result = pcc()
-        result.sf(initial)
-        return result
-    }
-
-    @JvmStatic
-    fun createReport(action: String) = com.mbridge.msdk.foundation.same.report.l.b_2(action).a()
 
     /**
      * For example, 12 and "px" give "12px".
@@ -78,13 +53,6 @@ object StringHelpers {
     @JvmStatic
     fun concatLongString(value: Long, suffix: String): String =
         StringBuilder().append(suffix).append(value).toString()
-
-    /**
-     * As in concatLongString, suffix comes first and path follows.
-     */
-    @JvmStatic
-    fun concatPathString(path: Path, suffix: String): String =
-        StringBuilder().append(suffix).append(path).toString()
 
     /**
      * suffix comes first and the file path follows.
@@ -206,12 +174,6 @@ object StringHelpers {
      */
     @JvmStatic
     fun <K, V> createSyncMap(): Map<K, V> = Collections.synchronizedMap(HashMap())
-
-    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-    @JvmStatic
-    fun throwNoImpl(): KotlinNothingValueException {
-        noImpl()
-    }
 
     /**
      * The order is sep, first, suffix, second, so 1, 2, ":", "/" give ":1/2".

@@ -1,12 +1,10 @@
 package com.alvolor.helpchatter
 
 import android.net.Uri
+import android.view.View
 
 import androidx.media3.common.util.Log
-import androidx.recyclerview.widget.RecyclerView
-import androidx.savedstate.SavedStateReaderKt
 
-import com.ironsource.mediationsdk.logger.IronLog
 import com.alvolor.wordxbeachandroid.models.PuzzleTransitionView
 import com.alvolor.wordxbeachandroid.models.TransitionView
 
@@ -23,22 +21,10 @@ import kotlinx.serialization.serializer
 object TextBuildUtils {
 
     @JvmStatic
-    fun logVerboseWithBuilder(builder: StringBuilder, ADAPTER_LOAD_SUCCESS: String, adInstanceId: String, logger: IronLog) {
-        // The builder is mutated, so the appended text stays in it after the call.
-        builder.append(ADAPTER_LOAD_SUCCESS)
-        builder.append(adInstanceId)
-        logger.verbose(builder.toString())
-    }
-
-    @JvmStatic
-    fun putTransitionView(transitionActivityWeak: WeakReference<*>, activePuzzleTransitionViews: HashMap<Int, TransitionView>, puzzleId: Int) {
+    fun putTransitionView(transitionActivityWeak: WeakReference<View>, activePuzzleTransitionViews: HashMap<Int, TransitionView>, puzzleId: Int) {
         // Replaces any existing entry for the same puzzle id.
         activePuzzleTransitionViews[puzzleId] = TransitionView(transitionActivityWeak)
     }
-
-    @JvmStatic
-    fun dpToPixels(dp: Float): Int =
-        com.mbridge.msdk.foundation.tools.v0.a(com.mbridge.msdk.foundation.controller.c.n().d(), dp)
 
     @JvmStatic
     fun addAndGet(activePuzzleTransitionViewsList: ArrayList<PuzzleTransitionView>, event: PuzzleTransitionView, puzzleId: Int, activePuzzleTransitionViews: HashMap<Int, TransitionView>): Any? {
@@ -70,7 +56,7 @@ object TextBuildUtils {
      * IndexOutOfBoundsException.
      */
     @JvmStatic
-    fun getFromEnd(count: Int, list: ArrayList<*>): Any? =
+    fun <T> getFromEnd(count: Int, list: ArrayList<T>): T =
         list[list.size - count]
 
     /**
@@ -113,14 +99,6 @@ object TextBuildUtils {
         StringBuilder(tag).append(uri).toString()
 
     @JvmStatic
-    fun throwKeyNotFound(name: String): KotlinNothingValueException {
-        SavedStateReaderKt.keyOrValueNotFoundError(name)
-        // Returning the exception lets a caller write throw throwKeyNotFound(name) so that path
-        // ends.
-        return KotlinNothingValueException()
-    }
-
-    @JvmStatic
     fun serializerOrThrow(markerId: Int, typeParameterName: String, magicApiName: String, module: SerializersModule, type: KType): KSerializer<*> {
         // These calls are only markers. The lookup uses the runtime type and throws
         // SerializationException if the module has no serializer for it.
@@ -128,10 +106,6 @@ object TextBuildUtils {
         MagicApiIntrinsics.voidMagicApiCall(magicApiName)
         return module.serializer(type)
     }
-
-    @JvmStatic
-    fun appendExceptionLabel(adView: RecyclerView, builder: StringBuilder): String =
-        builder.append(adView.exceptionLabel()).toString()
 
     @JvmStatic
     fun concatThree(v: String, m: String, c: String): String =

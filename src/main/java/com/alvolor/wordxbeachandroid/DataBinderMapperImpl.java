@@ -94,67 +94,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/popup_beach_pass_0".equals(tag)) {
             return new PopupBeachPassBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(StringHelpers.concatObject(tag, "The tag for popup_beach_pass is invalid. Received: "));
+          throw new IllegalArgumentException(HelperUtils.concatObject(tag, "The tag for popup_beach_pass is invalid. Received: "));
         }
         case  LAYOUT_POPUPBEACHPASSPURCHASESUCCESS: {
           if ("layout/popup_beach_pass_purchase_success_0".equals(tag)) {
             return new PopupBeachPassPurchaseSuccessBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(StringHelpers.concatObject(tag, "The tag for popup_beach_pass_purchase_success is invalid. Received: "));
+          throw new IllegalArgumentException(HelperUtils.concatObject(tag, "The tag for popup_beach_pass_purchase_success is invalid. Received: "));
         }
         case  LAYOUT_POPUPDAILYPUZZLELEADERBOARD: {
           if ("layout/popup_daily_puzzle_leaderboard_0".equals(tag)) {
             return new PopupDailyPuzzleLeaderboardBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(StringHelpers.concatObject(tag, "The tag for popup_daily_puzzle_leaderboard is invalid. Received: "));
+          throw new IllegalArgumentException(HelperUtils.concatObject(tag, "The tag for popup_daily_puzzle_leaderboard is invalid. Received: "));
         }
         case  LAYOUT_POPUPDAILYPUZZLEREWARD: {
           if ("layout/popup_daily_puzzle_reward_0".equals(tag)) {
             return new PopupDailyPuzzleRewardBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(StringHelpers.concatObject(tag, "The tag for popup_daily_puzzle_reward is invalid. Received: "));
+          throw new IllegalArgumentException(HelperUtils.concatObject(tag, "The tag for popup_daily_puzzle_reward is invalid. Received: "));
         }
         case  LAYOUT_POPUPIAPSTOREFULL: {
           if ("layout/popup_iapstore_full_0".equals(tag)) {
             return new PopupIapstoreFullBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(StringHelpers.concatObject(tag, "The tag for popup_iapstore_full is invalid. Received: "));
+          throw new IllegalArgumentException(HelperUtils.concatObject(tag, "The tag for popup_iapstore_full is invalid. Received: "));
         }
         case  LAYOUT_POPUPRESTOREDATASELECTION: {
           if ("layout/popup_restore_data_selection_0".equals(tag)) {
             return new PopupRestoreDataSelectionBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(StringHelpers.concatObject(tag, "The tag for popup_restore_data_selection is invalid. Received: "));
+          throw new IllegalArgumentException(HelperUtils.concatObject(tag, "The tag for popup_restore_data_selection is invalid. Received: "));
         }
         case  LAYOUT_POPUPTOURNAMENTLEADERBOARD: {
           if ("layout/popup_tournament_leaderboard_0".equals(tag)) {
             return new PopupTournamentLeaderboardBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(StringHelpers.concatObject(tag, "The tag for popup_tournament_leaderboard is invalid. Received: "));
+          throw new IllegalArgumentException(HelperUtils.concatObject(tag, "The tag for popup_tournament_leaderboard is invalid. Received: "));
         }
         case  LAYOUT_POPUPTOURNAMENTPREVIEW: {
           if ("layout/popup_tournament_preview_0".equals(tag)) {
             return new PopupTournamentPreviewBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(StringHelpers.concatObject(tag, "The tag for popup_tournament_preview is invalid. Received: "));
+          throw new IllegalArgumentException(HelperUtils.concatObject(tag, "The tag for popup_tournament_preview is invalid. Received: "));
         }
         case  LAYOUT_POPUPTOURNAMENTPROFILEEDIT: {
           if ("layout/popup_tournament_profile_edit_0".equals(tag)) {
             return new PopupTournamentProfileEditBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(StringHelpers.concatObject(tag, "The tag for popup_tournament_profile_edit is invalid. Received: "));
+          throw new IllegalArgumentException(HelperUtils.concatObject(tag, "The tag for popup_tournament_profile_edit is invalid. Received: "));
         }
         case  LAYOUT_POPUPTOURNAMENTREWARD: {
           if ("layout/popup_tournament_reward_0".equals(tag)) {
             return new PopupTournamentRewardBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(StringHelpers.concatObject(tag, "The tag for popup_tournament_reward is invalid. Received: "));
+          throw new IllegalArgumentException(HelperUtils.concatObject(tag, "The tag for popup_tournament_reward is invalid. Received: "));
         }
         case  LAYOUT_POPUPTOURNAMENTWARNING: {
           if ("layout/popup_tournament_warning_0".equals(tag)) {
             return new PopupTournamentWarningBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(StringHelpers.concatObject(tag, "The tag for popup_tournament_warning is invalid. Received: "));
+          throw new IllegalArgumentException(HelperUtils.concatObject(tag, "The tag for popup_tournament_warning is invalid. Received: "));
         }
       }
     }
@@ -225,15 +225,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
 
     static {
-      HelperUtils.putPair("layout/popup_beach_pass_0", R.layout.popup_beach_pass, R.layout.popup_beach_pass_purchase_success,
+      StringHelpers.putTwoEntries("layout/popup_beach_pass_0", R.layout.popup_beach_pass, R.layout.popup_beach_pass_purchase_success,
           "layout/popup_beach_pass_purchase_success_0", sKeys);
-      HelperUtils.putPair("layout/popup_daily_puzzle_leaderboard_0", R.layout.popup_daily_puzzle_leaderboard,
+      StringHelpers.putTwoEntries("layout/popup_daily_puzzle_leaderboard_0", R.layout.popup_daily_puzzle_leaderboard,
           R.layout.popup_daily_puzzle_reward, "layout/popup_daily_puzzle_reward_0", sKeys);
-      HelperUtils.putPair("layout/popup_iapstore_full_0", R.layout.popup_iapstore_full, R.layout.popup_restore_data_selection,
+      StringHelpers.putTwoEntries("layout/popup_iapstore_full_0", R.layout.popup_iapstore_full, R.layout.popup_restore_data_selection,
           "layout/popup_restore_data_selection_0", sKeys);
-      HelperUtils.putPair("layout/popup_tournament_leaderboard_0", R.layout.popup_tournament_leaderboard,
+      StringHelpers.putTwoEntries("layout/popup_tournament_leaderboard_0", R.layout.popup_tournament_leaderboard,
           R.layout.popup_tournament_preview, "layout/popup_tournament_preview_0", sKeys);
-      HelperUtils.putPair("layout/popup_tournament_profile_edit_0", R.layout.popup_tournament_profile_edit,
+      StringHelpers.putTwoEntries("layout/popup_tournament_profile_edit_0", R.layout.popup_tournament_profile_edit,
           R.layout.popup_tournament_reward, "layout/popup_tournament_reward_0", sKeys);
       // The eleventh layout is added with a plain put.
       sKeys.put("layout/popup_tournament_warning_0", R.layout.popup_tournament_warning);

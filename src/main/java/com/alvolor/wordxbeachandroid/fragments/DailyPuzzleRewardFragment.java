@@ -166,7 +166,7 @@ public class DailyPuzzleRewardFragment extends Fragment
     {
         int currentStar = mDailyPuzzleRewardsManager.getCurrentCollectedStars();
         int requiredStar = mDailyPuzzleRewardsManager.getMaxRequiredStars();
-        String text = HelperUtils.concatWithInts(currentStar + addStar, requiredStar, " [@] ", "/");
+        String text = HelperUtils.concatIntsWithSeparator(currentStar + addStar, requiredStar, " [@] ", "/");
 
         KATextView starIndicatorText = mView.findViewById(R.id.starIndicatorText);
 

@@ -144,7 +144,7 @@ public final class UAEventConfig extends TextBuildUtils {
     @Override
     @NonNull
     public String toString() {
-        return StringHelpers.appendAndBuild(new StringBuilder("UAEventConfig{name='").append(eventName)
+        return StringHelpers.appendTwoStrings(new StringBuilder("UAEventConfig{name='").append(eventName)
                 .append("', eventType=").append(eventType)
                 .append(", isEnabled=").append(enabled)
                 .append(", count=").append(count)
