@@ -1,12 +1,6 @@
 package com.alvolor.helpchatter;
 
-import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.video.VideoRendererEventListener;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
-import com.ironsource.Ea;
-import com.ironsource.Va;
 import com.alvolor.wordxbeachandroid.core.SequentialInitializationManager;
-import com.unity3d.mediation.LevelPlayAdError;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -37,19 +31,9 @@ public final class RunnableDispatcher2 implements Runnable {
 
     @Override
     public final void run() {
+        // Any kind other than 2 does nothing; the kinds on SDK internals are in
+        // RunnableDispatcher2Internals, out of the build.
         switch (this.kind) {
-            case 0: {
-                CrashlyticsCore core = (CrashlyticsCore) this.target;
-                String message = (String) this.payload;
-                // The work is handed to the disk-write executor instead of running on this thread.
-                // value and message travel with it.
-                core.o.diskWrite.submit(new com.google.firebase.crashlytics.internal.common.c(core, this.value, message));
-                return;
-            }
-            case 1: {
-                Ea.e((Ea) this.target, (com.ironsource.d3.c) this.payload, this.value);
-                return;
-            }
             case 2: {
                 SequentialInitializationManager manager = (SequentialInitializationManager) this.target;
                 DelegatingRunnable task = (DelegatingRunnable) this.payload;
@@ -68,28 +52,6 @@ public final class RunnableDispatcher2 implements Runnable {
                     manager.runNextTask();
                 }
                 return;
-            }
-            case 3: {
-                Va.k((Va) this.target, this.value, (LevelPlayAdError) this.payload);
-                return;
-            }
-            case 4: {
-                VideoRendererEventListener videoRendererEventListener = ((VideoRendererEventListener.EventDispatcher) this.target).b;
-                // castNonNull only changes the static type, so a null listener still fails here
-                // with NullPointerException.
-                Util.castNonNull(videoRendererEventListener).onRenderedFirstFrame(this.payload, this.value);
-                return;
-            }
-            case 5: {
-                androidx.media3.exoplayer.video.VideoRendererEventListener.EventDispatcher.j((androidx.media3.exoplayer.video.VideoRendererEventListener.EventDispatcher) this.target, this.payload, this.value);
-                return;
-            }
-            case 6: {
-                com.applovin.impl.k5.a((com.applovin.impl.k5) this.target, (Thread) this.payload, this.value);
-                return;
-            }
-            default: {
-                com.bytedance.sdk.component.kj.pcc.wh.a((com.bytedance.sdk.component.kj.pcc.wh) this.target, (Runnable) this.payload, this.value);
             }
         }
     }

@@ -1,61 +1,27 @@
 package com.alvolor.helpchatter;
 
+import com.alvolor.wordxbeachandroid.systems.config.ConfigHandler;
+
 /**
- * kind picks the hb task: 0 runs i, 1 runs f, and every other kind, 2 to 6 included, runs e.
+ * Kind 14 is the config refresh that ConfigHandler.startUpdateInterval posts: when the interval
+ * has passed it asks the server for a newer config and posts itself again for the next interval.
+ * The kinds on ironSource's internals are in TaskRunnableInternals, out of the build.
  */
 public final class TaskRunnable implements Runnable {
 
-    public final com.ironsource.hb target;
+    public final ConfigHandler target;
+    public final int kind;
 
-    /**
-     * All branches store target the same way; kind only matters in run().
-     */
-    public TaskRunnable(com.ironsource.hb target, int id) {
-        this.kind = id;
-        switch (id) {
-            case 0:
-                this.target = target;
-                return;
-            case 1:
-                this.target = target;
-                return;
-            case 2:
-                this.target = target;
-                return;
-            case 3:
-                this.target = target;
-                return;
-            case 4:
-                this.target = target;
-                return;
-            case 5:
-                this.target = target;
-                return;
-            case 6:
-                this.target = target;
-                return;
-            default:
-                this.target = target;
-        }
-
+    public TaskRunnable(ConfigHandler target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        final int kind = this.kind;
-        switch (kind) {
-            case 0:
-                com.ironsource.hb.i(target);
-                return;
-            case 1:
-                com.ironsource.hb.f(target);
-                return;
-            default:
-                com.ironsource.hb.e(target);
+        if (kind == 14) {
+            target.retrieveRemoteData();
+            target.startUpdateInterval();
         }
-
     }
-
-    // Selects which task run() executes.
-    public final int kind;
 }

@@ -26,30 +26,30 @@ import java.util.HashMap;
  * packs, secret words, flyer points, quests, piggy bank and leaderboards, in that order.
  */
 class GameHandler$10$1 implements LevelProgressTracker.LevelProgressTrackerLoadListener {
-    public final GameHandler$10 listener;
+    public final GameHandler gameHandler;
 
-    public GameHandler$10$1(GameHandler$10 parent) {
-        this.listener = parent;
+    public GameHandler$10$1(GameHandler gameHandler) {
+        this.gameHandler = gameHandler;
     }
 
     @Override
     public final void onLoadFinish(LevelProgress levelProgress) {
         // Null progress resets the game, logs the error and skips all the setup below.
         if (levelProgress == null) {
-            this.listener.gameHandler.resetGame(true);
+            this.gameHandler.resetGame(true);
             KaErrorLog.getSharedInstance().logError("levelProgressTracker load", "progress is null");
             return;
         }
-        this.listener.gameHandler.configHandler.setCachedHashKey(this.listener.gameHandler.userManager.getConfigHashKey());
-        GameHandler.sharedInstance().getAnalyticsManager().logLoad(MetricsConstants.LoadStep.PROGRESS_LOAD, MetricsConstants.Status.SUCCESS, this.listener.gameHandler.application.elapsedTime());
+        this.gameHandler.configHandler.setCachedHashKey(this.gameHandler.userManager.getConfigHashKey());
+        GameHandler.sharedInstance().getAnalyticsManager().logLoad(MetricsConstants.LoadStep.PROGRESS_LOAD, MetricsConstants.Status.SUCCESS, this.gameHandler.application.elapsedTime());
         // The identifier collections are copied into new lists before they reach the factory.
-        IslandInfoArray islandInfoArray = IslandInfoArrayFactory.getIslandInfoArray(this.listener.gameHandler.puzzleManager.getAllIslands(), new ArrayList<>(this.listener.gameHandler.user.unlockedPackIdentifiers), new ArrayList<>(this.listener.gameHandler.user.completedPackIdentifiers));
+        IslandInfoArray islandInfoArray = IslandInfoArrayFactory.getIslandInfoArray(this.gameHandler.puzzleManager.getAllIslands(), new ArrayList<>(this.gameHandler.user.unlockedPackIdentifiers), new ArrayList<>(this.gameHandler.user.completedPackIdentifiers));
         LevelInfoArray allLevelInfosArray = PuzzleManager.sharedInstance().getAllLevelInfosArray();
         // Identifiers must parse as integers here. For example, if saved "120" is no longer a
         // known level, "119", "118" and so on are tried until one exists.
-        if (allLevelInfosArray.getLevelInfo(this.listener.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier) == null) {
+        if (allLevelInfosArray.getLevelInfo(this.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier) == null) {
             // Walk back to the nearest level that still exists
-            int currentLevel = Integer.parseInt(this.listener.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier) - 1;
+            int currentLevel = Integer.parseInt(this.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier) - 1;
             LevelInfo latestSolvedLevel;
             while (true) {
                 latestSolvedLevel = allLevelInfosArray.getLevelInfo(currentLevel + "");
@@ -63,39 +63,39 @@ class GameHandler$10$1 implements LevelProgressTracker.LevelProgressTrackerLoadL
             // the last one, play stays on it.
             LevelInfo nextLevel = indexOfNextPuzzle + 1 < allLevelInfosArray.getArrangedLevelInfoByIdentifier().size() ? (LevelInfo) allLevelInfosArray.getArrangedLevelInfoByIdentifier().get(indexOfNextPuzzle + 1) : null;
             if (nextLevel != null) {
-                this.listener.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier = nextLevel.identifier;
-                this.listener.gameHandler.levelProgressTracker.setCurrentLevelIdentifier(nextLevel.identifier);
-                this.listener.gameHandler.levelProgressTracker.unlockLevel(nextLevel.identifier);
+                this.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier = nextLevel.identifier;
+                this.gameHandler.levelProgressTracker.setCurrentLevelIdentifier(nextLevel.identifier);
+                this.gameHandler.levelProgressTracker.unlockLevel(nextLevel.identifier);
             } else {
-                this.listener.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier = latestSolvedLevel.identifier;
-                this.listener.gameHandler.levelProgressTracker.setCurrentLevelIdentifier(latestSolvedLevel.identifier);
+                this.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier = latestSolvedLevel.identifier;
+                this.gameHandler.levelProgressTracker.setCurrentLevelIdentifier(latestSolvedLevel.identifier);
             }
         }
         // An already completed latest level is moved forward so play does not resume on a solved
         // puzzle.
-        if (this.listener.gameHandler.levelProgressTracker.isLevelCompleted(this.listener.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier)) {
+        if (this.gameHandler.levelProgressTracker.isLevelCompleted(this.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier)) {
             // With exactly 1417 levels completed below level 1417, continue at level 1528
-            if (this.listener.gameHandler.levelProgressTracker.getNumberOfLevelsCompleted() == 1417 && Integer.parseInt(this.listener.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier) < 1417) {
+            if (this.gameHandler.levelProgressTracker.getNumberOfLevelsCompleted() == 1417 && Integer.parseInt(this.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier) < 1417) {
                 // The jump happens only if puzzle "1528" is present. Otherwise the identifier is
                 // left unchanged.
                 if (PuzzleManager.sharedInstance().getPuzzleMap("1528") != null) {
-                    this.listener.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier = "1528";
-                    this.listener.gameHandler.levelProgressTracker.setCurrentLevelIdentifier("1528");
-                    this.listener.gameHandler.levelProgressTracker.unlockLevel("1528");
+                    this.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier = "1528";
+                    this.gameHandler.levelProgressTracker.setCurrentLevelIdentifier("1528");
+                    this.gameHandler.levelProgressTracker.unlockLevel("1528");
                 }
             } else {
                 // Adding 1 gives the next arranged index. Past the end, play stays on the
                 // completed level.
-                int indexOfLatestUnsolvedLevel = allLevelInfosArray.getIndexOfPuzzle(this.listener.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier) + 1;
+                int indexOfLatestUnsolvedLevel = allLevelInfosArray.getIndexOfPuzzle(this.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier) + 1;
                 if (indexOfLatestUnsolvedLevel < allLevelInfosArray.getArrangedLevelInfoByIdentifier().size()) {
                     LevelInfo nextLevel2 = (LevelInfo) allLevelInfosArray.getArrangedLevelInfoByIdentifier().get(indexOfLatestUnsolvedLevel);
                     if (nextLevel2 != null) {
                         String nextLevelIdentifier = nextLevel2.identifier;
                         // Play only advances to a level whose puzzle map is loaded.
                         if (PuzzleManager.sharedInstance().getPuzzleMap(nextLevelIdentifier) != null) {
-                            this.listener.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier = nextLevelIdentifier;
-                            this.listener.gameHandler.levelProgressTracker.setCurrentLevelIdentifier(nextLevelIdentifier);
-                            this.listener.gameHandler.levelProgressTracker.unlockLevel(nextLevelIdentifier);
+                            this.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier = nextLevelIdentifier;
+                            this.gameHandler.levelProgressTracker.setCurrentLevelIdentifier(nextLevelIdentifier);
+                            this.gameHandler.levelProgressTracker.unlockLevel(nextLevelIdentifier);
                         }
                     }
                 }
@@ -103,48 +103,48 @@ class GameHandler$10$1 implements LevelProgressTracker.LevelProgressTrackerLoadL
         }
         // The latest unsolved level must belong to a pack in islandInfoArray, because the result
         // is used without a null check.
-        PackInfo unlockedPackInfo = islandInfoArray.getPackInfoForLevel(this.listener.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier);
+        PackInfo unlockedPackInfo = islandInfoArray.getPackInfoForLevel(this.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier);
         if (!unlockedPackInfo.isUnlocked) {
             PacksProgressTracker.unlockPack(unlockedPackInfo);
         }
         // This passes the loaded levelProgress value, not the tracker identifier that may have
         // been adjusted above.
-        this.listener.gameHandler.userManager.setUserCurrentPackIdentifier(levelProgress.latestUnsolvedLevel);
+        this.gameHandler.userManager.setUserCurrentPackIdentifier(levelProgress.latestUnsolvedLevel);
         PacksProgressTracker.sharedInstance().setCurrentPack(unlockedPackInfo);
         PacksProgressTracker.sharedInstance().setIslandInfoArray(islandInfoArray);
         // Puzzle progress has to load before hasAlreadyAnsweredSecretWord reads it.
-        this.listener.gameHandler.puzzleProgressTracker.load();
+        this.gameHandler.puzzleProgressTracker.load();
         // The flag is only filled in and saved when it is still false, so a found secret word is
         // never cleared here.
-        if (!this.listener.gameHandler.secretWordsProgressTracker.getHasFoundSecretWord()) {
-            boolean unlock = this.listener.gameHandler.puzzleProgressTracker.hasAlreadyAnsweredSecretWord();
-            this.listener.gameHandler.secretWordsProgressTracker.setHasFoundSecretWord(unlock);
-            this.listener.gameHandler.secretWordsProgressTracker.save();
+        if (!this.gameHandler.secretWordsProgressTracker.getHasFoundSecretWord()) {
+            boolean unlock = this.gameHandler.puzzleProgressTracker.hasAlreadyAnsweredSecretWord();
+            this.gameHandler.secretWordsProgressTracker.setHasFoundSecretWord(unlock);
+            this.gameHandler.secretWordsProgressTracker.save();
         }
-        this.listener.gameHandler.flyerProgressionManager.setupPointsCalculator(this.listener.gameHandler.config.gameConfig);
-        this.listener.gameHandler.flyerProgressionManager.setupRankHelper(this.listener.gameHandler.config.flyerProgressionRankList);
+        this.gameHandler.flyerProgressionManager.setupPointsCalculator(this.gameHandler.config.gameConfig);
+        this.gameHandler.flyerProgressionManager.setupRankHelper(this.gameHandler.config.flyerProgressionRankList);
         // Points are recomputed from completed level, pack and island counts only when none could
         // be loaded.
-        if (!this.listener.gameHandler.flyerProgressionManager.loadUserPoints()) {
-            this.listener.gameHandler.flyerProgressionManager.computeUserPoints(this.listener.gameHandler.levelProgressTracker.getNumberOfLevelsCompleted(), this.listener.gameHandler.packsProgressTracker.getCompletedPackCount(), this.listener.gameHandler.packsProgressTracker.getCompletedIslandCount());
+        if (!this.gameHandler.flyerProgressionManager.loadUserPoints()) {
+            this.gameHandler.flyerProgressionManager.computeUserPoints(this.gameHandler.levelProgressTracker.getNumberOfLevelsCompleted(), this.gameHandler.packsProgressTracker.getCompletedPackCount(), this.gameHandler.packsProgressTracker.getCompletedIslandCount());
         }
         EagerEventDispatcher.dispatch(new UserRatingLoadedEvent());
         // Quests follow the island that contains the pack of the latest unsolved level.
-        QuestManager.updateIslandQuestsWithLatestIslandIdentifier(this.listener.gameHandler.packsProgressTracker.getIslandInfoArray().getIslandInfoContainingPack(this.listener.gameHandler.packsProgressTracker.getPackInfoForPuzzle(this.listener.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier)).identifier);
-        this.listener.gameHandler.piggyBankManager.setupPiggyBankLevelCounter();
-        this.listener.gameHandler.piggyBankPopupManager.setupPiggyBankPopupCounter();
+        QuestManager.updateIslandQuestsWithLatestIslandIdentifier(this.gameHandler.packsProgressTracker.getIslandInfoArray().getIslandInfoContainingPack(this.gameHandler.packsProgressTracker.getPackInfoForPuzzle(this.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier)).identifier);
+        this.gameHandler.piggyBankManager.setupPiggyBankLevelCounter();
+        this.gameHandler.piggyBankPopupManager.setupPiggyBankPopupCounter();
         DailyPuzzleLeaderBoardsManager.getInstance().loadPlayerProfile();
-        this.listener.gameHandler.tournamentEventManager.loadPlayerProfile();
+        this.gameHandler.tournamentEventManager.loadPlayerProfile();
         EagerEventDispatcher.dispatch(new PiggyBankLevelCounterLoadedEvent());
         if (FeatureManager.sharedInstance().isFeatureEnabled("retainCurrentPuzzle")) {
-            String identifier = this.listener.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier;
-            HashMap databasePuzzlemap = this.listener.gameHandler.puzzleManager.getPuzzleMap(identifier);
+            String identifier = this.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier;
+            HashMap databasePuzzlemap = this.gameHandler.puzzleManager.getPuzzleMap(identifier);
             // If a saved map exists for the level and differs from the database map, the saved map
             // replaces it and the identifier is recorded. The database map must be non-null
             // because equals is called on it.
-            if (this.listener.gameHandler.levelProgressTracker.getCurrentLevelHashMap() != null && this.listener.gameHandler.levelProgressTracker.getCurrentLevelHashMap().get(identifier) != null && !databasePuzzlemap.equals(this.listener.gameHandler.levelProgressTracker.getCurrentLevelHashMap().get(identifier))) {
-                this.listener.gameHandler.puzzleManager.replacePuzzleMap(identifier, (HashMap) this.listener.gameHandler.levelProgressTracker.getCurrentLevelHashMap().get(identifier));
-                this.listener.gameHandler.levelProgressTracker.retainedPuzzleIdentifier = identifier;
+            if (this.gameHandler.levelProgressTracker.getCurrentLevelHashMap() != null && this.gameHandler.levelProgressTracker.getCurrentLevelHashMap().get(identifier) != null && !databasePuzzlemap.equals(this.gameHandler.levelProgressTracker.getCurrentLevelHashMap().get(identifier))) {
+                this.gameHandler.puzzleManager.replacePuzzleMap(identifier, (HashMap) this.gameHandler.levelProgressTracker.getCurrentLevelHashMap().get(identifier));
+                this.gameHandler.levelProgressTracker.retainedPuzzleIdentifier = identifier;
             }
         }
     }

@@ -625,7 +625,7 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
     * list is already empty, for example before tryStartInitialization has filled it, the whole
     * completion runs at once. Every later call on the empty list runs it again.
     */
-   public final synchronized void onInitializationStepFinished(int step) {
+   public final synchronized void onInitStepCompleted(int step) {
       // The step is boxed so that ArrayList.remove(Object) removes the matching id by value.
       // Passing the raw int would call remove(int) and treat the id as a list index. An id that
       // isn't in the list changes nothing, and each call removes only one matching entry.
@@ -682,7 +682,7 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
     * Does nothing until both flags are set, so whichever code sets the later flag has to call it
     * again. Once it gets past the check it adds all fifteen step ids and queues the tasks. A
     * second run would add them all again. The whole body runs under this object's lock. Any pool
-    * thread that calls onInitializationStepFinished has to wait until config has been assigned and
+    * thread that calls onInitStepCompleted has to wait until config has been assigned and
     * every task has been queued, so completion can't start early.
     */
    public final synchronized void tryStartInitialization() {
@@ -1245,10 +1245,7 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
          @Override
          public final void onUserLoadData(boolean hasSavedData) {
             if (hasSavedData) {
-               GameHandler.this.levelProgressTracker.load(new LevelProgressTracker.LevelProgressTrackerListener() {
-                  public final void onLevelProgressTrackerLoaded(boolean success) {
-                  }
-               });
+               GameHandler.this.levelProgressTracker.load(new GameHandler$10$1(GameHandler.this));
             } else {
                GameHandler.this.createNewUser();
             }

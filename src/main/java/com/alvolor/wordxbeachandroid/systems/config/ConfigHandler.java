@@ -41,6 +41,11 @@ public class ConfigHandler implements ConfigDownloaderListener {
     public ConfigDownloader configDownloader;
     public String cachedHashKey;
     public long updateIntervalMs;
+    /**
+     * The two halves last written to the cache by a load task, null until then.
+     */
+    public JSONObject mainConfig;
+    public JSONObject smallConfig;
 
     public ConfigHandler(Context context) {
         this.context = context;
@@ -86,14 +91,14 @@ public class ConfigHandler implements ConfigDownloaderListener {
         {
             JSONObject mainConfigJsonObject = loadBinaryConfig("json/wordBeachAndroidConfig.json");
             config.updateMainConfig(mainConfigJsonObject, context);
-            new Thread(new ConfigLoadRunnable(this, mainConfigJsonObject, 3)).start();
+            new Thread(new ConfigLoadRunnable(this, mainConfigJsonObject, 4)).start();
         }
         boolean isSmallConfigAvailable = config.hasSmallConfigInitialized();
         if (isSmallConfigAvailable == false)
         {
             JSONObject smallConfigJsonObject = loadBinaryConfig("json/smallWordBeachAndroidConfig.json");
             config.updateSmallConfig(smallConfigJsonObject);
-            new Thread(new ConfigLoadRunnable(this, smallConfigJsonObject, 4)).start();
+            new Thread(new ConfigLoadRunnable(this, smallConfigJsonObject, 3)).start();
         }
     }
 
@@ -186,6 +191,28 @@ public class ConfigHandler implements ConfigDownloaderListener {
     }
 
 
+
+    /**
+     * Writes one half of the config to the cache and records the write the way applyConfigUpdate's
+     * save does: cacheReady for the small half, remoteReady for the main one. A null half writes
+     * nothing and records a failed write.
+     */
+    public final JSONObject readConfig(String filename, JSONObject jsonObject) {
+        boolean saved = jsonObject != null && saveConfigToFile(filename, jsonObject);
+        if (filename.equals("smallWordBeachAndroidConfig.json")) {
+            this.cacheReady = saved;
+        } else {
+            this.remoteReady = saved;
+        }
+        return jsonObject;
+    }
+
+    /**
+     * Once both halves are cached, the cache counts as this version's config.
+     */
+    public final void refreshConfigs() {
+        notifyCacheUpdateIfReady();
+    }
 
     /**
      * Fires only after both cacheReady and remoteReady are set.
