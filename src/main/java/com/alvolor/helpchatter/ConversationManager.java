@@ -73,23 +73,23 @@ public class ConversationManager {
     public final String getUnsentMessageKey(int i) {
         if (conversationKey != null && !conversationKey.isEmpty()) {
             StringBuilder builder = new StringBuilder("hcMsgUnsent");
-            return StringHelpers.appendIntToString(i, conversationKey, builder);
+            return TextBuildUtils.appendInt(i, conversationKey, builder);
         }
         else {
-            return StringConcatUtils.concatStringInt("hcMsgUnsent", i);
+            return StringHelpers.concatStringInt("hcMsgUnsent", i);
         }
     }
 
     public final String getMessageCountKey() {
         if (conversationKey != null && !conversationKey.isEmpty()) {
-            return StringConcatUtils.appendAndBuild(new StringBuilder("hcMsg"), conversationKey, "Count");
+            return StringHelpers.appendTwoStrings(new StringBuilder("hcMsg"), conversationKey, "Count");
         }
         return "hcMsgCount";
     }
 
     public final String getUnsentCountKey() {
         if (conversationKey != null && !conversationKey.isEmpty()) {
-            return StringConcatUtils.appendAndBuild(new StringBuilder("hcMsgUnsent"), conversationKey, "Count");
+            return StringHelpers.appendTwoStrings(new StringBuilder("hcMsgUnsent"), conversationKey, "Count");
         }
         return "hcMsgUnsentCount";
     }
@@ -116,8 +116,8 @@ public class ConversationManager {
                 String jsonString = UserDefaults2.getString(key);
                 // A missing slot is logged and skipped. The remaining slots are still read.
                 if (jsonString == null || jsonString.isEmpty()) {
-                    String details = StringHelpers.appendWithInt(oldRecordVer, jsonString, ",recordVer=",
-                            StringHelpers.newBuilderWithTwoInts(oldMsgCount, i, "oldMsgCount=", ",i=", ",jsonString="));
+                    String details = TextBuildUtils.appendIntAfterStrings(oldRecordVer, jsonString, ",recordVer=",
+                            TextBuildUtils.builderFromInts(oldMsgCount, i, "oldMsgCount=", ",i=", ",jsonString="));
                     Helpchatter.getInstance().logError("MessageManager.loadMessages PREFERENCES_SAVE: " + details);
                     continue;
                 }
@@ -162,7 +162,7 @@ public class ConversationManager {
             for (int i = 0; i < unsentMsgCount; i++) {
                 String jsonString = readUnsentMessageJson(i);
                 if (jsonString == null || jsonString.isEmpty()) {
-                    String details = StringHelpers.concatLabeledValue(unsentMsgCount, "oldMsgCount=", ",jsonString=", jsonString);
+                    String details = TextBuildUtils.concatWithInt(unsentMsgCount, "oldMsgCount=", ",jsonString=", jsonString);
                     Helpchatter.getInstance().logError("MessageManager.loadMessages PREFERENCES_UNSENT: " + details);
                     continue;
                 }
@@ -193,9 +193,9 @@ public class ConversationManager {
     public final String getMessageKey(int i) {
         if (conversationKey != null && !conversationKey.isEmpty()) {
             StringBuilder builder = new StringBuilder("hcMsg");
-            return StringHelpers.appendIntToString(i, conversationKey, builder);
+            return TextBuildUtils.appendInt(i, conversationKey, builder);
         }
-        return StringConcatUtils.concatStringInt("hcMsg", i);
+        return StringHelpers.concatStringInt("hcMsg", i);
     }
 
     public final String readMessageJson(int i) {

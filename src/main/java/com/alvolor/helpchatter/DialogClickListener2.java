@@ -18,7 +18,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         // unchanged.
         switch (this.variant) {
             case 0:
-                Utilities.dismissDialog(this.owner, dialogInterface, i);
+                PermissionHelper.dismissDialog(this.owner, dialogInterface, i);
                 return;
             case 1:
                 PermissionHelper.openSettingsFromDialog(this.owner, dialogInterface, i);

@@ -136,7 +136,7 @@ object TextBuildUtils {
      * idx goes between a and b. For example, a "x", idx 2, b "y" and c "z" give "x2yz".
      */
     @JvmStatic
-    fun concatWithInt(idx: Int, a: String, b: String, c: String): String =
+    fun concatWithInt(idx: Int, a: String, b: String, c: String?): String =
         StringBuilder(a).append(idx).append(b).append(c).toString()
 
     @JvmStatic
@@ -152,7 +152,7 @@ object TextBuildUtils {
         builder.append(time).append(suffix).toString()
 
     @JvmStatic
-    fun appendIntAfterStrings(idx: Int, prefix: String, conn: String, builder: StringBuilder): String =
+    fun appendIntAfterStrings(idx: Int, prefix: String?, conn: String, builder: StringBuilder): String =
         builder.append(prefix).append(conn).append(idx).toString()
 
     // The parameter names used in the null-check messages are passed in by the caller.

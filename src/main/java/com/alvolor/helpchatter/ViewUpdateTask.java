@@ -30,7 +30,7 @@ public final class ViewUpdateTask implements Runnable {
         switch (this.mode) {
             case 0:
                 HelpchatterActivity helpchatterActivity = (HelpchatterActivity) this.owner;
-                MessageManager messageManager = (MessageManager) this.target;
+                ConversationManager messageManager = (ConversationManager) this.target;
                 helpchatterActivity.adapter.notifyDataSetChanged();
                 // The send button is only ever enabled here, once nothing is unsent; otherwise it
                 // stays as it was.
@@ -52,7 +52,7 @@ public final class ViewUpdateTask implements Runnable {
         }
     }
 
-    public ViewUpdateTask(HelpchatterActivity activity, MessageManager messageManager, int primaryValue, int secondaryValue) {
+    public ViewUpdateTask(HelpchatterActivity activity, ConversationManager messageManager, int primaryValue, int secondaryValue) {
         this.mode = 0;
         this.owner = activity;
         this.target = messageManager;
