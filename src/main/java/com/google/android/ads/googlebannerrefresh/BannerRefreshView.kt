@@ -81,7 +81,7 @@ class BannerRefreshView @JvmOverloads constructor(
 
   internal var bannerManager: BannerManager? = null
   internal var currentAdView: AdView? = null
-  private var adListener: AdListener? = null
+  internal var adListener: AdListener? = null
 
   /**
    * The current [AdListener]

@@ -1,0 +1,21 @@
+// Stand-in for Google Mobile Ads: keeps app open ads ready per preload id (see AdPreloader).
+package com.google.android.gms.ads.appopen;
+
+import com.google.android.gms.ads.AdPreloader;
+import com.google.android.gms.ads.preload.PreloadCallbackV2;
+import com.google.android.gms.ads.preload.PreloadConfiguration;
+
+public final class AppOpenAdPreloader {
+    private static final AdPreloader<AppOpenAd> preloader = new AdPreloader<>(AppOpenAd::new);
+
+    private AppOpenAdPreloader() {}
+
+    public static boolean start(String preloadId, PreloadConfiguration configuration, PreloadCallbackV2 callback) {
+        return preloader.start(preloadId, configuration, callback);
+    }
+
+    public static boolean isAdAvailable(String preloadId) { return preloader.isAdAvailable(preloadId); }
+    public static int getNumAdsAvailable(String preloadId) { return preloader.getNumAdsAvailable(preloadId); }
+    public static AppOpenAd pollAd(String preloadId) { return preloader.pollAd(preloadId); }
+    public static void destroyAll() { preloader.destroyAll(); }
+}

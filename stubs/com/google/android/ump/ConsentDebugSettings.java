@@ -1,0 +1,45 @@
+// Stand-in for Google's UMP: debug settings; a debug geography overrides where the device is taken to be.
+package com.google.android.ump;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConsentDebugSettings {
+    public @interface DebugGeography {
+        int DEBUG_GEOGRAPHY_DISABLED = 0;
+        int DEBUG_GEOGRAPHY_EEA = 1;
+        int DEBUG_GEOGRAPHY_NOT_EEA = 2;
+    }
+
+    private final int debugGeography;
+    private final List<String> testDeviceHashedIds;
+
+    private ConsentDebugSettings(int debugGeography, List<String> testDeviceHashedIds) {
+        this.debugGeography = debugGeography;
+        this.testDeviceHashedIds = testDeviceHashedIds;
+    }
+
+    public int getDebugGeography() { return debugGeography; }
+    public List<String> getTestDeviceHashedIds() { return testDeviceHashedIds; }
+
+    public static class Builder {
+        private int debugGeography = DebugGeography.DEBUG_GEOGRAPHY_DISABLED;
+        private final List<String> testDeviceHashedIds = new ArrayList<>();
+
+        public Builder(Context context) {}
+
+        public Builder setDebugGeography(@DebugGeography int debugGeography) {
+            this.debugGeography = debugGeography;
+            return this;
+        }
+
+        public Builder addTestDeviceHashedId(String hashedId) {
+            testDeviceHashedIds.add(hashedId);
+            return this;
+        }
+
+        public ConsentDebugSettings build() { return new ConsentDebugSettings(debugGeography, testDeviceHashedIds); }
+    }
+}
