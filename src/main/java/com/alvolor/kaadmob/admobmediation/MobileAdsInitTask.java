@@ -3,8 +3,6 @@ package com.alvolor.kaadmob.admobmediation;
 import android.app.Application;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.initialization.InitializationStatus;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.alvolor.androidsharedlibs.kainterface.generic.CompletionListener;
 
 /**
@@ -28,14 +26,7 @@ public final class MobileAdsInitTask implements Runnable {
 		final Application application = this.application;
 		final CompletionListener completionListener = this.completionListener;
 		try {
-			MobileAds.initialize(application, new OnInitializationCompleteListener() {
-				@Override
-				public final void onInitializationComplete(InitializationStatus status) {
-					initializationHelper.initialized.set(true);
-					initializationHelper.initializing.set(false);
-					completionListener.onComplete(!initializationHelper.initialized.get());
-				}
-			});
+			MobileAds.initialize(application, new AdMobInitializationHelper$1(initializationHelper, completionListener));
 		} catch (Exception exception) {
 			completionListener.onFail(exception, Boolean.FALSE);
 			initializationHelper.initializing.set(false);

@@ -360,7 +360,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
      */
     public static void reportAdapterInfo(AdMobVideoProvider adMobVideoProvider, ResponseInfo responseInfo) {
         if (adMobVideoProvider.solriNoProviderListener != null) {
-            Map<String, Object> adData = new HashMap<>();
+            HashMap<String, Object> adData = new HashMap<>();
             AdapterResponseInfo adapterResponseInfo = responseInfo.getLoadedAdapterResponseInfo();
             if (adapterResponseInfo != null)
                 adData.put("ad_mediation_network", AdMobJsonHelper.getNetworkFromAdapter(adapterResponseInfo.getAdapterClassName()));
