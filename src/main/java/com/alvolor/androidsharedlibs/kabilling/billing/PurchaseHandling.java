@@ -15,11 +15,11 @@ public abstract class PurchaseHandling {
     protected KaStoreManager kaStoreManager;
 
     public interface Listener {
-        void onConsumeStart(Purchase purchase);
-        void onConsumeSuccess(Purchase purchase);
-        void onConsumeFail(Purchase purchase, int responseCode);
-        void onAcknowledgeSuccess(Purchase purchase, boolean isPurchaseAlreadyAcknowledged);
-        void onAcknowledgeFailed(int responseCode, Purchase purchase, String debugMessage);
+        default void onConsumeStart(Purchase purchase) {}
+        default void onConsumeSuccess(Purchase purchase) {}
+        default void onConsumeFail(Purchase purchase, int responseCode) {}
+        default void onAcknowledgeSuccess(Purchase purchase, boolean isPurchaseAlreadyAcknowledged) {}
+        default void onAcknowledgeFailed(int responseCode, Purchase purchase, String debugMessage) {}
 
         /**
          * kaError, throwable and errorMessage may each be null independently.
