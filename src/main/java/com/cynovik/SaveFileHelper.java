@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.core.util.AtomicFile;
 
-import com.cynovik.aes.AES;
+import com.alvolor.sharedlibs.lib.aes.AES;
 
 import java.io.File;
 import java.io.FileOutputStream;

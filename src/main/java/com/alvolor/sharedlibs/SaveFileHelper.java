@@ -6,7 +6,7 @@ import androidx.core.util.AtomicFile;
 
 import com.alvolor.sharedlibs.kaErrorLog.KaErrorLog;
 import com.alvolor.sharedlibs.lib.aes.AES;
-import com.alvolor.sharedlibs.utils.AtomicFileHelper;
+import com.cynovik.AtomicFileHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.cynovik.core.SystemInfo;
+
 /**
  * Static access to one shared PlayerSettings. The getters throw a NullPointerException until init
  * has run.

@@ -3,6 +3,7 @@ package com.alvolor.sharedlibs.core;
 import androidx.multidex.MultiDexApplication;
 
 import com.alvolor.sharedlibs.R;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.sharedlibs.event.EagerEventDispatcher;
 import com.alvolor.sharedlibs.sound.SoundPlayer;
 import com.alvolor.sharedlibs.utils.Dispatcher;
@@ -24,6 +25,7 @@ public class SmurfApplication extends MultiDexApplication {
         TimeUtil.init();
         UserDefaults.init(this);
 
+        AppInfo.init(this);
         Udid.init(this);
         EagerPlayerSettings.init(this);
 

@@ -2,7 +2,7 @@ package com.alvolor.sharedlibs.kaAppUpdate;
 
 import android.os.AsyncTask;
 
-import com.alvolor.sharedlibs.android.lib.savefilehelper.SaveFileHelper;
+import com.alvolor.sharedlibs.SaveFileHelper;
 import com.alvolor.sharedlibs.utils.Log;
 
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
-import com.alvolor.sharedlibs.android.lib.savefilehelper.SaveFileHelper;
+import com.alvolor.sharedlibs.SaveFileHelper;
 import com.alvolor.sharedlibs.core.UserDefaults;
 import com.alvolor.sharedlibs.generatedservices.flights.FlightMode;
 import com.alvolor.sharedlibs.generatedservices.flights.FlightsService;

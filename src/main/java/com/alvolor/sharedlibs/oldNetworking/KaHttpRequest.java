@@ -3,7 +3,7 @@ package com.alvolor.sharedlibs.oldNetworking;
 import android.os.AsyncTask;
 
 import com.alvolor.helpchatter.TextBuildUtils;
-import com.alvolor.sharedlibs.android.lib.aes.AES;
+import com.alvolor.sharedlibs.lib.aes.AES;
 import com.alvolor.sharedlibs.kaErrorLog.KaErrorLog;
 import com.alvolor.sharedlibs.oldEvent.EventCenter;
 import com.alvolor.sharedlibs.oldEvent.EventListener;

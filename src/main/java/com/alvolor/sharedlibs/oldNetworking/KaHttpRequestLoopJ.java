@@ -1,6 +1,6 @@
 package com.alvolor.sharedlibs.oldNetworking;
 
-import com.alvolor.sharedlibs.android.lib.aes.AES;
+import com.alvolor.sharedlibs.lib.aes.AES;
 import com.alvolor.sharedlibs.utils.KaHandlerThread;
 import com.alvolor.sharedlibs.utils.Log;
 import com.loopj.android.http.AsyncHttpClient;

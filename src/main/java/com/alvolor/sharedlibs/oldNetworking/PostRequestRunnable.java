@@ -3,7 +3,7 @@ package com.alvolor.sharedlibs.oldNetworking;
 import android.os.Process;
 
 import com.alvolor.sharedlibs.KaErrorLogHelper;
-import com.alvolor.sharedlibs.android.lib.aes.AES;
+import com.alvolor.sharedlibs.lib.aes.AES;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.alvolor.sharedlibs.core.android.app.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.sharedlibs.events.Event;
 import com.alvolor.sharedlibs.events.EventDispatcher;
 import com.alvolor.sharedlibs.events.EventListener;

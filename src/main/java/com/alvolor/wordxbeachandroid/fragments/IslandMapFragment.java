@@ -19,7 +19,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.alvolor.sharedlibs.core.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.AppContext;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.customviews.KATextView;

@@ -2,7 +2,7 @@ package com.alvolor.sharedlibs.generatedservices.redeemcredits;
 
 import android.os.Handler;
 
-import com.alvolor.sharedlibs.core.ObjectSerializer;
+import com.alvolor.sharedlibs.KaObjectSerializer;
 
 public final class CreditsSaveTask implements Runnable {
 
@@ -14,7 +14,7 @@ public final class CreditsSaveTask implements Runnable {
 
     @Override
     public void run() {
-        ObjectSerializer.serialize(checker.context, checker.hashedCredits, "kaRedeemCredits.sav");
+        KaObjectSerializer.getSharedInstance().serialize(checker.context, "kaRedeemCredits.sav", checker.hashedCredits);
         
         CreditsSaveFinisher finisher = new CreditsSaveFinisher(checker);
         

@@ -1,6 +1,6 @@
 package com.alvolor.sharedlibs.generatedservices.redeemcredits;
 
-import com.alvolor.sharedlibs.core.ObjectDeserializer;
+import com.alvolor.sharedlibs.KaObjectSerializer;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public final class LoadHashedCreditsTask implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList<String> credits = (ArrayList<String>) ObjectDeserializer.deserialize(checker.context, RedeemCreditsChecker.FILENAME);
+        ArrayList<String> credits = (ArrayList<String>) KaObjectSerializer.getSharedInstance().deserialize(checker.context, RedeemCreditsChecker.FILENAME);
         // A null result means there is no usable saved list. The file is deleted and an empty list
         // is used instead.
         if (credits == null) {

@@ -5,8 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alvolor.sharedlibs.core.ObjectDeserializer;
-import com.alvolor.sharedlibs.core.ObjectSerializer;
+import com.alvolor.sharedlibs.KaObjectSerializer;
 import com.alvolor.sharedlibs.reward.BasicDailyRewardDataSource;
 import com.alvolor.sharedlibs.reward.BasicReward;
 import com.alvolor.sharedlibs.reward.DailyRewardConfig;
@@ -44,7 +43,7 @@ public class SimpleRewardManager<R extends Reward> implements JsonIO, CloudSaveI
         if(!hasUpdatedTracker) {
             // A null result here means no old data, so the code falls back to a fresh tracker at
             // its defaults.
-            dayTracker = (DailyRewardDayTracker) ObjectDeserializer.deserialize(context, "DailyReward");
+            dayTracker = (DailyRewardDayTracker) KaObjectSerializer.getSharedInstance().deserialize(context, "DailyReward");
             if(dayTracker == null) {
                 dayTracker = new DailyRewardDayTracker();
             }
@@ -71,7 +70,7 @@ public class SimpleRewardManager<R extends Reward> implements JsonIO, CloudSaveI
             save();
             // The tracker is also written to the old serialized store, so both copies hold the
             // same index.
-            ObjectSerializer.serialize(context, this.dayTracker, "DailyReward");
+            KaObjectSerializer.getSharedInstance().serialize(context, "DailyReward", this.dayTracker);
         }
         return result;
     }

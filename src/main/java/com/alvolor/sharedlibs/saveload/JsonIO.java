@@ -1,4 +1,4 @@
-package com.alvolor.wordxbeachandroid.interfaces;
+package com.alvolor.sharedlibs.saveload;
 
 import org.json.JSONObject;
 

@@ -1,13 +1,13 @@
-package com.alvolor.wordxbeachandroid.managers;
+package com.alvolor.sharedlibs.saveload;
 
 import android.content.Context;
 import android.util.Log;
 
+import com.alvolor.helpchatter.SaveLoadRunnable;
 import com.alvolor.sharedlibs.SaveFileHelper;
 import com.alvolor.sharedlibs.core.EagerPlayerSettings;
 import com.alvolor.sharedlibs.kaErrorLog.KaErrorLog;
 import com.alvolor.sharedlibs.kaServerUtils.KaServerUtils;
-import com.alvolor.wordxbeachandroid.interfaces.JsonIO;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,6 +34,14 @@ public class SaveLoadManager<T extends JsonIO> {
     }
 
     public void load() {
+        load(true);
+    }
+
+    /**
+     * The flag (feature "shouldLogHashMismatchError" for the auth data) decides whether a hash
+     * mismatch is logged.
+     */
+    public void load(boolean shouldLogHashMismatchError) {
         String result = SaveFileHelper.loadDataAsString(this.context, this.fileName, this.key);
 
         JSONObject jsonObject = null;
@@ -46,7 +54,9 @@ public class SaveLoadManager<T extends JsonIO> {
                 e.printStackTrace();
             }
 
-            this.verifyHash(jsonObject);
+            if (shouldLogHashMismatchError) {
+                this.verifyHash(jsonObject);
+            }
 
             if (jsonObject != null) {
                 if (jsonObject.has("udid")) {
@@ -111,10 +121,10 @@ public class SaveLoadManager<T extends JsonIO> {
     protected void saving() {
         this.saving = true;
 
-        new Thread(() -> performSave()).start();
+        new Thread(new SaveLoadRunnable(this, 0)).start();
     }
 
-    private void performSave() {
+    public void saveData() {
         if (this.jsonIO == null) {
             if (this.saving) {
                 this.saving = false;
@@ -143,10 +153,10 @@ public class SaveLoadManager<T extends JsonIO> {
     protected  void resetSaving() {
         this.saving = true;
 
-        new Thread(() -> performReset()).start();
+        new Thread(new SaveLoadRunnable(this, 1)).start();
     }
 
-    private void performReset() {
+    public void saveEmptyFile() {
         final JSONObject jsonObject = new JSONObject();
         String jsonString = jsonObject.toString();
         boolean res = SaveFileHelper.save(context, fileName, jsonString, key, true);

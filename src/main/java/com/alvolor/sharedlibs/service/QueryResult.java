@@ -1,0 +1,8 @@
+package com.alvolor.sharedlibs.service;
+
+/**
+ * What a service made of the server's answer.
+ */
+public class QueryResult<T> {
+    public T resultObject;
+}
