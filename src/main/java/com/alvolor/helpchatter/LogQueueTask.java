@@ -16,30 +16,29 @@ public final class LogQueueTask implements Runnable {
    @Override
    public final void run() {
       switch (this.type) {
-         // Drop clears all three lists, so logs still waiting at any stage are lost.
+         // Drop clears both lists, so logs still waiting at any stage are lost.
          case 0: {
             Konsole.d("LogQueue", "drop");
             LogQueue queue = this.logQueue;
-            queue.queuedLogs.clear();
-            queue.incomingLogs.clear();
             queue.pendingLogs.clear();
+            queue.inFlightLogs.clear();
             return;
          }
          default: {
             LogQueue queue = this.logQueue;
-            // Move incoming entries into the main queue, swapping lists when the queue is empty.
-            if (queue.incomingLogs.size() != 0) {
-               // When the main queue is empty, swapping the lists moves everything without
-               // copying, and the old empty main list becomes the new incoming list.
-               if (queue.queuedLogs.size() == 0) {
-                  PhoenixList incoming = queue.incomingLogs;
-                  queue.incomingLogs = queue.queuedLogs;
-                  queue.queuedLogs = incoming;
+            // Move in-flight entries back into the pending queue, swapping lists when it is empty.
+            if (queue.inFlightLogs.size() != 0) {
+               // When the pending queue is empty, swapping the lists moves everything without
+               // copying, and the old empty pending list becomes the new in-flight list.
+               if (queue.pendingLogs.size() == 0) {
+                  PhoenixList inFlight = queue.inFlightLogs;
+                  queue.inFlightLogs = queue.pendingLogs;
+                  queue.pendingLogs = inFlight;
                } else {
-                  // Otherwise incoming entries are appended after the queued ones in order, and
-                  // the incoming list is emptied for reuse.
-                  queue.queuedLogs.addAll(queue.incomingLogs);
-                  queue.incomingLogs.clear();
+                  // Otherwise in-flight entries are appended after the pending ones in order, and
+                  // the in-flight list is emptied for reuse.
+                  queue.pendingLogs.addAll(queue.inFlightLogs);
+                  queue.inFlightLogs.clear();
                }
             }
             return;

@@ -48,7 +48,7 @@ public class KaDownloadRequest {
 
     public void start() {
         // The download work runs on the shared handler thread
-        handlerThread.doRunnable(new DownloadRequestRunnable(this));
+        handlerThread.doRunnable(new DownloadRunnable(this));
     }
 
     public KaDownloadRequestState getState() {

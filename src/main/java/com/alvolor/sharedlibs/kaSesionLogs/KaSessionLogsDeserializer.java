@@ -12,7 +12,7 @@ public class KaSessionLogsDeserializer
 {
 
     /**
-     * Reads the map written by KaSessionLogsSerializer through Java serialization. Any failure,
+     * Reads the map written by SessionLogSaver through Java serialization. Any failure,
      * including a missing file on first run, is logged and returns null.
      */
     static public HashMap<String, HashMap<String, String>> deserialize(Context context, String fileName){

@@ -2,6 +2,8 @@ package com.alvolor.sharedlibs.kaSesionLogs;
 
 import android.os.Handler;
 
+import com.alvolor.sharedlibs.KaObjectSerializer;
+
 import java.util.HashMap;
 
 /**
@@ -20,7 +22,7 @@ public final class SessionLogSaver implements Runnable{
 
     @Override
     public final void run() {
-        KaSessionLogsSerializer.serialize(this.sessionLogs.context, KaSessionLogs.FILENAME, (HashMap<String, HashMap<String, String>>) this.requestCache.clone());
+        KaObjectSerializer.getSharedInstance().serialize(this.sessionLogs.context, KaSessionLogs.FILENAME, this.requestCache.clone());
 
         SavingResetTask savingResetTask = new SavingResetTask(this.sessionLogs);
 

@@ -2,8 +2,6 @@ package com.alvolor.sharedlibs.utils;
 
 import android.view.Choreographer;
 
-import callback.CallableFrameCallback;
-
 import java.util.concurrent.Callable;
 
 public class Dispatcher {
@@ -13,6 +11,12 @@ public class Dispatcher {
      * has a Looper.
      */
     public static void invokeNextFrame(final Callable<Void> callable) {
-        Choreographer.getInstance().postFrameCallback(new CallableFrameCallback(callable));
+        Choreographer.getInstance().postFrameCallback(frameTimeNanos -> {
+            try {
+                callable.call();
+            } catch (Exception e) {
+                Log.e("Dispatcher", "invokeNextFrame", e);
+            }
+        });
     }
 }

@@ -7,7 +7,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.TreeMap;
 
-import helpers.IdHasher;
 
 /**
  * Final class to generate hash depending on provided parameters.
@@ -42,7 +41,7 @@ public final class ServerHashGenerator {
         }
 
         String token =  isNewApi ? newSB.append(privateKey).toString() :
-                IdHasher.builderWith(StringUtil.toMd5(sortedHashParams.get(intendedHashParameter).toString())).append(newSB.toString()).toString();
+                new StringBuilder(StringUtil.toMd5(sortedHashParams.get(intendedHashParameter).toString())).append(newSB.toString()).toString();
 
         return StringUtil.toMd5(token);
     }

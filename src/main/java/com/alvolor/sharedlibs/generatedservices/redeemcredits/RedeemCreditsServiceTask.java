@@ -10,6 +10,6 @@ public final class RedeemCreditsServiceTask implements Runnable {
 
     @Override
     public void run() {
-        RedeemCreditsService.invokeSuperExecuteOnBackground(service);
+        RedeemCreditsService.runSuperExecuteOnBackground(service);
     }
 }

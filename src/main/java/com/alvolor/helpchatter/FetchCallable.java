@@ -1,0 +1,28 @@
+package com.alvolor.helpchatter;
+
+import com.cynovik.DeviceInfo;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The country of the device's IP: the stored one while it is younger than olderThan ms, otherwise
+ * fetched from the server, waiting for the answer.
+ */
+public final class FetchCallable implements Callable<String> {
+    public final long olderThan;
+    public final long timeout;
+
+    public FetchCallable(long olderThan, long timeout) {
+        this.olderThan = olderThan;
+        this.timeout = timeout;
+    }
+
+    @Override
+    public String call() throws Exception {
+        if (DeviceInfo.GeoIP.getTimeSinceLastFetched() < olderThan && DeviceInfo.GeoIP.getCachedValue() != null) {
+            return DeviceInfo.getCountryISOString();
+        }
+        DeviceInfo.GeoIP.startedFetchAt = System.currentTimeMillis();
+        return DeviceInfo.GeoIP.fetch(timeout).get();
+    }
+}
