@@ -2,7 +2,7 @@ package com.alvolor.helpchatter;
 
 import com.alvolor.sharedlibs.event.EagerEventDispatcher;
 import com.alvolor.sharedlibs.kaServerUtils.KaServerUtils;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
 import com.alvolor.wordxbeachandroid.systems.config.ConfigHandler;
 import com.alvolor.wordxbeachandroid.systems.config.ConfigUpdateCompleteEvent;

@@ -21,7 +21,7 @@ import com.alvolor.wordxbeachandroid.factory.PuzzleManagerDataFactory;
 import com.alvolor.wordxbeachandroid.factory.ShareItemDataManager;
 import com.alvolor.wordxbeachandroid.factory.TutorialManagerDataFactory;
 import com.alvolor.wordxbeachandroid.handlers.DeviceSegmentationHandler;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.helpers.GooglePlayExclusivePopupManager;
 import com.alvolor.wordxbeachandroid.helpers.InstallDateHelper;
 import com.alvolor.wordxbeachandroid.helpers.RAMHelper;

@@ -14,7 +14,7 @@ import com.alvolor.wordxbeachandroid.activities.PuzzleActivity;
 import com.alvolor.wordxbeachandroid.core.Application;
 import com.alvolor.wordxbeachandroid.core.GameLoader;
 import com.alvolor.wordxbeachandroid.dialogs.FlyerProgressionDialog;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.models.events.RedeemCreditsHintReceivedEvent;
 import com.miterix.LogQueue;
 import com.miterix.PhoenixCloud;

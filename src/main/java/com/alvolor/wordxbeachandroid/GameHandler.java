@@ -50,7 +50,7 @@ import com.alvolor.wordxbeachandroid.factory.IslandInfoArrayFactory;
 import com.alvolor.wordxbeachandroid.factory.PuzzleManagerDataFactory;
 import com.alvolor.wordxbeachandroid.handlers.DeviceInfoHandler;
 import com.alvolor.wordxbeachandroid.handlers.DeviceSegmentationHandler;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.helpers.CrashlyticsHelper;
 import com.alvolor.wordxbeachandroid.helpers.DeviceSegmentationHelper;
 import com.alvolor.wordxbeachandroid.helpers.GooglePlayExclusivePopupManager;

@@ -94,7 +94,7 @@ import com.alvolor.wordxbeachandroid.fragments.RevealButtonFragment;
 import com.alvolor.wordxbeachandroid.fragments.RevealWithLocationButtonFragment;
 import com.alvolor.wordxbeachandroid.fragments.SecretWordsFragment;
 import com.alvolor.wordxbeachandroid.fragments.SuccessMessageFragment;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.helpers.ButtonHitBoxSizeManager;
 import com.alvolor.wordxbeachandroid.helpers.GlideHelper;
 import com.alvolor.wordxbeachandroid.helpers.ImageViewHelper;

@@ -106,7 +106,7 @@ import com.alvolor.wordxbeachandroid.factory.NoReflectionLayoutInflaterFactory;
 import com.alvolor.wordxbeachandroid.fragments.BannerAdsHolderFragment;
 import com.alvolor.wordxbeachandroid.fragments.CoinToolbarFragment;
 import com.alvolor.wordxbeachandroid.helpers.AdvertisingIdHelper;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.helpers.ChromebookHelper;
 import com.alvolor.wordxbeachandroid.helpers.DeviceSegmentationHelper;
 import com.alvolor.wordxbeachandroid.helpers.HelpchatterHelper;

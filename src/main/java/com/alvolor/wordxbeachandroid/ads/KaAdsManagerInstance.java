@@ -25,7 +25,7 @@ import com.alvolor.wordxbeachandroid.ads.rewardedvideo.VideoAdManager;
 import com.alvolor.wordxbeachandroid.analytics.AnalyticsManager;
 import com.alvolor.wordxbeachandroid.consent.admob.AdMobConsentHelper;
 import com.alvolor.wordxbeachandroid.core.InitializationHelper;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.systems.config.Config;
 
 import java.util.HashMap;

@@ -38,6 +38,7 @@ import com.alvolor.wordxbeachandroid.ads.rewardedvideo.VideoAdManager;
 import com.alvolor.wordxbeachandroid.ads.rewardedvideo.models.VideoAd;
 import com.alvolor.wordxbeachandroid.analytics.uaevent.UAEventManager;
 import com.alvolor.wordxbeachandroid.analytics.uaevent.interfaces.UAEventLogListener;
+import com.alvolor.wordxbeachandroid.analytics.uaevent.models.UAEventConfig;
 import com.alvolor.wordxbeachandroid.consent.cmp.ConsentManager;
 import com.alvolor.wordxbeachandroid.core.Application;
 import com.alvolor.wordxbeachandroid.enums.PuzzleStartState;
@@ -523,15 +524,14 @@ public class AnalyticsManager {
     }
 
     /**
-     * Forwards UA events to Phoenix only, with params as given and no common or user parameters
-     * added.
+     * Forwards UA events to Phoenix only, by name, with no common or user parameters added.
      */
     public final UAEventLogListener uaEventLogListener = new UAEventLogListener() {
         @Override
-        public void onEventLogged(String event, HashMap params) {
+        public void onLog(@NonNull UAEventConfig config) {
             KaEvent kaEvent = new KaEvent();
-            kaEvent.evntName = event;
-            kaEvent.setMetricsData(params);
+            kaEvent.evntName = config.name();
+            kaEvent.setMetricsData(new HashMap());
             KaAnalytics.getSharedInstance().logEventWithAllowedNetworks(kaEvent,KaAnalyticsNetworkType.ANALYTICS_NETWORK_PHOENIX);
         }
     };

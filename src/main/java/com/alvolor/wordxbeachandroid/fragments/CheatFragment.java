@@ -31,7 +31,7 @@ import com.alvolor.wordxbeachandroid.dialogs.DailyPuzzleRewardDialog;
 import com.alvolor.wordxbeachandroid.dialogs.EditProfileDialog;
 import com.alvolor.wordxbeachandroid.dialogs.TournamentWarningDialog;
 import com.alvolor.wordxbeachandroid.enums.TiarasGiftTier;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.managers.CheatManager;
 import com.alvolor.wordxbeachandroid.managers.DailyPuzzleCollectionManager;
 import com.alvolor.wordxbeachandroid.managers.DailyPuzzleRewardsManager;

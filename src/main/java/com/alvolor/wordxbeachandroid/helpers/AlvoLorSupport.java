@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.alvolor.androidsharedlibs.kore.helper.JSONGetterHelper;
 import com.alvolor.sharedlibs.KaEmail;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.sharedlibs.android.lib.deviceinfo.DeviceInfo;
 import com.alvolor.sharedlibs.core.EagerPlayerSettings;
 import com.alvolor.wordxbeachandroid.GameHandler;

@@ -3,6 +3,7 @@ package com.alvolor.wordxbeachandroid.helpers;
 import androidx.annotation.NonNull;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.sharedlibs.core.EagerPlayerSettings;
 import com.alvolor.sharedlibs.utils.Log;
 import com.alvolor.wordxbeachandroid.GameHandler;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.sharedlibs.core.UserDefaults;
 
 public class VersionMismatchChecker {

@@ -5,7 +5,7 @@ import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.consent.cmp.ConsentManager;
 import com.alvolor.wordxbeachandroid.handlers.DeviceSegmentationHandler;
 import com.alvolor.wordxbeachandroid.helpers.AdvertisingIdHelper;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.helpers.BucketStringHelper;
 import com.alvolor.wordxbeachandroid.helpers.RootBeerHelper;
 import com.alvolor.wordxbeachandroid.models.Metadata;

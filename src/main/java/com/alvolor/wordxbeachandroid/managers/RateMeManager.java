@@ -7,7 +7,7 @@ import com.alvolor.sharedlibs.utils.StringUtil;
 import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.analytics.AnalyticsManager;
 import com.alvolor.wordxbeachandroid.dialogs.RateUsDialog;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.helpers.KWBTimer;
 import com.alvolor.wordxbeachandroid.models.levels.LevelProgressTracker;
 import com.alvolor.wordxbeachandroid.systems.quest.QuestManager;

@@ -12,7 +12,7 @@ import com.alvolor.sharedlibs.kaAnalytics.analyticsNetwork.KaGaldeliaAnalyticsNe
 import com.alvolor.sharedlibs.utils.KaLocationManager;
 import com.alvolor.sharedlibs.utils.Log;
 import com.alvolor.wordxbeachandroid.ads.AdMediationRevenueLogger;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.managers.FeatureManager;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.alvolor.sharedlibs.utils.KaLocationManager;
 import com.alvolor.sharedlibs.utils.Log;
 import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.consent.admob.AdMobConsentHelper;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.managers.FeatureManager;
 import com.alvolor.wordxbeachandroid.systems.config.Config;
 

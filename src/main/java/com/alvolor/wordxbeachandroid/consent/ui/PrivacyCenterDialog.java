@@ -28,7 +28,7 @@ import com.alvolor.wordxbeachandroid.customviews.KATextView;
 import com.alvolor.wordxbeachandroid.customviews.katextviewv2.CustomFontTextView;
 import com.alvolor.wordxbeachandroid.dialogs.WordBeachDialogFragment;
 import com.alvolor.wordxbeachandroid.helpers.AdvertisingIdHelper;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.helpers.ButtonHitBoxSizeManager;
 import com.alvolor.wordxbeachandroid.helpers.DeviceSegmentationHelper;
 import com.alvolor.wordxbeachandroid.helpers.PopupLogger;

@@ -31,7 +31,7 @@ import com.alvolor.sharedlibs.event.EventListener;
 import com.alvolor.sharedlibs.utils.networkutil.EventNetworkStateChanged;
 import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.R;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.managers.remotedata.WordBeachCloudSaveDataManager;
 import com.alvolor.wordxbeachandroid.managers.remotedata.WordBeachRemoteDataConfig;
 import com.alvolor.wordxbeachandroid.managers.remotedata.WordBeachRemoteDataLoggingManager;

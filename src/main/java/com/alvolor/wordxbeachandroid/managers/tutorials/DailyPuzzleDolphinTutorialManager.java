@@ -12,7 +12,7 @@ import com.alvolor.sharedlibs.event.EagerEventDispatcher;
 import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.managers.DolphinWordManager;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
 import com.alvolor.wordxbeachandroid.managers.ViewAnimationManager;

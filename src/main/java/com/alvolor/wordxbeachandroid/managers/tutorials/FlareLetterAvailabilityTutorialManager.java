@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.alvolor.sharedlibs.event.EagerEventDispatcher;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
 import com.alvolor.wordxbeachandroid.managers.ViewAnimationManager;
 import com.alvolor.wordxbeachandroid.models.events.DimBackgroundEvent;

@@ -201,7 +201,7 @@ public class LevelCompleteTutorialManager extends BaseTutorialManager {
             }
         }
 
-        ConstraintLayout dialogueBackground = tutorialsDialogueBGWeakReference.get();
+        ConstraintLayout dialogueBackground = (ConstraintLayout) tutorialsDialogueBGWeakReference.get();
 
         ConstraintLayout.LayoutParams dPLayoutParams = (ConstraintLayout.LayoutParams)dialogueBackground.getLayoutParams();
         // Centers the dialog vertically.
@@ -242,7 +242,7 @@ public class LevelCompleteTutorialManager extends BaseTutorialManager {
         tutorialsDialogueCloseButtonGroupWeakReference.get().setVisibility(View.INVISIBLE);
 
         if (isAnimationEnabledForDevice) {
-            ConstraintLayout dialogBG = tutorialsDialogueBGWeakReference.get();
+            ConstraintLayout dialogBG = (ConstraintLayout) tutorialsDialogueBGWeakReference.get();
             // Starts one full width off the left edge. If the view has no width yet, it starts at
             // 0 and does not move.
             dialogBG.setX(dialogBG.getWidth() * -1);

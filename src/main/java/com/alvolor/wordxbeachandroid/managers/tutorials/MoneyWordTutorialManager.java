@@ -232,7 +232,7 @@ public class MoneyWordTutorialManager extends BaseTutorialManager implements Eve
             }
         });
 
-        ConstraintLayout dialogueBackground = tutorialsDialogueBGWeakReference.get();
+        ConstraintLayout dialogueBackground = (ConstraintLayout) tutorialsDialogueBGWeakReference.get();
 
         ConstraintLayout.LayoutParams dPLayoutParams = (ConstraintLayout.LayoutParams)dialogueBackground.getLayoutParams();
         // Places the dialog below center, leaving the answer box visible.
@@ -273,7 +273,7 @@ public class MoneyWordTutorialManager extends BaseTutorialManager implements Eve
         tutorialsDialogueCloseButtonGroupWeakReference.get().setVisibility(View.INVISIBLE);
 
         if (isAnimationEnabledForDevice) {
-            ConstraintLayout dialogBG = tutorialsDialogueBGWeakReference.get();
+            ConstraintLayout dialogBG = (ConstraintLayout) tutorialsDialogueBGWeakReference.get();
             dialogBG.setX(dialogBG.getWidth() * -1);
             slideAnimator =
                     ObjectAnimator.ofFloat(dialogBG,

@@ -17,7 +17,7 @@ import com.alvolor.sharedlibs.event.Event;
 import com.alvolor.sharedlibs.event.EventListener;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.managers.HintsManager;
 import com.alvolor.wordxbeachandroid.managers.PuzzleTransitionManager;
 import com.alvolor.wordxbeachandroid.managers.UserManager;

@@ -16,7 +16,7 @@ import com.alvolor.wordxbeachandroid.customviews.KATextView;
 import com.alvolor.wordxbeachandroid.factory.TutorialLoggingAttributeFactory;
 import com.alvolor.wordxbeachandroid.fragments.AnswerBoxFragment;
 import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.helpers.KWBTimer;
 import com.alvolor.wordxbeachandroid.helpers.LocaleHelper;
 import com.alvolor.wordxbeachandroid.managers.HintsManager;

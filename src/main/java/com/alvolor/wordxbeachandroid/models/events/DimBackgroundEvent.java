@@ -13,10 +13,9 @@ public class DimBackgroundEvent extends Event<Object, Object> {
     public final float alpha;
 
     /**
-     * The Float alpha is unboxed into a float field, so passing null throws NullPointerException.
      * The payload is always null.
      */
-    public DimBackgroundEvent(Object source, Float alpha, Activity activity) {
+    public DimBackgroundEvent(Object source, float alpha, Activity activity) {
         super(source, null);
         this.alpha = alpha;
         this.activity = activity;

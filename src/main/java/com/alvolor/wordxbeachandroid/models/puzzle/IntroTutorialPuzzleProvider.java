@@ -24,7 +24,7 @@ public class IntroTutorialPuzzleProvider {
             JSONHelper.JSONHelperMode jsonHelperMode = JSONHelper.JSONHelperMode.GET_FROM_BINARY;
             JSONObject introTutorialPuzzleJsonObj = JSONHelper.convertJSONStringToJSONObject(context, "json/introTutorialPuzzle.json", jsonHelperMode);
             JSONArray introTutorialPuzzleJsonArray = introTutorialPuzzleJsonObj.getJSONArray("introTutorialPuzzle");
-            ArrayList<HashMap<String, Object>> introTutorialPuzzleList = JSONHelper.toList(introTutorialPuzzleJsonArray);
+            ArrayList<HashMap<String, Object>> introTutorialPuzzleList = (ArrayList) JSONHelper.toList(introTutorialPuzzleJsonArray);
             // Only the first entry of the "introTutorialPuzzle" array is used; an empty array
             // makes get(0) throw, which this catch does not handle.
             this.puzzle = PuzzleFactory.getPuzzleWithDictionary(introTutorialPuzzleList.get(0));

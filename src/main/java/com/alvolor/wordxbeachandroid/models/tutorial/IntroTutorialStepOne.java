@@ -15,7 +15,7 @@ import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.customviews.KATextView;
 import com.alvolor.wordxbeachandroid.fragments.AnswerBoxFragment;
 import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.helpers.SpannableStringHelper;
 import com.alvolor.wordxbeachandroid.helpers.StringResourceHelper;
 import com.alvolor.wordxbeachandroid.helpers.StyleSpanConstants;

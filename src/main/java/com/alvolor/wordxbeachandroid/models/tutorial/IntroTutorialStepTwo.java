@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.helpers.SpannableStringHelper;
 import com.alvolor.wordxbeachandroid.helpers.StyleSpanConstants;
 import com.alvolor.wordxbeachandroid.helpers.UIScaler;

@@ -14,7 +14,7 @@ import com.alvolor.sharedlibs.utils.FileManager;
 import com.alvolor.sharedlibs.utils.KaHandlerThread;
 import com.alvolor.sharedlibs.utils.Log;
 import com.alvolor.wordxbeachandroid.core.GameLoader;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.helpers.ConfigVersionLoadingHelper;
 import com.alvolor.wordxbeachandroid.helpers.JSONHelper;
 

@@ -20,8 +20,23 @@ public final class AppInfo {
         return context.getPackageName();
     }
 
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
     public static String getBuildVersion() {
         return SystemInfo.getVersionName(context);
+    }
+
+    /**
+     * The installed versionCode, or 0 when the package can't be read.
+     */
+    public static int getVersionCode() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     public static boolean debuggable() {

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alvolor.androidsharedlibs.kore.helper.JSONGetterHelper;
-import com.alvolor.helpchatter.TextBuildUtils;
 import com.alvolor.helpchatter.StringHelpers;
 import com.alvolor.sharedlibs.kaAnalytics.KaAnalyticsNetworkType;
 import com.alvolor.wordxbeachandroid.analytics.uaevent.enums.UAEventPersistenceType;
@@ -18,7 +17,7 @@ import org.json.JSONObject;
  * Holds one configured event: the trigger it follows, its threshold, how its count and fired flag
  * persist, and whether firing also triggers USER_ENGAGED.
  */
-public final class UAEventConfig extends TextBuildUtils {
+public final class UAEventConfig {
     public final String eventName;
     public final UAEventType eventType;
     public final boolean enabled;
