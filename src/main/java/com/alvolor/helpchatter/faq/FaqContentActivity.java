@@ -85,7 +85,7 @@ public class FaqContentActivity extends Activity
                 return null;
             }
 
-            return BitmapFactory.decodeResource(Helpchatter.getContext().getResources(), 2130837573);
+            return BitmapFactory.decodeResource(Helpchatter.getContext().getResources(), R.drawable.default_video_poster);
         }
 
         @Override
