@@ -33,7 +33,7 @@ public final class FaqResponseCallback implements ServerApiHelper.ResponseCallba
                   JSONArray array = new JSONArray(data);
                   for (int index = 0; index < array.length(); index++) {
                      JSONObject jsonObject = array.getJSONObject(index);
-                     FaqManager.getInstance().addFaq(jsonObject);
+                     FaqManager.getInstance().addFromJson(jsonObject);
                   }
                } catch (JSONException e) {
                   Helpchatter.getInstance().logError("FaqMainActivity.getFaqInfo: error=" + e);

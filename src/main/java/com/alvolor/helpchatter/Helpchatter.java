@@ -155,7 +155,7 @@ public class Helpchatter {
 
     public static void openFaqContent(int faqId) {
         Context context = getContext();
-        startActivity(context, new Intent().setClassName(context, FAQ_CONTENT_ACTIVITY).putExtra("faqId", faqId));
+        startActivity(context, new Intent().setClassName(context, FAQ_CONTENT_ACTIVITY).putExtra("faqIndex", faqId));
     }
 
     public static void startActivity(Context context, Intent intent) {
