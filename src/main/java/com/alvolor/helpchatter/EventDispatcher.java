@@ -1,21 +1,11 @@
 package com.alvolor.helpchatter;
 
-import androidx.media3.common.MediaItem;
-import androidx.media3.common.SimpleBasePlayer;
-import androidx.media3.common.util.ListenerSet;
-import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.exoplayer2.Player;
-
 /**
  * One class implements four callback interfaces. Each constructor fills the fields for one of
  * them, so only the matching method may be called on an instance.
  */
-public final class EventDispatcher implements ListenerSet.Event, com.google.android.exoplayer2.util.ListenerSet.Event, SynchronizationGuard.CriticalSection, Action2 {
+// The media and transport callbacks of this class are in EventDispatcherInternals, out of the build.
+public final class EventDispatcher implements Action2 {
     public final int type;
     public final int index;
     public final Object first;
@@ -42,40 +32,6 @@ public final class EventDispatcher implements ListenerSet.Event, com.google.andr
             return;
         }
         action2.perform();
-    }
-
-    @Override
-    public Object execute() {
-        ((Uploader) this.first).d.schedule((TransportContext) this.second, this.index + 1);
-        return null;
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        // Type 1 reports a media item transition and type 2 a position discontinuity. Every other
-        // value, including the 5 set by the ConversationManager constructor, goes to
-        // SimpleBasePlayer.H.
-        switch (this.type) {
-            case 0:
-                DefaultAnalyticsCollector.A((AnalyticsListener.EventTime) this.first, (MediaItem) this.second, this.index, (AnalyticsListener) obj);
-                return;
-            case 1:
-                ((com.google.android.exoplayer2.analytics.AnalyticsListener) obj).onMediaItemTransition((com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime) this.first, (com.google.android.exoplayer2.MediaItem) this.second, this.index);
-                return;
-            case 2:
-                Player.PositionInfo positionInfo = (Player.PositionInfo) this.first;
-                Player.PositionInfo positionInfo2 = (Player.PositionInfo) this.second;
-                Player.Listener listener = (Player.Listener) obj;
-                int i = this.index;
-                // The one-argument overload runs before the two-position form, so listeners
-                // implementing either one see each discontinuity.
-                listener.onPositionDiscontinuity(i);
-                listener.onPositionDiscontinuity(positionInfo, positionInfo2, i);
-                return;
-            default:
-                SimpleBasePlayer.H(this.index, (androidx.media3.common.Player.PositionInfo) this.first, (androidx.media3.common.Player.PositionInfo) this.second, (androidx.media3.common.Player.Listener) obj);
-                return;
-        }
     }
 
     public EventDispatcher(ConversationManager conversationManager, int i, Action2 action2) {

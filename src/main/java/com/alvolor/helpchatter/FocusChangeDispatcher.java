@@ -2,9 +2,7 @@ package com.alvolor.helpchatter;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 
-import com.google.android.material.internal.ViewUtils;
 import com.alvolor.wordxbeachandroid.dialogs.EditProfileDialog;
 
 /**
@@ -25,17 +23,8 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
 	public final void onFocusChange(View view, boolean hasFocus) {
 		int type=this.kind;
 		Object value=target;
+		// The kind on material internals is in FocusChangeDispatcherInternals, out of the build.
 		switch (type) {
-		case 0:
-			// The keyboard stays up while any listed field still has focus, so moving between them
-			// keeps it open. An empty array always hides it.
-			for (EditText editText : (EditText[])value) {
-				if (editText.hasFocus()) {
-					return;
-				}
-			}
-			ViewUtils.hideKeyboard(view, false);
-			return;
 		case 1:
 			EditProfileDialog.onInputFocusChange((EditProfileDialog)value, view, hasFocus);
 			return;

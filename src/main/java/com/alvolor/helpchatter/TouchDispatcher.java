@@ -1,21 +1,14 @@
 package com.alvolor.helpchatter;
 
-import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.view.DragStartHelper;
 
-import com.amazon.aps.ads.activity.ApsInterstitialActivity;
-import com.amazon.aps.ads.util.adview.ApsAdViewImpl;
-import com.amazon.device.ads.DTBAdMRAIDController;
-import com.amazon.device.ads.DTBAdMRAIDExpandedController;
-import com.google.android.material.search.SearchView;
 import com.alvolor.wordxbeachandroid.adapters.CollectionAdapter;
 import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
 import com.alvolor.wordxbeachandroid.fragments.TitlePlayButtonFragment;
 import com.alvolor.wordxbeachandroid.fragments.TitleRankFragment;
-import com.unity3d.ads.adplayer.AndroidWebViewContainer;
 
 /**
  * One listener class serves many views. Kind picks the handler, and target is cast to the type
@@ -39,18 +32,8 @@ public final class TouchDispatcher
   {
     switch (kind)
     {
-    case 0: 
-      return AndroidWebViewContainer.a((AndroidWebViewContainer)target, view, event);
-    case 1: 
-      return ApsAdViewImpl.d((ApsAdViewImpl)target, view, event);
-    case 2: 
-      return ApsInterstitialActivity.c((ApsInterstitialActivity)target, view, event);
     case 3: 
       return CollectionAdapter.handleTouch((CollectionAdapter.CollectionViewHolder)target, view, event);
-    case 4: 
-      return DTBAdMRAIDController.d((DTBAdMRAIDController)target, view, event);
-    case 5: 
-      return DTBAdMRAIDExpandedController.e((DTBAdMRAIDExpandedController)target, view, event);
     case 6: 
       return ((DragStartHelper)target).onTouch(view, event);
     case 7: 
@@ -75,22 +58,12 @@ public final class TouchDispatcher
       return false;
     case 8: 
       return LetterDishFragment.handleTouch((LetterDishFragment)target, view, event);
-    case 9: 
-      return SearchView.c((SearchView)target, view, event);
     case 10: 
       return TitlePlayButtonFragment.handleTouch((TitlePlayButtonFragment)target, view, event);
     case 11: 
       return TitleRankFragment.handleTouch((TitleRankFragment)target, view, event);
-    case 12: 
-      return com.vungle.ads.internal.ui.view.j.a((com.vungle.ads.internal.ui.view.j)target, view, event);
-    case 13: 
-      return com.vungle.ads.internal.o1.a((com.vungle.ads.internal.o1)target, view, event);
-    case 14: 
-      return com.chartboost.sdk.impl.v2.a((com.chartboost.sdk.impl.hh)target, view, event);
-    // Every kind above 14, and any negative kind, lands here and requires target to be a
-    // GestureDetector.
-    default: 
-      return com.chartboost.sdk.impl.vl.a((GestureDetector)target, view, event);
     }
+    // The kinds on ad SDKs' views are in TouchDispatcherInternals, out of the build.
+    return false;
   }
 }

@@ -31,8 +31,9 @@ implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.kind) {
+            // The AppLovin kind is in TouchFeedbackListenerInternals, out of the build.
             default: {
-                return com.applovin.impl.f1.g((com.applovin.impl.f1)this.target, (FrameLayout)this.extra, view, motionEvent);
+                return false;
             }
             case 3: {
                 QuestAdapter questAdapter = (QuestAdapter)this.target;
