@@ -90,7 +90,7 @@ public class KaAdsManagerInstance {
         }
 
         @Override
-        public void didReceiveAdRewardWithInformation(SolriNoProvider solriNoProvider, HashMap<String, String> rewardInformation) {
+        public void didReceiveAdRewardWithInformation(SolriNoProvider solriNoProvider, HashMap<String, Object> rewardInformation) {
             // Only rewarded video forwards rewards. Reward callbacks for any other ad type are
             // ignored.
             if (solriNoProvider.kooAdType() == KooAdType.KooAdTypeVideo) {

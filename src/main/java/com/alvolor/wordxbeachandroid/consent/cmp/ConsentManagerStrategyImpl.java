@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.alvolor.androidsharedlibs.kaconsent.ConsentManagerStrategy;
 import com.alvolor.androidsharedlibs.kore.helper.JSONGetterHelper;
-import com.alvolor.helpchatter.TextBuildUtils;
 import com.alvolor.sharedlibs.core.EagerPlayerSettings;
 import com.alvolor.sharedlibs.utils.KaLocationManager;
 import com.alvolor.sharedlibs.utils.Log;
@@ -24,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Reads CMP settings from cmpConfig, falling back to fixed defaults whenever no config is loaded.
  */
-public final class ConsentManagerStrategyImpl extends TextBuildUtils implements ConsentManagerStrategy {
+public final class ConsentManagerStrategyImpl implements ConsentManagerStrategy {
     public final Context context;
 
     public ConsentManagerStrategyImpl(@NonNull Context context) {
