@@ -27,7 +27,8 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.IdHasher;
+import com.alvolor.androidsharedlibs.kabilling.util.util.Base64;
+import com.alvolor.helpchatter.MiscHelpers;
 
 /**
  * Keeps the cloud save state for one device, persists it locally as a map on a background thread,
@@ -104,7 +105,7 @@ public class CloudSaveManager {
      * different times differ.
      */
     public static String generateSaveId(String androidId) {
-        return IdHasher.hash(androidId).append(System.currentTimeMillis()).toString();
+        return MiscHelpers.newBuilder(androidId).append(System.currentTimeMillis()).toString();
     }
 
     public boolean hasRestoredSaveData = false;
@@ -213,7 +214,7 @@ public class CloudSaveManager {
             stateModel.put("storedLargeData", storedLargeData.toString());
         }
 
-        handlerThread.doRunnable(new SaveLocalDataTask(this, stateModel));
+        handlerThread.doRunnable(new SaveMapSerializeTask(this, stateModel));
     }
 
     /**
@@ -271,7 +272,7 @@ public class CloudSaveManager {
         // The server time, not the device clock, stamps the deletion.
         final long timestamp = currentDate.getTime();
 
-        handlerThread.doRunnable(new DeleteSaveDataTask(this, timestamp, listener));
+        handlerThread.doRunnable(new TimestampedSaveUploadTask(this, timestamp, listener));
 
         return currentDate;
     }
@@ -328,7 +329,7 @@ public class CloudSaveManager {
 
         final long timestamp = currentDate.getTime();
 
-        handlerThread.doRunnable(new UploadSaveDataTask(this, timestamp, listener));
+        handlerThread.doRunnable(new DataSourceSaveUploadTask(this, timestamp, listener));
 
         return currentDate;
     }

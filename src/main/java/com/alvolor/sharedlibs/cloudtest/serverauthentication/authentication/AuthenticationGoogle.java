@@ -54,7 +54,7 @@ public class AuthenticationGoogle extends Authentication {
         if (currentAccountData != null && currentAccountData.id != null) {
             // The login result goes through GoogleAuthenticateLoginListener, which holds the
             // account data read here.
-            login(new GoogleAuthenticateLoginListener(this, currentAccountData, authenticationListener));
+            login(new GoogleLoginErrorListener(this, currentAccountData, authenticationListener));
             return;
         }
         Log.e("AuthGoogle", "authenticate GOOGLE DATA NULL");
@@ -106,11 +106,11 @@ public class AuthenticationGoogle extends Authentication {
     public void create(AuthenticationListener authenticationListener) {
         // Only a null token triggers the auth code refresh; an empty token takes the direct path.
         if (this.accessToken == null) {
-            GoogleManagerV2.refreshAuthCode(new RefreshAuthCodeTask(this,authenticationListener));
+            GoogleManagerV2.refreshAuthCode(new GoogleRefreshLoginListener(this,authenticationListener));
         } else {
             // Account data is read at call time and may be null; createGoogleAccount handles that
             // case.
-            createGoogleAccount(this.accessToken, GoogleManagerV2.getCurrentAccountData(), new GoogleCreateErrorListener(this,authenticationListener));
+            createGoogleAccount(this.accessToken, GoogleManagerV2.getCurrentAccountData(), new GoogleAuthErrorListener(this,authenticationListener));
         }
     }
 

@@ -27,7 +27,7 @@ public class AuthenticationUDID extends Authentication {
         // The key hash is udid for create and login, but kaUserId for linkPlayer.
         kaRequest.setKeyHash("udid");
         kaRequest.setUrl("NDY1N0YyMzEwMzEwRDgzNzc2QUFBREVGRUExMEZCQUQyRkVBNUUyMzA3QTRFQUNFMjk0NThFMEY5\n                                                                      NjI5ODM3NUFGRTY4NENCQzhEMzZCRTgwODBBQTZEMzYzNDY0MDU0NENGQUQ4MTMyRThBMTA1NjhG\n                                                                      QTNGQzdCQjNDMkY2OEY4NzhGQ0ExRTcxODUyNkNBQkZFRTYxMTk0M0EyQjQwMA==");
-        KaAuthenticator.create(kaRequest, new UdidCreateListener(authenticationListener));
+        KaAuthenticator.create(kaRequest, new UdidAuthenticationListener(authenticationListener));
     }
 
     @Override
@@ -44,7 +44,7 @@ public class AuthenticationUDID extends Authentication {
     @Override
     public void authenticate(AuthenticationListener authenticationListener) {
         // authenticate starts with a login; any further step is left to UdidAuthenticateListener.
-        login(new UdidAuthenticateListener(this, authenticationListener));
+        login(new UdidAuthenticationListener2(this, authenticationListener));
     }
 
     public void linkPlayer(KaPlatformUser kaPlatformUser, AuthenticationListener authenticationListener) {
