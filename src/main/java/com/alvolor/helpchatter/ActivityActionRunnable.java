@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.core.app.ActivityCompat;
 
 /**
- * Type 0 calls ActivityCompat.a on the activity. Any other type starts capture, showing the shake
+ * Type 0 recreates the activity. Any other type starts capture, showing the shake
  * report dialog.
  */
 public final class ActivityActionRunnable implements Runnable {
@@ -22,7 +22,7 @@ public final class ActivityActionRunnable implements Runnable {
    public final void run() {
       switch(this.type) {
       case 0:
-         ActivityCompat.a(this.activity);
+         ActivityCompat.recreate(this.activity);
          return;
       default:
          HelpchatterController.startCapture(this.activity);

@@ -18,14 +18,14 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         // Type 0 only dismisses; any other value also hands the screenshot to a new conversation.
         switch (type) {
             case 0: {
-                ShakePopupDialog instance = ShakePopupDialog.instance;
+                ShakePopupDialog instance = ShakePopupDialog.current;
                 dialog.dismiss();
                 break;
             }
             default:
                 // Stored before openConversation runs so it is already pending by then; the dialog
                 // is dismissed only afterwards.
-                ConversationState.pendingScreenshot = dialog.screenshot;
+                HelpchatterController.cachedScreenshot = dialog.image;
                 Helpchatter.openConversation();
                 dialog.dismiss();
                 break;

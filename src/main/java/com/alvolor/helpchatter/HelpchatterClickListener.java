@@ -37,12 +37,12 @@ public final class HelpchatterClickListener implements View.OnClickListener {
             case 3:
                 Activity activity3 = HelpchatterActivity.currentActivity;
                 // The chat session ends before the screen is left.
-                ChatManager.getInstance().endSession();
+                SocketIoHelper.getInstance().disconnect();
                 helpchatterActivity.onBackPressed();
                 break;
             default:
                 Activity activity4 = HelpchatterActivity.currentActivity;
-                HelpchatterSettings.open(helpchatterActivity);
+                ShakeReportDialog.showForActivity(helpchatterActivity);
                 break;
         }
     }

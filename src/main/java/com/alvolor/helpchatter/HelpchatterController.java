@@ -56,11 +56,11 @@ public class HelpchatterController {
    }
 
    public static void startCapture(Activity activity) {
-      ShakeReportDialog.show(activity);
+      ShakeReportDialog.showForActivity(activity);
    }
 
    public static void showScreenshotPopup(Activity activity, Bitmap bitmap) {
-      ShakePopupDialog.show(activity, bitmap);
+      ShakePopupDialog.showPopup(activity, bitmap);
    }
 
    /**
@@ -96,7 +96,7 @@ public class HelpchatterController {
          // With a fragment manager the popup is a dialog fragment. Otherwise a plain dialog is
          // posted to the UI thread.
          if (this.hasFragmentManager) {
-            ShakePopupDialogFragment.show(activity, this.fragmentManager, bitmap);
+            ShakeScreenshotFragment.show(activity, this.fragmentManager, bitmap);
             return;
          }
 
@@ -160,7 +160,7 @@ public class HelpchatterController {
          if (activity != null) {
             if (this.overlayEnabled) {
                if (this.hasFragmentManager) {
-                  ShakeReportDialogFragment.show(this.fragmentManager);
+                  ShakeReportDialogFragment.show3(this.fragmentManager);
                } else {
                   activity.runOnUiThread(new ActivityActionRunnable(activity, 1));
                }

@@ -65,7 +65,7 @@ public class ShakeReportDialog extends Dialog {
         button.setOnClickListener(v -> {
             // onStop clears shown after this dismiss, so the dialog can appear again later.
             dismiss();
-            HelpchatterActivity.openForBugReport(false);
+            Helpchatter.openConversation();
         });
 
         SwitchCompat toggle = view.findViewById(R.id.switch_shake_to_report_bug_text);

@@ -32,7 +32,7 @@ public final class ShakeScreenshotListener implements Action2, BitmapCallback {
    }
 
    @Override
-   public void onScreenshotCaptured(Bitmap bitmap) {
+   public void onBitmap(Bitmap bitmap) {
       HelpchatterController controller = this.controller;
       Activity activity = this.activity;
       // A null bitmap means the capture failed. It is only logged, and no popup appears.
