@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.alvolor.sharedlibs.kaFacebookManager.kaFacebookRequestPost;
+
 /**
  * Plain holder of share content. Every field is public and mutable, so callers may set fields
  * directly or through the setters. The constructor leaves hashTag and twitterDownloadMessage
@@ -20,6 +22,10 @@ public class ShareParameters {
     public String downloadMessage;
     @Nullable public String shareMessage;
     public String twitterDownloadMessage;
+    public kaFacebookRequestPost.FacebookShareType facebookShareType;
+    public String facebookPostName;
+    public String facebookAppId;
+    public String facebookImageURL;
 
     public ShareParameters() {
     }
@@ -103,5 +109,21 @@ public class ShareParameters {
     }
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public kaFacebookRequestPost.FacebookShareType getFacebookShareType() {
+        return facebookShareType;
+    }
+
+    public String getFacebookPostName() {
+        return facebookPostName;
+    }
+
+    public String getFacebookAppId() {
+        return facebookAppId;
+    }
+
+    public String getFacebookImageURL() {
+        return facebookImageURL;
     }
 }

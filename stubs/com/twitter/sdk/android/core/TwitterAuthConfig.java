@@ -1,0 +1,6 @@
+// Stand-in for Twitter Kit (com.twitter.sdk.android:twitter-core, not served): no Twitter account is signed in on this device.
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthConfig {
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {}
+}
