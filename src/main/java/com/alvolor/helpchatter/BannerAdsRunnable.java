@@ -15,17 +15,17 @@ public final class BannerAdsRunnable implements Runnable {
     }
 
     /**
-     * kind 0 runs the banner update, and any other value runs the refresh. Both receive the same
-     * enabled flag.
+     * kind 0 shows or hides the banner holder, and any other value the banner's text. Both receive
+     * the same enabled flag.
      */
     @Override
     public final void run() {
         switch (this.kind) {
             case 0:
-                BannerAdsHolderFragment.handleBannerUpdate(this.fragment, this.enabled);
+                BannerAdsHolderFragment.dispatchShowBannerAdHolder(this.fragment, this.enabled);
                 return;
             default:
-                BannerAdsHolderFragment.handleBannerRefresh(this.fragment, this.enabled);
+                BannerAdsHolderFragment.dispatchBannerAdTextVisible(this.fragment, this.enabled);
                 return;
         }
     }

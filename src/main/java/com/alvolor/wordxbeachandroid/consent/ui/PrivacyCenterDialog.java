@@ -168,7 +168,7 @@ public class PrivacyCenterDialog extends WordBeachDialogFragment {
             dismissAllowingStateLoss();
         });
 
-        List<SoundPlayingButton> soundPlayingButtons = new ArrayList<>();
+        ArrayList<SoundPlayingButton> soundPlayingButtons = new ArrayList<>();
         deleteGameAccountButton.setOnClickListener(v -> {
             deleteGameAccountOnClick();
             PopupLogger.logPrivacyCenterPopup(CHOICE_DELETE_GAME_ACCOUNT, getSource());
