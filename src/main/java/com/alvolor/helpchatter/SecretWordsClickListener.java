@@ -17,16 +17,16 @@ public final class SecretWordsClickListener implements View.OnClickListener {
 		// to the double-button handler.
 		switch (this.kind) {
 			case 0:
-				SecretWordsDialog.onCloseButtonClick(this.dialog, view);
+				SecretWordsDialog.performCloseClick(this.dialog, view);
 				break;
 			case 1:
-				SecretWordsDialog.onXCloseButtonClick(this.dialog, view);
+				SecretWordsDialog.performXCloseClick(this.dialog, view);
 				break;
 			case 2:
-				SecretWordsDialog.onDrinkButtonClick(this.dialog, view);
+				SecretWordsDialog.performDrinkClick(this.dialog, view);
 				break;
 			default:
-				SecretWordsDialog.onDoubleButtonClick(this.dialog, view);
+				SecretWordsDialog.performDoubleClick(this.dialog, view);
 		}
 	}
 

@@ -25,19 +25,17 @@ public final class StoreItemClickListener implements View.OnClickListener {
         IAPProduct iAPProduct = this.product;
         switch (this.kind) {
             case 0: {
-                int flags = StoreItemAdapter.flags;
-                StoreItemAdapter.StoreItemListener listener = storeItemAdapter.storeItemListener;
+                StoreItemAdapter.StoreItemListener listener = storeItemAdapter.listener;
                 // Listener and selection flag are read at click time. A null listener or disabled
                 // selection makes the click do nothing.
-                if (listener != null && storeItemAdapter.selectionEnabled) {
+                if (listener != null && storeItemAdapter.enabled) {
                     listener.didSelectStoreItem(iAPProduct);
                 }
                 return;
             }
             default: {
-                int flags = StoreItemAdapter.flags;
-                StoreItemAdapter.StoreItemListener listener = storeItemAdapter.storeItemListener;
-                if (listener != null && storeItemAdapter.selectionEnabled) {
+                StoreItemAdapter.StoreItemListener listener = storeItemAdapter.listener;
+                if (listener != null && storeItemAdapter.enabled) {
                     listener.didSelectStoreItem(iAPProduct);
                 }
                 return;

@@ -18,7 +18,7 @@ import com.alvolor.sharedlibs.core.UserDefaults;
 import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.customviews.KATextView;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.helpers.ButtonHitBoxSizeManager;
 import com.alvolor.wordxbeachandroid.helpers.PopupLogger;
 import com.alvolor.wordxbeachandroid.helpers.ScreenLogger;

@@ -79,7 +79,7 @@ public class DailyPuzzleTutorialDialog extends WordBeachDialogFragment implement
             }
         });
 
-        List<SoundPlayingButton> pulsatingButtons = new ArrayList<>();
+        ArrayList<SoundPlayingButton> pulsatingButtons = new ArrayList<>();
         // The layout's tutorialButton must be a SoundPlayingButton and its root view a
         // ConstraintLayout, or these casts throw ClassCastException.
         pulsatingButtons.add((SoundPlayingButton)tutorialButton);

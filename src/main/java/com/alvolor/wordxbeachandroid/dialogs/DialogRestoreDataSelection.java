@@ -224,7 +224,7 @@ public class DialogRestoreDataSelection extends WordBeachDialogFragment {
 
         // The device and cloud buttons share one pulse setup, which is attached to the root
         // restoreDataSelectionLayout.
-        List<SoundPlayingButton> pulsatingButtons = new ArrayList<>();
+        ArrayList<SoundPlayingButton> pulsatingButtons = new ArrayList<>();
         pulsatingButtons.add(mPopupRestoreDataSelectionBinding.deviceButton);
         pulsatingButtons.add(mPopupRestoreDataSelectionBinding.cloudButton);
         PulseAnimationManager.sharedInstance().setupPulsatingButtons(mPopupRestoreDataSelectionBinding.restoreDataSelectionLayout, this.getContext(), pulsatingButtons, R.color.colorGray, true);

@@ -24,6 +24,7 @@ import com.alvolor.wordxbeachandroid.helpers.ScreenLogger;
 import com.alvolor.wordxbeachandroid.helpers.UIScaler;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
 import com.alvolor.wordxbeachandroid.models.quest.Quest;
+import com.alvolor.wordxbeachandroid.models.quest.QuestArray;
 import com.alvolor.wordxbeachandroid.systems.quest.QuestManager;
 
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class QuestDialog extends WordBeachDialogFragment implements QuestAdapter
     private void refreshList()
     {
         //Update the existing adapter's array and notify it instead of recreating the adapter.
-        ArrayList<Quest> questUpdatedArray =QuestManager.availableQuestsSortedByPriority();
+        QuestArray questUpdatedArray =QuestManager.availableQuestsSortedByPriority();
         // The empty-state group is not updated here. Its visibility is set only once, in
         // setupView.
         mQuestAdapter.setQuestArray(questUpdatedArray);
