@@ -29,8 +29,7 @@ public final class StoreAlertRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Type 0 needs data to be a StoreManager; any other type needs a StoreManager$6. A
-        // mismatched pair throws ClassCastException.
+        // data is the StoreManager for both types.
         switch (type) {
             case 0: {
                 final StoreManager storeManager = (StoreManager)data;
@@ -57,8 +56,7 @@ public final class StoreAlertRunnable implements Runnable {
             }
             // The restore-failed alert has no such guard and is shown on every run.
             default: {
-                final StoreManager$6 restoreListener =
-                        (StoreManager$6)data;
+                final StoreManager manager = (StoreManager)data;
                 WordBeachAlertView alertView =
                         new WordBeachAlertView(activity);
 
@@ -72,7 +70,7 @@ public final class StoreAlertRunnable implements Runnable {
                 alertView.show();
 
                 // The restoring flag is reset here, after the failure alert is shown.
-                restoreListener.manager.restoring = false;
+                manager.restoring = false;
                 break;
             }
         }

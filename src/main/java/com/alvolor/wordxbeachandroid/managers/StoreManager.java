@@ -458,12 +458,12 @@ public class StoreManager implements KaStoreManager.Listener {
                     // If fewer callbacks arrived than products were listed, the count stays
                     // positive and no alert appears.
                     if (this.numberSkusLeftToRestore == 0) {
-                        activity.runOnUiThread(new StoreAlertRunnable(this, 1, activity));
+                        activity.runOnUiThread(new StoreAlertRunnable(StoreManager.this, 1, activity));
                     }
                 }
 
                 @Override
-                public void onRestoringProducts(int responseCode, @NonNull List<Product> list) {
+                public void onRestoringProducts(int responseCode, @NonNull List<PurchaseData> list) {
                     this.numberSkusLeftToRestore = list.size();
                 }
             });
