@@ -107,7 +107,7 @@ public class TimeLimitedIAPNoticationsManager implements EventListener {
 
                 Intent intent = new Intent(context, LocalNotificationsReceiver.class);
                 // Extra names match the key constants in TimeLimitedIAPNotificationData.
-                intent.putExtra("id", data.identifier);
+                intent.putExtra("notifId", data.identifier);
                 intent.putExtra("iapProductId", data.iapProductIdentifier);
                 intent.putExtra("action", data.action);
                 intent.putExtra("title", data.notificationTitle);
@@ -139,7 +139,7 @@ public class TimeLimitedIAPNoticationsManager implements EventListener {
             TimeLimitedIAPNotificationData data = (TimeLimitedIAPNotificationData) object;
 
             Intent intent = new Intent(this.context, LocalNotificationsReceiver.class);
-            intent.putExtra("id", data.identifier);
+            intent.putExtra("notifId", data.identifier);
             intent.putExtra("iapProductId", data.iapProductIdentifier);
             intent.putExtra("action", data.action);
             intent.putExtra("title", data.notificationTitle);
