@@ -1,5 +1,6 @@
 package com.alvolor.wordxbeachandroid.helpers;
 
+import com.alvolor.helpchatter.DelegatingRunnable;
 import com.alvolor.sharedlibs.userConsent.KaUserConsentManager;
 import com.alvolor.wordxbeachandroid.managers.remotedata.CloudSaveIO;
 
@@ -31,12 +32,12 @@ public class KaUserConsentCloudSaveHelper implements CloudSaveIO {
     }
 
     /**
-     * Applied on a new thread. A missing key reads as false, meaning not opted out.
+     * Applied on a new thread: an opted-out user is opted out again, anyone else gets the default
+     * consent.
      */
     @Override
     public void loadDataFromCloud(JSONObject jsonObject) {
-        Thread mSaveStateThread = new Thread(() ->
-                KaUserConsentManager.getInstance().setUserHasOptedOut(jsonObject.optBoolean("hasOptedOut")));
+        Thread mSaveStateThread = new Thread(new DelegatingRunnable(jsonObject, 4));
         mSaveStateThread.start();
     }
 }

@@ -2,6 +2,8 @@ package com.alvolor.wordxbeachandroid.helpers;
 
 import android.content.Context;
 
+import com.facebook.device.yearclass.YearClass;
+
 import com.alvolor.wordxbeachandroid.enums.DeviceCategory;
 
 /**@class PerformanceChecker

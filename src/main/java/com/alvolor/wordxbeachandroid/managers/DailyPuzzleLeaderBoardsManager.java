@@ -306,6 +306,14 @@ public class DailyPuzzleLeaderBoardsManager implements JsonIO, CloudSaveIO {
         this.enabled = FeatureManager.sharedInstance().isFeatureEnabled("dailyPuzzleLeaderBoard");
     }
 
+    /**
+     * The local player's name and picture come from the user, as they do for the tournament.
+     */
+    public void loadPlayerProfile() {
+        playerProfile.setProfilePicture(ProfilePictureManager.getProfilePictureWithID(UserManager.sharedInstance().getPlayerProfileImageID()));
+        playerProfile.setPlayerName(UserManager.sharedInstance().getPlayerProfileName());
+    }
+
     public void updatePlayerProfile(int newProfilePicture, String newPlayerName) {
         if (!enabled) {
             return;

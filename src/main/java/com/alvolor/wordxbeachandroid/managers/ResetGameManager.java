@@ -36,12 +36,7 @@ public class ResetGameManager {
             WordBeachAlertView resetGameAlertDialog = new WordBeachAlertView(activity);
             resetGameAlertDialog.setTitle("Reset");
             resetGameAlertDialog.setMessage("Are you sure you want to reset entire game?");
-            resetGameAlertDialog.setAcceptButtonTitle(R.string.yes_text, new DialogActionHandler() {
-                @Override
-                public void doAction(WordBeachAlertView dialog) {
-                    resetGame();
-                }
-            });
+            resetGameAlertDialog.setAcceptButtonTitle(R.string.yes_text, new DialogActionHandler(3, this, resetGameAlertDialog));
             resetGameAlertDialog.setCancelButtonTitle(R.string.no_text, null);
             resetGameAlertDialog.show();
         } catch (Exception e) {
