@@ -22,7 +22,6 @@ public class ConsentDebugSettings {
     }
 
     public int getDebugGeography() { return debugGeography; }
-    public List<String> getTestDeviceHashedIds() { return testDeviceHashedIds; }
 
     public static class Builder {
         private int debugGeography = DebugGeography.DEBUG_GEOGRAPHY_DISABLED;

@@ -11,7 +11,6 @@ public class ConsentRequestParameters {
     }
 
     public ConsentDebugSettings getConsentDebugSettings() { return consentDebugSettings; }
-    public boolean isTagForUnderAgeOfConsent() { return tagForUnderAgeOfConsent; }
 
     public static class Builder {
         private ConsentDebugSettings consentDebugSettings;

@@ -12,5 +12,4 @@ public abstract class DataUseConsent {
     }
 
     public String getPrivacyStandard() { return privacyStandard; }
-
 }

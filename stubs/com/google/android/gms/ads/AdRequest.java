@@ -15,9 +15,6 @@ public class AdRequest {
         requestAgent = builder.requestAgent;
     }
 
-    public String getContentUrl() { return contentUrl; }
-    public List<String> getKeywords() { return keywords; }
-
     public static class Builder {
         private String contentUrl;
         private final List<String> keywords = new ArrayList<>();

@@ -13,25 +13,19 @@ import java.util.Map;
 
 public class MobileAds {
     private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
-    private static volatile boolean initialized;
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         if (context == null) {
             throw new IllegalArgumentException("Context cannot be null.");
         }
         LocalAds.post(() -> {
-            initialized = true;
             Map<String, AdapterStatus> adapters = new HashMap<>();
             adapters.put(MobileAds.class.getName(), new AdapterStatus(AdapterStatus.State.READY, "Ready", 0));
             if (listener != null) listener.onInitializationComplete(new InitializationStatus(adapters));
         });
     }
 
-    public static boolean isInitialized() { return initialized; }
-
     public static void setRequestConfiguration(RequestConfiguration configuration) { requestConfiguration = configuration; }
-
-    public static RequestConfiguration getRequestConfiguration() { return requestConfiguration; }
 
     /** The stand-in has nothing to inspect: the inspector closes at once without an error. */
     public static void openAdInspector(Context context, OnAdInspectorClosedListener listener) {
