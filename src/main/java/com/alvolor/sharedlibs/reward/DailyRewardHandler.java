@@ -1,5 +1,7 @@
 package com.alvolor.sharedlibs.reward;
 
+import com.alvolor.sharedlibs.utils.TimeUtil;
+
 /**
  * One reward per reward day. A day starts at the config's reset hour; collecting on the day after the
  * last collection continues the row, a day missed starts it again. Times are server seconds, and a
@@ -14,15 +16,12 @@ public class DailyRewardHandler<R extends Reward> {
         this.dayTracker = dayTracker;
     }
 
-    public long rewardDay(long time) {
-        return Math.floorDiv(time - dataSource.getResetHour() * 3600L, 86400L);
-    }
-
     public boolean canCollectReward(long currentTime) {
         if (currentTime <= 0) {
             return false;
         }
-        return dayTracker.lastTimestamp <= 0 || rewardDay(currentTime) > rewardDay(dayTracker.lastTimestamp);
+        return dayTracker.lastTimestamp <= 0
+                || TimeUtil.isDaysPastWithResetHour(dayTracker.lastTimestamp, currentTime, dataSource.getResetHour(), 1);
     }
 
     /**
@@ -32,7 +31,8 @@ public class DailyRewardHandler<R extends Reward> {
         if (!canCollectReward(currentTime)) {
             return null;
         }
-        boolean rowKept = dayTracker.lastTimestamp > 0 && rewardDay(currentTime) - rewardDay(dayTracker.lastTimestamp) == 1;
+        boolean rowKept = dayTracker.lastTimestamp > 0
+                && !TimeUtil.isDaysPastWithResetHour(dayTracker.lastTimestamp, currentTime, dataSource.getResetHour(), 2);
         R reward = dataSource.nextReward(rowKept);
         dayTracker.lastTimestamp = currentTime;
         return reward;
