@@ -16,6 +16,7 @@ import com.alvolor.sharedlibs.saveload.JsonIO;
 import com.alvolor.sharedlibs.saveload.SaveLoadManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
@@ -53,8 +54,11 @@ public class SimpleRewardManagerTest {
     private void waitForSavedIndex(int index) throws Exception {
         for (int i = 0; i < 200; i++) {
             // Read without SaveFileHelper, which would move a save's backup file while it is written.
-            File file = new File(context.getFilesDir(), "dailyRewardTracker.sav");
-            String saved = file.exists() ? new String(Files.readAllBytes(file.toPath())) : "";
+            String saved = "";
+            try {
+                saved = new String(Files.readAllBytes(new File(context.getFilesDir(), "dailyRewardTracker.sav").toPath()));
+            } catch (IOException midWrite) {
+            }
             if (saved.contains("\"trackerIndexKey\":" + index + ",")) {
                 return;
             }
