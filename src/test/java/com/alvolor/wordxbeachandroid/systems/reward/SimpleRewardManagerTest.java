@@ -51,20 +51,23 @@ public class SimpleRewardManagerTest {
                 .setRewards(rewards.build()).setResetHour(5).build());
     }
 
+    /**
+     * Waits until the save file holds the index and no write is under way (a write keeps a ".bak" copy).
+     */
     private void waitForSavedIndex(int index) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            // Read without SaveFileHelper, which would move a save's backup file while it is written.
+        File file = new File(context.getFilesDir(), "dailyRewardTracker.sav");
+        File backup = new File(file.getPath() + ".bak");
+        int settled = 0;
+        for (int i = 0; i < 300 && settled < 3; i++) {
+            Thread.sleep(10);
             String saved = "";
             try {
-                saved = new String(Files.readAllBytes(new File(context.getFilesDir(), "dailyRewardTracker.sav").toPath()));
+                saved = new String(Files.readAllBytes(file.toPath()));
             } catch (IOException midWrite) {
             }
-            if (saved.contains("\"trackerIndexKey\":" + index + ",")) {
-                return;
-            }
-            Thread.sleep(10);
+            settled = saved.contains("\"trackerIndexKey\":" + index + ",") && !backup.exists() ? settled + 1 : 0;
         }
-        throw new AssertionError("reward index " + index + " never saved");
+        assertEquals("reward index " + index + " saved", 3, settled);
     }
 
     @Test
