@@ -2,11 +2,6 @@ package com.alvolor.helpchatter;
 
 import android.view.View;
 
-import androidx.media3.ui.PlayerControlView;
-
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.alvolor.wordxbeachandroid.activities.WordBeachActivity;
-import com.alvolor.wordxbeachandroid.fragments.CoinToolbarFragment;
 import com.alvolor.wordxbeachandroid.fragments.PulsatingFragment;
 
 public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener {
@@ -21,21 +16,10 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
     @Override // android.view.View.OnLayoutChangeListener
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         switch (this.type) {
-            case 0:
-                CarouselLayoutManager.b((CarouselLayoutManager) this.target, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
-                return;
-            case 1:
-                CoinToolbarFragment.a((CoinToolbarFragment) this.target, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
-                return;
-            case 2:
-                PlayerControlView.a((PlayerControlView) this.target, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
-                return;
             case 3:
-                PulsatingFragment.a((PulsatingFragment) this.target, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+                PulsatingFragment.onLayoutChanged((PulsatingFragment) this.target, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
                 return;
-            default:
-                WordBeachActivity.p((WordBeachActivity) this.target, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
-                return;
+            // The other kinds are in LayoutChangeDispatcherInternals, out of the build.
         }
     }
 }

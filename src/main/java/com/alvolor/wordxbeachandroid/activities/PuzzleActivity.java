@@ -38,7 +38,6 @@ import com.alvolor.helpchatter.PuzzleClickListener;
 import com.alvolor.helpchatter.PuzzleDialogClickListener;
 import com.alvolor.helpchatter.PuzzleEventListener;
 import com.alvolor.helpchatter.PuzzleTouchListener;
-import com.alvolor.helpchatter.RateUsDialogRunnable;
 import com.alvolor.sharedlibs.event.EagerEventDispatcher;
 import com.alvolor.sharedlibs.event.EventListener;
 import com.alvolor.wordxbeachandroid.GameHandler;
@@ -65,6 +64,7 @@ import com.alvolor.wordxbeachandroid.dialogs.TiarasGiftDialog;
 import com.alvolor.wordxbeachandroid.dialogs.TournamentPictureRewardDialog;
 import com.alvolor.wordxbeachandroid.dialogs.TournamentRewardDialog;
 import com.alvolor.wordxbeachandroid.enums.BoostType;
+import com.alvolor.wordxbeachandroid.enums.PuzzleStartState;
 import com.alvolor.wordxbeachandroid.enums.PuzzleTransitionInType;
 import com.alvolor.wordxbeachandroid.enums.PuzzleTransitionOutType;
 import com.alvolor.wordxbeachandroid.enums.RefreshHintButtonsSource;
@@ -82,7 +82,7 @@ import com.alvolor.wordxbeachandroid.fragments.RevealButtonFragment;
 import com.alvolor.wordxbeachandroid.fragments.RevealWithLocationButtonFragment;
 import com.alvolor.wordxbeachandroid.fragments.SecretWordsFragment;
 import com.alvolor.wordxbeachandroid.fragments.SuccessMessageFragment;
-import com.alvolor.wordxbeachandroid.helpers.AppInfo;
+import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.helpers.ButtonHitBoxSizeManager;
 import com.alvolor.wordxbeachandroid.helpers.ImageViewHelper;
 import com.alvolor.wordxbeachandroid.helpers.KABoolean;
@@ -95,6 +95,7 @@ import com.alvolor.wordxbeachandroid.managers.CoinAnimationManager;
 import com.alvolor.wordxbeachandroid.managers.FeatureManager;
 import com.alvolor.wordxbeachandroid.managers.FlareManager;
 import com.alvolor.wordxbeachandroid.managers.HintsManager;
+import com.alvolor.wordxbeachandroid.managers.MetricsConstants;
 import com.alvolor.wordxbeachandroid.managers.PiggyBankManager;
 import com.alvolor.wordxbeachandroid.managers.PiggyBankPopupManager;
 import com.alvolor.wordxbeachandroid.managers.PuzzleManager;
@@ -110,8 +111,8 @@ import com.alvolor.wordxbeachandroid.managers.tournament.TournamentEventManager;
 import com.alvolor.wordxbeachandroid.managers.tournament.TournamentPictureRewardManager;
 import com.alvolor.wordxbeachandroid.managers.tutorials.TutorialManager;
 import com.alvolor.wordxbeachandroid.models.HintUsageTracker;
-import com.alvolor.wordxbeachandroid.models.ad.InterstitialAd;
-import com.alvolor.wordxbeachandroid.models.ad.VideoAd;
+import com.alvolor.wordxbeachandroid.ads.interstitial.models.InterstitialAd;
+import com.alvolor.wordxbeachandroid.ads.rewardedvideo.models.VideoAd;
 import com.alvolor.wordxbeachandroid.models.answers.Answer;
 import com.alvolor.wordxbeachandroid.models.answers.AnswerArray;
 import com.alvolor.wordxbeachandroid.models.answers.AnswerState;
@@ -124,6 +125,7 @@ import com.alvolor.wordxbeachandroid.models.events.PuzzleTransitionInStartEvent;
 import com.alvolor.wordxbeachandroid.models.events.RedeemCreditsHintReceivedEvent;
 import com.alvolor.wordxbeachandroid.models.flyerprogression.FlyerProgressionManager;
 import com.alvolor.wordxbeachandroid.models.letters.LetterArray;
+import com.alvolor.wordxbeachandroid.models.island.IslandInfo;
 import com.alvolor.wordxbeachandroid.models.levels.LevelInfo;
 import com.alvolor.wordxbeachandroid.models.levels.LevelProgressTracker;
 import com.alvolor.wordxbeachandroid.models.packs.PackInfo;
@@ -132,18 +134,18 @@ import com.alvolor.wordxbeachandroid.models.packs.PuzzleGridColor;
 import com.alvolor.wordxbeachandroid.models.puzzle.IntroTutorialPuzzleProvider;
 import com.alvolor.wordxbeachandroid.models.puzzle.Puzzle;
 import com.alvolor.wordxbeachandroid.models.puzzle.PuzzleAnswerChecker;
-import com.alvolor.wordxbeachandroid.models.puzzle.PuzzleFactory;
+import com.alvolor.wordxbeachandroid.factory.PuzzleFactory;
 import com.alvolor.wordxbeachandroid.models.puzzle.PuzzleProgress;
 import com.alvolor.wordxbeachandroid.models.puzzle.PuzzleProgressTracker;
 import com.alvolor.wordxbeachandroid.models.quest.Quest;
 import com.alvolor.wordxbeachandroid.models.secretwords.SecretWordsProgressTracker;
-import com.alvolor.wordxbeachandroid.models.share.ShareItem;
+import com.alvolor.wordxbeachandroid.models.ShareItem;
 import com.alvolor.wordxbeachandroid.models.tutorial.TutorialInfo;
 import com.alvolor.wordxbeachandroid.systems.quest.QuestManager;
 import com.alvolor.wordxbeachandroid.systems.sound.SoundManager;
 import com.alvolor.wordxbeachandroid.ui.SoundPlayingButton;
 import com.alvolor.wordxbeachandroid.ui.alertview.WordBeachAlertView;
-import com.alvolor.wordxbeachandroid.ui.alertview.WordBeachPopup;
+import com.alvolor.wordxbeachandroid.dialogs.WordBeachPopup;
 
 import org.json.JSONException;
 
@@ -263,6 +265,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
     private int tempTournamentPointsEarned = 0;
     private boolean shouldShowPictureRewardPopup = false;
     private KWBTimer mPuzzleTimer = new KWBTimer();
+    private PuzzleStartState mPuzzleStartState = PuzzleStartState.PuzzleStartStateNew;
 
     private KABoolean secretWordsDialogShown;
     private KABoolean questDialogShown;
@@ -291,7 +294,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         switch (event.getBoostType()) {
             case BoostTypeFlare:
                 if (activity.mFlareButtonFragment != null) {
-                    activity.mFlareButtonFragment.updateFlareCount();
+                    activity.mFlareButtonFragment.updateFlareCountText();
                 }
                 break;
             default:
@@ -840,6 +843,8 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         PuzzleProgress puzzleProgress = mPuzzleProgressTracker.getPuzzleProgress(mPuzzle);
         boolean isPuzzleComplete = mLevelProgressTracker.isLevelCompleted(mPuzzle.identifier);
         // Level "1" that is not yet completed always starts fresh.
+        mPuzzleStartState = isPuzzleComplete ? PuzzleStartState.PuzzleStartStateReplay
+                : puzzleProgress != null ? PuzzleStartState.PuzzleStartStateResume : PuzzleStartState.PuzzleStartStateNew;
         if (puzzleProgress == null || (mPuzzle.identifier.equals("1") && !isPuzzleComplete)) {
             mPuzzleProgressTracker.updatePuzzleModel(mPuzzle, false, 0);
         } else {
@@ -1143,7 +1148,9 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
             tempTournamentPointsEarned = 0;
         }
 
-        mAnalyticsManager.logPuzzleComplete(mPuzzle.identifier, incorrectCount, mPuzzleTimer.elapsedTime() + "", PUZZLE_TYPE);
+        mAnalyticsManager.logPuzzleComplete(mPuzzle.identifier, 0, mPuzzleTimer.elapsedTime(), mPuzzleStartState, mPuzzle.hardLevel ? 1 : 0,
+                mAnswers.getTotalOnHintsUsed(), mAnswers.getUnlockedSecretAnswers().size(), getCompletionType(packInfo), incorrectCount,
+                addedFlyerPoints, mAnswers.getAnswers(false).size(), mAnswers.getUnlockedSecretAnswers().size());
         UserManager.sharedInstance().saveUser();
 
         if (!isFinishing() && !mActivityHasBeenDestroyed) {
@@ -1179,7 +1186,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         if (mPiggyBankPopupManager.shouldShowPiggyBankPopup()) {
             PiggyBankDialog piggyBankDialog = new PiggyBankDialog();
             piggyBankDialog.setPiggyBankDialogListener(this);
-            mPiggyBankManager.setPiggyBankOpenSource(PiggyBankManager.PiggyBankOpenSource.PIGGY_BANK_OPEN_PUZZLE_SCREEN_PIGGY_BANK_POPUP);
+            mPiggyBankManager.setPiggyBankOpenSource(PiggyBankManager.PiggyBankOpenSource.PIGGY_BANK_OPEN_GAME_SCREEN_PIGGY_BANK_POPUP);
             mPopupQueuer.addPopupToQueue(piggyBankDialog);
         }
     }
@@ -1310,6 +1317,17 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         makeLevelCurrent(mNextLevelIdentifier);
         setupPuzzleScreenForLevel(mNextLevelIdentifier);
         transitionPuzzle();
+    }
+
+    private MetricsConstants.CompletionType getCompletionType(PackInfo packInfo) {
+        if (mNextLevelIdentifier == null) {
+            return MetricsConstants.CompletionType.ALL_LEVELS_COMPLETE;
+        }
+        IslandInfo islandInfo = mPuzzleManager.getAllIslands().getIslandInfoContainingPack(packInfo);
+        if (islandInfo != null && !islandInfo.doesIslandContainsLevel(mNextLevelIdentifier)) {
+            return MetricsConstants.CompletionType.ISLAND_COMPLETE;
+        }
+        return mDidFinishLastLevelInPack ? MetricsConstants.CompletionType.PACK_COMPLETE : MetricsConstants.CompletionType.PUZZLE_COMPLETE;
     }
 
     private int getPackCompleteReward() {
@@ -1831,7 +1849,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
             flareManager.setAnswerArray(mAnswers, mPuzzle.identifier);
             flareManager.setupAnswerBoxFragmentWeakReference(answerBoxFragment);
             flareManager.fireFlare();
-            mFlareButtonFragment.updateFlareCount();
+            mFlareButtonFragment.updateFlareCountText();
         } else {
             FlareIAPStoreDialog flareIAPStoreDialog = new FlareIAPStoreDialog();
             flareIAPStoreDialog.setFlareIAPStoreDialogListener(this);
@@ -1842,12 +1860,12 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
 
     @Override
     public void didSelectFlareIAPStoreItem(com.alvolor.wordxbeachandroid.models.iap.IAPProduct iapProduct) {
-        StoreManager.sharedInstance().buy(iapProduct.identifier, this);
+        StoreManager.sharedInstance().buy(iapProduct.productID, this);
     }
 
     @Override
     public void didDismissFlareIAPStoreDialog() {
-        mFlareButtonFragment.updateFlareCount();
+        mFlareButtonFragment.updateFlareCountText();
     }
 
     public void shareButtonPressed() {
@@ -2064,7 +2082,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         piggyBankDialogShown.set(true);
         PiggyBankDialog piggyBankDialog = new PiggyBankDialog();
         piggyBankDialog.setPiggyBankDialogListener(this);
-        mPiggyBankManager.setPiggyBankOpenSource(PiggyBankManager.PiggyBankOpenSource.PIGGY_BANK_OPEN_PUZZLE_SCREEN_PIGGY_BANK_ICON);
+        mPiggyBankManager.setPiggyBankOpenSource(PiggyBankManager.PiggyBankOpenSource.PIGGY_BANK_OPEN_GAME_SCREEN_PIGGY_BANK_ICON);
         mPopupQueuer.addPopupToQueue(piggyBankDialog);
         mPopupQueuer.startQueuedPopup();
     }
@@ -2320,7 +2338,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
     @Override
     public void cheatFlare(int flareCount) {
         GameHandler.sharedInstance().getFlareManager().addFlareCount(flareCount);
-        mFlareButtonFragment.updateFlareCount();
+        mFlareButtonFragment.updateFlareCountText();
     }
 
     @Override
