@@ -39,10 +39,10 @@ public final class DailyPuzzleActionTask implements Runnable {
                 DailyPuzzleActivityUpdated.invokeHandleNextLevel(this.activity);
                 break;
             case 6:
-                DailyPuzzleActivityUpdated.invokeRateUsDialogResult(this.activity);
+                DailyPuzzleActivityUpdated.forwardIncreaseButtonHitBoxes(this.activity);
                 break;
             case 7:
-                DailyPuzzleActivityUpdated.runRewardVideoAdAction(this.activity);
+                DailyPuzzleActivityUpdated.triggerRewardUserForVideoAdAction(this.activity);
                 break;
             // Any value other than 0 to 7 runs the puzzle complete handler.
             default:

@@ -22,16 +22,16 @@ public final class DailyPuzzleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (taskId) {
             case 0:
-                DailyPuzzleActivityUpdated.invokeViewClick(activity, view);
+                DailyPuzzleActivityUpdated.forwardSetupButtonListeners(activity, view);
                 break;
             case 1:
                 DailyPuzzleActivityUpdated.invokeCreateClick(activity, view);
                 break;
             case 2:
-                DailyPuzzleActivityUpdated.invokeRevealWithLocationClick(activity, view);
+                DailyPuzzleActivityUpdated.forwardRevealWithLocationPopup(activity, view);
                 break;
             default:
-                DailyPuzzleActivityUpdated.invokeDefaultClick(activity, view);
+                DailyPuzzleActivityUpdated.forwardRevealWithLocationPopup(activity, view);
         }
     }
 }

@@ -24,14 +24,14 @@ public final  class DailyPuzzleEventListener implements EventListener {
     public final void onEvent(Event event) {
         switch (mode) {
             case 0:
-                DailyPuzzleActivityUpdated.x0(activity, (AnswerInputEvent) event);
+                DailyPuzzleActivityUpdated.forwardAnswerInput(activity, (AnswerInputEvent) event);
                 return;
             case 1:
-                DailyPuzzleActivityUpdated.t0(activity, (PuzzleTransitionInCompleteEvent) event);
+                DailyPuzzleActivityUpdated.forwardTransitionInComplete(activity, (PuzzleTransitionInCompleteEvent) event);
                 return;
             // Mode 2 and every unlisted value end up here.
             default:
-                DailyPuzzleActivityUpdated.v0(activity, (PuzzleTransitionInStartEvent) event);
+                DailyPuzzleActivityUpdated.forwardTransitionInStart(activity, (PuzzleTransitionInStartEvent) event);
                 return;
         }
     }

@@ -42,6 +42,7 @@ import com.alvolor.helpchatter.DeferredCall;
 import com.alvolor.helpchatter.DialogActionHandler;
 import com.alvolor.helpchatter.DialogCancelListener;
 import com.alvolor.helpchatter.DialogClickDispatcher;
+import com.alvolor.helpchatter.PuzzleTouchListener;
 import com.alvolor.helpchatter.RateUsDialogRunnable;
 import com.alvolor.helpchatter.TextBuildUtils;
 import com.alvolor.sharedlibs.KaErrorLogHelper;
@@ -357,7 +358,7 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
             // anything reading the flag during those steps sees the finished state.
             DailyPuzzleActivityUpdated.markSetupAnswerBoxFinished(dailyPuzzle);
 
-            DailyPuzzleActivityUpdated.setupDolphinWordWithoutPoint(dailyPuzzle);
+            DailyPuzzleActivityUpdated.setupDolphinWordForActivity(dailyPuzzle);
 
             if (DailyPuzzleActivityUpdated.checkCanFireTiarasGift(dailyPuzzle)) {
                 DailyPuzzleActivityUpdated.triggerFireTiarasGift(dailyPuzzle);
@@ -462,17 +463,17 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
     //endregion
 
     public static void invokeTapNext(DailyPuzzleActivityUpdated dailyPuzzleActivityUpdated) {
-        dailyPuzzleActivityUpdated.onTapNextAction();
+        dailyPuzzleActivityUpdated.onCoinsRewardAnimationFinished();
     }
 
     public static void invokeBackButton(DailyPuzzleActivityUpdated dailyPuzzleActivityUpdated,
             Intent data) {
-        dailyPuzzleActivityUpdated.onBackButtonIntent(data);
+        dailyPuzzleActivityUpdated.launchInformationActivity(data);
     }
 
     public static void invokeCreateClick(DailyPuzzleActivityUpdated dailyPuzzleActivityUpdated,
             View view) {
-        dailyPuzzleActivityUpdated.onCreateClick(view);
+        dailyPuzzleActivityUpdated.onBackButtonClicked(view);
     }
 
     public static KATextView getSlidingNotificationTextView(DailyPuzzleActivityUpdated
@@ -1368,38 +1369,7 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
                 final Rect[] originalRect = new Rect[1];
 
                 // The reveal is applied only when the touch is released inside the button's original bounds
-                soundPlayingButton.setOnTouchListener((v, event) -> {
-                    switch(event.getActionMasked()) {
-                        case MotionEvent.ACTION_DOWN:
-                            // Bounds are captured on ACTION_DOWN so the release point is tested
-                            // against where the button was when the touch began.
-                            originalRect[0] = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-                            animatorSetUp.start();
-                            break;
-                        case MotionEvent.ACTION_CANCEL:
-                        // ACTION_CANCEL is treated like ACTION_UP, so a cancelled touch that ends
-                        // inside the bounds still applies the reveal.
-                        case MotionEvent.ACTION_UP:
-                            if (originalRect[0].contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY())) {
-                                closeRevealWithLocationSelectionPopup();
-
-                                final HashMap<Answer, Integer> answerMap = letterBoxView.getIndexMap();
-                                // Only the first entry is used. HashMap does not fix iteration
-                                // order, so when several answers share this box, any of them may
-                                // be the one chosen.
-                                for (Answer answer : answerMap.keySet()) {
-                                    useRevealWithLocationItem(answer, answerMap.get(answer));
-                                    break;
-                                }
-                            } else {
-                                animatorSetDown.start();
-                            }
-                            break;
-                    }
-
-                    // Returning true consumes every touch event on the button.
-                    return true;
-                });
+                soundPlayingButton.setOnTouchListener(new PuzzleTouchListener(this, originalRect, animatorSetUp, letterBoxView, animatorSetDown, 0));
 
                 soundPlayingButton.setOnClickListener(view -> {
                     closeRevealWithLocationSelectionPopup();
@@ -1691,7 +1661,7 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
      * activity reference can trigger the video ad reward.
      */
     public static void triggerRewardUserForVideoAdAction(DailyPuzzleActivityUpdated updated) {
-        updated.rewardUserForVideoAdAction();
+        updated.continueNextLevelAfterReward();
     }
 
     /**
@@ -1708,13 +1678,13 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
         revealButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                triggerRevealButtonPressed(DailyPuzzleActivityUpdated.this);
+                revealButtonPressed();
             }
         });
         revealWithLocationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                triggerRevealWithLocationButtonPressed(DailyPuzzleActivityUpdated.this);
+                revealWithLocationButtonPressed();
             }
         });
 
@@ -2058,7 +2028,7 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
                 // Remove the listener first so the animation launches once per call, not on every
                 // later layout.
                 mSecretWordsFragment.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                DailyPuzzleActivityUpdated.launchSecretWordAnimation(DailyPuzzleActivityUpdated.this);
+                DailyPuzzleActivityUpdated.showSecretWordAnimationForActivity(DailyPuzzleActivityUpdated.this);
             }
         });
     }
@@ -2255,34 +2225,144 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
     */
     public static void forwardAnswerInput(
             DailyPuzzleActivityUpdated dailyPuzzleActivityUpdated, AnswerInputEvent answerInputEvent) {
-        dailyPuzzleActivityUpdated._lambda$new$0(answerInputEvent);
+        dailyPuzzleActivityUpdated.onAnswerInputEvent(answerInputEvent);
     }
 
     public static void forwardIncreaseButtonHitBoxes(
             DailyPuzzleActivityUpdated dailyPuzzleActivityUpdated) {
-        dailyPuzzleActivityUpdated._lambda$increaseButtonHitBoxes$4();
+        dailyPuzzleActivityUpdated.expandButtonHitBoxes();
     }
 
     public static void forwardSetupButtonListeners(
             DailyPuzzleActivityUpdated dailyPuzzleActivityUpdated, View view) {
-        dailyPuzzleActivityUpdated._lambda$setupButtonListeners$5(view);
+        dailyPuzzleActivityUpdated.onShareButtonClicked(view);
     }
 
     public static void forwardTransitionInStart(
             DailyPuzzleActivityUpdated dailyPuzzleActivityUpdated, PuzzleTransitionInStartEvent puzzleTransitionInStartEvent) {
-        dailyPuzzleActivityUpdated._lambda$new$2(puzzleTransitionInStartEvent);
+        dailyPuzzleActivityUpdated.onPuzzleTransitionInStart(puzzleTransitionInStartEvent);
     }
 
     public static void forwardTransitionInComplete(DailyPuzzleActivityUpdated dailyPuzzleActivityUpdated, PuzzleTransitionInCompleteEvent puzzleTransitionInCompleteEvent) {
-        dailyPuzzleActivityUpdated._lambda$new$1(puzzleTransitionInCompleteEvent);
+        dailyPuzzleActivityUpdated.onPuzzleTransitionInComplete(puzzleTransitionInCompleteEvent);
     }
 
     public static void forwardRevealWithLocationPopup(DailyPuzzleActivityUpdated dailyPuzzleActivityUpdated, View view) {
-        dailyPuzzleActivityUpdated._lambda$openRevealWithLocationSelectionPopup$13(view);
+        dailyPuzzleActivityUpdated.closeRevealWithLocationSelectionPopup();
+    }
+
+    // Entry points of the extracted listeners and runnables that call this screen (com.alvolor.helpchatter)
+    public static void invokeHandleNextLevelDelayed(DailyPuzzleActivityUpdated activity) {
+        activity.runNextLevelTransition();
+    }
+
+    public static void invokeResumeHandler(DailyPuzzleActivityUpdated activity) {
+        activity.resumeNextLevelOnResume();
+    }
+
+    public static void invokeResumeHandlerAfterAd(DailyPuzzleActivityUpdated activity) {
+        activity.continueNextLevelAfterAd();
+    }
+
+    public static void invokeConfigurationChanged(DailyPuzzleActivityUpdated activity) {
+        activity.refreshAnswerBoxAndInput();
+    }
+
+    public static void invokeSuccessfullyPlayedAd(DailyPuzzleActivityUpdated activity) {
+        activity.continueNextLevelAfterReward();
+    }
+
+    public static void invokeHandleNextLevel(DailyPuzzleActivityUpdated activity) {
+        activity.setupNextLevelAndTransition();
+    }
+
+    public static void invokePuzzleComplete(DailyPuzzleActivityUpdated activity) {
+        activity.showCompletedPuzzleScreenshot();
+    }
+
+    public static void invokeGiveStartingReward(DailyPuzzleActivityUpdated activity) {
+        // The coins of the starting reward have landed: the popups are checked as on the path
+        // without animation.
+        CoinAnimationManager.removeCoinAnimationListener();
+        activity.checkForPopupToShow(activity.addedFlyerPoints, true);
+    }
+
+    public static void invokeFinishFormingWord(DailyPuzzleActivityUpdated activity, Answer answer, AnswerState answerState) {
+        activity.updatePuzzleProgress(answer, answerState);
+    }
+
+    public static void invokeHandleNextLevelAfterAd(DailyPuzzleActivityUpdated activity, VideoAdManager videoAdManager, Runnable nextLevelTask) {
+        activity.scheduleRunnableAfterTransitionOut(videoAdManager, nextLevelTask);
+    }
+
+    public static void invokeNoStorageAlertOk(DailyPuzzleActivityUpdated activity, WordBeachAlertView alertView, DialogInterface dialogInterface, int i) {
+        activity.dismissStorageAlert(alertView, dialogInterface, i);
+    }
+
+    public static void invokeNoStorageAlertDismiss(DailyPuzzleActivityUpdated activity, DialogInterface dialogInterface) {
+        activity.clearDialogShowingOnDismiss(dialogInterface);
+    }
+
+    public static void invokeCheatSetSolvedBoxBgDismiss(DailyPuzzleActivityUpdated activity, DialogInterface dialogInterface) {
+        activity.onSetSolvedBoxDialogDismissed(dialogInterface);
+    }
+
+    public static void invokeCheatSetSolvedBoxBgPopupOk(DailyPuzzleActivityUpdated activity, EditText x, EditText y, EditText z,
+                                                        WordBeachAlertView alertView, DialogInterface dialogInterface, int i) {
+        activity.applySolvedBoxColorInput(x, y, z, alertView, dialogInterface, i);
+    }
+
+    public static void invokeCheatSetSolvedBoxBgConfirm(DialogInterface dialogInterface, int i) {
+        dismissDialog(dialogInterface, i);
+    }
+
+    public static void onNoStorageAlertCancelled(DialogInterface dialogInterface, int i) {
+        dismissAlert(dialogInterface, i);
+    }
+
+    public static void invokeRatingForegroundWithoutReward(RateUsDialog rateUsDialog) {
+        dismissRateUsDialog(rateUsDialog);
+    }
+
+    /**
+     * The touch on a letter box button of the reveal-with-location popup: the box is revealed when
+     * the touch is released inside the button's bounds at the time it began.
+     */
+    public static boolean onRevealTouch(DailyPuzzleActivityUpdated activity, Rect[] originalRect, AnimatorSet animatorSetUp,
+                                        LetterBoxView letterBoxView, AnimatorSet animatorSetDown, View v, MotionEvent event) {
+        switch(event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                // Bounds are captured on ACTION_DOWN so the release point is tested
+                // against where the button was when the touch began.
+                originalRect[0] = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+                animatorSetUp.start();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+            // ACTION_CANCEL is treated like ACTION_UP, so a cancelled touch that ends
+            // inside the bounds still applies the reveal.
+            case MotionEvent.ACTION_UP:
+                if (originalRect[0].contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY())) {
+                    activity.closeRevealWithLocationSelectionPopup();
+
+                    final HashMap<Answer, Integer> answerMap = letterBoxView.getIndexMap();
+                    // Only the first entry is used. HashMap does not fix iteration
+                    // order, so when several answers share this box, any of them may
+                    // be the one chosen.
+                    for (Answer answer : answerMap.keySet()) {
+                        activity.useRevealWithLocationItem(answer, answerMap.get(answer));
+                        break;
+                    }
+                } else {
+                    animatorSetDown.start();
+                }
+                break;
+        }
+        // Returning true consumes every touch event on the button.
+        return true;
     }
 
     public static void forwardNoRvAlertDismiss(DialogInterface dialogInterface, int n) {
-        DailyPuzzleActivityUpdated._lambda$showNoRvAlertAndHandleNextLevel$19(dialogInterface, n);
+        DailyPuzzleActivityUpdated.dismissAlert(dialogInterface, n);
     }
 
     /*

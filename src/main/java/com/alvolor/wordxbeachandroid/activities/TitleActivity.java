@@ -961,9 +961,9 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
         // tournament-end dismissal can reach it later.
         if(dialog == null) { return; }
         this.mTournamentTutorialDialog = dialog;
-        dialog.setListener(new TransitionCompletionListener() {
+        dialog.setListener(new TournamentTutorialV2Dialog.TournamentReturnTutorialDialogListener() {
             @Override
-            public void onTransitionComplete() { runTournamentTutorialDismissAndPlay(); }
+            public void didClickPlayButton() { runTournamentTutorialDismissAndPlay(); }
         });
     }
 

@@ -2433,19 +2433,7 @@ public abstract class WordBeachActivity extends FragmentActivity implements NewU
 			view.show();
 
 		} else {
-			mDailyPuzzleRemainingTimeListenerForAlertView = new DailyPuzzleManager.DailyPuzzleManagerRemainingTimeListener() {
-				@Override
-				public void didUpdateForRemainingTime(String remainingTime) {
-					String message = StringResourceHelper.getString(R.string.daily_puzzle_alert_message_format);
-					message = String.format(message, remainingTime);
-					view.setMessage(message);
-				}
-
-				@Override
-				public void isDailyPuzzleReady() {
-					didUpdateForRemainingTime("00:00:00");
-				}
-			};
+			mDailyPuzzleRemainingTimeListenerForAlertView = new WordBeachActivity$15(view);
 
 			dailyPuzzleManager.addRemainingTimeListener(mDailyPuzzleRemainingTimeListenerForAlertView);
 

@@ -470,6 +470,7 @@ public class CalendarFragment extends Fragment {
      */
     public class CalendarAdapter extends BaseAdapter {
         public static final int DEFAULT_INDEX = 0;
+        public final CalendarFragment calendarFragment = CalendarFragment.this;
         public final ArrayList cells;
         public final Date endDate;
         public final LayoutInflater inflater;

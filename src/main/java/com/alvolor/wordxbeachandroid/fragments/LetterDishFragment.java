@@ -50,7 +50,7 @@ public class LetterDishFragment extends Fragment {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 setupAndLayoutLetterDish();
 
-                view.addOnLayoutChangeListener(new LetterDishLayoutChangeListener(this));
+                view.addOnLayoutChangeListener(new LetterDishLayoutChangeListener(LetterDishFragment.this));
             }
         });
 

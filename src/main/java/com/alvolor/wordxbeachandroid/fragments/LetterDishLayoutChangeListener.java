@@ -4,10 +4,10 @@ import android.view.View;
 
 public final class LetterDishLayoutChangeListener implements View.OnLayoutChangeListener {
 
-    public final LetterDishFragment.ViewTreeLayoutChangeListener layoutListener;
-    
-	public LetterDishLayoutChangeListener(LetterDishFragment.ViewTreeLayoutChangeListener viewTreeLayoutChangeListener){
-		this.layoutListener = viewTreeLayoutChangeListener;
+    public final LetterDishFragment letterDishFragment;
+
+	public LetterDishLayoutChangeListener(LetterDishFragment letterDishFragment){
+		this.letterDishFragment = letterDishFragment;
 	}
 
 	@Override
@@ -18,7 +18,6 @@ public final class LetterDishLayoutChangeListener implements View.OnLayoutChange
 			return;
 		}
 
-		LetterDishFragment letterDishFragment = this.layoutListener.letterDishFragment;
 		letterDishFragment.setupAndLayoutLetterDish();
 	}
 }
