@@ -7,8 +7,6 @@ import androidx.core.view.DragStartHelper;
 
 import com.alvolor.wordxbeachandroid.adapters.CollectionAdapter;
 import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
-import com.alvolor.wordxbeachandroid.fragments.TitlePlayButtonFragment;
-import com.alvolor.wordxbeachandroid.fragments.TitleRankFragment;
 
 /**
  * One listener class serves many views. Kind picks the handler, and target is cast to the type
@@ -57,13 +55,10 @@ public final class TouchDispatcher
       // click handling.
       return false;
     case 8: 
-      return LetterDishFragment.handleTouch((LetterDishFragment)target, view, event);
-    case 10: 
-      return TitlePlayButtonFragment.handleTouch((TitlePlayButtonFragment)target, view, event);
-    case 11: 
-      return TitleRankFragment.handleTouch((TitleRankFragment)target, view, event);
+      return LetterDishFragment.onLetterDishTouch((LetterDishFragment)target, view, event);
     }
-    // The kinds on ad SDKs' views are in TouchDispatcherInternals, out of the build.
+    // The kinds on ad SDKs' views, and those whose handlers the title fragments now register as
+    // method references, are in TouchDispatcherInternals, out of the build.
     return false;
   }
 }

@@ -17,7 +17,8 @@ import com.alvolor.wordxbeachandroid.fragments.TitlePlayButtonFragment;
 import com.alvolor.wordxbeachandroid.fragments.TitleRankFragment;
 import com.unity3d.ads.adplayer.AndroidWebViewContainer;
 
-// Out of the build: the kinds of TouchDispatcher that call ad SDKs' internals (Unity, Amazon APS, Vungle,
+// Out of the build: the kinds of TouchDispatcher whose handlers the title fragments now register as method
+// references, and the kinds that call ad SDKs' internals (Unity, Amazon APS, Vungle,
 // Chartboost) and material's SearchView of a newer material than the one served here. Nothing in the program
 // builds these kinds; they were moved here unchanged from TouchDispatcher.java.
 
@@ -43,6 +44,10 @@ public final class TouchDispatcherInternals
   {
     switch (kind)
     {
+    case 10: 
+      return TitlePlayButtonFragment.handleTouch((TitlePlayButtonFragment)target, view, event);
+    case 11: 
+      return TitleRankFragment.handleTouch((TitleRankFragment)target, view, event);
     case 0: 
       return AndroidWebViewContainer.a((AndroidWebViewContainer)target, view, event);
     case 1: 
