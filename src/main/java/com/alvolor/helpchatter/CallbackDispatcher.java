@@ -1,12 +1,9 @@
 package com.alvolor.helpchatter;
 
 import android.content.Intent;
-import android.widget.ProgressBar;
 
 import com.alvolor.wordxbeachandroid.activities.DailyPuzzleActivityUpdated;
-import com.alvolor.wordxbeachandroid.activities.DailyPuzzleInformationActivity;
 import com.alvolor.wordxbeachandroid.enums.TransitionCompletionListener;
-import com.alvolor.wordxbeachandroid.interfaces.ProgressAnimationUnlockListener;
 
 /**
  * One object serves many single-method callback interfaces. Where methods share a name, `kind`
@@ -15,10 +12,9 @@ import com.alvolor.wordxbeachandroid.interfaces.ProgressAnimationUnlockListener;
  * internals are in CallbackDispatcherInternals, out of the build.
  */
 public final class CallbackDispatcher
-    implements TransitionCompletionListener,
-        ProgressAnimationUnlockListener {
+    implements TransitionCompletionListener {
     /**
-     * Read by onTransitionComplete(): 7, or anything else.
+     * Read by onTransitionComplete().
      */
     public final int kind;
     public final Object receiver;
@@ -34,13 +30,8 @@ public final class CallbackDispatcher
         this.payload = payload;
     }
 
-    @Override
-    public void onAnimationComplete() {
-        DailyPuzzleInformationActivity.animateStarsIntoProgressbar((DailyPuzzleInformationActivity) receiver,  (ProgressBar) payload);
-    }
-
     /**
-     * Kind 7 runs the back-button path. Any other kind starts the daily puzzle.
+     * Kind 7 runs the back-button path.
      */
     @Override
     public void onTransitionComplete() {
@@ -48,9 +39,8 @@ public final class CallbackDispatcher
             case 7:
                 DailyPuzzleActivityUpdated.invokeBackButton((DailyPuzzleActivityUpdated) receiver, (Intent) payload);
                 return;
-            default:
-                DailyPuzzleInformationActivity.startDailyPuzzleFromTransition((DailyPuzzleInformationActivity) receiver, (Intent) payload);
-                return;
+            // The daily puzzle information screen's kinds (it now runs them as lambdas) are in
+            // CallbackDispatcherInternals, out of the build.
         }
     }
 }

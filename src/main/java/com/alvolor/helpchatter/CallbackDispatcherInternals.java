@@ -49,7 +49,7 @@ import java.util.List;
 import kotlinx.coroutines.Deferred;
 
 // Out of the build: the callbacks of CallbackDispatcher on the internals of ad SDKs and libraries this build
-// does not have. Nothing in the program builds these; they were moved here unchanged from CallbackDispatcher.java.
+// does not have, and the daily puzzle information screen's (it now runs them as lambdas). Nothing in the program builds these; they were moved here unchanged from CallbackDispatcher.java.
 
 /**
  * One object serves many single-method callback interfaces. Where methods share a name, `kind`
@@ -62,6 +62,8 @@ public final class CallbackDispatcherInternals
         ApsInitializationListener,
         Continuation,
         CallbackToFutureAdapter.Resolver,
+        TransitionCompletionListener,
+        ProgressAnimationUnlockListener,
         ListenerSet.Event,
         com.google.android.exoplayer2.util.ListenerSet.Event,
         ListenerSet.IterationFinishedEvent,
@@ -374,5 +376,15 @@ public final class CallbackDispatcherInternals
         com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector collector = (com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector) receiver;
         com.google.android.exoplayer2.Player player = (com.google.android.exoplayer2.Player) payload;
         ((com.google.android.exoplayer2.analytics.AnalyticsListener) listener).onEvents(player, new com.google.android.exoplayer2.analytics.AnalyticsListener.Events(flags, collector.f));
+    }
+
+    @Override
+    public void onAnimationComplete() {
+        DailyPuzzleInformationActivity.animateStarsIntoProgressbar((DailyPuzzleInformationActivity) receiver,  (ProgressBar) payload);
+    }
+
+    @Override
+    public void onTransitionComplete() {
+        DailyPuzzleInformationActivity.startDailyPuzzleFromTransition((DailyPuzzleInformationActivity) receiver, (Intent) payload);
     }
 }

@@ -23,10 +23,10 @@ public final  class DiamondBarEventListener implements EventListener {
     public final void onEvent(Event event) {
         switch (mode) {
             case 0:
-                DiamondBarFragment.a(fragment, (LetterInputEvent) event);
+                DiamondBarFragment.onLetterInput(fragment, (LetterInputEvent) event);
                 return;
             default:
-                DiamondBarFragment.c(fragment, (AnswerStateEvent) event);
+                DiamondBarFragment.onAnswerState(fragment, (AnswerStateEvent) event);
                 return;
         }
     }

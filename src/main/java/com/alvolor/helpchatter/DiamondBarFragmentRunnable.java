@@ -18,7 +18,7 @@ public final class DiamondBarFragmentRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                DiamondBarFragment.updateDiamondText(this.fragment);
+                DiamondBarFragment.onRefreshDiamondText(this.fragment);
                 return;
             default:
                 DiamondBarFragment.onUpdateTick(this.fragment);

@@ -1,10 +1,8 @@
 package com.alvolor.helpchatter;
 
 import com.alvolor.wordxbeachandroid.activities.PuzzleActivity;
-import com.alvolor.wordxbeachandroid.activities.TitleActivity;
 import com.alvolor.wordxbeachandroid.ads.rewardedvideo.VideoAdManager;
 import com.alvolor.wordxbeachandroid.dialogs.RateUsDialog;
-import com.alvolor.wordxbeachandroid.models.events.RedeemCreditsHintReceivedEvent;
 
 /**
  * Runs one of many unrelated calls, chosen by opcode. Target and argument are stored as Object and
@@ -34,15 +32,8 @@ public final class DispatchRunnable2
           PuzzleActivity.forwardRateUsDialogResult((PuzzleActivity)this.target, (RateUsDialog)this.argument);
           return;
       }
-      case 16: {
-          TitleActivity.updateWordSearchTimerLabel((TitleActivity)this.target, (String)this.argument);
-          return;
-      }
-      case 17: {
-          TitleActivity.onRedeemCreditsHintReceived((TitleActivity)this.target, (RedeemCreditsHintReceivedEvent)this.argument);
-          return;
-      }
-      // The opcodes on SDK internals are in DispatchRunnable2Internals, out of the build.
+      // The opcodes on SDK internals, and those of the title screen (which now runs them as
+      // lambdas), are in DispatchRunnable2Internals, out of the build.
       }
   }
 }

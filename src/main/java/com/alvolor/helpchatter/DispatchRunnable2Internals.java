@@ -47,7 +47,7 @@ import kotlinx.coroutines.channels.ChannelsKt;
 import kotlinx.coroutines.channels.ProducerScope;
 
 // Out of the build: the opcodes of DispatchRunnable2 that call the internals of ad SDKs and libraries this
-// build does not have. Nothing in the program builds these opcodes; they were moved here unchanged from
+// build does not have, and the title screen's (it now runs them as lambdas). Nothing in the program builds these opcodes; they were moved here unchanged from
 // DispatchRunnable2.java.
 
 /**
@@ -72,6 +72,14 @@ public final class DispatchRunnable2Internals
       // Opcodes 0 to 28 are handled explicitly. Any other value, including negatives, falls to
       // default, which expects an exoplayer2 EventDispatcher target and an Exception argument.
       switch (this.opcode) {
+      case 16: {
+          TitleActivity.updateWordSearchTimerLabel((TitleActivity)this.target, (String)this.argument);
+          return;
+      }
+      case 17: {
+          TitleActivity.onRedeemCreditsHintReceived((TitleActivity)this.target, (RedeemCreditsHintReceivedEvent)this.argument);
+          return;
+      }
       case 2: {
           R8.b((R8)this.target, (Set)this.argument);
           return;

@@ -25,7 +25,7 @@ public final class LevelListTransitionListener implements TransitionCompletionLi
                 break;
             }
             default: {
-                LevelListActivity.startPulseAnimations(activity);
+                LevelListActivity.onTransitionInFinished(activity);
                 break;
             }
         }

@@ -163,6 +163,14 @@ public class LevelListActivity extends WordBeachActivity implements LevelListAda
         activity.expandButtonHitBoxes();
     }
 
+    public static void openIslandSelectFromBack(LevelListActivity activity) {
+        activity.goToIslandSelectAfterBackPressed();
+    }
+
+    public static void openIslandSelectFromPressedBack(LevelListActivity activity) {
+        activity.goToIslandSelectAfterBackButton();
+    }
+
     public static void onTransitionInFinished(LevelListActivity activity) {
         activity.startPulseAnimations();
     }

@@ -902,7 +902,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         setupRevealWithLocationHintButton();
         setupRevealItemHintButton();
         setupButtonListeners();
-        getConstraintLayout().post(new com.alvolor.helpchatter.DeferredTask(13));
+        getConstraintLayout().post(PuzzleActivity::runInitialSetup);
     }
 
     private void startPuzzle() {
