@@ -20,7 +20,7 @@ public final class ClickRouter implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Values 0 to 5 go to CheatFragment, 6 and 7 to the FAQ activities and 8 to
-        // ShakePopupDialog. Value 9 and every other value reach ShakeScreenshotFragment.
+        // ShakePopupDialog. Value 9 and every other value swallow the click in the same way.
         switch (this.type) {
             case 0:
                 CheatFragment.scheduleCheatNotifications(view);
@@ -44,13 +44,13 @@ public final class ClickRouter implements View.OnClickListener {
                 FaqContentActivity.onContactClicked(view);
                 break;
             case 7:
-                FaqMainActivity.onCloseClicked(view);
+                FaqMainActivity.onContactClicked(view);
                 break;
             case 8:
                 ShakePopupDialog.handleBackgroundClick(view);
                 break;
             default:
-                ShakeScreenshotFragment.onScreenClicked(view);
+                ShakePopupDialog.handleBackgroundClick(view);
                 break;
         }
     }

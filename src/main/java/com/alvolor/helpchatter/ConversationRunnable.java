@@ -37,7 +37,7 @@ public final class ConversationRunnable implements Runnable {
             default:
                 // The message is removed from both adapter and manager so the list and the stored
                 // conversation stay in step.
-                helpchatterActivity.adapter.removeMessage(chatMessage);
+                helpchatterActivity.adapter.messageRemoved(chatMessage);
                 ConversationManager.getInstance().removeMessage(chatMessage);
                 // Identity comparison: lastSentMessage is cleared only when it is this exact
                 // object.

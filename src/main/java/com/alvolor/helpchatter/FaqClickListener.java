@@ -27,9 +27,9 @@ public final class FaqClickListener implements View.OnClickListener {
                 faqContentActivity.onBackPressed();
                 return;
             case 1: {
-                // A vote is recorded only while mHelpfulState is 0; in any other state the same
+                // A vote is recorded only while helpfulState is 0; in any other state the same
                 // button opens a conversation instead.
-                if (faqContentActivity.mHelpfulState == 0) {
+                if (faqContentActivity.helpfulState == 0) {
                     faqContentActivity.recordHelpfulVote(1);
                     return;
                 } else {

@@ -26,7 +26,7 @@ public class FaqListAdapter extends RecyclerView.Adapter<FaqListAdapter.FaqViewH
     }
 
     public void setFaqItems(List<FaqItem> faqItems) {
-        this.faqItems = new ArrayList<>(faqItems);
+        this.faqItems = faqItems;
     }
 
     public void setItemCallback(IntListener itemCallback) {

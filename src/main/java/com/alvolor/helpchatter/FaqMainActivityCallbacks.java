@@ -3,7 +3,7 @@ package com.alvolor.helpchatter;
 import com.alvolor.helpchatter.faq.FaqMainActivity;
 
 /**
- * One object serves two callback interfaces, and both paths dismiss the same activity.
+ * One object serves two callback interfaces, and both paths hide the same activity's keyboard.
  */
 public final class FaqMainActivityCallbacks implements Action2, IntListener {
     public final FaqMainActivity activity;
@@ -14,14 +14,14 @@ public final class FaqMainActivityCallbacks implements Action2, IntListener {
 
     @Override // com.alvolor.helpchatter.Action2
     public final void perform() {
-        ActivityTracker.getInstance().dismiss(this.activity);
+        Utilities.getInstance().hideKeyboard(this.activity);
     }
 
     @Override // com.alvolor.helpchatter.IntListener
     public final void onIntValueReceived(int faqId) {
         FaqMainActivity faqMainActivity = this.activity;
-        // The main screen is dismissed before the chosen FAQ entry is opened.
-        ActivityTracker.getInstance().dismiss(faqMainActivity);
+        // The keyboard is hidden before the chosen FAQ entry is opened.
+        Utilities.getInstance().hideKeyboard(faqMainActivity);
         Helpchatter.openFaqContent(faqId);
     }
 }

@@ -40,9 +40,9 @@ public final class FaqResponseCallback implements ServerApiHelper.ResponseCallba
                }
                // The success UI update is posted even after a parse error, so the list shows
                // whatever was added.
-               activity.runOnUiThread(new FaqUiRunnable(activity, 0));
+               activity.runOnUiThread(new FaqListUpdater(activity, 0));
             } else if (!ServerApiHelper.getInstance().isConnected()) {
-               activity.runOnUiThread(new FaqUiRunnable(activity, 1));
+               activity.runOnUiThread(new FaqListUpdater(activity, 1));
             }
             return;
          }
@@ -52,10 +52,10 @@ public final class FaqResponseCallback implements ServerApiHelper.ResponseCallba
             Helpchatter.onServerResult((Context)obj, success, data);
             return;
          case 2:
-            MessageListAdapter.ChatSurveyHolder.onSurveyResult((ChatMessage)obj, success, data);
+            MessageListAdapter.ChatSurveyHolder.logStarListenerFailure((ChatMessage)obj, success, data);
             return;
          default:
-            YoutubeUrlHelper.onVideoInfoResult((ResultCallback)obj, success, data);
+            YoutubeUrlHelper.parseThumbnail((ResultCallback)obj, success, data);
             return;
       }
    }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Socket.io acknowledgement callback for a sent message.
  *
  * Applies the server's acknowledgement to the corresponding message and,
- * when {@link HelpchatterActivity#applyAckResult(ChatMessage, JSONObject)}
+ * when {@link HelpchatterActivity#onResendMessage(ChatMessage, JSONObject)}
  * returns true, resends failed messages.
  */
 public final class HelpchatterAckCallback implements Ack {
@@ -25,8 +25,8 @@ public final class HelpchatterAckCallback implements Ack {
         // args must hold a JSONObject at index 0. An empty array throws
         // ArrayIndexOutOfBoundsException and another type throws ClassCastException.
         JSONObject o = (JSONObject) args[0];
-        // The failed message is resent only when applyAckResult returns true.
-        if (activity.applyAckResult(handler, o)) {
+        // The failed message is resent only when onResendMessage returns true.
+        if (activity.onResendMessage(handler, o)) {
             activity.resendFailedMessage();
         }
     }

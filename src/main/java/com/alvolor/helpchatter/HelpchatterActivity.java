@@ -124,7 +124,7 @@ public class HelpchatterActivity extends Activity
     };
     public final Emitter.Listener onMessageListener = new HelpchatterSocketListener(this, 2);
 
-    public final Emitter.Listener onDeliveryListener = new DeliveryListener();
+    public final Emitter.Listener onDeliveryListener = new SocketCallListener();
 
     public HelpchatterActivity() {}
 
@@ -488,7 +488,7 @@ public class HelpchatterActivity extends Activity
         try {
             if (index < messageList.length()) {
                 JSONObject messageInfo = messageList.getJSONObject(index);
-                ConversationManager.getInstance().onDownloadMessage(messageInfo, new MessageChainCallback(this, messageList, index, nextTask, 1));
+                ConversationManager.getInstance().onDownloadMessage(messageInfo, new HelpchatterRetryTask(this, messageList, index, nextTask, 1));
             } else {
                 nextTask.perform();
             }
@@ -507,7 +507,7 @@ public class HelpchatterActivity extends Activity
         try {
             if (index >= 0) {
                 JSONObject messageInfo = messages.getJSONObject(index);
-                ConversationManager.getInstance().onInsertMessage(messageInfo, new MessageChainCallback(this, messages, index, nextTask, 0));
+                ConversationManager.getInstance().insertMessage(messageInfo, new HelpchatterRetryTask(this, messages, index, nextTask, 0));
             } else {
                 nextTask.perform();
             }
@@ -647,7 +647,7 @@ public class HelpchatterActivity extends Activity
             // The video URL is optional in the reply and becomes an empty string when absent.
             String videoURL = returnTs.has("video") ? returnTs.getString("video") : "";
             manager.markMessageSent(msg, timestamp, videoURL);
-            this.adapter.updateItemOnUiThread(msg, true);
+            this.adapter.updateUploadProgress(msg, true);
             // Cleared only when the confirmed message is the same instance, so a confirmation for
             // an older message leaves the current pending one in place.
             if (msg == this.lastSentMessage) {
@@ -709,7 +709,7 @@ public class HelpchatterActivity extends Activity
                 @Override
                 public void setFlag(String uri, boolean showImage) {
                     msg.setProgressText(uri);
-                    HelpchatterActivity.this.adapter.updateItemOnUiThread(msg, showImage);
+                    HelpchatterActivity.this.adapter.updateUploadProgress(msg, showImage);
                 }
 
                 @Override
@@ -737,7 +737,7 @@ public class HelpchatterActivity extends Activity
             @Override
             public void setFlag(String uri, boolean showImage) {
                 chatMessage.setProgressText(uri);
-                HelpchatterActivity.this.adapter.updateItemOnUiThread(chatMessage, showImage);
+                HelpchatterActivity.this.adapter.updateUploadProgress(chatMessage, showImage);
             }
 
             @Override

@@ -26,11 +26,11 @@ public final class HelpchatterRetryTask implements Action2 {
         switch (this.kind) {
             case 0:
                 // There is no bounds check here. Index 0 yields -1, and the last index yields
-                // messages.length(), so the range is left to processPrevious and processNext.
-                this.activity.processPrevious(this.messages, this.index - 1, this.callback);
+                // messages.length(), so the range is left to insertMessage and downloadMessage.
+                this.activity.insertMessage(this.messages, this.index - 1, this.callback);
                 return;
             default:
-                this.activity.processNext(this.messages, this.index + 1, this.callback);
+                this.activity.downloadMessage(this.messages, this.index + 1, this.callback);
                 return;
         }
     }

@@ -40,7 +40,7 @@ public final class HelpchatterSocketListener implements Emitter.Listener {
                 // already fail at the log line with ArrayIndexOutOfBoundsException.
                 JSONObject jsonObject = (JSONObject) args[0];
                 activity.handleIncomingMessage(jsonObject);
-                activity.refreshAfterMessage();
+                activity.clearTypingText();
                 return;
             }
             default: {

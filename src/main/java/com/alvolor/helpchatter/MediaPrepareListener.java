@@ -24,11 +24,8 @@ public final class MediaPrepareListener implements MediaPlayer.OnPreparedListene
                 ((VideoViewActivity) this.target).loadingBar.setVisibility(8);
                 mediaPlayer.start();
                 break;
-            case 1:
-                com.vungle.ads.internal.ui.view.d.a((com.vungle.ads.internal.ui.view.d) this.target, mediaPlayer);
-                break;
+            // The types on Vungle's and Chartboost's players are in MediaPrepareListenerInternals, out of the build.
             default:
-                ((com.chartboost.sdk.impl.e1) this.target).a(mediaPlayer);
                 break;
         }
     }

@@ -105,7 +105,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
     public void messageRemoved(ChatMessage message) {
         // Adapter notifications must happen on the main thread, so the removal is posted through
         // the activity instance.
-        HelpchatterActivity.getInstance().runOnUiThread(() -> handleMessageRemoved(message));
+        HelpchatterActivity.getCurrentActivity().runOnUiThread(() -> handleMessageRemoved(message));
     }
 
     private void handleUploadProgress(ChatMessage message, boolean uploading) {
@@ -159,7 +159,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         // ms is skipped and one at 6000 ms goes through. Calls with uploading == true are never
         // skipped.
         lastClickTime = SystemClock.elapsedRealtime();
-        HelpchatterActivity.getInstance().runOnUiThread(() -> handleUploadProgress(message, uploading));
+        HelpchatterActivity.getCurrentActivity().runOnUiThread(() -> handleUploadProgress(message, uploading));
     }
 
     @Override
@@ -513,7 +513,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             context.startActivity(intent);
         }
 
-        private void handleNewConversationResult(ChatMessage message, boolean success, String data) {
+        void handleNewConversationResult(ChatMessage message, boolean success, String data) {
             // The activity hears of the change only after the server accepts the rating.
             if (!success) {
                 String msg = "MessageListAdapter.ChatSurveyHolder: newConversationButtonListener failed!" +
@@ -525,7 +525,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             activity.onMessageChanged(message);
         }
 
-        private void logStarListenerFailure(ChatMessage message, boolean success, String data) {
+        static void logStarListenerFailure(ChatMessage message, boolean success, String data) {
             if (!success) {
                 String msg = "MessageListAdapter.ChatSurveyHolder: buttonStarListener failed!" +
                         " chatSurvey=" + message.getSurvey() + ",data=" + data;
@@ -628,7 +628,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             timeText.setText(message.getDisplayTime());
 
             String name = Helpchatter.getInstance().getCompanyName();
-            nameText.setText(message.getSender().getName() + " | " + name);
+            nameText.setText(message.getSender().getValue() + " | " + name);
         }
 
         private boolean copyLink(int item, MenuItem menuItem) {
@@ -719,7 +719,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             timeText.setText(message.getDisplayTime());
 
             String name = Helpchatter.getInstance().getCompanyName();
-            nameText.setText(message.getSender().getName() + " | " + name);
+            nameText.setText(message.getSender().getValue() + " | " + name);
 
             // Display thumbnail
             ImageUtilities.getInstance().loadThumbnail(context, message, photoButton, 1);
@@ -878,7 +878,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             timeText.setText(message.getDisplayTime());
 
             String name = Helpchatter.getInstance().getCompanyName();
-            nameText.setText(message.getSender().getName() + " | " + name);
+            nameText.setText(message.getSender().getValue() + " | " + name);
 
             // Same as in SentVideoHolder: the earlier load for this recycled holder is cancelled
             // before a new one starts.

@@ -33,12 +33,12 @@ public final class MultiCallback2 implements Action2, TransitionCompletionListen
             HelpchatterActivity activity = (HelpchatterActivity)first;
             ConversationManager manager = (ConversationManager)second;
             // Only load when nothing has been loaded or queued yet.
-            if (manager.getMessageCount() == 0 && manager.getPendingCount() == 0) {
-               manager.load(activity);
+            if (manager.getMessageCount() == 0 && manager.getUnsentCount() == 0) {
+               manager.addSupportMessage(activity);
             }
             // The UI runnable is posted whether or not loading started, so the screen is updated
             // even when messages were already present.
-            activity.runOnUiThread(new ActivityUiRunnable(activity, 9));
+            activity.runOnUiThread(new HelpchatterRunnable(activity, 9));
             return;
          }
       }

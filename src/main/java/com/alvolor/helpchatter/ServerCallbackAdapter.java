@@ -47,7 +47,7 @@ public final class ServerCallbackAdapter implements ServerApiHelper.ResponseCall
                 }
             }
             default:
-                MessageListAdapter.ChatSurveyHolder.onNewConversationResult((MessageListAdapter.ChatSurveyHolder) owner, (ChatMessage) argument, isSuccess, data);
+                ((MessageListAdapter.ChatSurveyHolder) owner).handleNewConversationResult((ChatMessage) argument, isSuccess, data);
                 return;
         }
     }

@@ -6,11 +6,11 @@ import org.json.JSONObject;
 
 public final class SocketAckCallback implements Ack {
     public final HelpchatterActivity activity;
-    public final ChatConversation onSuccess;
+    public final ChatMessage onSuccess;
     public final Action2 onDone;
     public final MediaAttachment onError;
 
-    public SocketAckCallback(final HelpchatterActivity activity, final ChatConversation onSuccess, final Action2 onDone, final MediaAttachment onError) {
+    public SocketAckCallback(final HelpchatterActivity activity, final ChatMessage onSuccess, final Action2 onDone, final MediaAttachment onError) {
         this.activity = activity;
         this.onSuccess = onSuccess;
         this.onDone = onDone;
@@ -22,14 +22,14 @@ public final class SocketAckCallback implements Ack {
         // args must be non-empty with a JSONObject first. The message ack is handled before the
         // optional onDone and onError callbacks, and null callbacks are skipped.
         JSONObject response = (JSONObject) args[0];
-        this.activity.handleMessageAck(this.onSuccess, response);
+        this.activity.onEndSendMessage(this.onSuccess, response);
         Action2 onDone = this.onDone;
         if (onDone != null) {
-            onDone.run();
+            onDone.perform();
         }
         MediaAttachment onError = this.onError;
         if (onError != null) {
-            onError.onAcknowledged();
+            onError.release();
         }
     }
 }

@@ -8,5 +8,5 @@ public final class SocketCallListener implements Emitter.Listener {
     * keeps no state.
     */
    @Override
-   public final void call(Object[] args) { HelpchatterActivity.onSocketEvent(args); }
+   public final void call(Object[] args) { HelpchatterActivity.onSocketReconnect(args); }
 }

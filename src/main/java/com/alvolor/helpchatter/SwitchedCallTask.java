@@ -1,34 +1,6 @@
 package com.alvolor.helpchatter;
 
-import android.app.Activity;
-import android.content.Context;
-import android.media.AudioTrack;
-import android.net.Uri;
-import android.os.Handler;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
-import android.webkit.WebView;
-import android.widget.FrameLayout;
-
-import androidx.lifecycle.Lifecycle;
-import androidx.media3.common.util.ConditionVariable;
-import androidx.media3.exoplayer.audio.AudioSink;
-import androidx.media3.exoplayer.audio.DefaultAudioSink;
-
-import com.applovin.impl.e3;
-import com.applovin.impl.mediation.MediationServiceImpl;
-import com.applovin.mediation.MaxAdFormat;
-import com.applovin.sdk.AppLovinAd;
-import com.chartboost.sdk.callbacks.StartCallback;
-import com.chartboost.sdk.events.ChartboostError;
-import com.ironsource.rb$a;
-import com.unity3d.mediation.LevelPlayInitListener;
-import com.unity3d.mediation.LevelPlayInitRequest;
-
 import io.socket.client.Ack;
-
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -56,30 +28,9 @@ public final class SwitchedCallTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Any kind outside 0 to 8 falls through to the default branch instead of failing. A new
-        // kind needs its own case above default.
+        // Any other kind falls through to the default branch instead of failing. A new kind needs
+        // its own case above default.
         switch (this.kind) {
-            case 0:
-                DefaultAudioSink.a((AudioTrack) this.first, (AudioSink.Listener) this.second, (Handler) this.third, (AudioSink.AudioTrackConfig) this.fourth, (ConditionVariable) this.fifth);
-                return;
-            case 1:
-                MediationServiceImpl.h((MediationServiceImpl) this.first, (e3) this.second, (Map) this.third, (Map) this.fourth, (Activity) this.fifth);
-                return;
-            case 2:
-                com.chartboost.sdk.impl.b4.a((com.chartboost.sdk.impl.b4) this.first, (String) this.second, (String) this.third, (StartCallback) this.fourth, (ChartboostError) this.fifth);
-                return;
-            case 3:
-                com.applovin.impl.f1.a((com.applovin.impl.f1) this.first, (View) this.second, (FrameLayout) this.third, (ViewTreeObserver) this.fourth, (GlobalLayoutListener) this.fifth);
-                return;
-            case 4:
-                com.applovin.impl.i6.f((com.applovin.impl.i6) this.first, (String) this.second, (com.applovin.impl.a3) this.third, (Activity) this.fourth, (MaxAdFormat) this.fifth);
-                return;
-            case 5:
-                com.applovin.impl.p2.a((com.applovin.impl.p2) this.first, (Lifecycle) this.second, (AppLovinAd) this.third, (ViewGroup) this.fourth, (Activity) this.fifth);
-                return;
-            case 6:
-                rb$a.b((com.ironsource.le) this.first, (LevelPlayInitRequest) this.second, (Context) this.third, (com.ironsource.e5) this.fourth, (LevelPlayInitListener) this.fifth);
-                return;
             case 7:
                 SocketIoHelper socketIoHelper = (SocketIoHelper) this.first;
                 JSONObject json = (JSONObject) this.second;
@@ -93,11 +44,8 @@ public final class SwitchedCallTask implements Runnable {
                 json.remove("hash");
                 socketIoHelper.sendBinaryByProgress(json, mediaAttachment, preferenceStore, ack);
                 return;
-            case 8:
-                com.vungle.ads.internal.ui.z.a((com.vungle.ads.internal.ui.view.n) this.first, (String) this.second, (com.vungle.ads.internal.ui.z) this.third, (WebView) this.fourth, (Uri) this.fifth);
-                return;
             default:
-                com.ironsource.ze.b((com.ironsource.ze) this.first, (com.ironsource.re) this.second, (Context) this.third, (com.ironsource.te) this.fourth, (Context) this.fifth);
+                // The kinds on ad and media SDKs' internals are in SwitchedCallTaskInternals, out of the build.
                 return;
         }
     }

@@ -1,9 +1,6 @@
 package com.alvolor.helpchatter;
 
-import android.graphics.Bitmap;
-import android.widget.ImageView;
-
-// Mode 0 refreshes the chat screen, mode 1 hands a bitmap to an image view.
+// Mode 0 refreshes the chat screen; mode 1, the bitmap hand-off, is in ViewUpdateTaskInternals.
 public final class ViewUpdateTask implements Runnable {
     /**
      * 0 is the chat refresh and 1 the bitmap hand-off. Only the constructors set it, each pairing
@@ -14,14 +11,6 @@ public final class ViewUpdateTask implements Runnable {
     public final int primaryValue;
     public final int secondaryValue;
     public final Object target;
-
-    public ViewUpdateTask(Bitmap bitmap, int primaryValue, int secondaryValue, ImageView imageView) {
-        this.mode = 1;
-        this.owner = bitmap;
-        this.primaryValue = primaryValue;
-        this.secondaryValue = secondaryValue;
-        this.target = imageView;
-    }
 
     @Override // java.lang.Runnable
     public final void run() {
@@ -46,8 +35,8 @@ public final class ViewUpdateTask implements Runnable {
                     }
                 }
                 return;
+            // The bitmap hand-off on Mintegral's internals is in ViewUpdateTaskInternals, out of the build.
             default:
-                com.mbridge.msdk.config.dynamic.utils.image.b_2.g((Bitmap) this.owner, this.primaryValue, this.secondaryValue, (ImageView) this.target);
                 return;
         }
     }

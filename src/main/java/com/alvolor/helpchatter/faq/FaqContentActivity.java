@@ -55,7 +55,7 @@ public class FaqContentActivity extends Activity
     public int faqId;
     public String faqUrl;
 
-    private static final int DEFAULT_FAQ_INDEX = 0;
+    public static final int DEFAULT_FAQ_INDEX = 0;
     public static final int DEFAULT_STATE = 0;
 
     /**
