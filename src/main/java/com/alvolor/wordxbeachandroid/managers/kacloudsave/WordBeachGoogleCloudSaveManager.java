@@ -66,6 +66,7 @@ public class WordBeachGoogleCloudSaveManager extends CloudSaveManager implements
     public WordBeachCloudSave pendingCloudSave;
 
     public SnapshotsClient.SnapshotConflict pendingConflict;
+    public long pendingTimeStamp;
 
     public boolean invalidSaveErrorShown;
     public boolean shouldSkipConflictPopup;
