@@ -2,12 +2,11 @@ package com.alvolor.helpchatter;
 
 import android.content.DialogInterface;
 
-import com.alvolor.wordxbeachandroid.activities.WordBeachActivity;
 import com.alvolor.wordxbeachandroid.ui.alertview.WordBeachAlertView;
 
 /**
- * Routes an alert button press by kind. Kinds 0 and 1 only dismiss the view, and 2 to 4 hand off
- * to WordBeachActivity.
+ * Routes an alert button press by kind. Kinds 0 and 1 only dismiss the view. The kinds that handed
+ * off to WordBeachActivity are in AlertButtonClickListenerInternals.java.
  */
 public final class AlertButtonClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -20,26 +19,13 @@ public final class AlertButtonClickListener implements DialogInterface.OnClickLi
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // The button index is passed on only for kinds 2 and above; 0 and 1 ignore it.
+        // 0 and 1 ignore the button index.
         switch (this.kind) {
             case 0:
                 this.alertView.dismiss();
                 return;
             case 1:
                 this.alertView.dismiss();
-                return;
-            case 2:
-                WordBeachActivity.dismissPostStoreAlert(this.alertView, dialogInterface, i);
-                return;
-            case 3:
-                WordBeachActivity.dismissAlertView(this.alertView, dialogInterface, i);
-                return;
-            case 4:
-                WordBeachActivity.handleAlertDismiss(this.alertView, dialogInterface, i);
-                return;
-            // Every kind above 4, and any negative kind, lands on the time-limited alert handler.
-            default:
-                WordBeachActivity.dismissTimeLimitedAlert(this.alertView, dialogInterface, i);
                 return;
         }
     }

@@ -1,10 +1,6 @@
 package com.alvolor.helpchatter;
 
 import android.content.DialogInterface;
-import android.net.Uri;
-
-import androidx.media3.ui.TrackSelectionDialogBuilder;
-import androidx.media3.ui.TrackSelectionView;
 
 import com.alvolor.sharedlibs.event.EagerEventDispatcher;
 import com.alvolor.wordxbeachandroid.activities.DailyPuzzleActivityUpdated;
@@ -35,7 +31,7 @@ public final class DialogActionHandler implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Ids 0 to 7 are fixed; every other id, negatives included, takes the default branch.
+        // Ids 0 to 4, 6 and 7; id 5 and the default branch are in DialogActionHandlerInternals.java.
         switch (this.actionId) {
             case 0:
                 DailyPuzzleActivityUpdated.invokeNoStorageAlertOk((DailyPuzzleActivityUpdated) this.owner, (WordBeachAlertView) this.target, dialogInterface, i);
@@ -62,25 +58,18 @@ public final class DialogActionHandler implements DialogInterface.OnClickListene
                 alertView.dismiss();
                 // Positive button: report the pending product as a restorable purchase.
                 if (i == -1) {
-                    // The product is looked up by pendingProductId at click time, not when the
+                    // The product is looked up by pendingSku at click time, not when the
                     // dialog was built.
-                    IAPProduct product = storeManager.getIAPProductWithProductId(storeManager.pendingProductId);
+                    IAPProduct product = storeManager.getIAPProductWithProductId(storeManager.pendingSku);
                     EagerEventDispatcher.dispatch(new PurchasedRestorableIAPEvent("store", product));
                 }
                 return;
             }
-            case 5:
-                TrackSelectionDialogBuilder.b((TrackSelectionDialogBuilder) this.owner, (TrackSelectionView) this.target, dialogInterface, i);
-                return;
             case 6:
                 WordBeachActivity.onPendingCoinAlertAccepted((WordBeachActivity) this.owner, (WordBeachAlertView) this.target, dialogInterface, i);
                 return;
             case 7:
                 WordBeachActivity.onDailyPuzzleAlertAccepted((WordBeachActivity) this.owner, (DailyPuzzleManager) this.target, dialogInterface, i);
-                return;
-            default:
-                // Reached for any id above 7 or below 0; target must then be a Uri.
-                com.applovin.impl.v0.b((com.applovin.impl.v0) this.owner, (Uri) this.target, dialogInterface, i);
                 return;
         }
     }

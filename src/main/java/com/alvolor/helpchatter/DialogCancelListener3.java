@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 
 import com.alvolor.sharedlibs.generatedservices.redeemcredits.RedeemCreditResult;
 import com.alvolor.wordxbeachandroid.activities.WordBeachActivity;
-import com.alvolor.wordxbeachandroid.ads.offerwall.models.OfferwallAd;
-import com.alvolor.wordxbeachandroid.managers.DailyPuzzleManager;
 import com.alvolor.wordxbeachandroid.managers.RedeemCreditsManager;
 
 /**
@@ -40,16 +38,11 @@ public final class DialogCancelListener3 implements DialogInterface.OnCancelList
 
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
+        // Kind 1 and the default kind are in DialogCancelListener3Internals.java.
         switch (this.kind) {
             case 0:
                 // The dialog is not forwarded on this path.
                 RedeemCreditsManager.handleRedeemCreditResult((RedeemCreditResult) this.target, (Activity) this.payload);
-                return;
-            case 1:
-                WordBeachActivity.onDailyPuzzleAlertDismissed((WordBeachActivity) this.target, (DailyPuzzleManager) this.payload, dialogInterface);
-                return;
-            default:
-                WordBeachActivity.onOfferwallRewardDismissed((WordBeachActivity) this.target, (OfferwallAd) this.payload, dialogInterface);
                 return;
         }
     }

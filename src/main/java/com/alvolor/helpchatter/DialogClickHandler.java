@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.alvolor.sharedlibs.generatedservices.redeemcredits.RedeemCreditResult;
-import com.alvolor.wordxbeachandroid.activities.WordBeachActivity;
-import com.alvolor.wordxbeachandroid.ads.offerwall.models.OfferwallAd;
-import com.alvolor.wordxbeachandroid.fragments.CheatFragment;
 import com.alvolor.wordxbeachandroid.managers.RedeemCreditsManager;
 import com.alvolor.wordxbeachandroid.ui.alertview.WordBeachAlertView;
 
@@ -30,18 +27,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
+        // Kind 0 and the default kind are in DialogClickHandlerInternals.java.
         switch (this.kind) {
-            case 0:
-                CheatFragment.k((CheatFragment) this.source, (String) this.extra, this.alertView, dialogInterface, i);
-                return;
             // Kind 1 comes only from the four-argument constructor; the alert view is dismissed
             // only after the redemption call returns.
             case 1:
-                RedeemCreditsManager.a((RedeemCreditResult) this.source, (Activity) this.extra);
+                RedeemCreditsManager.handleRedeemCreditResult((RedeemCreditResult) this.source, (Activity) this.extra);
                 this.alertView.dismiss();
-                return;
-            default:
-                WordBeachActivity.e0((WordBeachActivity) this.source, (OfferwallAd) this.extra, this.alertView, dialogInterface, i);
                 return;
         }
     }
