@@ -27,7 +27,7 @@ public final class SuccessMessageListener implements EventListener {
             case 0:
                 // Animate-out: hide the message view and stop listening.
                 ((View) manager.viewReference.get()).setVisibility(View.GONE);
-                EagerEventDispatcher.removeListener(com.alvolor.wordxbeachandroid.R.string.event_animate_out, manager);
+                EagerEventDispatcher.removeListener(com.alvolor.wordxbeachandroid.R.string.event_animate_out, this);
                 return;
             default:
                 // Puzzle complete: show the message when allowed.
