@@ -66,19 +66,16 @@ public class FormSecretWordTutorialManager extends BaseTutorialManager implement
         MEMBER FUNCTIONS
      */
 
-    @Override
     public boolean isTutorialComplete() {
         // Never reports complete here. Completion is stored through UserManager when the matching
         // answer arrives.
         return false;
     }
 
-    @Override
     public boolean isTutorialActive() {
         return tutorialActive;
     }
 
-    @Override
     public void processAnswerState(AnswerState answerState) {
         // Exact, case-sensitive string match against the tutorial answer.
         if(answerState.answerString.equals(answer.answerString)) {

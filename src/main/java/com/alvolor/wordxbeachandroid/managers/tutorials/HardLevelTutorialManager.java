@@ -104,7 +104,6 @@ public class HardLevelTutorialManager extends BaseTutorialManager implements Eve
         dismissTutorialViews();
     }
 
-    @Override
     public boolean isTutorialActive() {
         return tutorialActive;
     }
