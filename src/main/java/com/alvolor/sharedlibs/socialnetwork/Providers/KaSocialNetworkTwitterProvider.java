@@ -18,6 +18,7 @@ import com.alvolor.sharedlibs.socialnetwork.Core.KaSocialNetworkActivityResultIn
 import com.alvolor.sharedlibs.socialnetwork.Core.KaSocialNetworkProviderInterface;
 import com.alvolor.sharedlibs.socialnetwork.ShareParameters;
 import com.alvolor.sharedlibs.twitterutil.KaTwitterBridge;
+import com.alvolor.sharedlibs.twitterutil.KaTwitterManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -165,6 +166,7 @@ public class KaSocialNetworkTwitterProvider extends KaSocialNetworkProvider impl
     @Override
     public KaSocialNetworkProvider startProvider(Context context, HashMap launchOptions) {
         super.startProvider(context, launchOptions);
+        KaTwitterBridge.defaultBridge().setKaTwitterManager(new KaTwitterManager(context));
         // This event name must match the one KaTwitterManager dispatches on a successful login.
         EventCenter.defaultCenter().addListener("com.alvolor.pictoword.event.twitter.login", this);
         return this;
