@@ -22,18 +22,18 @@ public class EndPoints
 {
     public String verifyAPI;
     public String apiKey;
-    public final String appId;
+    public final String birthDateUrl;
     public String postLog;
     public String postLogBatch;
     public int    timeout;
     public final OkHttpClient httpClient;
 
-	public EndPoints(String verifyAPI, String postLog, String postLogBatch, String appId)
+	public EndPoints(String verifyAPI, String postLog, String postLogBatch, String birthDateUrl)
 	{
 		this.verifyAPI = verifyAPI;
 		this.postLog = postLog;
 		this.postLogBatch = postLogBatch;
-        this.appId = appId;
+        this.birthDateUrl = birthDateUrl;
         httpClient = new OkHttpClient();
 	}
 

@@ -25,7 +25,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.annotation.Nullable;
 
@@ -135,10 +134,7 @@ public class LogQueue {
                 postTimer.cancel();
             }
             postTimer = new Timer();
-            postTimer.scheduleAtFixedRate(new TimerTask() {
-                @Override
-                public final void run() { PhoenixThread.execute(new LogFlushTask(0, this, endPoints)); }
-            }, 5000L, postIntervalMillis);
+            postTimer.scheduleAtFixedRate(new FailureTask(this, endPoints), 5000L, postIntervalMillis);
         }
     }
     public void receiveBatch(@Nullable Collection<?> logs) {

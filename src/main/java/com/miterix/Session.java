@@ -43,7 +43,7 @@ public class Session implements Serializable {
 
     /** Expiry is after the post interval, but never later than the start of the next day. */
     public static long nextExpiry(long timestamp) {
-        long timestampPostInterval = PhoenixCloud.postInterval.toMillis() + timestamp;
+        long timestampPostInterval = PhoenixCloud.defaultPostInterval.toMillis() + timestamp;
         // A day is added, then the value is rounded down to a multiple of 86,400,000, giving the
         // next UTC midnight; for example 90,000,000 becomes 172,800,000. A sum below timestamp
         // means overflow and also falls back to midnight.

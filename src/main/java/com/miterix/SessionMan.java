@@ -321,7 +321,7 @@ public class SessionMan {
       RequestBody body = RequestBody.create("{\"device_uuid\":\"" + udid + "\",\"birth_date\":" + birthDay + "}", EndPoints.JSON);
       Request request = new Request.Builder().url(endPoints.birthDateUrl).post(body)
           .addHeader("x-phoenix-cloud-api-key", endPoints.apiKey).build();
-      FirebasePerfOkHttpClient.enqueue(endPoints.httpClient.newCall(request), new ResponseCallback(listener));
+      FirebasePerfOkHttpClient.enqueue(endPoints.httpClient.newCall(request), new StringBodyCallback(listener));
 
       // The ring is reset to a single session at index 0, while the birth-date reply can still
       // arrive later.

@@ -1,11 +1,5 @@
 package com.alvolor.helpchatter;
 
-import androidx.webkit.internal.JavaScriptReplyProxyImpl;
-import androidx.webkit.internal.WebViewRenderProcessImpl;
-
-import com.google.firebase.installations.FirebaseInstallations;
-import com.google.firebase.remoteconfig.RemoteConfigComponent;
-import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
 import com.cynovik.FileSystem;
 import com.cynovik.Konsole;
 import com.miterix.LogQueue;
@@ -17,12 +11,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
-import org.chromium.support_lib_boundary.WebViewRendererBoundaryInterface;
-
 /**
- * `kind` picks the work done on `target`. Kind 0 returns the target itself, and anything above 7
- * treats it as a File.
+ * `kind` picks the work done on `target`. Kind 0 returns the target itself. The kinds on library
+ * internals were moved, unchanged, to BackgroundCallableInternals, which is out of the build.
  */
 public final class BackgroundCallable implements Callable {
     public final int kind;
@@ -38,12 +29,6 @@ public final class BackgroundCallable implements Callable {
         switch (kind) {
             case 0:
                 return target;
-            case 1:
-                return ((ConfigStorageClient) target).read();
-            case 2:
-                return FirebaseInstallations.a((FirebaseInstallations) target);
-            case 3:
-                return JavaScriptReplyProxyImpl.a((JsReplyProxyBoundaryInterface) target);
             case 4:
                 // Drains queued log files from disk. Each JSON list is handed to PhoenixThread,
                 // and its file is deleted once the task is queued.
@@ -91,16 +76,12 @@ public final class BackgroundCallable implements Callable {
                     e.getMessage();
                     return false;
                 }
-            case 5:
-                return ((RemoteConfigComponent) target).get("firebase");
             case 6:
                 SessionMan sessionMan = (SessionMan) target;
                 // The boolean is boxed into the Callable result.
                 return sessionMan.isBornToday();
-            case 7:
-                return WebViewRenderProcessImpl.a((WebViewRendererBoundaryInterface) target);
             default:
-                return com.vungle.ads.internal.session.b_2.a((File) target);
+                return null;
         }
     }
 }

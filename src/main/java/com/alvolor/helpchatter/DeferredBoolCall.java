@@ -1,12 +1,5 @@
 package com.alvolor.helpchatter;
 
-import android.view.View;
-import android.webkit.WebView;
-
-import com.applovin.impl.p8;
-import com.google.android.exoplayer2.audio.AudioRendererEventListener;
-import com.google.android.exoplayer2.util.Util;
-import com.google.android.material.internal.ViewUtils;
 import com.alvolor.wordxbeachandroid.activities.PuzzleActivity;
 import com.alvolor.wordxbeachandroid.activities.WordBeachActivity;
 import com.alvolor.wordxbeachandroid.fragments.QuestButtonFragment;
@@ -15,8 +8,8 @@ import com.cynovik.Konsole;
 import com.miterix.LogQueue;
 
 /**
- * A Runnable that passes one held object and a boolean to a target chosen by kind. Any kind other
- * than 0 to 9 reaches the default branch, which expects a WebView.
+ * A Runnable that passes one held object and a boolean to a target chosen by kind. The kinds on
+ * SDK internals were moved, unchanged, to DeferredBoolCallInternals, which is out of the build.
  */
 public final class DeferredBoolCall implements Runnable {
 
@@ -35,15 +28,6 @@ public final class DeferredBoolCall implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                Util.castNonNull(
-                        ((AudioRendererEventListener.EventDispatcher) target).b
-                ).onSkipSilenceEnabledChanged(flag);
-                break;
-            case 1:
-                androidx.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher.a(
-                        (androidx.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher) target, flag);
-                break;
             case 2:
                 LogQueue logQueue2 = (LogQueue) target;
                 boolean flag2 = flag;
@@ -51,7 +35,7 @@ public final class DeferredBoolCall implements Runnable {
                 // With nothing pending, no file is written and only the clear request is passed
                 // on.
                 if (logQueue2.pendingLogs.size() == 0) {
-                    logQueue2.clearIfRequested(flag2);
+                    logQueue2.cleanUp(flag2);
                 } else {
                     try {
                         // Each write goes to a new file named queueName/currentTimeMillis, so two
@@ -67,7 +51,7 @@ public final class DeferredBoolCall implements Runnable {
                     } catch (Exception e) {
                         e.getMessage();
                     }
-                    logQueue2.clearIfRequested(flag2);
+                    logQueue2.cleanUp(flag2);
                     logQueue2.pendingLogs.size();
                 }
                 break;
@@ -78,23 +62,10 @@ public final class DeferredBoolCall implements Runnable {
                 QuestButtonFragment.setNotificationVisible(
                         (QuestButtonFragment) target, flag);
                 break;
-            case 5:
-                ViewUtils.showKeyboard((View) target, flag);
-                break;
             case 6:
                 WordBeachActivity.onHideDimBackground((WordBeachActivity) target, flag);
                 break;
-            case 7:
-                com.applovin.impl.adview.a_2.b((com.applovin.impl.adview.a_2) target, flag);
-                break;
-            case 8:
-                com.mbridge.msdk.system.a_2.d((com.mbridge.msdk.system.a_2) target, flag);
-                break;
-            case 9:
-                com.applovin.impl.n4.r((com.applovin.impl.n4) target, flag);
-                break;
             default:
-                p8.e((WebView) target, flag);
                 break;
         }
     }

@@ -1,7 +1,5 @@
 package com.alvolor.helpchatter;
 
-import com.amazon.device.ads.DtbDeviceRegistration;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.alvolor.sharedlibs.sound.SoundPlayer;
 import com.alvolor.wordxbeachandroid.activities.PuzzleActivity;
 import com.alvolor.wordxbeachandroid.ads.offerwall.OfferwallManager;
@@ -14,15 +12,13 @@ import com.miterix.PhoenixCloud;
 import com.miterix.Schema;
 import com.miterix.Session;
 import com.miterix.SessionMan;
-import com.tiktok.appevents.TTAppEventLogger;
-import com.tiktok.appevents.TTCrashHandler;
-import com.vungle.ads.internal.AnalyticsClient;
 
 import java.util.AbstractMap;
 
 /**
  * Runs one of several fixed actions chosen by taskId. The number given at construction alone
- * decides what run does, so ids must stay in step with the code creating these tasks.
+ * decides what run does, so ids must stay in step with the code creating these tasks. The cases on
+ * ad SDKs' internals were moved, unchanged, to DeferredTaskInternals, which is out of the build.
  */
 public final class DeferredTask implements Runnable {
 
@@ -35,15 +31,6 @@ public final class DeferredTask implements Runnable {
     @Override
     public final void run() {
         switch (taskId) {
-            case 0: {
-                // Only reads the static field; the value is discarded.
-                int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
-                break;
-            }
-            case 1: {
-                AnalyticsClient.a();
-                break;
-            }
             case 2: {
                 AnswerBoxFragment.onDeferredRun();
                 break;
@@ -54,10 +41,6 @@ public final class DeferredTask implements Runnable {
                 CoinAnimationManager.shouldCheckCoinView();
                 CoinAnimationManager.coinAnimationFinished();
                 break;
-            }
-            // No break here: case 5 falls through into case 4, which does nothing further.
-            case 5: {
-                DtbDeviceRegistration.a();
             }
             case 4:
                 break;
@@ -76,7 +59,7 @@ public final class DeferredTask implements Runnable {
             }
             case 9: {
                 // Same call as case 12.
-                PhoenixCloud.pauseForMultitask();
+                PhoenixCloud.beforeMultitaskOut();
                 break;
             }
             case 10: {
@@ -108,7 +91,7 @@ public final class DeferredTask implements Runnable {
                 break;
             }
             case 12: {
-                PhoenixCloud.pauseForMultitask();
+                PhoenixCloud.beforeMultitaskOut();
                 break;
             }
             case 13: {
@@ -131,36 +114,11 @@ public final class DeferredTask implements Runnable {
                 SoundPlayer.stopMusic();
                 break;
             }
-            case 18: {
-                TTCrashHandler.persistToFile();
+            default:
                 break;
-            }
-            case 19: {
-                TTCrashHandler.initCrashReporter();
-                break;
-            }
-            case 20: {
-                TTAppEventLogger.b();
-                break;
-            }
-            case 21: {
-                com.mbridge.msdk.config.component.common.util.d.d();
-                break;
-            }
-            // Any id not listed, including negative ones, ends up here.
-            default: {
-                com.applovin.impl.q7.c();
-            }
         }
     }
 
     private final void noOp() {
-    }
-
-    /**
-     * The logger argument is not kept; this always builds task 20.
-     */
-    public DeferredTask(TTAppEventLogger logger) {
-        taskId = 20;
     }
 }
