@@ -1,6 +1,9 @@
-// Stand-in for the game's platform server (api.server.example, not rebuilt): an HTTP server on this machine that
-// answers the platform calls the shared libraries make, at the address of the setting "alvolor.server.url".
-// Served: the server timestamp (alvolorPlatform/getServersideTimestamp.php), from this machine's clock.
+// Stand-in for the game's platform and analytics servers (api.server.example, api.telemetry.example, not rebuilt):
+// an HTTP server on this machine that answers the calls the shared libraries make, at the address of the setting
+// "alvolor.server.url". Served: the server timestamp (alvolorPlatform/getServersideTimestamp.php), from this
+// machine's clock; the Phoenix analytics posts (analytics/sendRawData, analytics/sendRawDataBatch), kept in order;
+// a device's birth date (analytics/getBirthdate): the first one a device reports is kept and answered from then on;
+// the country of an IP address (platform2/getCountryWithIP.php): this machine's country, for every address.
 package com.alvolor.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,14 +14,45 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class PlatformStandInServer {
     public final HttpServer server;
+    /** The bodies of the analytics posts received, oldest first. */
+    public final List<String> analyticsPosts = new CopyOnWriteArrayList<>();
+    /** Birth date in seconds by device id. */
+    public final ConcurrentHashMap<String, Long> birthDates = new ConcurrentHashMap<>();
 
     public PlatformStandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/alvolorPlatform/getServersideTimestamp.php",
                 exchange -> answer(exchange, "Success;;;unixstamp=" + System.currentTimeMillis() / 1000));
+        for (String path : new String[]{"/analytics/sendRawData", "/analytics/sendRawDataBatch"}) {
+            server.createContext(path, exchange -> {
+                analyticsPosts.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                answer(exchange, "{}");
+            });
+        }
+        server.createContext("/analytics/getBirthdate", exchange -> {
+            try {
+                JSONObject device = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                long birthDate = birthDates.computeIfAbsent(device.getString("device_uuid"), id -> device.optLong("birth_date"));
+                answer(exchange, new JSONObject().put("birth_date", birthDate).toString());
+            } catch (JSONException e) {
+                exchange.sendResponseHeaders(400, -1);
+                exchange.close();
+            }
+        });
+        server.createContext("/platform2/getCountryWithIP.php", exchange -> {
+            String country = Locale.getDefault().getCountry().isEmpty() ? "us" : Locale.getDefault().getCountry();
+            answer(exchange, "{\"result\":{\"countryCode\":\"" + country.toLowerCase(Locale.US) + "\"}}");
+        });
         server.start();
     }
 

@@ -117,7 +117,9 @@ public class DeviceInfo {
 			params = new RequestParams(map);
 			// The timeout is narrowed to int before it is handed to the client.
 			client.setTimeout((int) timeout);
-			client.get("https://api.server.example/platform2/getCountryWithIP.php", params, new AsyncHttpResponseHandler(true) {
+			// The setting "alvolor.server.url" (a system property) points the lookup at a stand-in on this
+			// machine.
+			client.get(System.getProperty("alvolor.server.url", "https://api.server.example/") + "platform2/getCountryWithIP.php", params, new AsyncHttpResponseHandler(true) {
 				@Override
 				public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 					future.setException(error);

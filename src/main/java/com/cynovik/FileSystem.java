@@ -67,9 +67,9 @@ public class FileSystem {
 		final File file                = new File(path);
 		final FileInputStream fis      = new FileInputStream(file);
 		final InputStreamReader reader = null == charset ? new InputStreamReader(fis) : new InputStreamReader(fis, charset);
-		final TypeToken<T> type        = new TypeToken<T>() {};
-
-		return GsonUtility.gson.fromJson(reader, type.getType());
+		// T is erased, so the JSON is read as plain objects (lists, maps, numbers, strings); Gson no longer
+		// takes a TypeToken of a type variable for that.
+		return (T) GsonUtility.gson.fromJson(reader, Object.class);
 	}
 	/**
 	 * The delimiter is a regex and defaults to "\n". split drops trailing empty strings, so

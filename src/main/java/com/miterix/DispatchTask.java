@@ -69,20 +69,23 @@ public final class DispatchTask implements Runnable {
         boolean isDebug = builder.debugMode;
         // Test endpoints win over debug mode. Debug mode uses the test send URLs, and release mode
         // sends raw data.
+        // The analytics server; the setting "alvolor.server.url" (a system property) points it at a stand-in
+        // on this machine.
+        String analytics = System.getProperty("alvolor.server.url", "https://api.telemetry.example/") + "analytics/";
         EndPoints endPoints = builder.testEndPoint
-            ? new EndPointsTest("https://api.telemetry.example/analytics/verifyApiKey",
-                "https://api.telemetry.example/analytics/sendTest",
-                "https://api.telemetry.example/analytics/sendBatchTest",
-                "https://api.telemetry.example/analytics/getBirthdate")
+            ? new EndPointsTest(analytics + "verifyApiKey",
+                analytics + "sendTest",
+                analytics + "sendBatchTest",
+                analytics + "getBirthdate")
             : isDebug
-            ? new EndPoints("https://api.telemetry.example/analytics/verifyApiKey",
-                "https://api.telemetry.example/analytics/sendTest",
-                "https://api.telemetry.example/analytics/sendBatchTest",
-                "https://api.telemetry.example/analytics/getBirthdate")
-            : new EndPoints("https://api.telemetry.example/analytics/verifyApiKey",
-                "https://api.telemetry.example/analytics/sendRawData",
-                "https://api.telemetry.example/analytics/sendRawDataBatch",
-                "https://api.telemetry.example/analytics/getBirthdate");
+            ? new EndPoints(analytics + "verifyApiKey",
+                analytics + "sendTest",
+                analytics + "sendBatchTest",
+                analytics + "getBirthdate")
+            : new EndPoints(analytics + "verifyApiKey",
+                analytics + "sendRawData",
+                analytics + "sendRawDataBatch",
+                analytics + "getBirthdate");
 
         // Only the first setup loads sessions and creates the instance. Later runs only apply
         // settings.

@@ -10,7 +10,7 @@ import java.util.Iterator;
  * In debug mode, writes must come from the Phoenix thread and iterators are bound to that thread.
  * Outside debug mode no checks are made.
  */
-public class PhoenixList<E> extends ArrayList {
+public class PhoenixList<E> extends ArrayList<E> {
 
     public class ThreadCheckedIterator implements Iterator<E> {
 
@@ -49,7 +49,7 @@ public class PhoenixList<E> extends ArrayList {
     }
 
     @Override
-    public boolean add(Object object) {
+    public boolean add(E object) {
         if (PhoenixCloud.isDebug() && !PhoenixThread.isCurrentThreadInExecutor()) {
             throw new RuntimeException("add called in : " + Thread.currentThread().getName());
         }
@@ -88,7 +88,7 @@ public class PhoenixList<E> extends ArrayList {
     }
 
     @Override
-    public Object remove(int i) {
+    public E remove(int i) {
         if (PhoenixCloud.isDebug() && !PhoenixThread.isCurrentThreadInExecutor()) {
             throw new RuntimeException("remove called in : " + Thread.currentThread().getName());
         }
