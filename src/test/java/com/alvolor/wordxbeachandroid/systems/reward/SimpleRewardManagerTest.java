@@ -112,6 +112,18 @@ public class SimpleRewardManagerTest {
     }
 
     @Test
+    public void saveInterruptedMidWriteIsReadFromItsBackup() throws Exception {
+        SimpleRewardManager<BasicReward> manager = startManager();
+        waitForSavedIndex(0);
+        manager.collectReward(NOON);
+        waitForSavedIndex(1);
+        File file = new File(context.getFilesDir(), "dailyRewardTracker.sav");
+        assertTrue(file.renameTo(new File(file.getPath() + ".bak")));
+
+        assertEquals(1, startManager().getCurrentIndex());
+    }
+
+    @Test
     public void encryptedSaveReadsBackOnlyWithItsKey() throws Exception {
         JSONObject[] loaded = new JSONObject[1];
         JsonIO state = new JsonIO() {
