@@ -5,14 +5,8 @@ import android.view.View;
 
 
 import com.alvolor.sharedlibs.userConsent.KaUserConsentManager;
-import com.alvolor.wordxbeachandroid.activities.IslandSelectActivity;
-import com.alvolor.wordxbeachandroid.activities.LevelListActivity;
 import com.alvolor.wordxbeachandroid.core.SequentialInitializationManager;
 import com.alvolor.wordxbeachandroid.customviews.KATextView;
-import com.alvolor.wordxbeachandroid.dialogs.NoAdsPackTimeLimitedIAPDialog;
-import com.alvolor.wordxbeachandroid.dialogs.PostStoreDialog;
-import com.alvolor.wordxbeachandroid.dialogs.ShareDialog;
-import com.alvolor.wordxbeachandroid.dialogs.StarterPackTimeLimitedIAPDialog;
 import com.alvolor.wordxbeachandroid.managers.PuzzleTransitionManager;
 import com.cynovik.KoreHashMap;
 import com.miterix.EventBuilder;
@@ -50,9 +44,6 @@ public final class DelegatingRunnable implements Runnable {
             case 0:
                 ((Future) this.target).cancel(false);
                 return;
-            case 2:
-                IslandSelectActivity.runIncreaseButtonHitBoxes((IslandSelectActivity) this.target);
-                return;
             case 3:
                 KATextView.reapplyStyle((KATextView) this.target);
                 return;
@@ -71,12 +62,6 @@ public final class DelegatingRunnable implements Runnable {
                 } catch (Exception e) {
                     // Nothing to do
                 }
-                return;
-            case 5:
-                LevelListActivity.expandButtonHitBoxes((LevelListActivity) this.target);
-                return;
-            case 14:
-                NoAdsPackTimeLimitedIAPDialog.runDeferredAction((NoAdsPackTimeLimitedIAPDialog) this.target);
                 return;
             case 15:
                 EventBuilder event = (EventBuilder) this.target;
@@ -112,9 +97,6 @@ public final class DelegatingRunnable implements Runnable {
                 }
                 PhoenixCloud.logQueue.receive(makeEvent);
                 return;
-            case 19:
-                PostStoreDialog.runOfferwallStatusUpdate((PostStoreDialog) this.target);
-                return;
             case 21:
                 PuzzleTransitionManager puzzleTransitionManager = (PuzzleTransitionManager) this.target;
                 // If the parent view is no longer available, get returns null and the transition
@@ -135,12 +117,6 @@ public final class DelegatingRunnable implements Runnable {
                 atomicBoolean.set(true);
                 manager.currentIndex.getAndIncrement();
                 manager.runNextTask();
-                return;
-            case 25:
-                ShareDialog.expandCloseButtonHitBox((ShareDialog) this.target);
-                return;
-            case 28:
-                StarterPackTimeLimitedIAPDialog.dismissAfterConsumption((StarterPackTimeLimitedIAPDialog) this.target);
                 return;
         }
     }

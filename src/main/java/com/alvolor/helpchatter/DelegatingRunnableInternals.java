@@ -1,5 +1,11 @@
 package com.alvolor.helpchatter;
 
+import com.alvolor.wordxbeachandroid.activities.IslandSelectActivity;
+import com.alvolor.wordxbeachandroid.activities.LevelListActivity;
+import com.alvolor.wordxbeachandroid.dialogs.NoAdsPackTimeLimitedIAPDialog;
+import com.alvolor.wordxbeachandroid.dialogs.PostStoreDialog;
+import com.alvolor.wordxbeachandroid.dialogs.ShareDialog;
+import com.alvolor.wordxbeachandroid.dialogs.StarterPackTimeLimitedIAPDialog;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
@@ -29,7 +35,8 @@ import java.util.Iterator;
 
 // Out of the build: the cases of DelegatingRunnable that call ad and media SDKs' obfuscated internals (AppLovin,
 // ironSource, Unity, Mintegral, Vungle, Amazon, ExoPlayer 2, media3 and Room internals, Firebase internals),
-// which no registry serves here. Nothing in the program starts these cases; they were moved here unchanged
+// which no registry serves here, and the cases of screen lambdas that the screens now run themselves (their static
+// forwarders are gone). Nothing in the program starts these cases; they were moved here unchanged
 // from DelegatingRunnable.java.
 /**
  * Runnable that performs one of several deferred actions on its target, selected by mode.
@@ -52,6 +59,24 @@ public final class DelegatingRunnableInternals implements Runnable {
     public final void run() {
         // Any mode outside 0 to 28 falls to the default branch, which treats target as a StyleCpt.
         switch (this.mode) {
+            case 2:
+                IslandSelectActivity.runIncreaseButtonHitBoxes((IslandSelectActivity) this.target);
+                return;
+            case 5:
+                LevelListActivity.expandButtonHitBoxes((LevelListActivity) this.target);
+                return;
+            case 14:
+                NoAdsPackTimeLimitedIAPDialog.runDeferredAction((NoAdsPackTimeLimitedIAPDialog) this.target);
+                return;
+            case 19:
+                PostStoreDialog.runOfferwallStatusUpdate((PostStoreDialog) this.target);
+                return;
+            case 25:
+                ShareDialog.expandCloseButtonHitBox((ShareDialog) this.target);
+                return;
+            case 28:
+                StarterPackTimeLimitedIAPDialog.dismissAfterConsumption((StarterPackTimeLimitedIAPDialog) this.target);
+                return;
             case 1:
                 InvalidationTracker.a((InvalidationTracker) this.target);
                 return;

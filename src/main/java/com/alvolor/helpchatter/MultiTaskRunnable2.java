@@ -13,7 +13,6 @@ import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.activities.PuzzleActivity;
 import com.alvolor.wordxbeachandroid.core.Application;
 import com.alvolor.wordxbeachandroid.core.GameLoader;
-import com.alvolor.wordxbeachandroid.dialogs.FlyerProgressionDialog;
 import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.models.events.RedeemCreditsHintReceivedEvent;
 import com.miterix.LogQueue;
@@ -52,9 +51,6 @@ public final class MultiTaskRunnable2 implements Runnable {
         // Every case returns straight after its single action, so exactly one handler runs per
         // call.
         switch (opcode) {
-            case 0:
-                FlyerProgressionDialog.scrollToFirstUnlockedRow((FlyerProgressionDialog) target, (ArrayList) value);
-                return;
             case 3:
                 GameHandler gameHandler = (GameHandler) target;
                 Application application = (Application) value;

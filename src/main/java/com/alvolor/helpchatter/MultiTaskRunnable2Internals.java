@@ -1,5 +1,7 @@
 package com.alvolor.helpchatter;
 
+import com.alvolor.wordxbeachandroid.dialogs.FlyerProgressionDialog;
+import java.util.ArrayList;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.graphics.Bitmap;
@@ -42,7 +44,8 @@ import kotlinx.coroutines.android.HandlerContext;
 
 // Out of the build: the cases of MultiTaskRunnable2 that call ad and media SDKs' obfuscated internals (AppLovin,
 // ironSource, Unity, Mintegral, Vungle, Amazon, ExoPlayer 2, media3 and Room internals, Firebase internals),
-// which no registry serves here. Nothing in the program starts these cases; they were moved here unchanged
+// which no registry serves here, and the cases of screen lambdas that the screens now run themselves (their static
+// forwarders are gone). Nothing in the program starts these cases; they were moved here unchanged
 // from MultiTaskRunnable2.java.
 // Runs one of several deferred calls on target and value, selected by opcode.
 public final class MultiTaskRunnable2Internals implements Runnable {
@@ -72,6 +75,9 @@ public final class MultiTaskRunnable2Internals implements Runnable {
         // Every case returns straight after its single action, so exactly one handler runs per
         // call.
         switch (opcode) {
+            case 0:
+                FlyerProgressionDialog.scrollToFirstUnlockedRow((FlyerProgressionDialog) target, (ArrayList) value);
+                return;
             case 1:
                 FragmentStrictMode.a((FragmentStrictMode.Policy) target, (Violation) value);
                 return;
