@@ -1,0 +1,88 @@
+package com.miterix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.alvolor.standin.PlatformStandInServer;
+import com.cynovik.KoreHashMap;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The Phoenix analytics queue: events are posted in batches to the analytics server (the stand-in on this
+ * machine); a batch whose periodic post fails stays queued and is sent by the next one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogQueueTest {
+
+    private static <T> T onPhoenixThread(Callable<T> work) throws Exception {
+        return PhoenixThread.executor.submit(work).get(10, TimeUnit.SECONDS);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !onPhoenixThread(condition); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(onPhoenixThread(condition));
+    }
+
+    @Test
+    public void eventsArePostedInBatchesAndAFailedBatchIsSentAgain() throws Exception {
+        PlatformStandInServer server = PlatformStandInServer.startAtSetting();
+        PhoenixCloud.newBuilder().setupStaticEvents(true).setAutoStartRuntimeUploading(false)
+                .build((Application) RuntimeEnvironment.getApplication(), "wordbeach", "api-key");
+        waitFor(() -> PhoenixCloud.instance != null);
+        PhoenixCloud.onFocusChanged(true);
+        waitFor(PhoenixCloud::isInitialized);
+        LogQueue queue = PhoenixCloud.logQueue;
+        EndPoints endPoints = PhoenixCloud.getEndpoints();
+
+        int sessionLogs = onPhoenixThread(() -> {
+            int before = queue.pendingLogs.size();
+            for (int i = 0; i < 14; i++) {
+                for (int copy = 0; copy < 2; copy++) {
+                    KoreHashMap<String, Object> event = new KoreHashMap<>();
+                    event.put("name", "level_complete");
+                    event.put("uuid", "event-" + i);
+                    queue.receive(event);
+                }
+            }
+            return before;
+        });
+        // What the game calls once its analytics dimensions are set; from then on the queue may send.
+        PhoenixCloud.updateQueuedLogsDimensionDataThenSendQueuedLogs();
+        try {
+            queue.postQueueNow(endPoints, EgressFailurePolicy.FAILURE_POLICY_DEFAULT);
+            waitFor(() -> queue.pendingLogs.size() == sessionLogs + 2 && !queue.awaitingPost);
+            assertEquals(12, new JSONObject(server.analyticsPosts.get(server.analyticsPosts.size() - 1))
+                    .getJSONArray("data").length());
+        } finally {
+            server.stop();
+        }
+
+        // A periodic post with no server: the batch goes back to the queue for the next one.
+        FailureTask periodicPost = new FailureTask(queue, endPoints);
+        periodicPost.run();
+        waitFor(() -> queue.postCall != null && queue.postCall.isExecuted() && !queue.awaitingPost
+                && queue.inFlightLogs.isEmpty());
+        assertEquals(sessionLogs + 2, (int) onPhoenixThread(() -> queue.pendingLogs.size()));
+
+        server = PlatformStandInServer.startAtSetting();
+        try {
+            periodicPost.run();
+            waitFor(() -> queue.pendingLogs.isEmpty() && !queue.awaitingPost);
+            assertEquals(sessionLogs + 2, new JSONObject(server.analyticsPosts.get(0)).getJSONArray("data").length());
+        } finally {
+            server.stop();
+        }
+    }
+}
