@@ -33,7 +33,7 @@ public final class PostRequestRunnable implements Runnable {
         String s = this.url;
 
         // A decryption failure leaves s null and caches nothing, so the next request with that
-        // input decrypts again.
+        // input decrypts again; the request then fails as one with no connection.
         if (encrypted) {
             String result = (String) KaHttpRequestLoopJ.decryptCache.get(url);
             if (result == null) {
@@ -46,6 +46,10 @@ public final class PostRequestRunnable implements Runnable {
                 }
             }
             s = result;
+            if (s == null) {
+                KaHttpRequestLoopJ.dispatchResponse(false, 0, null, userData, handler);
+                return;
+            }
         }
 
         // A client created here skips setTimeout, so it keeps the library's default timeouts.
