@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.alvolor.helpchatter.faq.FaqContentActivity;
 import com.alvolor.helpchatter.faq.FaqMainActivity;
-import com.alvolor.wordxbeachandroid.fragments.CheatFragment;
 
 /**
  * Stateless router: type picks a static handler and only the clicked view is passed on. Each
@@ -19,27 +18,10 @@ public final class ClickRouter implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Values 0 to 5 go to CheatFragment, 6 and 7 to the FAQ activities and 8 to
-        // ShakePopupDialog. Value 9 and every other value swallow the click in the same way.
+        // Values 6 and 7 go to the FAQ activities and 8 to ShakePopupDialog. Value 9 and every other
+        // value swallow the click in the same way. CheatFragment's values 0 to 5 are in
+        // ClickRouterInternals, out of the build.
         switch (this.type) {
-            case 0:
-                CheatFragment.scheduleCheatNotifications(view);
-                break;
-            case 1:
-                CheatFragment.showEditProfilePopup(view);
-                break;
-            case 2:
-                CheatFragment.showBeachPassPopup(view);
-                break;
-            case 3:
-                CheatFragment.showTournamentWarningPopup(view);
-                break;
-            case 4:
-                CheatFragment.showBeachPassPurchaseSuccessDialog(view);
-                break;
-            case 5:
-                CheatFragment.handleCheatOptionClick(view);
-                break;
             case 6:
                 FaqContentActivity.onContactClicked(view);
                 break;

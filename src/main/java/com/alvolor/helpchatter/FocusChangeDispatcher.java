@@ -3,7 +3,6 @@ package com.alvolor.helpchatter;
 import android.app.Activity;
 import android.view.View;
 
-import com.alvolor.wordxbeachandroid.dialogs.EditProfileDialog;
 
 /**
  * Focus listener whose target type depends on kind: an EditText array for 0, an EditProfileDialog
@@ -23,11 +22,9 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
 	public final void onFocusChange(View view, boolean hasFocus) {
 		int type=this.kind;
 		Object value=target;
-		// The kind on material internals is in FocusChangeDispatcherInternals, out of the build.
+		// The kind on material internals, and EditProfileDialog's kind 1 (the dialog now registers a
+		// method reference), are in FocusChangeDispatcherInternals, out of the build.
 		switch (type) {
-		case 1:
-			EditProfileDialog.onInputFocusChange((EditProfileDialog)value, view, hasFocus);
-			return;
 		default:
 			Activity currentActivity = HelpchatterActivity.currentActivity;
 			HelpchatterActivity helpchatterActivity=(HelpchatterActivity)value;

@@ -8,7 +8,8 @@ import com.google.android.material.internal.ViewUtils;
 import com.alvolor.wordxbeachandroid.dialogs.EditProfileDialog;
 
 // Out of the build: the kind of FocusChangeDispatcher that calls material's internal ViewUtils.hideKeyboard(View,
-// boolean), of a newer material than the one served here. Nothing in the program builds it; it was moved here
+// boolean), of a newer material than the one served here, and EditProfileDialog's kind, whose handler the dialog
+// now registers as a method reference. Nothing in the program builds it; it was moved here
 // unchanged from FocusChangeDispatcher.java.
 
 /**
@@ -39,6 +40,9 @@ public final class FocusChangeDispatcherInternals implements View.OnFocusChangeL
 				}
 			}
 			ViewUtils.hideKeyboard(view, false);
+			return;
+		case 1:
+			EditProfileDialog.onInputFocusChange((EditProfileDialog)value, view, hasFocus);
 			return;
 		}
 	}

@@ -1,9 +1,7 @@
 package com.alvolor.helpchatter;
 
-import com.alvolor.wordxbeachandroid.activities.IslandSelectActivity;
 import com.alvolor.wordxbeachandroid.activities.LevelListActivity;
 import com.alvolor.wordxbeachandroid.enums.TransitionCompletionListener;
-import com.alvolor.wordxbeachandroid.models.levels.LevelProgressTracker;
 
 /**
  * One class serves many callback interfaces. Type picks the branch in the methods that switch on
@@ -47,13 +45,10 @@ public final class MultiCallback2 implements Action2, TransitionCompletionListen
    @Override
    public void onTransitionComplete() {
       switch (this.type) {
-         // Type 7 expects an IslandSelectActivity with a LevelProgressTracker; any other value
-         // expects a LevelListActivity with a String.
-         case 7:
-            IslandSelectActivity.onIslandTransitionComplete((IslandSelectActivity)this.first, (LevelProgressTracker)this.second);
-            return;
+         // Every type expects a LevelListActivity with a String. IslandSelectActivity's type 7 is in
+         // MultiCallback2Internals, out of the build.
          default:
-            LevelListActivity.onLevelTransitionComplete((LevelListActivity)this.first, (String)this.second);
+            LevelListActivity.onTransitionToPuzzleFinished((LevelListActivity)this.first, (String)this.second);
             return;
       }
    }

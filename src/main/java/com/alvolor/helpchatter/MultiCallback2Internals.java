@@ -39,6 +39,7 @@ import java.util.concurrent.CountDownLatch;
 
 // Out of the build: the callbacks of MultiCallback2 on ad and media SDKs' obfuscated internals (AppLovin,
 // Mintegral, Chartboost, ExoPlayer 2, media3, Firebase and datatransport internals), which no registry serves here.
+// and IslandSelectActivity's transition type 7, whose handler IslandSelectActivity now passes as its own lambda.
 // Nothing in the program hands these on; they were moved here unchanged from MultiCallback2.java.
 
 /**
@@ -46,7 +47,7 @@ import java.util.concurrent.CountDownLatch;
  * it, and first and second must hold the types that branch casts to, or the callback throws
  * ClassCastException when it runs.
  */
-public final class MultiCallback2Internals implements ListenerSet.Event, androidx.media3.common.util.ListenerSet.Event, ExtractorsFactory, DefaultTrackSelector.TrackInfo.Factory, OnCompleteListener, Deferred.DeferredHandler, SynchronizationGuard.CriticalSection, Function, com.mbridge.msdk.config.component.load.downloader.database.c.a_2, com.applovin.impl.u2.a_2, com.chartboost.sdk.impl.pl.b_2, com.applovin.impl.v0.c {
+public final class MultiCallback2Internals implements ListenerSet.Event, androidx.media3.common.util.ListenerSet.Event, ExtractorsFactory, DefaultTrackSelector.TrackInfo.Factory, OnCompleteListener, Deferred.DeferredHandler, SynchronizationGuard.CriticalSection, Function, com.mbridge.msdk.config.component.load.downloader.database.c.a_2, com.applovin.impl.u2.a_2, com.chartboost.sdk.impl.pl.b_2, com.applovin.impl.v0.c, TransitionCompletionListener {
    public final int type;
    public final Object first;
    public final Object second;
@@ -190,4 +191,13 @@ public final class MultiCallback2Internals implements ListenerSet.Event, android
       ((EnhancedIntentService)this.first).a((Intent)this.second);
    }
 
+
+   @Override
+   public void onTransitionComplete() {
+      switch (this.type) {
+         case 7:
+            IslandSelectActivity.onIslandTransitionComplete((IslandSelectActivity)this.first, (LevelProgressTracker)this.second);
+            return;
+      }
+   }
 }

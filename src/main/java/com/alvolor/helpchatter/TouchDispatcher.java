@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.core.view.DragStartHelper;
 
-import com.alvolor.wordxbeachandroid.adapters.CollectionAdapter;
 import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
 
 /**
@@ -30,8 +29,6 @@ public final class TouchDispatcher
   {
     switch (kind)
     {
-    case 3: 
-      return CollectionAdapter.handleTouch((CollectionAdapter.CollectionViewHolder)target, view, event);
     case 6: 
       return ((DragStartHelper)target).onTouch(view, event);
     case 7: 
@@ -57,8 +54,8 @@ public final class TouchDispatcher
     case 8: 
       return LetterDishFragment.onLetterDishTouch((LetterDishFragment)target, view, event);
     }
-    // The kinds on ad SDKs' views, and those whose handlers the title fragments now register as
-    // method references, are in TouchDispatcherInternals, out of the build.
+    // The kinds on ad SDKs' views, and those whose handlers the title fragments and CollectionAdapter
+    // now register themselves, are in TouchDispatcherInternals, out of the build.
     return false;
   }
 }

@@ -18,7 +18,7 @@ import com.alvolor.wordxbeachandroid.fragments.TitleRankFragment;
 import com.unity3d.ads.adplayer.AndroidWebViewContainer;
 
 // Out of the build: the kinds of TouchDispatcher whose handlers the title fragments now register as method
-// references, and the kinds that call ad SDKs' internals (Unity, Amazon APS, Vungle,
+// references and CollectionAdapter as its own lambda, and the kinds that call ad SDKs' internals (Unity, Amazon APS, Vungle,
 // Chartboost) and material's SearchView of a newer material than the one served here. Nothing in the program
 // builds these kinds; they were moved here unchanged from TouchDispatcher.java.
 
@@ -44,6 +44,8 @@ public final class TouchDispatcherInternals
   {
     switch (kind)
     {
+    case 3: 
+      return CollectionAdapter.handleTouch((CollectionAdapter.CollectionViewHolder)target, view, event);
     case 10: 
       return TitlePlayButtonFragment.handleTouch((TitlePlayButtonFragment)target, view, event);
     case 11: 
