@@ -63,7 +63,7 @@ public final class DeferredBoolCall implements Runnable {
                         (QuestButtonFragment) target, flag);
                 break;
             case 6:
-                WordBeachActivity.onHideDimBackground((WordBeachActivity) target, flag);
+                ((WordBeachActivity) target).hideDimBackground(flag);
                 break;
             default:
                 break;

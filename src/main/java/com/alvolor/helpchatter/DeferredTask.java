@@ -32,7 +32,7 @@ public final class DeferredTask implements Runnable {
     public final void run() {
         switch (taskId) {
             case 2: {
-                AnswerBoxFragment.onDeferredRun();
+                AnswerBoxFragment.broadcastSetupAnswerBoxEvent();
                 break;
             }
             case 3: {
