@@ -782,7 +782,7 @@ public class AnalyticsManager {
         switch (type) {
             case LOCAL_NOTIFICATION:  full = "localnotification"; break;
             case PUSH_NOTIFICATION:   full = "pushnotification"; break;
-            case CUSTOM_URL:          full = "customurl"; break;
+            case URL_SCHEME:          full = "customurl"; break;
         }
 
         CrashlyticsHelper.log("App_Launch : " + full);
@@ -814,7 +814,7 @@ public class AnalyticsManager {
         String pieces = "direct";
         switch(type) {
             case PUSH_NOTIFICATION: pieces = "push"; break;
-            case CUSTOM_URL:        pieces = "custom_url"; break;
+            case URL_SCHEME:        pieces = "custom_url"; break;
         }
         phoenixParams.put("type", pieces);
         phoenixParams.put("details", details);
