@@ -4,10 +4,6 @@ import android.content.DialogInterface;
 
 import com.alvolor.wordxbeachandroid.activities.DailyPuzzleActivityUpdated;
 import com.alvolor.wordxbeachandroid.activities.PuzzleActivity;
-import com.alvolor.wordxbeachandroid.activities.TitleActivity;
-import com.alvolor.wordxbeachandroid.activities.WordBeachActivity;
-import com.alvolor.wordxbeachandroid.dialogs.PauseMenuDialog;
-import com.alvolor.wordxbeachandroid.fragments.CheatFragment;
 
 /**
  * Holds no state but the action id, which alone picks the handler; the button index is passed
@@ -22,32 +18,13 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Ids 0 to 12 are fixed; every other id, negatives included, goes to the last handler, so
-        // an unknown id never throws. Renumbering breaks existing call sites.
+        // Renumbering breaks existing call sites.
         switch (this.actionId) {
-            case 0:
-                CheatFragment.dismissAddPointsDialog(dialogInterface, i);
-                return;
-            case 1:
-                CheatFragment.dismissSetPiggyCounterDialog(dialogInterface, i);
-                return;
-            case 2:
-                CheatFragment.dismissSetPointsDialog(dialogInterface, i);
-                return;
-            case 3:
-                CheatFragment.dismissSkipLevelDialog(dialogInterface, i);
-                return;
             case 4:
                 DailyPuzzleActivityUpdated.onNoStorageAlertCancelled(dialogInterface, i);
                 return;
             case 5:
                 DailyPuzzleActivityUpdated.invokeCheatSetSolvedBoxBgConfirm(dialogInterface, i);
-                return;
-            case 6:
-                PauseMenuDialog.dismissNotificationAlert(dialogInterface, i);
-                return;
-            case 7:
-                PauseMenuDialog.dismissResetGameAlert(dialogInterface, i);
                 return;
             case 8:
                 PuzzleActivity.handleCheatSolvedBoxCancel(dialogInterface, i);
@@ -59,15 +36,8 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 // Id 10 only dismisses the dialog and ignores which button was pressed.
                 dialogInterface.dismiss();
                 return;
-            case 11:
-                TitleActivity.dismissDailyPuzzleAlert(dialogInterface, i);
-                return;
-            case 12:
-                TitleActivity.dismissWordSearchAlert(dialogInterface, i);
-                return;
-            default:
-                WordBeachActivity.dismissDailyPuzzleAlert(dialogInterface, i);
-                return;
+            // The ids whose handlers the cheat fragment, the pause menu and the title screen now register
+            // themselves are in DialogClickDispatcherInternals, out of the build.
         }
     }
 }
