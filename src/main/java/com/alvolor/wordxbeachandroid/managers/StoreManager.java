@@ -681,7 +681,7 @@ public class StoreManager implements KaStoreManager.Listener {
             // Only a success with purchase data is tagged, since the tag needs the purchase time.
             if (status == MetricsConstants.Status.SUCCESS && purchaseData != null) {
                 // Tag api - purchased
-                HelpchatterHelper.tagPurchased(iapProduct, String.valueOf(price), purchaseData.getPurchaseTime());
+                HelpchatterHelper.tagPurchased(iapProduct, String.valueOf(price), (long) (purchaseData.getPurchaseTime() * 1000));
             }
         }
     }
