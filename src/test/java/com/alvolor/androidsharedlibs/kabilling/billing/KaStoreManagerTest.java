@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.alvolor.androidsharedlibs.kabilling.billing.interfaces.AcknowledgeListener;
+import com.alvolor.androidsharedlibs.kabilling.billing.interfaces.ConsumeListener;
 import com.alvolor.androidsharedlibs.kabilling.billing.interfaces.PurchaseDataInterface;
 import com.alvolor.androidsharedlibs.kabilling.billing.purchasehandling.ConsumablePurchaseHandler;
 import com.alvolor.androidsharedlibs.kabilling.billing.purchasehandling.RestorablePurchaseHandler;
@@ -102,6 +104,49 @@ public class KaStoreManagerTest {
         store.restore(restoreRecorder());
         idle();
         assertEquals(List.of("restoring 2", "verificationFailed", "restoreFail", "verificationFailed", "restoreFail"), calls);
+    }
+
+    /** Past the signature check (where the test begins, as the handlers do on success), a coin purchase is consumed once and a no-ads one acknowledged once. */
+    @Test
+    public void pastTheCheckAConsumableIsConsumedOnceAndARestorableAcknowledgedOnce() {
+        List<Purchase> bought = new ArrayList<>();
+        BillingClient.checkout = (a, product) -> {
+            Purchase purchase = new Purchase(new JSONObject().put("orderId", "GPA.2").put("productId", product.getProductId())
+                    .put("purchaseToken", "token-" + product.getProductId()).put("purchaseTime", 1000)
+                    .put("acknowledged", false).toString(), "c2lnbmF0dXJl");
+            bought.add(purchase);
+            return purchase;
+        };
+        idle();
+        store.updateProducts();
+        idle();
+        store.purchase(activity, COINS, new ExtraDetails());
+        store.purchase(activity, NO_ADS, new ExtraDetails());
+        idle();
+        calls.clear();
+        for (int i = 0; i < 2; i++) {
+            store.consumePurchase(bought.get(0), new ConsumeListener() {
+                @Override public void onPurchaseConsumed(Purchase purchase) { calls.add("consumed"); }
+                @Override public void onPurchaseConsumeFailed(Purchase purchase, int code) { calls.add("consumeFail " + code); }
+            });
+            idle();
+        }
+        store.acknowledgePurchase(bought.get(1), acknowledgeRecorder());
+        idle();
+        store.billingClient.queryIAPPurchaseHistoryAsync((result, owned) -> {
+            for (Purchase purchase : owned) {
+                store.acknowledgePurchase(purchase, acknowledgeRecorder());
+            }
+        });
+        idle();
+        assertEquals(List.of("consumed", "consumeFail 8", "acknowledged false", "acknowledged true"), calls);
+    }
+
+    AcknowledgeListener acknowledgeRecorder() {
+        return new AcknowledgeListener() {
+            @Override public void onPurchaseAcknowledged(Purchase purchase, boolean alreadyAcknowledged) { calls.add("acknowledged " + alreadyAcknowledged); }
+            @Override public void onPurchaseAcknowledgeFailed(int code, Purchase purchase, String message) { calls.add("acknowledgeFail " + code); }
+        };
     }
 
     KaStoreManager.RestoreListener restoreRecorder() {
