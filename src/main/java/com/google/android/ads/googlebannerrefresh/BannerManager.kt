@@ -105,7 +105,9 @@ internal class BannerManager(
     if (!paused) return
     paused = false
     bannerCache.resume()
-    adView.currentAdView?.let { scheduleRotation(it) }
+    // A shown banner starts a new refresh period; with none shown yet, the first loaded one shows.
+    val current = adView.currentAdView
+    if (current != null) scheduleRotation(current) else scope.launch { tryRotateBannerView() }
     BannerRefreshLogger.log(BannerRefreshLogger.Event.Resume, "", adView.id)
   }
 
