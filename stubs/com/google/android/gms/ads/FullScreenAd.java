@@ -1,5 +1,6 @@
 // Part of the Google Mobile Ads stand-in: what interstitial, rewarded and app open ads share. Showing an ad reports
-// it shown, its impression, what the format grants while it is up, and its dismissal, in that order; an ad shows once.
+// it shown and its impression, then, in a later message on the main looper, what the format grants while it is up and
+// its dismissal; an ad shows once.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -33,6 +34,9 @@ public abstract class FullScreenAd {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdImpression();
             }
+        });
+        // The ad is up until this second message runs.
+        LocalAds.post(() -> {
             if (whileShown != null) whileShown.run();
             if (callback != null) callback.onAdDismissedFullScreenContent();
         });
