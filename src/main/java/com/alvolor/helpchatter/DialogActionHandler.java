@@ -4,10 +4,6 @@ import android.content.DialogInterface;
 
 import com.alvolor.sharedlibs.event.EagerEventDispatcher;
 import com.alvolor.wordxbeachandroid.activities.DailyPuzzleActivityUpdated;
-import com.alvolor.wordxbeachandroid.activities.DailyPuzzleInformationActivity;
-import com.alvolor.wordxbeachandroid.activities.WordBeachActivity;
-import com.alvolor.wordxbeachandroid.dialogs.PauseMenuDialog;
-import com.alvolor.wordxbeachandroid.managers.DailyPuzzleManager;
 import com.alvolor.wordxbeachandroid.managers.ResetGameManager;
 import com.alvolor.wordxbeachandroid.managers.StoreManager;
 import com.alvolor.wordxbeachandroid.models.events.PurchasedRestorableIAPEvent;
@@ -31,16 +27,10 @@ public final class DialogActionHandler implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Ids 0 to 4, 6 and 7; id 5 and the default branch are in DialogActionHandlerInternals.java.
+        // Ids 0, 3 and 4; the other ids are in DialogActionHandlerInternals.java.
         switch (this.actionId) {
             case 0:
                 DailyPuzzleActivityUpdated.invokeNoStorageAlertOk((DailyPuzzleActivityUpdated) this.owner, (WordBeachAlertView) this.target, dialogInterface, i);
-                return;
-            case 1:
-                DailyPuzzleInformationActivity.onNoStorageAlertAccepted((DailyPuzzleInformationActivity) this.owner, (WordBeachAlertView) this.target, dialogInterface, i);
-                return;
-            case 2:
-                PauseMenuDialog.turnOffRewardedOffersClicked((PauseMenuDialog) this.owner, (WordBeachAlertView) this.target, dialogInterface, i);
                 return;
             case 3: {
                 ResetGameManager resetGameManager = (ResetGameManager) this.owner;
@@ -65,12 +55,6 @@ public final class DialogActionHandler implements DialogInterface.OnClickListene
                 }
                 return;
             }
-            case 6:
-                WordBeachActivity.onPendingCoinAlertAccepted((WordBeachActivity) this.owner, (WordBeachAlertView) this.target, dialogInterface, i);
-                return;
-            case 7:
-                WordBeachActivity.onDailyPuzzleAlertAccepted((WordBeachActivity) this.owner, (DailyPuzzleManager) this.target, dialogInterface, i);
-                return;
         }
     }
 }
