@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.alvolor.helpchatter.faq.FaqContentActivity;
+import com.alvolor.helpchatter.faq.FaqMainActivity;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,10 +22,6 @@ public class Helpchatter {
     public static class InstanceHolder {
         public static final Helpchatter INSTANCE = new Helpchatter();
     }
-
-    public static final String CHAT_ACTIVITY = "com.alvolor.helpchatter.HelpchatterActivity";
-    public static final String FAQ_MAIN_ACTIVITY = "com.alvolor.helpchatter.faq.FaqMainActivity";
-    public static final String FAQ_CONTENT_ACTIVITY = "com.alvolor.helpchatter.faq.FaqContentActivity";
 
     public Context context;
     public boolean initialized;
@@ -45,9 +44,17 @@ public class Helpchatter {
         return getInstance().context;
     }
 
+    /**
+     * Sets the SDK up and turns shake-to-report on for the given activity: a shake offers the bug report dialog,
+     * which the user can switch off.
+     */
     public static void init(Activity activity, String bundleId, String username) {
         Helpchatter helpchatter = getInstance();
         helpchatter.setup(activity.getApplicationContext(), bundleId, username);
+        HelpchatterController controller = HelpchatterController.getInstance();
+        controller.setContext(activity.getApplicationContext());
+        controller.setActivity(activity);
+        controller.setOverlayEnabled(true);
     }
 
     public final void setup(Context context, String bundleId, String username) {
@@ -58,6 +65,8 @@ public class Helpchatter {
         UdidProvider.setSuffix(null);
         Utilities.getInstance().context = context;
         ServerApiHelper.getInstance().init(context, bundleId, bundleId, username);
+        SocketIoHelper.getInstance().configure(bundleId, username);
+        SocketIoHelper.getInstance().setServerUrl(ServerApiHelper.getInstance().customServerUrl);
         initialized = true;
     }
 
@@ -133,8 +142,7 @@ public class Helpchatter {
     public static void openHelpchatter() {
         Helpchatter helpchatter = getInstance();
         if (helpchatter.faqEnabled) {
-            Context context = helpchatter.context;
-            ServerApiHelper.getInstance().checkFaqData((success, data) -> onServerResult(context, success, data));
+            ServerApiHelper.getInstance().checkFaqData(new FaqResponseCallback(helpchatter.context, 1));
         } else {
             openConversation();
         }
@@ -142,7 +150,7 @@ public class Helpchatter {
 
     public static void onServerResult(Context context, boolean success, String data) {
         if (success && data != null && data.contains("true")) {
-            startActivity(context, new Intent().setClassName(context, FAQ_MAIN_ACTIVITY));
+            startActivity(context, new Intent(context, FaqMainActivity.class));
         } else {
             openConversation();
         }
@@ -150,12 +158,12 @@ public class Helpchatter {
 
     public static void openConversation() {
         Context context = getContext();
-        startActivity(context, new Intent().setClassName(context, CHAT_ACTIVITY));
+        startActivity(context, new Intent(context, HelpchatterActivity.class));
     }
 
     public static void openFaqContent(int faqId) {
         Context context = getContext();
-        startActivity(context, new Intent().setClassName(context, FAQ_CONTENT_ACTIVITY).putExtra("faqIndex", faqId));
+        startActivity(context, new Intent(context, FaqContentActivity.class).putExtra("faqIndex", faqId));
     }
 
     public static void startActivity(Context context, Intent intent) {
@@ -173,11 +181,7 @@ public class Helpchatter {
         for (Map.Entry<String, String> entry : data.entrySet()) {
             bundle.putString(entry.getKey(), entry.getValue());
         }
-        try {
-            HelpchatterNotifications.showNotification(context, bundle, Class.forName(CHAT_ACTIVITY), -1, -1);
-        } catch (ClassNotFoundException e) {
-            getInstance().logError("Helpchatter.handleFirebaseMessage: error=" + e);
-        }
+        HelpchatterNotifications.showNotification(context, bundle, HelpchatterActivity.class, -1, -1);
     }
 
     public static String getUDID() {

@@ -26,8 +26,19 @@ public final class MultiCallback2 implements Action2, TransitionCompletionListen
       Object second = this.second;
       Object first = this.first;
       switch (type) {
-         // The chat screen's type 6 is in MultiCallback2Internals, out of the build until the chat
-         // screens come in.
+         case 6: {
+            // Case 6 expects a HelpchatterActivity in first and a ConversationManager in second.
+            HelpchatterActivity activity = (HelpchatterActivity)first;
+            ConversationManager manager = (ConversationManager)second;
+            // Only load when nothing has been loaded or queued yet.
+            if (manager.getMessageCount() == 0 && manager.getUnsentCount() == 0) {
+               manager.addSupportMessage(activity);
+            }
+            // The UI runnable is posted whether or not loading started, so the screen is updated
+            // even when messages were already present.
+            activity.runOnUiThread(new HelpchatterRunnable(activity, 9));
+            return;
+         }
       }
    }
 

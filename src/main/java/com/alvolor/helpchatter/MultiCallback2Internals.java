@@ -83,19 +83,6 @@ public final class MultiCallback2Internals implements ListenerSet.Event, android
       Object second = this.second;
       Object first = this.first;
       switch (type) {
-         case 6: {
-            // Case 6 expects a HelpchatterActivity in first and a ConversationManager in second.
-            HelpchatterActivity activity = (HelpchatterActivity)first;
-            ConversationManager manager = (ConversationManager)second;
-            // Only load when nothing has been loaded or queued yet.
-            if (manager.getMessageCount() == 0 && manager.getUnsentCount() == 0) {
-               manager.addSupportMessage(activity);
-            }
-            // The UI runnable is posted whether or not loading started, so the screen is updated
-            // even when messages were already present.
-            activity.runOnUiThread(new HelpchatterRunnable(activity, 9));
-            return;
-         }
          default:
             com.chartboost.sdk.impl.o0.a((com.chartboost.sdk.impl.o0)first, (com.chartboost.sdk.impl.a3)second);
             return;

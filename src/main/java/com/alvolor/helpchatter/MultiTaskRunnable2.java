@@ -75,7 +75,20 @@ public final class MultiTaskRunnable2 implements Runnable {
                 gameHandler.configInitDone = true;
                 gameHandler.tryStartInitialization();
                 return;
-            // The chat screen's opcode 5 is in MultiTaskRunnable2Internals until the chat screens come in.
+            case 5:
+                HelpchatterActivity helpchatterActivity = (HelpchatterActivity) target;
+                String html = (String) value;
+                // The typing text is shown only while typingTimer is set; otherwise the html is
+                // dropped and the view is left untouched.
+                if (helpchatterActivity.typingTimer != null) {
+                    // 0 is View.VISIBLE.
+                    helpchatterActivity.typingText.setVisibility(0);
+                    // Html.fromHtml turns the markup into styled text, so value must be an HTML
+                    // string.
+                    helpchatterActivity.typingText.setText(Html.fromHtml(html));
+                    return;
+                }
+                return;
             case 10:
                 KaAdMobManager.applyBannerAdSize((KaAdMobManager) target, (AdSize) value);
                 return;

@@ -75,20 +75,6 @@ public final class MultiTaskRunnable2Internals implements Runnable {
         // Every case returns straight after its single action, so exactly one handler runs per
         // call.
         switch (opcode) {
-            case 5:
-                HelpchatterActivity helpchatterActivity = (HelpchatterActivity) target;
-                String html = (String) value;
-                // The typing text is shown only while typingTimer is set; otherwise the html is
-                // dropped and the view is left untouched.
-                if (helpchatterActivity.typingTimer != null) {
-                    // 0 is View.VISIBLE.
-                    helpchatterActivity.typingText.setVisibility(0);
-                    // Html.fromHtml turns the markup into styled text, so value must be an HTML
-                    // string.
-                    helpchatterActivity.typingText.setText(Html.fromHtml(html));
-                    return;
-                }
-                return;
             case 0:
                 FlyerProgressionDialog.scrollToFirstUnlockedRow((FlyerProgressionDialog) target, (ArrayList) value);
                 return;

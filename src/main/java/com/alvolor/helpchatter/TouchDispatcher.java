@@ -31,6 +31,26 @@ public final class TouchDispatcher
     {
     case 6: 
       return ((DragStartHelper)target).onTouch(view, event);
+    case 7: 
+      // Swap the send icon while pressed, only when there is text to send
+      String text = ((HelpchatterActivity)target).chatInput.getText().toString();
+      // Text made only of whitespace counts as empty, so the icon is left unchanged.
+      if ((!text.isEmpty()) && (!text.trim().isEmpty()))
+      {
+        // Action 1 is ACTION_UP, which restores the normal icon. Action 0 is ACTION_DOWN, which
+        // sets the pressed icon.
+        if (event.getAction() == 1)
+        {
+          ((HelpchatterActivity)target).sendButton.setImageResource(R.drawable.icon_send_n);
+          return false;
+        }
+        if (event.getAction() == 0) {
+          ((HelpchatterActivity)target).sendButton.setImageResource(R.drawable.icon_send);
+        }
+      }
+      // Returning false leaves the event to the view, so the send button still gets its normal
+      // click handling.
+      return false;
     case 8: 
       return LetterDishFragment.onLetterDishTouch((LetterDishFragment)target, view, event);
     }

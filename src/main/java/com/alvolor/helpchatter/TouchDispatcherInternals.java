@@ -44,26 +44,6 @@ public final class TouchDispatcherInternals
   {
     switch (kind)
     {
-    case 7: 
-      // Swap the send icon while pressed, only when there is text to send
-      String text = ((HelpchatterActivity)target).chatInput.getText().toString();
-      // Text made only of whitespace counts as empty, so the icon is left unchanged.
-      if ((!text.isEmpty()) && (!text.trim().isEmpty()))
-      {
-        // Action 1 is ACTION_UP, which restores the normal icon. Action 0 is ACTION_DOWN, which
-        // sets the pressed icon.
-        if (event.getAction() == 1)
-        {
-          ((HelpchatterActivity)target).sendButton.setImageResource(R.drawable.icon_send_n);
-          return false;
-        }
-        if (event.getAction() == 0) {
-          ((HelpchatterActivity)target).sendButton.setImageResource(R.drawable.icon_send);
-        }
-      }
-      // Returning false leaves the event to the view, so the send button still gets its normal
-      // click handling.
-      return false;
     case 3: 
       return CollectionAdapter.handleTouch((CollectionAdapter.CollectionViewHolder)target, view, event);
     case 10: 

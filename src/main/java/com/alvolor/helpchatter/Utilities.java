@@ -137,6 +137,14 @@ public class Utilities {
         manager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
     }
 
+    /**
+     * A tap on the view (a release near its press point) runs onTap; TouchFeedbackListener kind 4 keeps the press
+     * point here.
+     */
+    public void setTouchCallback(View view, Action2 onTap) {
+        view.setOnTouchListener(new TouchFeedbackListener(4, this, onTap));
+    }
+
     public void hideKeyboard(Activity activity) {
         View view = activity.getCurrentFocus();
         if (view != null) {

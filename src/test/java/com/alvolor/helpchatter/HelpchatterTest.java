@@ -1,0 +1,233 @@
+package com.alvolor.helpchatter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alvolor.helpchatter.faq.FaqContentActivity;
+import com.alvolor.helpchatter.faq.FaqMainActivity;
+import com.alvolor.wordxbeachandroid.GameHandler;
+import com.alvolor.wordxbeachandroid.GameTestApplication;
+import com.alvolor.wordxbeachandroid.systems.cloudmessaging.WordBeachFMSListener;
+import com.google.firebase.messaging.RemoteMessage;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+
+/**
+ * The support chat's jobs in the loaded game, with the SDK set up as the game's main screen sets it up. The chat's
+ * server is never called: the setting points it at a closed port on this machine, or at a small server here that
+ * answers the FAQ calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GameTestApplication.class)
+public class HelpchatterTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    HttpServer faqServer;
+
+    @Before
+    public void loadTheGame() throws Exception {
+        if (!GameHandler.isLoaded()) {
+            ((com.alvolor.wordxbeachandroid.core.Application) app).setupInBackground();
+            long end = System.currentTimeMillis() + 30000;
+            while (!GameHandler.isLoaded() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        }
+    }
+
+    @After
+    public void stopServer() {
+        if (faqServer != null) {
+            faqServer.stop(0);
+        }
+    }
+
+    /** WordBeachActivity's setup of the SDK (contact us opens the chat, not the FAQ), with the server setting first. */
+    FragmentActivity initWithServer(String url, boolean faqEnabled) {
+        ServerApiHelper.getInstance().setCustomServerUrl(url);
+        FragmentActivity game = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Helpchatter.init(game, app.getPackageName(), "Word Beach Android User");
+        Helpchatter.enableFAQ(faqEnabled);
+        return game;
+    }
+
+    static String closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+    }
+
+    /** Answers the two FAQ calls: this app has a FAQ, with one entry. */
+    String startFaqServer() throws IOException {
+        faqServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answer("/deviceFaq/checkFaqData", "{\"hasFaq\":true}");
+        answer("/deviceFaq/getFaqDeviceInfo", "[{\"appFaqId\":7,\"title\":\"Where are my coins\"}]");
+        faqServer.start();
+        return "http://127.0.0.1:" + faqServer.getAddress().getPort();
+    }
+
+    void answer(String path, String body) {
+        faqServer.createContext(path, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+
+    /** Server answers arrive on the HTTP thread and reach the screens through the main looper. */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    Intent awaitStartedActivity() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void contactUsOpensTheSupportChatWhichShowsItIsOffline() throws Exception {
+        FragmentActivity game = initWithServer(closedPort(), false);
+        // The pause menu's contact us button.
+        assertTrue(GameHandler.sharedInstance().openHelpchatter(game, true));
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(HelpchatterActivity.class.getName(), started.getComponent().getClassName());
+        HelpchatterActivity chat = Robolectric.buildActivity(HelpchatterActivity.class, started).setup().get();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.layout_chatbox).getVisibility());
+        assertEquals(View.VISIBLE, chat.loadingBar.getVisibility());
+        // The metadata call fails and its retry, five seconds on, finds the server unreachable.
+        assertTrue(await(() -> chat.noInternetText.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, chat.loadingBar.getVisibility());
+    }
+
+    @Test
+    public void theFaqListOpensAndAnEntryShowsItsContent() throws Exception {
+        initWithServer(startFaqServer(), true);
+        Helpchatter.openHelpchatter();
+
+        Intent started = awaitStartedActivity();
+        assertEquals(FaqMainActivity.class.getName(), started.getComponent().getClassName());
+        FaqMainActivity faq = Robolectric.buildActivity(FaqMainActivity.class, started).setup().get();
+        assertTrue(await(() -> faq.faqList.findViewHolderForAdapterPosition(0) != null));
+        assertEquals(View.GONE, faq.loadingProgress.getVisibility());
+
+        faq.faqList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        FaqContentActivity content = Robolectric.buildActivity(FaqContentActivity.class, open).setup().get();
+        assertEquals(7, content.faqId);
+        String url = shadowOf(content.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(ServerApiHelper.getInstance().baseUrl + "/deviceFaq/getFaqContent?appFaqId=7"));
+    }
+
+    @Test
+    public void withTheFaqOnButItsServerUnreachableContactUsOpensTheChat() throws Exception {
+        initWithServer(closedPort(), true);
+        Helpchatter.openHelpchatter();
+
+        Intent started = awaitStartedActivity();
+        assertEquals(HelpchatterActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theChatClosesAtOnceUntilTheSdkIsSetUpButAPushTapSetsItUp() throws Exception {
+        ServerApiHelper.getInstance().setCustomServerUrl(closedPort());
+        Helpchatter.getInstance().initialized = false;
+        // Android goes straight on to onDestroy after a finish in onCreate.
+        ActivityController<HelpchatterActivity> unset = Robolectric.buildActivity(HelpchatterActivity.class).create();
+        assertTrue(unset.get().isFinishing());
+        unset.destroy();
+
+        Bundle push = new Bundle();
+        push.putString("hc", "1");
+        Intent tap = new Intent(app, HelpchatterActivity.class).putExtra("hcClick", push);
+        HelpchatterActivity chat = Robolectric.buildActivity(HelpchatterActivity.class, tap).setup().get();
+        assertFalse(chat.isFinishing());
+        assertEquals(app.getPackageName(), Helpchatter.getInstance().getBundleId());
+    }
+
+    @Test
+    public void aShakeOffersTheBugReportWhichOpensTheSupportChat() throws Exception {
+        // The detector is set up once a process: it listens on the sensor manager of the first set-up.
+        HelpchatterController controller = HelpchatterController.getInstance();
+        SensorManager sensors = controller.sensorManager != null ? controller.sensorManager : (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        FragmentActivity game = initWithServer(closedPort(), false);
+
+        SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[] {30f, 30f, 9.8f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(shake);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment report = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("hcShakeReport");
+        report.getDialog().findViewById(R.id.button_shake_to_report).performClick();
+        assertEquals(HelpchatterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anHcPushPostsANotificationThatOpensTheSupportChat() throws Exception {
+        initWithServer(closedPort(), false);
+        Bundle push = new Bundle();
+        push.putString("hc", "1");
+        push.putString("title", "Customer Support");
+        push.putString("message", "We answered you");
+        Robolectric.buildService(WordBeachFMSListener.class).create().get().onMessageReceived(new RemoteMessage(push));
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("We answered you", shadowOf(posted.get(0)).getContentText().toString());
+        Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(HelpchatterActivity.class.getName(), open.getComponent().getClassName());
+        HelpchatterActivity chat = Robolectric.buildActivity(HelpchatterActivity.class, open).setup().get();
+        assertFalse(chat.isFinishing());
+        assertNotNull(chat.adapter);
+    }
+}
