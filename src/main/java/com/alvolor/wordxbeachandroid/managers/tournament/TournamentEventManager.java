@@ -342,7 +342,7 @@ public class TournamentEventManager implements JsonIO, CloudSaveIO {
     public boolean canShowRewardPopup() {
         if (EagerServerTimeHandler.currentTime() != 0) {
             Date currentDate = EagerServerTimeHandler.currentDate();
-            if (currentDate != null && (currentDate.after(eventEndDate) && !rewardsCollected.containsKey(currentEvent.getEventKey()))) {
+            if (currentDate != null && eventEndDate != null && (currentDate.after(eventEndDate) && !rewardsCollected.containsKey(currentEvent.getEventKey()))) {
                 // A bracket below 100 entries with a known rank counts as finished and ready to
                 // reward. Once set, rewardPending stays set until the reward is resolved.
                 if (bracketScores.size() < 100 && playerProfile.getCurrentRank() > 0) {
