@@ -1,0 +1,222 @@
+package com.alvolor.wordxbeachandroid.activities;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alvolor.wordxbeachandroid.GameHandler;
+import com.alvolor.wordxbeachandroid.R;
+import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
+import com.alvolor.wordxbeachandroid.managers.PuzzleManager;
+import com.alvolor.wordxbeachandroid.managers.UserManager;
+import com.alvolor.wordxbeachandroid.models.levels.LevelInfo;
+import com.alvolor.wordxbeachandroid.models.levels.LevelProgressTracker;
+import com.alvolor.wordxbeachandroid.models.answers.Answer;
+import com.alvolor.wordxbeachandroid.ui.views.LetterView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+
+/**
+ * Starts the game as the launcher does and drives its screens: the tests of the screens share it.
+ */
+final class GameScreens {
+    private GameScreens() {
+    }
+
+    /**
+     * Launches SplashActivity from the launcher intent and waits until it has loaded the game and
+     * opened the next screen. The game's classes live as long as the test JVM, so a later test
+     * finds GameHandler loaded: the splash's own hand-off is what tells that this launch is done.
+     */
+    static SplashActivity launch() throws InterruptedException {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        shown = splash;
+        for (int i = 0; i < 3000 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+        assertTrue("the game loads", GameHandler.isLoaded());
+        return splash;
+    }
+
+    /**
+     * Starts the game for a player who has finished the intro level: the first launch loads the
+     * game (and opens the intro), the player is marked as past the intro, and the next launch
+     * opens the title screen.
+     */
+    static TitleActivity launchReturningPlayer() throws InterruptedException {
+        return launchReturningPlayer(0);
+    }
+
+    /** As launchReturningPlayer(), for a player who has also completed the first levels. */
+    static TitleActivity launchReturningPlayer(int levelsCompleted) throws InterruptedException {
+        SplashActivity first = launch();
+        while (shadowOf(first).getNextStartedActivity() != null) {
+            // the intro level the first launch opened is not visited
+        }
+        UserManager.sharedInstance().setUserHasFinishIntroTutorial(true);
+        UserManager.sharedInstance().saveUser();
+        LevelProgressTracker levels = GameHandler.sharedInstance().getLevelProgressTracker();
+        for (LevelInfo level : PuzzleManager.sharedInstance().getAllLevelInfosArray().getArrangedLevelInfo().subList(0, levelsCompleted)) {
+            levels.completeLevel(level.identifier);
+        }
+        return follow(launch(), TitleActivity.class);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the screen's delayed work (animations, queued popups) run: four seconds of the main looper's clock. */
+    static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            drawFrame();
+        }
+    }
+
+    /** The screen in front: the one launched or opened last. */
+    private static Activity shown;
+
+    /**
+     * Draws the screen in front, as the display does on every frame. Robolectric's windows have no
+     * surface, so nothing draws them otherwise, and a layout animation (the level list's and
+     * island select's transitions) only runs and ends while its view group is drawn.
+     */
+    private static void drawFrame() {
+        if (shown == null || shown.isFinishing() && shown.isDestroyed()) {
+            return;
+        }
+        View decor = shown.getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            // A frame's views read the frame time from their window (the drawing time a view
+            // animation advances by); the window sets it before each frame it draws.
+            Object attachInfo = ReflectionHelpers.getField(decor, "mAttachInfo");
+            if (attachInfo != null) {
+                ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            }
+            decor.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /** Opens the screen that the activity started last, as Android would. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        ArrayList<String> started = new ArrayList<>();
+        Intent next;
+        Intent found = null;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            started.add(next.getComponent().getShortClassName());
+            if (screen.getName().equals(next.getComponent().getClassName())) {
+                found = next;
+            }
+        }
+        if (found == null || started.size() != 1) {
+            fail(from.getClass().getSimpleName() + " did not open just " + screen.getSimpleName() + ": " + started);
+        }
+        T opened = Robolectric.buildActivity(screen, found).setup().get();
+        shown = opened;
+        idle();
+        return opened;
+    }
+
+    /** Taps the first view under root that reacts to a tap (a list's first cell, for instance). */
+    static void tapFirst(View root) {
+        View target = firstTappable(root);
+        if (target == null) {
+            fail("nothing to tap in " + root);
+        }
+        target.performClick();
+        settle();
+    }
+
+    private static View firstTappable(View view) {
+        if (view.getVisibility() != View.VISIBLE || !view.isEnabled()) {
+            return null;
+        }
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = firstTappable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view with the given id on the screen and lets the screen react. */
+    static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Swipes the letters of each still locked answer over the letter dish. */
+    static void swipeAnswers(PuzzleActivity puzzle) {
+        LetterDishFragment dish = (LetterDishFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.letterDishFragment);
+        for (Answer answer : new ArrayList<>(puzzle.mAnswers.getAnswers(false))) {
+            if (!answer.isAlreadyUnlocked) {
+                swipe(dish, answer.answerString);
+            }
+        }
+    }
+
+    static void swipe(LetterDishFragment dish, String word) {
+        View input = dish.letterInputView;
+        ArrayList<LetterView> used = new ArrayList<>();
+        long downTime = SystemClock.uptimeMillis();
+        for (int i = 0; i < word.length(); i++) {
+            Point center = letterCenter(dish, String.valueOf(word.charAt(i)), used);
+            input.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(),
+                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, center.x, center.y, 0));
+        }
+        // The finger leaves the last letter before it lifts, as a real one does: the view ignores
+        // a touch that lands where the last one was.
+        Point away = awayFromLetters(dish);
+        input.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, away.x, away.y, 0));
+        input.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, away.x, away.y, 0));
+        settle();
+    }
+
+    private static Point awayFromLetters(LetterDishFragment dish) {
+        View input = dish.letterInputView;
+        for (Point corner : new Point[] {new Point(1, 1), new Point(input.getWidth() - 2, 1),
+                new Point(1, input.getHeight() - 2), new Point(input.getWidth() - 2, input.getHeight() - 2)}) {
+            if (dish.letterInputView.letterInputManager.letterViewAtPoint(corner) == null) {
+                return corner;
+            }
+        }
+        throw new AssertionError("the letters cover the dish's corners");
+    }
+
+    private static Point letterCenter(LetterDishFragment dish, String letter, ArrayList<LetterView> used) {
+        for (LetterView view : dish.letterDishManager.letterViewsInDish()) {
+            if (!used.contains(view) && letter.equalsIgnoreCase(view.letterValue)) {
+                used.add(view);
+                int half = view.getLayoutParams().width / 2;
+                return new Point(view.originalPosition.x + half, view.originalPosition.y + half);
+            }
+        }
+        throw new AssertionError("no letter " + letter + " on the dish");
+    }
+}
