@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.alvolor.standin.PlatformStandInServer;
+import com.cynovik.DeviceInfo;
 import com.cynovik.KoreHashMap;
 
 import java.util.concurrent.Callable;
@@ -38,11 +39,17 @@ public class LogQueueTest {
     @Test
     public void eventsArePostedInBatchesAndAFailedBatchIsSentAgain() throws Exception {
         PlatformStandInServer server = PlatformStandInServer.startAtSetting();
+        // Robolectric runs the test classes in one sandbox, whose static state outlives each: an earlier
+        // test's application (SmurfApplication) may have registered Phoenix's process observer, with which
+        // onFocusChanged is ignored. This test plays the focus changes itself.
+        PhoenixLifecycleObserver.unregister((Application) RuntimeEnvironment.getApplication());
         PhoenixCloud.newBuilder().setupStaticEvents(true).setAutoStartRuntimeUploading(false)
                 .build((Application) RuntimeEnvironment.getApplication(), "wordbeach", "api-key");
         waitFor(() -> PhoenixCloud.instance != null);
         PhoenixCloud.onFocusChanged(true);
         waitFor(PhoenixCloud::isInitialized);
+        // The setup's GeoIP lookup: until it has answered, the queue offloads to disk what it would post.
+        waitFor(() -> DeviceInfo.GeoIP.getLastFetchedAt() != 0);
         LogQueue queue = PhoenixCloud.logQueue;
         EndPoints endPoints = PhoenixCloud.getEndpoints();
 
