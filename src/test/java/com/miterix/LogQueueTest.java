@@ -39,9 +39,9 @@ public class LogQueueTest {
     @Test
     public void eventsArePostedInBatchesAndAFailedBatchIsSentAgain() throws Exception {
         PlatformStandInServer server = PlatformStandInServer.startAtSetting();
-        // Robolectric runs the test classes in one sandbox, whose static state outlives each: an earlier
-        // test's application (SmurfApplication) may have registered Phoenix's process observer, with which
-        // onFocusChanged is ignored. This test plays the focus changes itself.
+        // Where test classes share a JVM, Robolectric runs them in one sandbox whose static state outlives
+        // each: an earlier test's application (SmurfApplication) may have registered Phoenix's process
+        // observer, with which onFocusChanged is ignored. This test plays the focus changes itself.
         PhoenixLifecycleObserver.unregister((Application) RuntimeEnvironment.getApplication());
         PhoenixCloud.newBuilder().setupStaticEvents(true).setAutoStartRuntimeUploading(false)
                 .build((Application) RuntimeEnvironment.getApplication(), "wordbeach", "api-key");
