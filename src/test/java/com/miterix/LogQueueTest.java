@@ -17,12 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The Phoenix analytics queue: events are posted in batches to the analytics server (the stand-in on this
- * machine); a batch whose periodic post fails stays queued and is sent by the next one.
+ * machine); a batch whose periodic post fails stays queued and is sent by the next one. The test builds
+ * Phoenix itself, so it runs on a plain Application rather than the game's, which starts its own.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LogQueueTest {
 
     private static <T> T onPhoenixThread(Callable<T> work) throws Exception {

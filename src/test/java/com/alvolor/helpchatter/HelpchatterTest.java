@@ -24,7 +24,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.alvolor.helpchatter.faq.FaqContentActivity;
 import com.alvolor.helpchatter.faq.FaqMainActivity;
 import com.alvolor.wordxbeachandroid.GameHandler;
-import com.alvolor.wordxbeachandroid.GameTestApplication;
 import com.alvolor.wordxbeachandroid.systems.cloudmessaging.WordBeachFMSListener;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sun.net.httpserver.HttpServer;
@@ -46,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -56,7 +54,6 @@ import org.robolectric.shadows.SensorEventBuilder;
  * answers the FAQ calls.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameTestApplication.class)
 public class HelpchatterTest {
     final Application app = RuntimeEnvironment.getApplication();
     HttpServer faqServer;

@@ -32,14 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The game core's jobs, through GameHandler as the application starts it: the game loads once for
  * the class, then each test plays a part of the game through its managers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameTestApplication.class)
 public class CoreJobsTest {
 
     @Before

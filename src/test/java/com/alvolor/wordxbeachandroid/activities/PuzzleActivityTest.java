@@ -4,17 +4,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alvolor.wordxbeachandroid.GameTestApplication;
 import com.alvolor.wordxbeachandroid.GameHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameTestApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PuzzleActivityTest {
 

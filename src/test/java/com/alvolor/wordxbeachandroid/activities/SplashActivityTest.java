@@ -2,16 +2,13 @@ package com.alvolor.wordxbeachandroid.activities;
 
 import static org.junit.Assert.assertEquals;
 
-import com.alvolor.wordxbeachandroid.GameTestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameTestApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SplashActivityTest {
 

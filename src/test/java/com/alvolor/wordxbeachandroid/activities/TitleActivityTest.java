@@ -3,17 +3,14 @@ package com.alvolor.wordxbeachandroid.activities;
 import static org.junit.Assert.assertEquals;
 
 import com.alvolor.wordxbeachandroid.GameHandler;
-import com.alvolor.wordxbeachandroid.GameTestApplication;
 import com.alvolor.wordxbeachandroid.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameTestApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TitleActivityTest {
 
