@@ -1,6 +1,7 @@
 package com.alvolor.wordxbeachandroid.systems.cloudmessaging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alvolor.sharedlibs.core.UserDefaults;
+import com.alvolor.wordxbeachandroid.GameHandler;
+import com.alvolor.wordxbeachandroid.GameTestApplication;
 import com.alvolor.wordxbeachandroid.activities.DailyPuzzleActivityUpdated;
 import com.alvolor.wordxbeachandroid.managers.NotificationRewardManager;
 import com.alvolor.wordxbeachandroid.models.NotificationReward;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -23,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** A push message reaches WordBeachFMSListener with the game in the background: it posts a notification whose tap opens the game with the reward. */
+/** Push: the token registration at the start, and a push message reaching WordBeachFMSListener with the game in the background, which posts a notification whose tap opens the game with the reward. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GameTestApplication.class)
 public class WordBeachFMSListenerTest {
     final Application app = RuntimeEnvironment.getApplication();
     final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -61,6 +68,21 @@ public class WordBeachFMSListenerTest {
         NotificationReward reward = NotificationRewardManager.getPushNotifRewardFromTempData();
         assertEquals(50, reward.getFreeCoin());
         assertEquals(DailyPuzzleActivityUpdated.class, reward.getOpenDestination());
+    }
+
+    /** The title's Firebase step: FirebaseMessaging is there (its components come from the manifest), and a token that Firebase hands the service reaches the push manager. */
+    @Test
+    public void theStartRegistersForPushTokensThroughFirebaseMessaging() throws Exception {
+        GameHandler.sharedInstance().registerFirebaseMessagingToken();
+        Task<String> fetch = FirebaseMessaging.getInstance().getToken();
+        for (int i = 0; i < 250 && !fetch.isComplete(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // no Play services app on this device: Firebase gets no token itself, and the app logs the failure
+        assertFalse(fetch.isSuccessful());
+        listener.onNewToken("token-1");
+        assertEquals("token-1", GameHandler.sharedInstance().getPushNotificationManager().getToken());
     }
 
     @Test
