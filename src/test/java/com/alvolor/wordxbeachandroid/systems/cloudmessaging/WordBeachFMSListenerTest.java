@@ -14,7 +14,6 @@ import android.os.Looper;
 
 import com.alvolor.sharedlibs.core.UserDefaults;
 import com.alvolor.wordxbeachandroid.GameHandler;
-import com.alvolor.wordxbeachandroid.GameTestApplication;
 import com.alvolor.wordxbeachandroid.activities.DailyPuzzleActivityUpdated;
 import com.alvolor.wordxbeachandroid.managers.NotificationRewardManager;
 import com.alvolor.wordxbeachandroid.models.NotificationReward;
@@ -28,13 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 /** Push: the token registration at the start, and a push message reaching WordBeachFMSListener with the game in the background, which posts a notification whose tap opens the game with the reward. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameTestApplication.class)
 public class WordBeachFMSListenerTest {
     final Application app = RuntimeEnvironment.getApplication();
     final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
