@@ -55,7 +55,7 @@ public class LogQueue {
     public PhoenixList<KoreHashMap<String, Object>> inFlightLogs = new PhoenixList();
     /**
      * This set holds uuid hash codes, not the uuids. Two different uuids with equal hashes
-     * therefore count as a duplicate. Nothing in this class removes entries.
+     * therefore count as a duplicate. cleanUp forgets those of the logs it clears.
      */
     public final HashSet<Integer> seenUuids = new HashSet<>();
     public boolean awaitingPost = false;
@@ -91,6 +91,7 @@ public class LogQueue {
     public final void cleanUp(boolean clear) {
         if (clear) {
             Konsole.d("LogQueue", "cleanUp " + clear + " " + pendingLogs.size());
+            for (KoreHashMap<String, Object> log : pendingLogs) seenUuids.remove(Objects.hashCode(log.get("uuid")));
             pendingLogs.clear();
         }
     }

@@ -21,7 +21,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The Phoenix analytics queue: events are posted in batches to the analytics server (the stand-in on this
- * machine); a batch whose periodic post fails stays queued and is sent by the next one. The test builds
+ * machine); a batch whose periodic post fails stays queued and is sent by the next one; logs offloaded to
+ * disk are queued again when the disk is read. The test builds
  * Phoenix itself, so it runs on a plain Application rather than the game's, which starts its own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +41,7 @@ public class LogQueueTest {
     }
 
     @Test
-    public void eventsArePostedInBatchesAndAFailedBatchIsSentAgain() throws Exception {
+    public void eventsArePostedInBatchesAFailedBatchIsSentAgainAndOffloadedLogsComeBack() throws Exception {
         PlatformStandInServer server = PlatformStandInServer.startAtSetting();
         // Where test classes share a JVM, Robolectric runs them in one sandbox whose static state outlives
         // each: an earlier test's application (SmurfApplication) may have registered Phoenix's process
@@ -94,5 +95,20 @@ public class LogQueueTest {
         } finally {
             server.stop();
         }
+
+        // Logs offloaded to disk (a post that can't be made) leave the queue and come back from disk.
+        onPhoenixThread(() -> {
+            for (int i = 0; i < 3; i++) {
+                KoreHashMap<String, Object> event = new KoreHashMap<>();
+                event.put("name", "level_start");
+                event.put("uuid", "offline-" + i);
+                queue.receive(event);
+            }
+            return null;
+        });
+        queue.applyFailurePolicy(EgressFailurePolicy.FAILURE_POLICY_OFFLOAD_TO_DISK);
+        waitFor(() -> queue.pendingLogs.isEmpty() && !queue.isLoadingFromDisk());
+        onPhoenixThread(() -> { queue.startLoadingFromDisk(); return null; });
+        waitFor(() -> queue.pendingLogs.size() == 3);
     }
 }

@@ -5,6 +5,7 @@ import com.alvolor.sharedlibs.event.EagerEventDispatcher;
 import com.alvolor.sharedlibs.generatedservices.servertimestamp.ServerTimestamp;
 import com.alvolor.sharedlibs.service.QueryResult;
 import com.alvolor.sharedlibs.service.ServiceQueryResultHandler;
+import com.alvolor.sharedlibs.utils.TimeUtil;
 
 import java.util.Calendar;
 
@@ -55,6 +56,7 @@ public final class ServerTimeResultHandler implements ServiceQueryResultHandler 
             // Success resets the backoff to 2 s. requesting stays true, but the non-null timestamp
             // already blocks new requests.
             handler.retryDelay = 2000;
+            TimeUtil.init();
             EagerEventDispatcher.dispatch(new TimestampUpdatedEvent());
         }
     }

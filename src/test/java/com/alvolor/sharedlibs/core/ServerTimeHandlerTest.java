@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import com.alvolor.sharedlibs.R;
 import com.alvolor.sharedlibs.event.EagerEventDispatcher;
 import com.alvolor.sharedlibs.event.EventListener;
+import com.alvolor.sharedlibs.generatedservices.servertimestamp.ServerTimestamp;
+import com.alvolor.sharedlibs.service.QueryResult;
+import com.alvolor.sharedlibs.utils.TimeUtil;
 import com.alvolor.standin.PlatformStandInServer;
 
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Server time: fetched from the platform server (the stand-in on this machine), advanced by the time
@@ -55,5 +60,19 @@ public class ServerTimeHandlerTest {
 
         handler.forceToUseDeviceTime(true);
         assertTrue(Math.abs(handler.currentTime() - System.currentTimeMillis() / 1000) <= 5);
+    }
+
+    @Test
+    public void timeThatArrivesLateAdvancesFromItsArrival() {
+        TimeUtil.init();
+        ServerTimeHandler handler = new ServerTimeHandler();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        QueryResult<ServerTimestamp> answer = new QueryResult<>();
+        answer.resultObject = new ServerTimestamp(1700000000L);
+        new ServerTimeResultHandler(handler).onComplete(answer);
+        assertEquals(1700000000L, handler.currentTime());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        assertEquals(1700000030L, handler.currentTime());
     }
 }
