@@ -197,7 +197,8 @@ public class ServerApiHelper implements HttpHelper.StringResponseCallback
 
     public void init(Context context, String bundleId, String hashKey, String username)
     {
-        String tmp = "https://www.support-chat.example/api";
+        // The setting "alvolor.server.url" (a system property) points the chat server at a stand-in on this machine.
+        String tmp = System.getProperty("alvolor.server.url", "https://www.support-chat.example/") + "api";
         // A non-empty custom server URL replaces the default base URL.
         baseUrl = (customServerUrl.isEmpty()) ? tmp : customServerUrl;
 

@@ -77,8 +77,9 @@ public class SocketIoHelper {
 
     /**
      * Reconnects up to 30 times, waiting 10 to 15 seconds between tries, over websocket only. An
-     * empty server URL falls back to a built-in default. This method never sets connected, so the
-     * guarded senders emit nothing until it is set elsewhere.
+     * empty server URL falls back to the setting "alvolor.server.url", else a built-in default.
+     * This method never sets connected, so the guarded senders emit nothing until it is set
+     * elsewhere.
      */
     public void connect(Emitter.Listener listener) {
         this.connectListener = listener;
@@ -89,7 +90,7 @@ public class SocketIoHelper {
             options.reconnectionDelay = 10000;
             options.reconnectionDelayMax = 15000;
             options.transports = new String[]{"websocket"};
-            this.socket = IO.socket(serverUrl.isEmpty() ? "https://chat.example" : this.serverUrl, options);
+            this.socket = IO.socket(serverUrl.isEmpty() ? System.getProperty("alvolor.server.url", "https://chat.example") : this.serverUrl, options);
             this.socket.on("connect", this.connectListener);
             this.socket.connect();
         } catch (Exception e) {

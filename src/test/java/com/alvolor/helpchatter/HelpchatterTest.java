@@ -24,6 +24,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.alvolor.helpchatter.faq.FaqContentActivity;
 import com.alvolor.helpchatter.faq.FaqMainActivity;
 import com.alvolor.wordxbeachandroid.GameHandler;
+import com.alvolor.wordxbeachandroid.activities.GameScreens;
+import com.alvolor.wordxbeachandroid.activities.PuzzleActivity;
 import com.alvolor.wordxbeachandroid.systems.cloudmessaging.WordBeachFMSListener;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sun.net.httpserver.HttpServer;
@@ -49,9 +51,9 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
 /**
- * The support chat's jobs in the loaded game, with the SDK set up as the game's main screen sets it up. The chat's
- * server is never called: the setting points it at a closed port on this machine, or at a small server here that
- * answers the FAQ calls.
+ * The support chat's jobs in the loaded game: contact us from the level screen's pause menu, the others with the SDK
+ * set up as that screen sets it up. The chat's server is never called: the setting points it at this machine, a closed
+ * port or a small server here that answers the FAQ calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpchatterTest {
@@ -130,19 +132,21 @@ public class HelpchatterTest {
     }
 
     @Test
-    public void contactUsOpensTheSupportChatWhichShowsItIsOffline() throws Exception {
-        FragmentActivity game = initWithServer(closedPort(), false);
-        // The pause menu's contact us button.
-        assertTrue(GameHandler.sharedInstance().openHelpchatter(game, true));
+    public void contactUsInThePauseMenuOpensTheSupportChatWhichShowsItIsOffline() throws Exception {
+        // As at a process start: the level screen sets the SDK up, its server at the setting, where nothing answers.
+        Helpchatter.getInstance().initialized = false;
+        ServerApiHelper.getInstance().setCustomServerUrl("");
+        PuzzleActivity level = GameScreens.follow(GameScreens.launch(), PuzzleActivity.class);
+        level.findViewById(R.id.menuButton).performClick();
+        GameScreens.settle();
+        DialogFragment menu = (DialogFragment) level.getActiveDialog("DIALOG_PAUSE_MENU");
+        menu.requireView().findViewById(R.id.settings_contact_us_button).performClick();
 
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(HelpchatterActivity.class.getName(), started.getComponent().getClassName());
-        HelpchatterActivity chat = Robolectric.buildActivity(HelpchatterActivity.class, started).setup().get();
+        HelpchatterActivity chat = GameScreens.follow(level, HelpchatterActivity.class);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.layout_chatbox).getVisibility());
-        assertEquals(View.VISIBLE, chat.loadingBar.getVisibility());
-        // The metadata call fails and its retry, five seconds on, finds the server unreachable.
         assertTrue(await(() -> chat.noInternetText.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, chat.loadingBar.getVisibility());
+        assertTrue(ServerApiHelper.getInstance().lastRequestUrl.startsWith(System.getProperty("alvolor.server.url")));
     }
 
     @Test

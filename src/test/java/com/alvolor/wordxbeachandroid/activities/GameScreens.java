@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * Starts the game as the launcher does and drives its screens: the tests of the screens share it.
  */
-final class GameScreens {
+public final class GameScreens {
     private GameScreens() {
     }
 
@@ -42,7 +42,7 @@ final class GameScreens {
      * opened the next screen. The game's classes live as long as the test JVM, so a later test
      * finds GameHandler loaded: the splash's own hand-off is what tells that this launch is done.
      */
-    static SplashActivity launch() throws InterruptedException {
+    public static SplashActivity launch() throws InterruptedException {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -85,7 +85,7 @@ final class GameScreens {
     }
 
     /** Lets the screen's delayed work (animations, queued popups) run: four seconds of the main looper's clock. */
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             drawFrame();
@@ -117,7 +117,7 @@ final class GameScreens {
     }
 
     /** Opens the screen that the activity started last, as Android would. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
         ArrayList<String> started = new ArrayList<>();
         Intent next;
         Intent found = null;
