@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.alvolor.standin.PlatformStandInServer;
+import com.cynovik.DeviceInfo;
 import com.cynovik.KoreHashMap;
 
 import java.util.concurrent.Callable;
@@ -16,12 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The Phoenix analytics queue: events are posted in batches to the analytics server (the stand-in on this
- * machine); a batch whose periodic post fails stays queued and is sent by the next one.
+ * machine); a batch whose periodic post fails stays queued and is sent by the next one. The test builds
+ * Phoenix itself, so it runs on a plain Application rather than the game's, which starts its own.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LogQueueTest {
 
     private static <T> T onPhoenixThread(Callable<T> work) throws Exception {
@@ -38,11 +42,17 @@ public class LogQueueTest {
     @Test
     public void eventsArePostedInBatchesAndAFailedBatchIsSentAgain() throws Exception {
         PlatformStandInServer server = PlatformStandInServer.startAtSetting();
+        // Where test classes share a JVM, Robolectric runs them in one sandbox whose static state outlives
+        // each: an earlier test's application (SmurfApplication) may have registered Phoenix's process
+        // observer, with which onFocusChanged is ignored. This test plays the focus changes itself.
+        PhoenixLifecycleObserver.unregister((Application) RuntimeEnvironment.getApplication());
         PhoenixCloud.newBuilder().setupStaticEvents(true).setAutoStartRuntimeUploading(false)
                 .build((Application) RuntimeEnvironment.getApplication(), "wordbeach", "api-key");
         waitFor(() -> PhoenixCloud.instance != null);
         PhoenixCloud.onFocusChanged(true);
         waitFor(PhoenixCloud::isInitialized);
+        // The setup's GeoIP lookup: until it has answered, the queue offloads to disk what it would post.
+        waitFor(() -> DeviceInfo.GeoIP.getLastFetchedAt() != 0);
         LogQueue queue = PhoenixCloud.logQueue;
         EndPoints endPoints = PhoenixCloud.getEndpoints();
 
