@@ -1,12 +1,17 @@
 package com.alvolor.wordxbeachandroid;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Point;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.alvolor.sharedlibs.core.UserDefaults;
 import com.alvolor.sharedlibs.event.EagerEventDispatcher;
@@ -15,17 +20,27 @@ import com.alvolor.wordxbeachandroid.factory.PuzzleFactory;
 import com.alvolor.wordxbeachandroid.managers.DailyPuzzleManager;
 import com.alvolor.wordxbeachandroid.managers.DailyPuzzleRewardsManager;
 import com.alvolor.wordxbeachandroid.managers.HintsManager;
+import com.alvolor.wordxbeachandroid.managers.LetterDishManager;
+import com.alvolor.wordxbeachandroid.managers.PiggyBankManager;
 import com.alvolor.wordxbeachandroid.managers.PuzzleManager;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
 import com.alvolor.wordxbeachandroid.models.answers.Answer;
+import com.alvolor.wordxbeachandroid.models.User;
 import com.alvolor.wordxbeachandroid.models.answers.AnswerState;
 import com.alvolor.wordxbeachandroid.models.events.AppEnteredBackgroundEvent;
 import com.alvolor.wordxbeachandroid.models.flyerprogression.FlyerProgressionManager;
 import com.alvolor.wordxbeachandroid.models.levels.LevelInfo;
+import com.alvolor.wordxbeachandroid.models.levels.LevelProgress;
 import com.alvolor.wordxbeachandroid.models.levels.LevelProgressTracker;
 import com.alvolor.wordxbeachandroid.models.packs.PacksProgressTracker;
 import com.alvolor.wordxbeachandroid.models.puzzle.Puzzle;
 import com.alvolor.wordxbeachandroid.models.puzzle.PuzzleAnswerChecker;
+import com.alvolor.wordxbeachandroid.models.quest.QuestProgress;
+import com.alvolor.wordxbeachandroid.systems.quest.QuestManager;
+import com.alvolor.wordxbeachandroid.systems.quest.QuestProgressManager;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +49,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The game core's jobs, through GameHandler as the application starts it: the game loads once for
- * the class, then each test plays a part of the game through its managers.
+ * The game core's jobs, through GameHandler as the application of the manifest starts it: the game
+ * loads once for the class, then each test plays a part of the game through its managers, as the
+ * screens call them; then the rules those jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
+
+    /** The application the game loaded in and saves to: Robolectric starts each test in a new one with files of its own. */
+    static Application gameApp;
 
     @Before
     public void loadTheGameOnce() throws Exception {
@@ -46,6 +65,7 @@ public class CoreJobsTest {
             return;
         }
         Application app = (Application) RuntimeEnvironment.getApplication();
+        gameApp = app;
         UserDefaults.init(app);
         app.setupInBackground();
         long end = System.currentTimeMillis() + 30000;
@@ -53,6 +73,28 @@ public class CoreJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Saves are written on threads of their own, and one asked for while another is writing may wait
+     * for the next: what a restart reads is on disk a few saves later.
+     */
+    static void eventually(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** What the level screen does once the player has finished the first levels: the quests open. */
+    static void reachTheQuestLevel() {
+        LevelProgressTracker levels = GameHandler.sharedInstance().getLevelProgressTracker();
+        for (String level : new String[]{"1", "2", "3"}) {
+            levels.completeLevel(level);
+        }
+        levels.setLatestUnsolvedLevel("4");
+        QuestManager.initializeQuestForFirstAppearanceWithLatestLevelIdentifier(levels.latestUnsolvedLevelIdentifier,
+                "1", false, false, levels.getNumberOfLevelsCompleted());
     }
 
     static Puzzle puzzle(String id) {
@@ -105,26 +147,36 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void levelAndPackProgressAdvanceAndAreKeptOnDisk() {
+    public void levelAndPackProgressAdvanceAndAreKeptOnDisk() throws Exception {
         GameHandler game = GameHandler.sharedInstance();
         LevelProgressTracker tracker = game.getLevelProgressTracker();
         for (String level : new String[]{"1", "2", "3"}) {
             tracker.completeLevel(level);
         }
-        tracker.save();
         PacksProgressTracker packs = PacksProgressTracker.sharedInstance();
         packs.setCurrentPack(packs.getPackInfoForPuzzle("3"));
         packs.completeCurrentPack();
         UserManager.sharedInstance().addCompletedPackIdentifier("1");
         packs.unlockNextPackForCurrentPack();
-        UserManager.sharedInstance().saveUser();
         assertTrue(UserManager.sharedInstance().getCompletedPackIdentifiers().contains("1"));
         assertTrue(UserManager.sharedInstance().getUnlockedPackIdentifiers().contains("2"));
 
-        LevelProgressTracker reloaded = new LevelProgressTracker(RuntimeEnvironment.getApplication(), PuzzleManager.sharedInstance().getAllLevelInfosArray());
-        reloaded.load(progress -> { });
-        assertTrue(reloaded.isLevelCompleted("3"));
-        assertFalse(reloaded.isLevelCompleted("4"));
+        // A restart reads both back from the game's files: the levels, and the packs with the user.
+        LevelProgress[] loaded = new LevelProgress[1];
+        eventually(() -> {
+            tracker.save();
+            new LevelProgressTracker(gameApp, PuzzleManager.sharedInstance().getAllLevelInfosArray()).load(progress -> loaded[0] = progress);
+            return loaded[0] != null && loaded[0].completedLevels.contains("3");
+        });
+        assertFalse(loaded[0].completedLevels.contains("4"));
+        UserManager live = UserManager.sharedInstance();
+        eventually(() -> {
+            live.saveUser();
+            UserManager restarted = new UserManager(gameApp, new User());
+            UserManager.instance = live;
+            restarted.loadUser(hasSavedData -> { });
+            return restarted.user.unlockedPackIdentifiers != null && restarted.user.unlockedPackIdentifiers.contains("2");
+        });
     }
 
     @Test
@@ -133,7 +185,7 @@ public class CoreJobsTest {
         UserManager user = UserManager.sharedInstance();
         HintsManager hints = game.getHintsManager();
         Puzzle puzzle = puzzle("5");
-        user.addUserCoins(200);
+        user.addUserCoins(200 - user.getCoinCount());
 
         // Reveal a letter: the hints manager picks the answer and letter.
         hints.answerModels = puzzle.answers;
@@ -179,10 +231,70 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void finishedLevelsFillThePiggyBank() {
-        int before = GameHandler.sharedInstance().getPiggyBankManager().getPiggyBankLevelCounter();
-        GameHandler.sharedInstance().getPiggyBankManager().incrementPiggyBankLevelCounter();
-        assertEquals(before + 1, GameHandler.sharedInstance().getPiggyBankManager().getPiggyBankLevelCounter());
+    public void finishedLevelsFillThePiggyBankUntilItIsFull() {
+        PiggyBankManager piggy = GameHandler.sharedInstance().getPiggyBankManager();
+        piggy.setPiggyBankLevelCounter(0);
+        for (int level = 0; level < 15; level++) {
+            piggy.incrementPiggyBankLevelCounter();
+        }
+        // The config's piggy bank: 70 coins a level, openable from 15 levels, full at 20.
+        assertEquals(15 * 70, piggy.getComputedUserPiggyBankCoins());
+        assertEquals(PiggyBankManager.PiggyBankState.PIGGY_BANK_STATE_MINIMUM_UNLOCKED, piggy.getStateForPiggyBank());
+        for (int level = 0; level < 10; level++) {
+            piggy.incrementPiggyBankLevelCounter();
+        }
+        assertTrue(piggy.isPiggyBankFull());
+        assertEquals(20 * 70, piggy.getComputedUserPiggyBankCoins());
+        assertEquals(20, UserManager.sharedInstance().getPiggyBankLevelsCounter());
+    }
+
+    @Test
+    public void theShuffleMovesTheLettersOfTheDishToOtherPlaces() {
+        LetterDishManager dish = new LetterDishManager();
+        dish.setLetters(puzzle("4").letters);
+        dish.setCenter(new Point(200, 200));
+        dish.setRadius(100);
+        dish.setLetterViewSide(60);
+        FrameLayout dishView = new FrameLayout(RuntimeEnvironment.getApplication());
+        dish.setupDish(RuntimeEnvironment.getApplication(), dishView);
+        dishView.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        dishView.layout(0, 0, 400, 400);
+        for (int shuffle = 0; shuffle < 10; shuffle++) {
+            int[] before = dish.getLettersOrder().clone();
+            dish.shuffleLetterViews(false);
+            int[] places = dish.getLettersOrder().clone();
+            assertFalse(Arrays.equals(before, places));
+            Arrays.sort(places);
+            assertArrayEquals(new int[]{0, 1, 2, 3}, places);
+        }
+    }
+
+    @Test
+    public void questsProgressAsThePlayerSpellsWordsAndAreKeptOnDisk() throws Exception {
+        reachTheQuestLevel();
+        assertTrue(QuestManager.isLevelToShowQuestAttained());
+        // Finishing the first levels completed their quest, whose reward waits to be claimed.
+        assertTrue(QuestManager.questProgressWithIdentifier("28").isCompleted());
+        assertTrue(QuestManager.hasCompletedQuestAndRewardNotYetClaimed());
+
+        int fourLetterWords = QuestManager.questProgressWithIdentifier("15").getProgress();
+        int threeLetterWords = QuestManager.questProgressWithIdentifier("14").getProgress();
+        QuestManager.postNotificationForSpelledWord("STAR");
+        QuestManager.postNotificationForSpelledWord("ARTS");
+        QuestManager.postNotificationForSpelledWord("RAT");
+        assertEquals(fourLetterWords + 2, QuestManager.questProgressWithIdentifier("15").getProgress());
+        assertEquals(threeLetterWords + 1, QuestManager.questProgressWithIdentifier("14").getProgress());
+
+        // A restart reads the quests' progress back from the game's files.
+        QuestProgressManager live = QuestManager.getSharedInstance().getQuestProgressManager();
+        QuestProgressManager restarted = new QuestProgressManager();
+        restarted.setContext(gameApp);
+        eventually(() -> {
+            live.save();
+            restarted.load();
+            QuestProgress progress = restarted.progressMap.get("15");
+            return progress != null && progress.getProgress() == fourLetterWords + 2;
+        });
     }
 
     @Test
@@ -212,5 +324,51 @@ public class CoreJobsTest {
         game.resetGame(false);
         assertFalse(game.getLevelProgressTracker().isLevelCompleted("1"));
         assertEquals(0, UserManager.sharedInstance().getCoinCount());
+    }
+
+    // The rules the jobs rest on.
+
+    @Test
+    public void aHintOpensTheFirstClosedLetterOfTheLeastOpenedWordAndNeverASecretOrFoundOne() {
+        HintsManager hints = GameHandler.sharedInstance().getHintsManager();
+        Puzzle puzzle = puzzle("6");
+        hints.answerModels = puzzle.answers;
+        puzzle.answers.getAnswerWithAnswerString("SPOT").unlock();
+        for (int hint = 0; hint < 4; hint++) {
+            hints.createAnswerDictionary();
+            hints.getAnswerToUnlockHint().unlockLetterByHintAtIndex(hints.getIndexOfLetterToUnlock());
+        }
+        // STOP, POTS, TOP and POT each got their first letter; the found and the secret word none.
+        for (String word : new String[]{"STOP", "POTS", "TOP", "POT"}) {
+            assertEquals(word, 1, puzzle.answers.getAnswerWithAnswerString(word).hintData.numberOfUnlockedIndices());
+        }
+        assertEquals(0, puzzle.answers.getAnswerWithAnswerString("SPOT").hintData.numberOfUnlockedIndices());
+        assertEquals(0, puzzle.answers.getAnswerWithAnswerString("OPTS").hintData.numberOfUnlockedIndices());
+
+        // A word opened to its last letter counts as found by hints and takes no more.
+        Answer top = puzzle.answers.getAnswerWithAnswerString("TOP");
+        top.unlockLetterByHintAtIndex(1);
+        top.unlockLetterByHintAtIndex(2);
+        assertTrue(top.isAlreadyUnlockedByHints);
+        hints.createAnswerDictionary();
+        assertEquals(1, hints.getIndexOfLetterToUnlock());
+        assertFalse(hints.getAnswerToUnlockHint() == top);
+    }
+
+    @Test
+    public void aFollowUpQuestOpensOnlyOnceItsPrerequisiteIsComplete() {
+        reachTheQuestLevel();
+        QuestProgress tenSecretWords = QuestManager.questProgressWithIdentifier("10");
+        assertNull(QuestManager.availableQuestsSortedByPriority().questModelWithIdentifier("11"));
+        for (int found = tenSecretWords.getProgress(); found < 10; found++) {
+            QuestManager.postNotificationForQuestWithNotificationString("findSecretWords");
+        }
+        assertTrue(QuestManager.questProgressWithIdentifier("10").isCompleted());
+        assertNotNull(QuestManager.availableQuestsSortedByPriority().questModelWithIdentifier("11"));
+        // The follow-up counts from the next secret word on, and the finished quest counts no more.
+        assertEquals(0, QuestManager.questProgressWithIdentifier("11").getProgress());
+        QuestManager.postNotificationForQuestWithNotificationString("findSecretWords");
+        assertEquals(1, QuestManager.questProgressWithIdentifier("11").getProgress());
+        assertEquals(10, QuestManager.questProgressWithIdentifier("10").getProgress());
     }
 }
