@@ -275,6 +275,11 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
     private final EventListener<AnswerInputEvent> answerInputEventEventListener = event -> didFinishFormingWord(event.getUserInfo(), false);
     private final EventListener mRedeemCreditsHintReceivedEventListener = new PuzzleEventListener(this, 0);
     private final EventListener mPuzzleTransitionInStartEventListener = new PuzzleEventListener(this, 1);
+    private final EventListener mPuzzleTransitionInCompleteEventListener = event -> {
+        if (PuzzleTransitionManager.isPuzzleTransitionManagerEnabled()) {
+            enableAllButtonsClickability(true);
+        }
+    };
     private final EventListener mFlareLetterRevealedEventListener = new PuzzleEventListener(this, 2);
     //endregion
 
@@ -559,6 +564,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
 
         EagerEventDispatcher.addListener(R.string.event_redeem_credits_hint_received, mRedeemCreditsHintReceivedEventListener);
         EagerEventDispatcher.addListener(R.string.event_puzzle_transition_in_start, mPuzzleTransitionInStartEventListener);
+        EagerEventDispatcher.addListener(R.string.event_puzzle_transition_in_complete, mPuzzleTransitionInCompleteEventListener);
         EagerEventDispatcher.addListener(R.string.event_flare_letter_revealed, mFlareLetterRevealedEventListener);
 
         backButton.setOnClickListener(new PuzzleClickListener(this, 2));
@@ -702,6 +708,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         EagerEventDispatcher.removeListener(R.string.event_answer_letter, answerInputEventEventListener);
         EagerEventDispatcher.removeListener(R.string.event_redeem_credits_hint_received, mRedeemCreditsHintReceivedEventListener);
         EagerEventDispatcher.removeListener(R.string.event_puzzle_transition_in_start, mPuzzleTransitionInStartEventListener);
+        EagerEventDispatcher.removeListener(R.string.event_puzzle_transition_in_complete, mPuzzleTransitionInCompleteEventListener);
         EagerEventDispatcher.removeListener(R.string.event_flare_letter_revealed, mFlareLetterRevealedEventListener);
     }
 
