@@ -2,6 +2,7 @@ package com.alvolor.wordxbeachandroid.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.alvolor.standin.PlatformStandInServer;
 import com.alvolor.wordxbeachandroid.R;
@@ -31,7 +32,7 @@ public class DailyPuzzleInformationActivityTest {
     }
 
     @Test
-    public void theTitlesDailyPuzzleButtonOpensTheInformationScreenWhosePlayButtonOpensTodaysPuzzle() throws Exception {
+    public void theTitlesDailyPuzzleButtonOpensTodaysPuzzleWhichIsPlayedToItsEndAndRecordedAsCompleted() throws Exception {
         TitleActivity title = GameScreens.launchReturningPlayer(2);
         GameScreens.settle();
         GameScreens.tap(title, R.id.dailyPuzzleButton);
@@ -42,5 +43,9 @@ public class DailyPuzzleInformationActivityTest {
         GameScreens.settle();
         assertFalse("a daily puzzle is found for today", daily.isFinishing());
         assertEquals(DailyPuzzleManager.sharedInstance().currentDailyPuzzleIdentifier, daily.mPuzzle.identifier);
+
+        assertFalse(DailyPuzzleManager.sharedInstance().completedDailyPuzzles.contains(daily.mPuzzle.identifier));
+        GameScreens.swipeAnswers(daily.letterDishFragment, daily.mAnswers);
+        assertTrue("its completion is recorded", DailyPuzzleManager.sharedInstance().completedDailyPuzzles.contains(daily.mPuzzle.identifier));
     }
 }

@@ -14,6 +14,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
@@ -22,13 +24,16 @@ import com.alvolor.wordxbeachandroid.managers.UserManager;
 import com.alvolor.wordxbeachandroid.models.levels.LevelInfo;
 import com.alvolor.wordxbeachandroid.models.levels.LevelProgressTracker;
 import com.alvolor.wordxbeachandroid.models.answers.Answer;
+import com.alvolor.wordxbeachandroid.models.answers.AnswerArray;
 import com.alvolor.wordxbeachandroid.ui.views.LetterView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Starts the game as the launcher does and drives its screens: the tests of the screens share it.
@@ -45,8 +50,10 @@ final class GameScreens {
     static SplashActivity launch() throws InterruptedException {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        SplashActivity splash = controller.get();
         shown = splash;
+        controllers.put(splash, controller);
         for (int i = 0; i < 3000 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
             idle();
             Thread.sleep(10);
@@ -74,9 +81,15 @@ final class GameScreens {
         UserManager.sharedInstance().setUserHasFinishIntroTutorial(true);
         UserManager.sharedInstance().saveUser();
         LevelProgressTracker levels = GameHandler.sharedInstance().getLevelProgressTracker();
-        for (LevelInfo level : PuzzleManager.sharedInstance().getAllLevelInfosArray().getArrangedLevelInfo().subList(0, levelsCompleted)) {
+        ArrayList<LevelInfo> arranged = PuzzleManager.sharedInstance().getAllLevelInfosArray().getArrangedLevelInfoByIdentifier();
+        for (LevelInfo level : arranged.subList(0, levelsCompleted)) {
             levels.completeLevel(level.identifier);
         }
+        // as the level screen does when a level is completed
+        levels.unlockLevel(arranged.get(levelsCompleted).identifier);
+        levels.setLatestUnsolvedLevel(arranged.get(levelsCompleted).identifier);
+        levels.setCurrentLevelIdentifier(arranged.get(levelsCompleted).identifier);
+        levels.save();
         return follow(launch(), TitleActivity.class);
     }
 
@@ -91,6 +104,9 @@ final class GameScreens {
             drawFrame();
         }
     }
+
+    /** The screens launched or opened and not destroyed, with the controllers that drive them. */
+    private static final HashMap<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     /** The screen in front: the one launched or opened last. */
     private static Activity shown;
@@ -130,8 +146,14 @@ final class GameScreens {
         if (found == null || started.size() != 1) {
             fail(from.getClass().getSimpleName() + " did not open just " + screen.getSimpleName() + ": " + started);
         }
-        T opened = Robolectric.buildActivity(screen, found).setup().get();
+        // A screen that finished itself is destroyed once the next one shows, as Android does.
+        if (from.isFinishing() && controllers.containsKey(from)) {
+            controllers.remove(from).pause().stop().destroy();
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(screen, found).setup();
+        T opened = controller.get();
         shown = opened;
+        controllers.put(opened, controller);
         idle();
         return opened;
     }
@@ -173,12 +195,23 @@ final class GameScreens {
 
     /** Swipes the letters of each still locked answer over the letter dish. */
     static void swipeAnswers(PuzzleActivity puzzle) {
-        LetterDishFragment dish = (LetterDishFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.letterDishFragment);
-        for (Answer answer : new ArrayList<>(puzzle.mAnswers.getAnswers(false))) {
+        swipeAnswers((LetterDishFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.letterDishFragment), puzzle.mAnswers);
+    }
+
+    static void swipeAnswers(LetterDishFragment dish, AnswerArray answers) {
+        for (Answer answer : new ArrayList<>(answers.getAnswers(false))) {
             if (!answer.isAlreadyUnlocked) {
                 swipe(dish, answer.answerString);
             }
         }
+    }
+
+    /** Taps the next button of the level complete popup that the level screen shows. */
+    static void tapNextOnLevelCompletePopup(WordBeachActivity screen) {
+        Fragment popup = screen.getActiveDialog("DIALOG_LEVEL_COMPLETE");
+        assertTrue("the level complete popup shows", popup != null);
+        popup.requireView().findViewById(R.id.levelCompleteNextButton).performClick();
+        settle();
     }
 
     static void swipe(LetterDishFragment dish, String word) {

@@ -2,19 +2,30 @@ package com.alvolor.wordxbeachandroid.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Point;
+import android.view.View;
+
 import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.R;
+import com.alvolor.wordxbeachandroid.enums.BoostType;
+import com.alvolor.wordxbeachandroid.fragments.HintButtonFragment;
 import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
+import com.alvolor.wordxbeachandroid.managers.StockManager;
+import com.alvolor.wordxbeachandroid.managers.UserManager;
 import com.alvolor.wordxbeachandroid.models.puzzle.PuzzleProgress;
+import com.alvolor.wordxbeachandroid.ui.views.LetterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -23,10 +34,10 @@ public class PuzzleActivityTest {
     /**
      * The intro level (letters S, U, N; answers US and SUN): a word that is not an answer is
      * refused and counted as incorrect, a found word swiped again counts once, and the last answer
-     * completes the level and shows the level complete popup.
+     * completes the level and shows the level complete popup, whose next button opens level 2.
      */
     @Test
-    public void swipingEveryAnswerOnTheLetterDishCompletesTheLevelAndShowsTheLevelCompletePopup() throws Exception {
+    public void swipingEveryAnswerOnTheLetterDishCompletesTheLevelAndThePopupsNextButtonOpensTheNextLevel() throws Exception {
         PuzzleActivity puzzle = GameScreens.follow(GameScreens.launch(), PuzzleActivity.class);
         LetterDishFragment dish = (LetterDishFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.letterDishFragment);
         PuzzleProgress progress = GameHandler.sharedInstance().getPuzzleProgressTracker().getPuzzleProgress("1");
@@ -44,5 +55,86 @@ public class PuzzleActivityTest {
         GameScreens.swipe(dish, "SUN");
         assertTrue("the level is complete", GameHandler.sharedInstance().getLevelProgressTracker().isLevelCompleted("1"));
         assertNotNull("the level complete popup shows", puzzle.getActiveDialog("DIALOG_LEVEL_COMPLETE"));
+
+        GameScreens.tapNextOnLevelCompletePopup(puzzle);
+        assertEquals("the next level is loaded", "2", puzzle.mPuzzleIdentifier);
+        assertEquals("with its letters on the dish", 3, dish.letterDishManager.letterViewsInDish().size());
+    }
+
+    /**
+     * Level 1 for a player past the intro: shuffle moves the letters for free; a hint uses a free
+     * one in stock first, then costs the config's price; with fewer coins than the price it
+     * reveals nothing and the store opens.
+     */
+    @Test
+    public void hintsCostTheConfigsPriceShuffleIsFreeAndWithTooFewCoinsTheHintOpensTheStore() throws Exception {
+        TitleActivity title = GameScreens.launchReturningPlayer();
+        GameScreens.settle();
+        GameScreens.tap(title, R.id.titlePlayLayout);
+        PuzzleActivity puzzle = GameScreens.follow(title, PuzzleActivity.class);
+        GameScreens.settle();
+        UserManager user = UserManager.sharedInstance();
+        int price = GameHandler.sharedInstance().getConfig().gameConfig.getInt("revealBoostPrice");
+        View hintButton = ((HintButtonFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.hintButtonFragment)).getHintButton();
+        LetterDishFragment dish = (LetterDishFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.letterDishFragment);
+        int coins = user.getCoinCount();
+
+        ArrayList<Point> before = new ArrayList<>();
+        for (LetterView letter : dish.letterDishManager.letterViewsInDish()) {
+            before.add(new Point(letter.originalPosition));
+        }
+        GameScreens.tap(puzzle, R.id.shuffleButton);
+        ArrayList<Point> after = new ArrayList<>();
+        for (LetterView letter : dish.letterDishManager.letterViewsInDish()) {
+            after.add(new Point(letter.originalPosition));
+        }
+        assertNotEquals("shuffle moves the letters", before, after);
+        assertEquals("for free", coins, user.getCoinCount());
+
+        StockManager stock = StockManager.sharedInstance();
+        assertTrue("a free hint is in stock after the tutorial", stock.getBoostCountOfType(BoostType.BoostTypeReveal) > 0);
+        int locked = puzzle.mAnswers.getNumberOfLockedLetters();
+        hintButton.performClick();
+        GameScreens.settle();
+        assertTrue("a hint reveals a letter", puzzle.mAnswers.getNumberOfLockedLetters() < locked);
+        assertEquals("a hint in stock costs no coins", coins, user.getCoinCount());
+
+        stock.consumeBoostOfType(BoostType.BoostTypeReveal, stock.getBoostCountOfType(BoostType.BoostTypeReveal));
+        user.addUserCoins(price);
+        locked = puzzle.mAnswers.getNumberOfLockedLetters();
+        hintButton.performClick();
+        GameScreens.settle();
+        assertTrue(puzzle.mAnswers.getNumberOfLockedLetters() < locked);
+        assertEquals("without one it costs the config's price", coins, user.getCoinCount());
+
+        user.addUserCoins(price - 1 - user.getCoinCount());
+        locked = puzzle.mAnswers.getNumberOfLockedLetters();
+        hintButton.performClick();
+        GameScreens.settle();
+        assertEquals("too few coins reveal nothing", locked, puzzle.mAnswers.getNumberOfLockedLetters());
+        assertEquals(price - 1, user.getCoinCount());
+        assertNotNull("the store opens", puzzle.getActiveDialog("DIALOG_IAP_STORE"));
+    }
+
+    /**
+     * Level 3, the last of the first pack: its level complete popup's next button credits the
+     * config's pack reward and opens island select.
+     */
+    @Test
+    public void thePacksLastLevelCompletePopupsNextButtonCreditsThePackRewardAndOpensIslandSelect() throws Exception {
+        TitleActivity title = GameScreens.launchReturningPlayer(2);
+        GameScreens.settle();
+        GameScreens.tap(title, R.id.titlePlayLayout);
+        PuzzleActivity puzzle = GameScreens.follow(title, PuzzleActivity.class);
+        GameScreens.settle();
+        assertEquals("3", puzzle.mPuzzleIdentifier);
+        int coins = UserManager.sharedInstance().getCoinCount();
+        int reward = GameHandler.sharedInstance().getConfig().gameConfig.getInt("packCompleteReward");
+
+        GameScreens.swipeAnswers(puzzle);
+        assertEquals("the popup credits nothing yet", coins, UserManager.sharedInstance().getCoinCount());
+        GameScreens.tapNextOnLevelCompletePopup(puzzle);
+        assertEquals("the pack reward is credited", coins + reward, UserManager.sharedInstance().getCoinCount());
+        GameScreens.follow(puzzle, IslandSelectActivity.class);
     }
 }
