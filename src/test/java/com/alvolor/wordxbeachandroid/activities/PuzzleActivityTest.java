@@ -17,6 +17,7 @@ import com.alvolor.wordxbeachandroid.fragments.HintButtonFragment;
 import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
 import com.alvolor.wordxbeachandroid.managers.StockManager;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
+import com.alvolor.wordxbeachandroid.models.packs.PacksProgressTracker;
 import com.alvolor.wordxbeachandroid.models.puzzle.PuzzleProgress;
 import com.alvolor.wordxbeachandroid.ui.views.LetterView;
 
@@ -32,13 +33,15 @@ import java.util.ArrayList;
 public class PuzzleActivityTest {
 
     /**
-     * The intro level (letters S, U, N; answers US and SUN): a word that is not an answer is
-     * refused and counted as incorrect, a found word swiped again counts once, and the last answer
-     * completes the level and shows the level complete popup, whose next button opens level 2.
+     * The first launch opens the intro level (letters S, U, N; answers US and SUN): a word that is
+     * not an answer is refused and counted as incorrect, a found word swiped again counts once, and
+     * the last answer completes the level and shows the level complete popup, whose next button
+     * opens level 2.
      */
     @Test
     public void swipingEveryAnswerOnTheLetterDishCompletesTheLevelAndThePopupsNextButtonOpensTheNextLevel() throws Exception {
         PuzzleActivity puzzle = GameScreens.follow(GameScreens.launch(), PuzzleActivity.class);
+        assertEquals("the splash opens the intro level", "1", puzzle.mPuzzleIdentifier);
         LetterDishFragment dish = (LetterDishFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.letterDishFragment);
         PuzzleProgress progress = GameHandler.sharedInstance().getPuzzleProgressTracker().getPuzzleProgress("1");
 
@@ -117,8 +120,8 @@ public class PuzzleActivityTest {
     }
 
     /**
-     * Level 3, the last of the first pack: its level complete popup's next button credits the
-     * config's pack reward and opens island select.
+     * Level 3, the last of the first pack, opened from the title screen: its level complete
+     * popup's next button credits the config's pack reward and opens island select.
      */
     @Test
     public void thePacksLastLevelCompletePopupsNextButtonCreditsThePackRewardAndOpensIslandSelect() throws Exception {
@@ -127,7 +130,7 @@ public class PuzzleActivityTest {
         GameScreens.tap(title, R.id.titlePlayLayout);
         PuzzleActivity puzzle = GameScreens.follow(title, PuzzleActivity.class);
         GameScreens.settle();
-        assertEquals("3", puzzle.mPuzzleIdentifier);
+        assertEquals("the title's play button opens the next level", "3", puzzle.mPuzzleIdentifier);
         int coins = UserManager.sharedInstance().getCoinCount();
         int reward = GameHandler.sharedInstance().getConfig().gameConfig.getInt("packCompleteReward");
 
@@ -136,5 +139,30 @@ public class PuzzleActivityTest {
         GameScreens.tapNextOnLevelCompletePopup(puzzle);
         assertEquals("the pack reward is credited", coins + reward, UserManager.sharedInstance().getCoinCount());
         GameScreens.follow(puzzle, IslandSelectActivity.class);
+    }
+
+    /**
+     * The level screen's back button opens the level list, whose back button opens island select,
+     * where a pack opens its level list, where a level opens.
+     */
+    @Test
+    public void theLevelScreensBackOpensTheLevelListWhoseBackOpensIslandSelectWhereAPacksLevelOpens() throws Exception {
+        TitleActivity title = GameScreens.launchReturningPlayer();
+        GameScreens.settle();
+        GameScreens.tap(title, R.id.titlePlayLayout);
+        PuzzleActivity puzzle = GameScreens.follow(title, PuzzleActivity.class);
+        GameScreens.settle();
+        GameScreens.tap(puzzle, R.id.backButton);
+        LevelListActivity levelList = GameScreens.follow(puzzle, LevelListActivity.class);
+        GameScreens.settle();
+        GameScreens.tap(levelList, R.id.backButton);
+        IslandSelectActivity islandSelect = GameScreens.follow(levelList, IslandSelectActivity.class);
+        GameScreens.settle();
+        GameScreens.tapFirst(islandSelect.findViewById(R.id.islandSelectListView));
+        LevelListActivity packLevels = GameScreens.follow(islandSelect, LevelListActivity.class);
+        GameScreens.settle();
+        GameScreens.tapFirst(packLevels.findViewById(R.id.levelsListView));
+        PuzzleActivity level = GameScreens.follow(packLevels, PuzzleActivity.class);
+        assertEquals(PacksProgressTracker.sharedInstance().getCurrentPack().levelInfoArray.getLevelInfo(1).identifier, level.mPuzzleIdentifier);
     }
 }
