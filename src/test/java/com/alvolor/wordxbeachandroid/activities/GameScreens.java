@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * Starts the game as the launcher does and drives its screens: the tests of the screens share it.
  */
-final class GameScreens {
+public final class GameScreens {
     private GameScreens() {
     }
 
@@ -61,12 +61,12 @@ final class GameScreens {
      * game (and opens the intro), the player is marked as past the intro, and the next launch
      * opens the title screen.
      */
-    static TitleActivity launchReturningPlayer() throws InterruptedException {
+    public static TitleActivity launchReturningPlayer() throws InterruptedException {
         return launchReturningPlayer(0);
     }
 
     /** As launchReturningPlayer(), for a player who has also completed the first levels. */
-    static TitleActivity launchReturningPlayer(int levelsCompleted) throws InterruptedException {
+    public static TitleActivity launchReturningPlayer(int levelsCompleted) throws InterruptedException {
         SplashActivity first = launch();
         while (shadowOf(first).getNextStartedActivity() != null) {
             // the intro level the first launch opened is not visited
@@ -85,7 +85,7 @@ final class GameScreens {
     }
 
     /** Lets the screen's delayed work (animations, queued popups) run: four seconds of the main looper's clock. */
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             drawFrame();
