@@ -5,22 +5,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.alvolor.wordxbeachandroid.R;
+import com.alvolor.wordxbeachandroid.activities.GameScreens;
+import com.alvolor.wordxbeachandroid.activities.SplashActivity;
+import com.alvolor.wordxbeachandroid.activities.TitleActivity;
 import com.alvolor.wordxbeachandroid.helpers.PendingIntentHelper;
+import com.alvolor.wordxbeachandroid.managers.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A local notification alarm, set with the extras LocalNotificationsManager gives it, fires the receiver of the manifest. */
+/** A local notification alarm, set with the extras LocalNotificationsManager gives it, fires the receiver of the manifest, which posts the notification; its tap opens the game. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalNotificationsReceiverTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -33,7 +44,7 @@ public class LocalNotificationsReceiverTest {
                 .putExtra(LocalNotificationData.LOCAL_NOTIFICATION_NOTIF_IDENTIFIER_KEY, notifId)
                 .putExtra(LocalNotificationData.LOCAL_NOTIFICATION_TITLE_KEY, "Daily puzzle")
                 .putExtra(LocalNotificationData.LOCAL_NOTIFICATION_TEXT_KEY, "is waiting")
-                .putExtra(LocalNotificationData.LOCAL_NOTIFICATION_ACTION_KEY, "dailyPuzzle");
+                .putExtra(LocalNotificationData.LOCAL_NOTIFICATION_ACTION_KEY, LocalNotificationData.ACTION_REWARD_WITH_COIN);
         alarms.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 3_600_000L,
                 PendingIntent.getBroadcast(app, 4, intent, PendingIntentHelper.getMutability()));
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
@@ -53,21 +64,38 @@ public class LocalNotificationsReceiverTest {
     }
 
     @Test
-    public void theAlarmPostsANotificationThatOpensTheGame() throws Exception {
-        fireAlarm(3);
-        Notification posted = awaitNotification(3);
-        assertEquals("Daily puzzle is waiting", shadowOf(posted).getBigText().toString());
-        Intent open = shadowOf(posted.contentIntent).getSavedIntent();
-        assertEquals("notificationclicked", open.getAction());
-        assertEquals("launchTypeLocal", open.getStringExtra("launchType"));
-        assertEquals("dailyPuzzle", open.getStringExtra("localNotifAction"));
-        assertEquals("com.alvolor.wordxbeachandroid.activities.SplashActivity", open.getComponent().getClassName());
-    }
-
-    @Test
     public void anAlarmWithoutANotificationIdPostsNothing() throws Exception {
         fireAlarm(0);
         Thread.sleep(200);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    /** The tap opens the game at its splash, which hands the notification's reward to the title screen: its coins, from the config, once the player takes them. */
+    @Test
+    public void theAlarmPostsANotificationWhoseTapOpensTheGameWithItsCoins() throws Exception {
+        // a player who has left the game, its first popup (the Google Play exclusive offer) closed
+        TitleActivity left = GameScreens.launchReturningPlayer(1);
+        GameScreens.settle();
+        ((DialogFragment) left.getSupportFragmentManager().findFragmentByTag("DIALOG_GOOGLE_PLAY_EXCLUSIVE")).requireView()
+                .findViewById(R.id.googlePlayPopupClose).performClick();
+        left.finish();
+        int coins = UserManager.sharedInstance().getCoinCount();
+        fireAlarm(5);
+        Notification posted = awaitNotification(5);
+        assertEquals("Daily puzzle is waiting", shadowOf(posted).getBigText().toString());
+        posted.contentIntent.send();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 3000 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        TitleActivity title = GameScreens.follow(splash, TitleActivity.class);
+        GameScreens.settle();
+
+        AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(title.getString(R.string.pending_coin_alert_title), shadowOf(popup).getTitle().toString());
+        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GameScreens.settle();
+        assertEquals(coins + 20, UserManager.sharedInstance().getCoinCount());
     }
 }
