@@ -2,8 +2,10 @@ package com.alvolor.wordxbeachandroid.managers.kacloudsave;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,9 +34,15 @@ public class WordBeachGoogleCloudSaveManagerTest {
     public void progressSavedInTheBackgroundIsOfferedOnAFreshDeviceAheadOfItAndTheCloudIsRestored() throws Exception {
         TitleActivity first = GameScreens.launchReturningPlayer(2);
         GameScreens.settle();
-        EagerEventDispatcher.dispatch(new AppEnteredBackgroundEvent());
+        // the game goes to the background (as often as it takes the title's sign-in and first cloud check, on their own threads, to let it save)
+        File saved = new File(app.getFilesDir(), "play-games-snapshots/mainData.data");
+        for (int i = 0; i < 100 && !saved.exists(); i++) {
+            EagerEventDispatcher.dispatch(new AppEnteredBackgroundEvent());
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(saved.exists());
         GameScreens.settle();
-        assertTrue(new File(app.getFilesDir(), "play-games-snapshots/mainData.data").exists());
 
         // a fresh device: the game's progress and its record of the last cloud save are gone, the player's saved games stay
         first.finish();
@@ -46,7 +54,13 @@ public class WordBeachGoogleCloudSaveManagerTest {
         WordBeachRemoteDataUserProfileManager profile = GameHandler.sharedInstance().getWBRemoteDataUserProfile();
         assertEquals(4, profile.getCurrentUserCompletedLevels());
 
-        Fragment choice = title.getSupportFragmentManager().findFragmentByTag("DIALOG_RESTORE_DATA_SELECTION");
+        // the title's cloud check runs on Play Games' threads
+        Fragment choice = null;
+        for (int i = 0; i < 100 && choice == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            choice = title.getSupportFragmentManager().findFragmentByTag("DIALOG_RESTORE_DATA_SELECTION");
+        }
         assertTrue(choice instanceof DialogRestoreDataSelection);
         choice.requireView().findViewById(R.id.cloudButton).performClick();
         GameScreens.settle();
