@@ -60,6 +60,7 @@ import com.alvolor.wordxbeachandroid.dialogs.QuestDialog;
 import com.alvolor.wordxbeachandroid.dialogs.RateUsDialog;
 import com.alvolor.wordxbeachandroid.dialogs.SecretWordsDialog;
 import com.alvolor.wordxbeachandroid.dialogs.ShareDialog;
+import com.alvolor.wordxbeachandroid.dialogs.StartingRewardDialog;
 import com.alvolor.wordxbeachandroid.dialogs.TiarasGiftDialog;
 import com.alvolor.wordxbeachandroid.dialogs.TournamentPictureRewardDialog;
 import com.alvolor.wordxbeachandroid.dialogs.TournamentRewardDialog;
@@ -96,6 +97,7 @@ import com.alvolor.wordxbeachandroid.managers.FeatureManager;
 import com.alvolor.wordxbeachandroid.managers.FlareManager;
 import com.alvolor.wordxbeachandroid.managers.HintsManager;
 import com.alvolor.wordxbeachandroid.managers.MetricsConstants;
+import com.alvolor.wordxbeachandroid.managers.PendingCoinsRewardManager;
 import com.alvolor.wordxbeachandroid.managers.PiggyBankManager;
 import com.alvolor.wordxbeachandroid.managers.PiggyBankPopupManager;
 import com.alvolor.wordxbeachandroid.managers.PuzzleManager;
@@ -171,7 +173,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         QuestManager.QuestManagerListener, SecretWordsFragment.SecretWordsFragmentListener, PiggyBankFragment.PiggyBankFragmentListener,
         PiggyBankDialog.PiggyBankDialogListener, PiggyBankInfoDialog.PiggyBankInfoDialogListener, RateMeManager.RateMeManagerListener,
         RateUsDialog.RateUsDialogListener, FlareButtonFragment.FlareButtonListener, FlareIAPStoreDialog.FlareIAPStoreDialogListener,
-        ShareDialog.ShareDialogListener {
+        ShareDialog.ShareDialogListener, StartingRewardDialog.StartingRewardDialogListener {
 
     //region Constants
     public static final String INTENT_PUZZLE_IDENTIFIER_KEY = "intentPuzzleIdentifier";
@@ -576,6 +578,15 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
 
         if (savedInstanceState != null) {
             hasStartedPopupChecks = savedInstanceState.getBoolean(CHECKED_FOR_POPUPS_KEY);
+        }
+        // A new player gets the starting coins first; the level's tutorial waits for the popup.
+        if (!hasStartedPopupChecks && !UserManager.sharedInstance().hasReceivedStartingReward()) {
+            hasStartedPopupChecks = true;
+            StartingRewardDialog startingRewardDialog = new StartingRewardDialog();
+            startingRewardDialog.setReward(UserManager.sharedInstance().getUser().initialCoinCount);
+            startingRewardDialog.setStartingRewardDialogListener(this);
+            mPopupQueuer.addPopupToQueue(startingRewardDialog);
+            mPopupQueuer.startQueuedPopup();
         }
 
         if (PuzzleTransitionManager.isPuzzleTransitionManagerEnabled()) {
@@ -2018,6 +2029,27 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         secretWordsDialogShown.set(false);
         if (mTutorialManager != null) {
             mTutorialManager.onSmoothieClose();
+        }
+    }
+
+    /**
+     * The starting coins are added and saved at once (the pending coins the popup registered are
+     * cleared, so the launch check does not pay them again), then fly to the coin toolbar.
+     */
+    @Override
+    public void onStartingRewardDialogDismiss(int coinsWon) {
+        PendingCoinsRewardManager.setPendingCoinsToZero();
+        UserManager.sharedInstance().addUserCoins(coinsWon);
+        UserManager.sharedInstance().setUserHasReceivedStartingReward(true);
+        UserManager.sharedInstance().saveUser();
+        if (GameHandler.sharedInstance().shouldAnimateRewards()) {
+            int[] coinSize = getCoinIconDimensionsFromCoinToolBar();
+            CoinAnimationManager.setCoinAnimationLstener(new PuzzleActivityListener(this, 0));
+            CoinAnimationManager.animateCoinsToLayoutWithContextWithRewardWithSourceWithDestination(coinSize[0], coinSize[1], this, getConstraintLayout(),
+                    coinsWon, ScreenCenterGetter.getScreenCenter(this), mCoinToolbarFragment.getCoinViewCenter(), null);
+        } else {
+            shouldRefreshCoinView = true;
+            onUserCoinsUpdated();
         }
     }
 

@@ -65,8 +65,8 @@ public final class GameScreens {
 
     /**
      * Starts the game for a player who has finished the intro level: the first launch loads the
-     * game (and opens the intro), the player is marked as past the intro, and the next launch
-     * opens the title screen.
+     * game (and opens the intro), the player is marked as past the intro and as having received
+     * the starting reward, and the next launch opens the title screen.
      */
     static TitleActivity launchReturningPlayer() throws InterruptedException {
         return launchReturningPlayer(0);
@@ -79,6 +79,7 @@ public final class GameScreens {
             // the intro level the first launch opened is not visited
         }
         UserManager.sharedInstance().setUserHasFinishIntroTutorial(true);
+        UserManager.sharedInstance().setUserHasReceivedStartingReward(true);
         UserManager.sharedInstance().saveUser();
         LevelProgressTracker levels = GameHandler.sharedInstance().getLevelProgressTracker();
         ArrayList<LevelInfo> arranged = PuzzleManager.sharedInstance().getAllLevelInfosArray().getArrangedLevelInfoByIdentifier();

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Point;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.enums.BoostType;
@@ -33,15 +35,25 @@ import java.util.ArrayList;
 public class PuzzleActivityTest {
 
     /**
-     * The first launch opens the intro level (letters S, U, N; answers US and SUN): a word that is
-     * not an answer is refused and counted as incorrect, a found word swiped again counts once, and
-     * the last answer completes the level and shows the level complete popup, whose next button
-     * opens level 2.
+     * The first launch opens the intro level (letters S, U, N; answers US and SUN) with the
+     * starting reward popup, whose collect button pays the config's starting coins once. Then a
+     * word that is not an answer is refused and counted as incorrect, a found word swiped again
+     * counts once, and the last answer completes the level and shows the level complete popup,
+     * whose next button opens level 2.
      */
     @Test
     public void swipingEveryAnswerOnTheLetterDishCompletesTheLevelAndThePopupsNextButtonOpensTheNextLevel() throws Exception {
         PuzzleActivity puzzle = GameScreens.follow(GameScreens.launch(), PuzzleActivity.class);
         assertEquals("the splash opens the intro level", "1", puzzle.mPuzzleIdentifier);
+        int startingCoins = GameHandler.sharedInstance().getConfig().gameConfig.getInt("userInitialCoins");
+        assertEquals(0, UserManager.sharedInstance().getCoinCount());
+        Fragment startingReward = puzzle.getActiveDialog("DIALOG_STARTING_REWARD");
+        assertNotNull("a new player gets the starting reward popup", startingReward);
+        startingReward.requireView().findViewById(R.id.welcomeGiftButton).performClick();
+        GameScreens.settle();
+        assertNull(puzzle.getActiveDialog("DIALOG_STARTING_REWARD"));
+        puzzle.checkPendingCoinsRewardManager(); // the next launch's payout of coins a popup left pending
+        assertEquals("collect pays the starting coins once", startingCoins, UserManager.sharedInstance().getCoinCount());
         LetterDishFragment dish = (LetterDishFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.letterDishFragment);
         PuzzleProgress progress = GameHandler.sharedInstance().getPuzzleProgressTracker().getPuzzleProgress("1");
 
@@ -131,6 +143,7 @@ public class PuzzleActivityTest {
         PuzzleActivity puzzle = GameScreens.follow(title, PuzzleActivity.class);
         GameScreens.settle();
         assertEquals("the title's play button opens the next level", "3", puzzle.mPuzzleIdentifier);
+        assertNull("a player who has received the starting reward gets no popup", puzzle.getActiveDialog("DIALOG_STARTING_REWARD"));
         int coins = UserManager.sharedInstance().getCoinCount();
         int reward = GameHandler.sharedInstance().getConfig().gameConfig.getInt("packCompleteReward");
 
