@@ -68,12 +68,12 @@ public final class GameScreens {
      * game (and opens the intro), the player is marked as past the intro and as having received
      * the starting reward, and the next launch opens the title screen.
      */
-    static TitleActivity launchReturningPlayer() throws InterruptedException {
+    public static TitleActivity launchReturningPlayer() throws InterruptedException {
         return launchReturningPlayer(0);
     }
 
     /** As launchReturningPlayer(), for a player who has also completed the first levels. */
-    static TitleActivity launchReturningPlayer(int levelsCompleted) throws InterruptedException {
+    public static TitleActivity launchReturningPlayer(int levelsCompleted) throws InterruptedException {
         SplashActivity first = launch();
         while (shadowOf(first).getNextStartedActivity() != null) {
             // the intro level the first launch opened is not visited
