@@ -137,6 +137,9 @@ public class HelpchatterTest {
         Helpchatter.getInstance().initialized = false;
         ServerApiHelper.getInstance().setCustomServerUrl("");
         PuzzleActivity level = GameScreens.follow(GameScreens.launch(), PuzzleActivity.class);
+        // a new player's starting reward shows first
+        level.getActiveDialog("DIALOG_STARTING_REWARD").requireView().findViewById(R.id.welcomeGiftButton).performClick();
+        GameScreens.settle();
         level.findViewById(R.id.menuButton).performClick();
         GameScreens.settle();
         DialogFragment menu = (DialogFragment) level.getActiveDialog("DIALOG_PAUSE_MENU");
