@@ -1,0 +1,134 @@
+package com.alvolor.wordxbeachandroid.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.alvolor.wordxbeachandroid.GameHandler;
+import com.alvolor.wordxbeachandroid.R;
+import com.alvolor.wordxbeachandroid.ads.interstitial.InterstitialManager;
+import com.alvolor.wordxbeachandroid.ads.rewardedvideo.VideoAdManager;
+import com.alvolor.wordxbeachandroid.fragments.BannerAdsHolderFragment;
+import com.alvolor.wordxbeachandroid.managers.PuzzleManager;
+import com.alvolor.wordxbeachandroid.managers.StoreManager;
+import com.alvolor.wordxbeachandroid.managers.UserManager;
+import com.alvolor.wordxbeachandroid.models.levels.LevelProgressTracker;
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.AdView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * The ads' jobs from the game's start: the banner of the screens, the interstitial on coming back
+ * to the game and the rewarded video of the level complete popup.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AdsJobsTest {
+
+    /**
+     * Android creates the manifest's providers before the application, among them the one that
+     * starts ProcessLifecycleOwner, which tells the game when it goes to the background and comes
+     * back; Robolectric creates none.
+     */
+    @Before
+    public void startTheProcessLifecycle() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    }
+
+    private static PuzzleActivity playNextLevel(TitleActivity title) {
+        title.findViewById(R.id.titlePlayLayout).performClick();
+        GameScreens.settle();
+        return GameScreens.follow(title, PuzzleActivity.class);
+    }
+
+    /** The player leaves the game for another app and comes back, as Android runs the screens' lifecycle. */
+    private static void multitask(PuzzleActivity puzzle) {
+        // Robolectric leaves the screens the game has left started, where Android stops them.
+        for (Stage stage : Stage.values()) {
+            for (Activity screen : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                Lifecycle.State state = ((ComponentActivity) screen).getLifecycle().getCurrentState();
+                if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                    ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performPause");
+                }
+                if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                    ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performStop",
+                            ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "home"));
+                }
+            }
+        }
+        GameScreens.settle();
+        ReflectionHelpers.callInstanceMethod(Activity.class, puzzle, "performRestart", ClassParameter.from(boolean.class, true));
+        ReflectionHelpers.callInstanceMethod(Activity.class, puzzle, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
+        GameScreens.idle();
+    }
+
+    @Test
+    public void theBannerShowsUnderTheScreenAndGoesOnceThePlayerHasBoughtNoAds() throws Exception {
+        TitleActivity title = GameScreens.launchReturningPlayer();
+        GameScreens.settle();
+        BannerAdsHolderFragment banner = (BannerAdsHolderFragment) title.getSupportFragmentManager().findFragmentById(R.id.adsBannerViewFragment);
+        assertEquals(View.VISIBLE, banner.requireView().getVisibility());
+        assertTrue(banner.getBannerAdHolderLayout().getChildAt(0) instanceof AdView);
+
+        // Google Play acknowledges the paid No Ads purchase.
+        Purchase noAds = new Purchase(new JSONObject().put("orderId", "GPA.1").put("productId", "com.alvolor.wordxbeachandroid.p3")
+                .put("purchaseToken", "token").put("purchaseTime", 1000).put("purchaseState", 0).put("acknowledged", true).toString(), "c2lnbmF0dXJl");
+        StoreManager.sharedInstance().kaStoreManager.purchaseHandlingListener.onAcknowledgeSuccess(noAds, false);
+        GameScreens.settle();
+        assertTrue(UserManager.sharedInstance().getHasPurchasedNoAds());
+        assertEquals(View.GONE, banner.requireView().getVisibility());
+    }
+
+    @Test
+    public void anInterstitialShowsOnComingBackToTheGameOnlyAfterTheConfiguredNumberOfLevels() throws Exception {
+        TitleActivity title = GameScreens.launchReturningPlayer(5);
+        LevelProgressTracker levels = GameHandler.sharedInstance().getLevelProgressTracker();
+        String sixth = PuzzleManager.sharedInstance().getAllLevelInfosArray().getArrangedLevelInfo().get(5).identifier;
+        levels.unlockLevel(sixth);
+        levels.setCurrentLevelIdentifier(sixth);
+        PuzzleActivity puzzle = playNextLevel(title);
+        InterstitialManager interstitials = InterstitialManager.sharedInstance();
+        assertEquals(6, interstitials.getRequiredLevelsCompleted());
+        // The five minutes an ad waits after the last time the game went to the background are of
+        // the wall clock, which the test doesn't wait.
+        interstitials.multitaskTimeIntervalSeconds = 0;
+        multitask(puzzle);
+        assertEquals("no interstitial after five levels", 0, interstitials.lastDismissTime);
+
+        GameScreens.swipeAnswers(puzzle);
+        multitask(puzzle);
+        assertTrue("an interstitial after the sixth", interstitials.lastDismissTime > 0);
+    }
+
+    @Test
+    public void watchingTheVideoOfTheLevelCompletePopupPaysItsCoins() throws Exception {
+        PuzzleActivity puzzle = playNextLevel(GameScreens.launchReturningPlayer(3));
+        GameScreens.swipeAnswers(puzzle);
+        DialogFragment levelComplete = (DialogFragment) puzzle.getActiveDialog("DIALOG_LEVEL_COMPLETE");
+        int coins = UserManager.sharedInstance().getCoinCount();
+        levelComplete.requireView().findViewById(R.id.levelCompleteWatchAdButton).performClick();
+        assertTrue(VideoAdManager.sharedInstance().isVideoAdPlaying);
+        GameScreens.settle();
+        assertEquals(coins + 10, UserManager.sharedInstance().getCoinCount());
+    }
+}
