@@ -1,6 +1,6 @@
 // Part of the Google Mobile Ads stand-in: what interstitial, rewarded and app open ads share. Showing an ad reports
-// it shown and its impression, then, in a later message on the main looper, what the format grants while it is up and
-// its dismissal; an ad shows once.
+// it shown and its impression, then, in a later message on the main looper (once the ad has played its length), what
+// the format grants while it is up and its dismissal; an ad shows once.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -36,10 +36,15 @@ public abstract class FullScreenAd {
             }
         });
         // The ad is up until this second message runs.
-        LocalAds.post(() -> {
+        LocalAds.postDelayed(() -> {
             if (whileShown != null) whileShown.run();
             if (callback != null) callback.onAdDismissedFullScreenContent();
-        });
+        }, lengthMillis());
+    }
+
+    /** How long the ad plays before it closes: the main looper's clock. */
+    protected long lengthMillis() {
+        return 0;
     }
 
     /** Loads an ad at once: the callback hears of it on the main looper. */

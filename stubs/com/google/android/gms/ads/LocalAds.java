@@ -13,6 +13,10 @@ public final class LocalAds {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
+    }
+
     /** The error a load reports when no ad unit id is given. */
     public static LoadAdError invalidAdUnit(String adUnitId) {
         return new LoadAdError(1, "Invalid request: ad unit id '" + adUnitId + "'", DOMAIN);

@@ -3,8 +3,10 @@ package com.alvolor.wordxbeachandroid.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
@@ -26,22 +28,33 @@ import com.alvolor.wordxbeachandroid.models.levels.LevelProgressTracker;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdView;
 
+import java.time.Duration;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The ads' jobs from the game's start: the banner of the screens, the interstitial on coming back
- * to the game and the rewarded video of the level complete popup.
+ * to the game and the rewarded video of the level complete popup. The game lives as long as the
+ * JVM, and the No Ads purchase with it, so the banner's test runs last.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+// The video manager measures how long a video was watched by the clock that the looper's clock
+// stands in for only in instrumented classes.
+@Config(instrumentedPackages = "com.alvolor.wordxbeachandroid.ads.rewardedvideo")
 public class AdsJobsTest {
 
     /**
@@ -60,9 +73,14 @@ public class AdsJobsTest {
         return GameScreens.follow(title, PuzzleActivity.class);
     }
 
-    /** The player leaves the game for another app and comes back, as Android runs the screens' lifecycle. */
-    private static void multitask(PuzzleActivity puzzle) {
-        // Robolectric leaves the screens the game has left started, where Android stops them.
+    /**
+     * Pauses and stops the screens that are up, as Android does when the player goes to the home
+     * screen. Robolectric also leaves the screens the game has left started, where Android stops
+     * them. After each test too, so that the next one starts with none (ProcessLifecycleOwner counts
+     * them for as long as the JVM lives) and with the game in the background.
+     */
+    @After
+    public void stopTheScreens() {
         for (Stage stage : Stage.values()) {
             for (Activity screen : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
                 Lifecycle.State state = ((ComponentActivity) screen).getLifecycle().getCurrentState();
@@ -75,15 +93,33 @@ public class AdsJobsTest {
                 }
             }
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The player goes to the home screen. */
+    private void leaveTheGame() {
+        stopTheScreens();
         GameScreens.settle();
+    }
+
+    /** The player leaves the game for another app and comes back to the level. */
+    private void multitask(PuzzleActivity puzzle) {
+        leaveTheGame();
         ReflectionHelpers.callInstanceMethod(Activity.class, puzzle, "performRestart", ClassParameter.from(boolean.class, true));
         ReflectionHelpers.callInstanceMethod(Activity.class, puzzle, "performResume",
                 ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
         GameScreens.idle();
     }
 
+    private static void watchTheLevelCompleteVideo(PuzzleActivity puzzle) {
+        GameScreens.swipeAnswers(puzzle);
+        DialogFragment levelComplete = (DialogFragment) puzzle.getActiveDialog("DIALOG_LEVEL_COMPLETE");
+        levelComplete.requireView().findViewById(R.id.levelCompleteWatchAdButton).performClick();
+        assertTrue(VideoAdManager.sharedInstance().isVideoAdPlaying);
+    }
+
     @Test
-    public void theBannerShowsUnderTheScreenAndGoesOnceThePlayerHasBoughtNoAds() throws Exception {
+    public void d_theBannerShowsUnderTheScreenAndGoesOnceThePlayerHasBoughtNoAds() throws Exception {
         TitleActivity title = GameScreens.launchReturningPlayer();
         GameScreens.settle();
         BannerAdsHolderFragment banner = (BannerAdsHolderFragment) title.getSupportFragmentManager().findFragmentById(R.id.adsBannerViewFragment);
@@ -100,7 +136,7 @@ public class AdsJobsTest {
     }
 
     @Test
-    public void anInterstitialShowsOnComingBackToTheGameOnlyAfterTheConfiguredNumberOfLevels() throws Exception {
+    public void a_anInterstitialShowsOnComingBackToTheGameOnlyAfterTheConfiguredNumberOfLevels() throws Exception {
         TitleActivity title = GameScreens.launchReturningPlayer(5);
         LevelProgressTracker levels = GameHandler.sharedInstance().getLevelProgressTracker();
         String sixth = PuzzleManager.sharedInstance().getAllLevelInfosArray().getArrangedLevelInfo().get(5).identifier;
@@ -121,13 +157,79 @@ public class AdsJobsTest {
     }
 
     @Test
-    public void watchingTheVideoOfTheLevelCompletePopupPaysItsCoins() throws Exception {
+    public void b_watchingTheVideoOfTheLevelCompletePopupPaysItsCoins() throws Exception {
         PuzzleActivity puzzle = playNextLevel(GameScreens.launchReturningPlayer(3));
-        GameScreens.swipeAnswers(puzzle);
-        DialogFragment levelComplete = (DialogFragment) puzzle.getActiveDialog("DIALOG_LEVEL_COMPLETE");
         int coins = UserManager.sharedInstance().getCoinCount();
-        levelComplete.requireView().findViewById(R.id.levelCompleteWatchAdButton).performClick();
-        assertTrue(VideoAdManager.sharedInstance().isVideoAdPlaying);
+        watchTheLevelCompleteVideo(puzzle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        GameScreens.settle();
+        assertEquals(coins + 10, UserManager.sharedInstance().getCoinCount());
+    }
+
+    @Test
+    public void d_theBannerShowsUnderTheScreenAndGoesOnceThePlayerHasBoughtNoAds() throws Exception {
+        TitleActivity title = GameScreens.launchReturningPlayer();
+        GameScreens.settle();
+        BannerAdsHolderFragment banner = (BannerAdsHolderFragment) title.getSupportFragmentManager().findFragmentById(R.id.adsBannerViewFragment);
+        assertEquals(View.VISIBLE, banner.requireView().getVisibility());
+        assertTrue(banner.getBannerAdHolderLayout().getChildAt(0) instanceof AdView);
+
+        // Google Play acknowledges the paid No Ads purchase.
+        Purchase noAds = new Purchase(new JSONObject().put("orderId", "GPA.1").put("productId", "com.alvolor.wordxbeachandroid.p3")
+                .put("purchaseToken", "token").put("purchaseTime", 1000).put("purchaseState", 0).put("acknowledged", true).toString(), "c2lnbmF0dXJl");
+        StoreManager.sharedInstance().kaStoreManager.purchaseHandlingListener.onAcknowledgeSuccess(noAds, false);
+        GameScreens.settle();
+        assertTrue(UserManager.sharedInstance().getHasPurchasedNoAds());
+        assertEquals(View.GONE, banner.requireView().getVisibility());
+    }
+
+    @Test
+    public void a_anInterstitialShowsOnComingBackToTheGameOnlyAfterTheConfiguredNumberOfLevels() throws Exception {
+        TitleActivity title = GameScreens.launchReturningPlayer(5);
+        LevelProgressTracker levels = GameHandler.sharedInstance().getLevelProgressTracker();
+        String sixth = PuzzleManager.sharedInstance().getAllLevelInfosArray().getArrangedLevelInfo().get(5).identifier;
+        levels.unlockLevel(sixth);
+        levels.setCurrentLevelIdentifier(sixth);
+        PuzzleActivity puzzle = playNextLevel(title);
+        InterstitialManager interstitials = InterstitialManager.sharedInstance();
+        assertEquals(6, interstitials.getRequiredLevelsCompleted());
+        // The five minutes an ad waits after the last time the game went to the background are of
+        // the wall clock, which the test doesn't wait.
+        interstitials.multitaskTimeIntervalSeconds = 0;
+        multitask(puzzle);
+        assertEquals("no interstitial after five levels", 0, interstitials.lastDismissTime);
+
+        GameScreens.swipeAnswers(puzzle);
+        multitask(puzzle);
+        assertTrue("an interstitial after the sixth", interstitials.lastDismissTime > 0);
+    }
+
+    @Test
+    public void b_watchingTheVideoOfTheLevelCompletePopupPaysItsCoins() throws Exception {
+        PuzzleActivity puzzle = playNextLevel(GameScreens.launchReturningPlayer(3));
+        int coins = UserManager.sharedInstance().getCoinCount();
+        watchTheLevelCompleteVideo(puzzle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        GameScreens.settle();
+        assertEquals(coins + 10, UserManager.sharedInstance().getCoinCount());
+    }
+
+    /**
+     * The player leaves the game after watching half the video, longer than the reward asks, and
+     * Android ends the process: the next launch pays the video.
+     */
+    @Test
+    public void c_aVideoThePlayerLeftAfterItsRewardTimeIsPaidOnTheNextLaunch() throws Exception {
+        PuzzleActivity puzzle = playNextLevel(GameScreens.launchReturningPlayer(3));
+        int coins = UserManager.sharedInstance().getCoinCount();
+        watchTheLevelCompleteVideo(puzzle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        leaveTheGame();
+        assertEquals(10, UserManager.sharedInstance().getPendingVideoAdRewardOnForceQuit());
+
+        // A new process: its title screen checks for what the last one left unpaid.
+        WordBeachActivity.appLaunchCheck = false;
+        GameScreens.follow(GameScreens.launch(), TitleActivity.class);
         GameScreens.settle();
         assertEquals(coins + 10, UserManager.sharedInstance().getCoinCount());
     }

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads: a rewarded ad. It loads at once and, when shown, reports its reward.
+// Stand-in for Google Mobile Ads: a rewarded ad. It loads at once and, when shown, plays for 30 seconds, then reports
+// its reward.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -21,5 +22,10 @@ public class RewardedAd extends FullScreenAd {
         present(activity, () -> {
             if (listener != null) listener.onUserEarnedReward(new RewardItem(1, "reward"));
         });
+    }
+
+    @Override
+    protected long lengthMillis() {
+        return 30_000;
     }
 }

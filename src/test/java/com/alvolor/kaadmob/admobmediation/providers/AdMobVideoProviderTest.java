@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +47,7 @@ public class AdMobVideoProviderTest {
         assertTrue(provider.isReadyToPresentAd());
 
         provider.presentAd(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(List.of("preloaded", "attempt", "presented", "reward", "dismissed"), events);
         assertNotNull(rewardInformation.get("reward_item"));
         // The shown ad is not used again.
@@ -60,7 +61,7 @@ public class AdMobVideoProviderTest {
         provider.requestAd();
         shadowOf(Looper.getMainLooper()).idle();
         provider.presentAd(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(events.contains("reward"));
         assertTrue(provider.isReadyToPresentAd());
     }
