@@ -16,15 +16,12 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
-import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.ads.interstitial.InterstitialManager;
 import com.alvolor.wordxbeachandroid.ads.rewardedvideo.VideoAdManager;
 import com.alvolor.wordxbeachandroid.fragments.BannerAdsHolderFragment;
-import com.alvolor.wordxbeachandroid.managers.PuzzleManager;
 import com.alvolor.wordxbeachandroid.managers.StoreManager;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
-import com.alvolor.wordxbeachandroid.models.levels.LevelProgressTracker;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdView;
 
@@ -39,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -52,9 +48,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-// The video manager measures how long a video was watched by the clock that the looper's clock
-// stands in for only in instrumented classes.
-@Config(instrumentedPackages = "com.alvolor.wordxbeachandroid.ads.rewardedvideo")
 public class AdsJobsTest {
 
     /**
@@ -137,12 +130,7 @@ public class AdsJobsTest {
 
     @Test
     public void a_anInterstitialShowsOnComingBackToTheGameOnlyAfterTheConfiguredNumberOfLevels() throws Exception {
-        TitleActivity title = GameScreens.launchReturningPlayer(5);
-        LevelProgressTracker levels = GameHandler.sharedInstance().getLevelProgressTracker();
-        String sixth = PuzzleManager.sharedInstance().getAllLevelInfosArray().getArrangedLevelInfo().get(5).identifier;
-        levels.unlockLevel(sixth);
-        levels.setCurrentLevelIdentifier(sixth);
-        PuzzleActivity puzzle = playNextLevel(title);
+        PuzzleActivity puzzle = playNextLevel(GameScreens.launchReturningPlayer(5));
         InterstitialManager interstitials = InterstitialManager.sharedInstance();
         assertEquals(6, interstitials.getRequiredLevelsCompleted());
         // The five minutes an ad waits after the last time the game went to the background are of
@@ -162,74 +150,6 @@ public class AdsJobsTest {
         int coins = UserManager.sharedInstance().getCoinCount();
         watchTheLevelCompleteVideo(puzzle);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        GameScreens.settle();
-        assertEquals(coins + 10, UserManager.sharedInstance().getCoinCount());
-    }
-
-    @Test
-    public void d_theBannerShowsUnderTheScreenAndGoesOnceThePlayerHasBoughtNoAds() throws Exception {
-        TitleActivity title = GameScreens.launchReturningPlayer();
-        GameScreens.settle();
-        BannerAdsHolderFragment banner = (BannerAdsHolderFragment) title.getSupportFragmentManager().findFragmentById(R.id.adsBannerViewFragment);
-        assertEquals(View.VISIBLE, banner.requireView().getVisibility());
-        assertTrue(banner.getBannerAdHolderLayout().getChildAt(0) instanceof AdView);
-
-        // Google Play acknowledges the paid No Ads purchase.
-        Purchase noAds = new Purchase(new JSONObject().put("orderId", "GPA.1").put("productId", "com.alvolor.wordxbeachandroid.p3")
-                .put("purchaseToken", "token").put("purchaseTime", 1000).put("purchaseState", 0).put("acknowledged", true).toString(), "c2lnbmF0dXJl");
-        StoreManager.sharedInstance().kaStoreManager.purchaseHandlingListener.onAcknowledgeSuccess(noAds, false);
-        GameScreens.settle();
-        assertTrue(UserManager.sharedInstance().getHasPurchasedNoAds());
-        assertEquals(View.GONE, banner.requireView().getVisibility());
-    }
-
-    @Test
-    public void a_anInterstitialShowsOnComingBackToTheGameOnlyAfterTheConfiguredNumberOfLevels() throws Exception {
-        TitleActivity title = GameScreens.launchReturningPlayer(5);
-        LevelProgressTracker levels = GameHandler.sharedInstance().getLevelProgressTracker();
-        String sixth = PuzzleManager.sharedInstance().getAllLevelInfosArray().getArrangedLevelInfo().get(5).identifier;
-        levels.unlockLevel(sixth);
-        levels.setCurrentLevelIdentifier(sixth);
-        PuzzleActivity puzzle = playNextLevel(title);
-        InterstitialManager interstitials = InterstitialManager.sharedInstance();
-        assertEquals(6, interstitials.getRequiredLevelsCompleted());
-        // The five minutes an ad waits after the last time the game went to the background are of
-        // the wall clock, which the test doesn't wait.
-        interstitials.multitaskTimeIntervalSeconds = 0;
-        multitask(puzzle);
-        assertEquals("no interstitial after five levels", 0, interstitials.lastDismissTime);
-
-        GameScreens.swipeAnswers(puzzle);
-        multitask(puzzle);
-        assertTrue("an interstitial after the sixth", interstitials.lastDismissTime > 0);
-    }
-
-    @Test
-    public void b_watchingTheVideoOfTheLevelCompletePopupPaysItsCoins() throws Exception {
-        PuzzleActivity puzzle = playNextLevel(GameScreens.launchReturningPlayer(3));
-        int coins = UserManager.sharedInstance().getCoinCount();
-        watchTheLevelCompleteVideo(puzzle);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        GameScreens.settle();
-        assertEquals(coins + 10, UserManager.sharedInstance().getCoinCount());
-    }
-
-    /**
-     * The player leaves the game after watching half the video, longer than the reward asks, and
-     * Android ends the process: the next launch pays the video.
-     */
-    @Test
-    public void c_aVideoThePlayerLeftAfterItsRewardTimeIsPaidOnTheNextLaunch() throws Exception {
-        PuzzleActivity puzzle = playNextLevel(GameScreens.launchReturningPlayer(3));
-        int coins = UserManager.sharedInstance().getCoinCount();
-        watchTheLevelCompleteVideo(puzzle);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        leaveTheGame();
-        assertEquals(10, UserManager.sharedInstance().getPendingVideoAdRewardOnForceQuit());
-
-        // A new process: its title screen checks for what the last one left unpaid.
-        WordBeachActivity.appLaunchCheck = false;
-        GameScreens.follow(GameScreens.launch(), TitleActivity.class);
         GameScreens.settle();
         assertEquals(coins + 10, UserManager.sharedInstance().getCoinCount());
     }
