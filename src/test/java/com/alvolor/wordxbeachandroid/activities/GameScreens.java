@@ -65,20 +65,21 @@ public final class GameScreens {
 
     /**
      * Starts the game for a player who has finished the intro level: the first launch loads the
-     * game (and opens the intro), the player is marked as past the intro, and the next launch
-     * opens the title screen.
+     * game (and opens the intro), the player is marked as past the intro and as having received
+     * the starting reward, and the next launch opens the title screen.
      */
-    static TitleActivity launchReturningPlayer() throws InterruptedException {
+    public static TitleActivity launchReturningPlayer() throws InterruptedException {
         return launchReturningPlayer(0);
     }
 
     /** As launchReturningPlayer(), for a player who has also completed the first levels. */
-    static TitleActivity launchReturningPlayer(int levelsCompleted) throws InterruptedException {
+    public static TitleActivity launchReturningPlayer(int levelsCompleted) throws InterruptedException {
         SplashActivity first = launch();
         while (shadowOf(first).getNextStartedActivity() != null) {
             // the intro level the first launch opened is not visited
         }
         UserManager.sharedInstance().setUserHasFinishIntroTutorial(true);
+        UserManager.sharedInstance().setUserHasReceivedStartingReward(true);
         UserManager.sharedInstance().saveUser();
         LevelProgressTracker levels = GameHandler.sharedInstance().getLevelProgressTracker();
         ArrayList<LevelInfo> arranged = PuzzleManager.sharedInstance().getAllLevelInfosArray().getArrangedLevelInfoByIdentifier();
