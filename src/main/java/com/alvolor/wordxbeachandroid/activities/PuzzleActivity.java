@@ -816,6 +816,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         }
         if (QuestManager.getSharedInstance().isQuestsEnabled()) {
             QuestManager.setListener(this);
+            handleQuestsInitialization();
             QuestManager.handleQuestPlayDaysInARow();
             QuestManager.handlePossibleRankQuestUpdate();
         }
@@ -2066,6 +2067,34 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
     @Override
     public void hasCompletedQuestWithNotClaimedReward(boolean hasCompletedQuest) {
         updateQuestButton();
+    }
+
+    /**
+     * The quests start, and their button shows, once the player has completed the configured
+     * number of levels (3 when the config has none).
+     */
+    private void handleQuestsInitialization() {
+        if (UserManager.sharedInstance().getHasAttainedLevelForQuests()) {
+            return;
+        }
+        int questButtonLevelCompletedCount = 3;
+        try {
+            questButtonLevelCompletedCount = GameHandler.sharedInstance().getConfig().gameConfig.getInt("questButtonLevelCompletedCount");
+        } catch (JSONException e) {
+            // keep the default
+        }
+        if (mLevelProgressTracker.getNumberOfLevelsCompleted() >= questButtonLevelCompletedCount) {
+            String latestLevel = mLevelProgressTracker.latestUnsolvedLevelIdentifier;
+            QuestManager.initializeQuestForFirstAppearanceWithLatestLevelIdentifier(latestLevel,
+                    PuzzleManager.sharedInstance().getAllIslands().islandInfoForLevelWithIdentifier(latestLevel).identifier,
+                    UserManager.sharedInstance().getHasUserRated(),
+                    GameHandler.sharedInstance().getlocalNotificationsManager().isLocalNotificationsEnabled(),
+                    mLevelProgressTracker.getNumberOfLevelsCompleted());
+            if (FeatureManager.sharedInstance().isFeatureEnabled("questButtonInPuzzle")) {
+                mQuestButtonFragment.showButton();
+                updateQuestButton();
+            }
+        }
     }
 
     public void updateQuestButton() {

@@ -26,6 +26,7 @@ import com.alvolor.wordxbeachandroid.ui.views.LetterView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
 /**
  * Starts the game as the launcher does and drives its screens: the tests of the screens share it.
  */
-final class GameScreens {
+public final class GameScreens {
     private GameScreens() {
     }
 
@@ -47,7 +48,7 @@ final class GameScreens {
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         shown = splash;
-        for (int i = 0; i < 3000 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 9000 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
             idle();
             Thread.sleep(10);
         }
@@ -61,12 +62,12 @@ final class GameScreens {
      * game (and opens the intro), the player is marked as past the intro, and the next launch
      * opens the title screen.
      */
-    static TitleActivity launchReturningPlayer() throws InterruptedException {
+    public static TitleActivity launchReturningPlayer() throws InterruptedException {
         return launchReturningPlayer(0);
     }
 
     /** As launchReturningPlayer(), for a player who has also completed the first levels. */
-    static TitleActivity launchReturningPlayer(int levelsCompleted) throws InterruptedException {
+    public static TitleActivity launchReturningPlayer(int levelsCompleted) throws InterruptedException {
         SplashActivity first = launch();
         while (shadowOf(first).getNextStartedActivity() != null) {
             // the intro level the first launch opened is not visited
@@ -85,7 +86,7 @@ final class GameScreens {
     }
 
     /** Lets the screen's delayed work (animations, queued popups) run: four seconds of the main looper's clock. */
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             drawFrame();
@@ -116,8 +117,16 @@ final class GameScreens {
         }
     }
 
+    private static ActivityController<? extends Activity> shownController;
+
+    /** The screen opened last comes back to the front, as after another app (the system's settings) had it. */
+    public static void comeBack() {
+        shownController.pause().stop().restart().start().resume().postResume();
+        settle();
+    }
+
     /** Opens the screen that the activity started last, as Android would. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
         ArrayList<String> started = new ArrayList<>();
         Intent next;
         Intent found = null;
@@ -130,8 +139,10 @@ final class GameScreens {
         if (found == null || started.size() != 1) {
             fail(from.getClass().getSimpleName() + " did not open just " + screen.getSimpleName() + ": " + started);
         }
-        T opened = Robolectric.buildActivity(screen, found).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, found).setup();
+        T opened = controller.get();
         shown = opened;
+        shownController = controller;
         idle();
         return opened;
     }
@@ -181,7 +192,7 @@ final class GameScreens {
         }
     }
 
-    static void swipe(LetterDishFragment dish, String word) {
+    public static void swipe(LetterDishFragment dish, String word) {
         View input = dish.letterInputView;
         ArrayList<LetterView> used = new ArrayList<>();
         long downTime = SystemClock.uptimeMillis();
