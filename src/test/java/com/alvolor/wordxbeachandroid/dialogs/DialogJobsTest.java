@@ -32,7 +32,6 @@ import com.alvolor.wordxbeachandroid.managers.StoreManager;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
 import com.alvolor.wordxbeachandroid.models.flyerprogression.FlyerProgressionManager;
 import com.alvolor.wordxbeachandroid.models.flyerprogression.FlyerProgressionRating;
-import com.alvolor.wordxbeachandroid.models.levels.LevelProgressTracker;
 import com.alvolor.wordxbeachandroid.models.quest.Quest;
 import com.alvolor.wordxbeachandroid.systems.quest.QuestManager;
 import com.alvolor.wordxbeachandroid.systems.sound.SoundManager;
@@ -187,16 +186,9 @@ public class DialogJobsTest {
         return title;
     }
 
-    /**
-     * The level screen of a player who has completed the first three levels: the fourth (which
-     * has a secret word) is the one to play, as the third's completion left it.
-     */
+    /** The level screen of a player who has completed the first three levels: the fourth has a secret word. */
     private static PuzzleActivity levelScreen() throws InterruptedException {
         TitleActivity title = GameScreens.launchReturningPlayer(3);
-        LevelProgressTracker levels = GameHandler.sharedInstance().getLevelProgressTracker();
-        levels.unlockLevel("4");
-        levels.setLatestUnsolvedLevel("4");
-        levels.setCurrentLevelIdentifier("4");
         // The secret words tutorial's arrow nudges for as long as it shows (an animation that
         // restarts itself), so the test's looper would never settle: this player has seen it.
         UserManager.sharedInstance().setUserHasStartedSecretWordTutorial(true);
