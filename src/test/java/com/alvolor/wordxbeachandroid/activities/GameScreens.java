@@ -54,9 +54,7 @@ public final class GameScreens {
         SplashActivity splash = controller.get();
         shown = splash;
         controllers.put(splash, controller);
-        // A first load takes 15 to 25 s, more on a busy machine: a launch that gave up too early
-        // left its splash waiting for the load, and the next test's launch found both hand-offs.
-        for (int i = 0; i < 9000 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 3000 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
             idle();
             Thread.sleep(10);
         }
