@@ -680,8 +680,9 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
 
    /**
     * Does nothing until both flags are set, so whichever code sets the later flag has to call it
-    * again. Once it gets past the check it adds all fifteen step ids and queues the tasks. A
-    * second run would add them all again. The whole body runs under this object's lock. Any pool
+    * again. Once it gets past the check it clears both flags, so that the other caller, which may
+    * find both set as well, starts nothing; then it adds all fifteen step ids and queues the
+    * tasks. The whole body runs under this object's lock. Any pool
     * thread that calls onInitStepCompleted has to wait until config has been assigned and
     * every task has been queued, so completion can't start early.
     */
@@ -689,6 +690,7 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
       if (!this.independentInitDone || !this.configInitDone) {
          return;
       }
+      this.independentInitDone = this.configInitDone = false;
 
       this.pendingInitSteps.add(R.string.independent_managers_initialization);
       this.pendingInitSteps.add(R.string.config_dependent_managers_initialization);
