@@ -133,6 +133,12 @@ public final class GameScreens {
         }
     }
 
+    /** The screen in front comes back, as after another app (the system's settings) had the front. */
+    public static void comeBack() {
+        controllers.get(shown).pause().stop().restart().start().resume().postResume();
+        settle();
+    }
+
     /** Opens the screen that the activity started last, as Android would. */
     public static <T extends Activity> T follow(Activity from, Class<T> screen) {
         ArrayList<String> started = new ArrayList<>();
@@ -215,7 +221,7 @@ public final class GameScreens {
         settle();
     }
 
-    static void swipe(LetterDishFragment dish, String word) {
+    public static void swipe(LetterDishFragment dish, String word) {
         View input = dish.letterInputView;
         ArrayList<LetterView> used = new ArrayList<>();
         long downTime = SystemClock.uptimeMillis();
