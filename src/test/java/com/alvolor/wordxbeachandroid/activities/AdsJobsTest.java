@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -20,6 +21,7 @@ import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.ads.interstitial.InterstitialManager;
 import com.alvolor.wordxbeachandroid.ads.rewardedvideo.VideoAdManager;
 import com.alvolor.wordxbeachandroid.fragments.BannerAdsHolderFragment;
+import com.alvolor.wordxbeachandroid.managers.CelebrationPopupManager;
 import com.alvolor.wordxbeachandroid.managers.StoreManager;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
 import com.android.billingclient.api.Purchase;
@@ -36,18 +38,23 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The ads' jobs from the game's start: the banner of the screens, the interstitial on coming back
- * to the game and the rewarded video of the level complete popup. The game lives as long as the
- * JVM, and the No Ads purchase with it, so the banner's test runs last.
+ * to the game and the rewarded video of the level complete popup, also when the player leaves it
+ * and the process ends. The game lives as long as the JVM, and the No Ads purchase with it, so the
+ * banner's test runs last.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
+// The video manager measures how long a video was watched by the clock that the looper's clock
+// stands in for only in instrumented classes.
+@Config(instrumentedPackages = "com.alvolor.wordxbeachandroid.ads.rewardedvideo")
 public class AdsJobsTest {
 
     /**
@@ -104,6 +111,18 @@ public class AdsJobsTest {
         GameScreens.idle();
     }
 
+    /**
+     * Android ends the game's process while it is in the background. The video that was playing
+     * goes with it: the next process's video manager has none. The game's saved data stays, and
+     * the next launch is the process's first.
+     */
+    private static void endTheProcess() {
+        VideoAdManager videos = VideoAdManager.sharedInstance();
+        videos.isVideoAdPlaying = false;
+        videos.currentVideoAd = null;
+        WordBeachActivity.appLaunchCheck = false;
+    }
+
     private static void watchTheLevelCompleteVideo(PuzzleActivity puzzle) {
         GameScreens.swipeAnswers(puzzle);
         DialogFragment levelComplete = (DialogFragment) puzzle.getActiveDialog("DIALOG_LEVEL_COMPLETE");
@@ -152,5 +171,32 @@ public class AdsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         GameScreens.settle();
         assertEquals(coins + 10, UserManager.sharedInstance().getCoinCount());
+    }
+
+    /**
+     * The player leaves the game halfway through the video, after the time its reward asks, and
+     * Android ends the process: the next launch pays the video once its popups are closed.
+     */
+    @Test
+    public void c_aVideoThePlayerLeftAfterItsRewardTimeIsPaidOnTheNextLaunch() throws Exception {
+        PuzzleActivity puzzle = playNextLevel(GameScreens.launchReturningPlayer(3));
+        int coins = UserManager.sharedInstance().getCoinCount();
+        watchTheLevelCompleteVideo(puzzle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        leaveTheGame();
+        endTheProcess();
+
+        TitleActivity title = GameScreens.follow(GameScreens.launch(), TitleActivity.class);
+        GameScreens.settle();
+        // Pending coins wait for the launch's popups: the Google Play offer, when it shows, then
+        // the downloads celebration, whose collect button pays them with its own reward.
+        Fragment offer = title.getActiveDialog("DIALOG_GOOGLE_PLAY_EXCLUSIVE");
+        if (offer != null) {
+            offer.requireView().findViewById(R.id.googlePlayPopupClose).performClick();
+            GameScreens.settle();
+        }
+        title.getActiveDialog("DIALOG_CELEBRATION_DOWNLOADS").requireView().findViewById(R.id.collectButton).performClick();
+        GameScreens.settle();
+        assertEquals(coins + 10 + CelebrationPopupManager.sharedInstance().getReward(), UserManager.sharedInstance().getCoinCount());
     }
 }
