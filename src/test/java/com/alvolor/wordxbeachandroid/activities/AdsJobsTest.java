@@ -174,22 +174,21 @@ public class AdsJobsTest {
     }
 
     /**
-     * The player leaves the game halfway through the video, after the time its reward asks, and
-     * Android ends the process: the next launch pays the video once its popups are closed.
+     * The player watches the level complete video for the given time, leaves the game, and Android
+     * ends the process. The next launch's title screen opens with its popups, which hold back
+     * pending coins: the Google Play offer, when it shows, then the downloads celebration, whose
+     * collect button pays them with its own reward. Returns the coins gained, less that reward.
      */
-    @Test
-    public void c_aVideoThePlayerLeftAfterItsRewardTimeIsPaidOnTheNextLaunch() throws Exception {
+    private int coinsFromAVideoLeftAfter(int seconds) throws InterruptedException {
         PuzzleActivity puzzle = playNextLevel(GameScreens.launchReturningPlayer(3));
         int coins = UserManager.sharedInstance().getCoinCount();
         watchTheLevelCompleteVideo(puzzle);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         leaveTheGame();
         endTheProcess();
 
         TitleActivity title = GameScreens.follow(GameScreens.launch(), TitleActivity.class);
         GameScreens.settle();
-        // Pending coins wait for the launch's popups: the Google Play offer, when it shows, then
-        // the downloads celebration, whose collect button pays them with its own reward.
         Fragment offer = title.getActiveDialog("DIALOG_GOOGLE_PLAY_EXCLUSIVE");
         if (offer != null) {
             offer.requireView().findViewById(R.id.googlePlayPopupClose).performClick();
@@ -197,6 +196,23 @@ public class AdsJobsTest {
         }
         title.getActiveDialog("DIALOG_CELEBRATION_DOWNLOADS").requireView().findViewById(R.id.collectButton).performClick();
         GameScreens.settle();
-        assertEquals(coins + 10 + CelebrationPopupManager.sharedInstance().getReward(), UserManager.sharedInstance().getCoinCount());
+        return UserManager.sharedInstance().getCoinCount() - coins - CelebrationPopupManager.sharedInstance().getReward();
+    }
+
+    /**
+     * The player leaves the game halfway through the video, after the 15 seconds its reward asks,
+     * and Android ends the process: the next launch pays the video.
+     */
+    @Test
+    public void c_aVideoThePlayerLeftAfterItsRewardTimeIsPaidOnTheNextLaunch() throws Exception {
+        assertEquals(10, coinsFromAVideoLeftAfter(16));
+    }
+
+    /** Left before its 15 seconds, the video pays nothing, then or on any later launch. */
+    @Test
+    public void c_aVideoThePlayerLeftBeforeItsRewardTimeIsNotPaid() throws Exception {
+        assertEquals(0, coinsFromAVideoLeftAfter(10));
+        assertEquals(0, UserManager.sharedInstance().getPendingVideoAdRewardOnForceQuit());
+        assertEquals(0, UserManager.sharedInstance().getPendingCoinsAmount());
     }
 }
