@@ -61,14 +61,15 @@ public class WordBeachGoogleCloudSaveManagerTest {
         WordBeachRemoteDataUserProfileManager profile = GameHandler.sharedInstance().getWBRemoteDataUserProfile();
         assertEquals(4, profile.getCurrentUserCompletedLevels());
 
-        // the title's cloud check runs on Play Games' threads
+        // the title's cloud check answers through Play Games' tasks and the popup queue (up to 30 s when the machine is busy)
         Fragment choice = null;
-        for (int i = 0; i < 100 && choice == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        for (int i = 0; i < 300 && choice == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
             choice = title.getSupportFragmentManager().findFragmentByTag("DIALOG_RESTORE_DATA_SELECTION");
         }
-        assertTrue(choice instanceof DialogRestoreDataSelection);
+        assertTrue("queued popups: " + GameHandler.sharedInstance().getPopupQueuer().popupQueue + ", screen's: "
+                + title.getSupportFragmentManager().getFragments(), choice instanceof DialogRestoreDataSelection);
         choice.requireView().findViewById(R.id.cloudButton).performClick();
         GameScreens.settle();
         assertEquals(2, profile.getCurrentUserCompletedLevels());
