@@ -153,7 +153,9 @@ public class SaveLoadManager<T extends JsonIO> {
     protected  void resetSaving() {
         this.saving = true;
 
-        new Thread(new SaveLoadRunnable(this, 1)).start();
+        // On the caller's thread: GameHandler.resetGame loads the files again right after it
+        // resets them.
+        new SaveLoadRunnable(this, 1).run();
     }
 
     public void saveEmptyFile() {

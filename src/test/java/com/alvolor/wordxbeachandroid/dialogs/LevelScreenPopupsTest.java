@@ -47,16 +47,17 @@ import java.util.ArrayList;
 
 /**
  * The level screen's popups' jobs from the launcher, in one game start (a later start in the same
- * JVM may wait for ever on the game's loader thread): secret words, quests, piggy bank.
+ * JVM may wait for ever on the game's loader thread): quests, rate us, secret words, piggy bank.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LevelScreenPopupsTest {
 
     @Test
-    public void theQuestsPiggyBankAndSecretWordsPopups() throws Exception {
+    public void theQuestsRateUsPiggyBankAndSecretWordsPopups() throws Exception {
         PuzzleActivity puzzle = Popups.levelScreen();
         completedQuestsRewardIsClaimedInTheQuestsPopupAndCreditedOnce(puzzle);
+        rateUsQuestOpensTheRateUsPopupWhoseRatingOpensTheStoreAndPaysItsReward(puzzle);
         secretWordShowsTheSecretWordsButtonWhosePopupListsIt(puzzle);
         piggyBankPopupShowsItsCoinsAndAnUnpaidPurchaseCreditsNothing(puzzle);
     }
@@ -90,6 +91,28 @@ public class LevelScreenPopupsTest {
         assertEquals(coins + quest.getReward(), UserManager.sharedInstance().getCoinCount());
         assertEquals(0, UserManager.sharedInstance().getPendingCoinsAmount());
         assertFalse(QuestManager.availableQuestsSortedByPriority().getArray().contains(quest));
+    }
+
+    private static void rateUsQuestOpensTheRateUsPopupWhoseRatingOpensTheStoreAndPaysItsReward(PuzzleActivity puzzle) throws Exception {
+        int coins = UserManager.sharedInstance().getCoinCount();
+        Popups.tap(puzzle.findViewById(R.id.questButtonFragment).findViewById(R.id.questButton));
+        ListView quests = Popups.shown(puzzle, "DIALOG_QUEST").findViewById(R.id.itemListView);
+        int rateUs = 0;
+        while (!((Quest) quests.getAdapter().getItem(rateUs)).getIdentifier().equals("20")) {
+            rateUs++;
+        }
+        Popups.tap(quests.getAdapter().getView(rateUs, null, quests).findViewById(R.id.questButton));
+
+        View popup = Popups.shown(puzzle, "DIALOG_RATE_US");
+        assertEquals("Rate us and get 20 coins!", ((TextView) popup.findViewById(R.id.rateUsDescriptionText)).getText().toString());
+        Popups.tap(popup.findViewById(R.id.okButton));
+        assertEquals("https://play.google.com/store/apps/details?id=com.alvolor.wordxbeachandroid",
+                shadowOf(puzzle).getNextStartedActivity().getDataString());
+        assertTrue(UserManager.sharedInstance().getHasUserRated());
+        // The player comes back from the store.
+        GameScreens.comeBack();
+        assertEquals(coins + 20, UserManager.sharedInstance().getCoinCount());
+        assertEquals(0, UserManager.sharedInstance().getPendingCoinsAmount());
     }
 
     private static void piggyBankPopupShowsItsCoinsAndAnUnpaidPurchaseCreditsNothing(PuzzleActivity puzzle) throws Exception {

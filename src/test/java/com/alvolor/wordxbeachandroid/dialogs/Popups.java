@@ -50,13 +50,23 @@ final class Popups {
     private Popups() {
     }
 
-    /** A returning player's title screen, with the offer it opens at its start closed. */
+    /**
+     * The title screen of a player who has completed ten levels (the tournament and the word search
+     * open from the tenth), with the offer and the celebration it opens at its start closed.
+     */
     static TitleActivity titleScreen() throws InterruptedException {
-        TitleActivity title = GameScreens.launchReturningPlayer();
+        TitleActivity title = GameScreens.launchReturningPlayer(10);
         GameScreens.settle();
-        Fragment offer = title.getActiveDialog("DIALOG_GOOGLE_PLAY_EXCLUSIVE");
-        if (offer != null) {
-            tap(offer.requireView().findViewById(R.id.googlePlayPopupClose));
+        // The popups it queues at its start show one after the other.
+        for (int i = 0; i < 2; i++) {
+            Fragment offer = title.getActiveDialog("DIALOG_GOOGLE_PLAY_EXCLUSIVE");
+            if (offer != null) {
+                tap(offer.requireView().findViewById(R.id.googlePlayPopupClose));
+            }
+            Fragment celebration = title.getActiveDialog("DIALOG_CELEBRATION_DOWNLOADS");
+            if (celebration != null) {
+                tap(celebration.requireView().findViewById(R.id.closeButton));
+            }
         }
         return title;
     }

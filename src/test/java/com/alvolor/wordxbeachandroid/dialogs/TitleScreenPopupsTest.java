@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -17,11 +19,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvolor.sharedlibs.core.UserDefaults;
+import com.alvolor.standin.PlatformStandInServer;
 import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.activities.GameScreens;
+import com.alvolor.wordxbeachandroid.activities.IslandSelectActivity;
+import com.alvolor.wordxbeachandroid.activities.LevelListActivity;
 import com.alvolor.wordxbeachandroid.activities.PuzzleActivity;
 import com.alvolor.wordxbeachandroid.activities.SplashActivity;
 import com.alvolor.wordxbeachandroid.activities.TitleActivity;
@@ -30,6 +36,7 @@ import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
 import com.alvolor.wordxbeachandroid.managers.PiggyBankManager;
 import com.alvolor.wordxbeachandroid.managers.StoreManager;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
+import com.alvolor.wordxbeachandroid.managers.tournament.TournamentEventManager;
 import com.alvolor.wordxbeachandroid.models.flyerprogression.FlyerProgressionManager;
 import com.alvolor.wordxbeachandroid.models.flyerprogression.FlyerProgressionRating;
 import com.alvolor.wordxbeachandroid.models.quest.Quest;
@@ -37,29 +44,118 @@ import com.alvolor.wordxbeachandroid.systems.quest.QuestManager;
 import com.alvolor.wordxbeachandroid.systems.sound.SoundManager;
 import com.android.billingclient.api.BillingClient;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetwork;
 
 import java.util.ArrayList;
 
 /**
  * The title screen's popups' jobs from the launcher, in one game start (a later start in the same
- * JVM may wait for ever on the game's loader thread): the pause menu's toggles, the rank popup, and
- * reset game last.
+ * JVM may wait for ever on the game's loader thread), for a player who has completed ten levels:
+ * the pause menu's toggles and about us, the rank popup, the word search, the tournament with the
+ * gallery its level's words unlock, and reset game last.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TitleScreenPopupsTest {
+    private PlatformStandInServer server;
+
+    @Before
+    public void anOnlinePhone() throws Exception {
+        // the tournament and the word search run by the server's clock, and the word search online only
+        server = PlatformStandInServer.startAtSetting();
+        // A phone tells a new network callback of the network it is on; Robolectric's does not.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(ShadowNetwork.newInstance(1));
+        }
+    }
+
+    @After
+    public void stopTheServer() {
+        server.stop();
+    }
 
     @Test
-    public void thePauseMenusTogglesTheRankPopupAndResetGame() throws Exception {
+    public void thePauseMenuTheRankWordSearchTournamentAndGalleryPopupsAndResetGame() throws Exception {
         TitleActivity title = Popups.titleScreen();
         pauseMenuTogglesSoundMusicAndNotificationsAndKeepsThem(title);
+        aboutUsPopupOfThePauseMenuShowsTheBuildAndOpensTheTerms(title);
         rankPopupShowsThePlayersPointsToTheNextRank(title);
+        wordSearchPopupShowsTheEventsFirstWord(title);
+        title = tournamentPopupPlaysTheNextLevelWhoseWordsUnlockAPictureInTheGallery(title);
         accountPopupOfThePauseMenuResetsTheGame(title);
+    }
+
+    private static void aboutUsPopupOfThePauseMenuShowsTheBuildAndOpensTheTerms(TitleActivity title) throws Exception {
+        Popups.tap(title.findViewById(R.id.menuButton));
+        Popups.tap(Popups.shown(title, "DIALOG_PAUSE_MENU").findViewById(R.id.settings_about_us_button));
+        View about = Popups.shown(title, "DIALOG_ABOUT_US");
+        String details = ((TextView) about.findViewById(R.id.about_us_layout_flights_detail_textview)).getText().toString();
+        assertTrue(details, details.contains("   " + GameHandler.sharedInstance().getConfig().flight + "   "));
+
+        Popups.tap(about.findViewById(R.id.about_us_layout_terms_of_service_textview));
+        Intent terms = shadowOf(title).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, terms.getAction());
+        assertEquals(GameHandler.sharedInstance().getConfig().gameConfig.getString("termsOfServiceURL"), terms.getDataString());
+        Popups.tap(about.findViewById(R.id.about_us_popup_closeButton));
+        Popups.tap(Popups.shown(title, "DIALOG_PAUSE_MENU").findViewById(R.id.settings_close_button));
+    }
+
+    private static void wordSearchPopupShowsTheEventsFirstWord(TitleActivity title) throws Exception {
+        Popups.tap(title.findViewById(R.id.wordSearchButton));
+        View popup = Popups.shown(title, "DIALOG_WORD_SEARCH_TUTORIAL");
+        // the first word of the config's tournamentEventWords, its letters still to be found
+        assertTrue(Popups.texts(popup), Popups.texts(popup).contains("[S][H][E][L][L][]"));
+        Popups.tap(popup.findViewById(R.id.word_search_tutorial_close_button));
+    }
+
+    /**
+     * The tournament's popup plays the next level, whose words score in the event; the score
+     * unlocks the event's first picture, which the gallery of the title screen shows.
+     */
+    private static TitleActivity tournamentPopupPlaysTheNextLevelWhoseWordsUnlockAPictureInTheGallery(TitleActivity title) throws Exception {
+        View icon = title.findViewById(R.id.tournamentIconFragment);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(View.GONE, title.findViewById(R.id.galleryGroup).getVisibility());
+        Popups.tap(icon);
+        View popup = Popups.shown(title, "DIALOG_TOURNAMENT_TUTORIAL");
+        assertTrue(Popups.texts(popup), Popups.texts(popup).contains("[Level 11]"));
+        Popups.tap(popup.findViewById(R.id.playButton));
+
+        PuzzleActivity puzzle = GameScreens.follow(title, PuzzleActivity.class);
+        LetterDishFragment dish = (LetterDishFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.letterDishFragment);
+        for (String word : new String[] {"OCEAN", "CANOE", "ONCE", "CONE", "CANE"}) {
+            GameScreens.swipe(dish, word);
+        }
+        TournamentEventManager tournament = GameHandler.sharedInstance().getTournamentEventManager();
+        assertEquals(5, tournament.getPlayerScore());
+        assertEquals(5, UserManager.sharedInstance().getScoreForEvent(tournament.getCurrentEventKey()));
+        Popups.shown(puzzle, "DIALOG_TOURNAMENT_PICTURE_REWARD");
+
+        Popups.tap(puzzle.findViewById(R.id.backButton));
+        LevelListActivity levels = GameScreens.follow(puzzle, LevelListActivity.class);
+        Popups.tap(levels.findViewById(R.id.backButton));
+        IslandSelectActivity islands = GameScreens.follow(levels, IslandSelectActivity.class);
+        Popups.tap(islands.findViewById(R.id.backButton));
+        title = GameScreens.follow(islands, TitleActivity.class);
+        GameScreens.settle();
+
+        assertEquals(View.VISIBLE, title.findViewById(R.id.galleryGroup).getVisibility());
+        Popups.tap(title.findViewById(R.id.galleryButton));
+        View gallery = Popups.shown(title, "DIALOG_COLLECTION");
+        RecyclerView pictures = gallery.findViewById(R.id.collectionGridView);
+        assertEquals(1, pictures.getAdapter().getItemCount());
+        assertEquals(View.GONE, gallery.findViewById(R.id.collectionEmptyTextView).getVisibility());
+        Popups.tap(gallery.findViewById(R.id.closeButton));
+        return title;
     }
 
     private static void pauseMenuTogglesSoundMusicAndNotificationsAndKeepsThem(TitleActivity title) throws Exception {
