@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -130,9 +132,13 @@ public class AdsJobsTest {
         assertTrue(VideoAdManager.sharedInstance().isVideoAdPlaying);
     }
 
+    /**
+     * No Ads takes the banner away; the videos stay, and the pause menu's rewarded offers toggle,
+     * which only No Ads players get, takes the level complete popup's video away too.
+     */
     @Test
-    public void d_theBannerShowsUnderTheScreenAndGoesOnceThePlayerHasBoughtNoAds() throws Exception {
-        TitleActivity title = GameScreens.launchReturningPlayer();
+    public void d_theBannerGoesOnceThePlayerHasBoughtNoAdsAndTheRewardedOffersToggleTakesTheVideoAway() throws Exception {
+        TitleActivity title = GameScreens.launchReturningPlayer(3);
         GameScreens.settle();
         BannerAdsHolderFragment banner = (BannerAdsHolderFragment) title.getSupportFragmentManager().findFragmentById(R.id.adsBannerViewFragment);
         assertEquals(View.VISIBLE, banner.requireView().getVisibility());
@@ -145,6 +151,24 @@ public class AdsJobsTest {
         GameScreens.settle();
         assertTrue(UserManager.sharedInstance().getHasPurchasedNoAds());
         assertEquals(View.GONE, banner.requireView().getVisibility());
+
+        // The player turns rewarded videos off in the pause menu, and answers Turn off.
+        closeTheGooglePlayOffer(title);
+        title.findViewById(R.id.menuButton).performClick();
+        GameScreens.settle();
+        DialogFragment menu = (DialogFragment) title.getActiveDialog("DIALOG_PAUSE_MENU");
+        View rewardedOffers = menu.requireView().findViewById(R.id.settings_toggle_rewards_button);
+        assertEquals(View.VISIBLE, rewardedOffers.getVisibility());
+        rewardedOffers.performClick();
+        GameScreens.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GameScreens.settle();
+        menu.requireView().findViewById(R.id.settings_close_button).performClick();
+        GameScreens.settle();
+        PuzzleActivity puzzle = playNextLevel(title);
+        GameScreens.swipeAnswers(puzzle);
+        View levelComplete = puzzle.getActiveDialog("DIALOG_LEVEL_COMPLETE").requireView();
+        assertEquals(View.GONE, levelComplete.findViewById(R.id.levelCompleteWatchAdButton).getVisibility());
     }
 
     @Test
@@ -173,6 +197,15 @@ public class AdsJobsTest {
         assertEquals(coins + 10, UserManager.sharedInstance().getCoinCount());
     }
 
+    /** Closes the Google Play offer that the title screen may open at its start. */
+    private static void closeTheGooglePlayOffer(TitleActivity title) {
+        Fragment offer = title.getActiveDialog("DIALOG_GOOGLE_PLAY_EXCLUSIVE");
+        if (offer != null) {
+            offer.requireView().findViewById(R.id.googlePlayPopupClose).performClick();
+            GameScreens.settle();
+        }
+    }
+
     /**
      * The player watches the level complete video for the given time, leaves the game, and Android
      * ends the process. The next launch's title screen opens with its popups, which hold back
@@ -189,11 +222,7 @@ public class AdsJobsTest {
 
         TitleActivity title = GameScreens.follow(GameScreens.launch(), TitleActivity.class);
         GameScreens.settle();
-        Fragment offer = title.getActiveDialog("DIALOG_GOOGLE_PLAY_EXCLUSIVE");
-        if (offer != null) {
-            offer.requireView().findViewById(R.id.googlePlayPopupClose).performClick();
-            GameScreens.settle();
-        }
+        closeTheGooglePlayOffer(title);
         title.getActiveDialog("DIALOG_CELEBRATION_DOWNLOADS").requireView().findViewById(R.id.collectButton).performClick();
         GameScreens.settle();
         return UserManager.sharedInstance().getCoinCount() - coins - CelebrationPopupManager.sharedInstance().getReward();
