@@ -87,14 +87,14 @@ public class TitleScreenPopupsTest {
     public void thePauseMenuTheRankWordSearchTournamentAndGalleryPopupsAndResetGame() throws Exception {
         TitleActivity title = Popups.titleScreen();
         pauseMenuTogglesSoundMusicAndNotificationsAndKeepsThem(title);
-        aboutUsPopupOfThePauseMenuShowsTheBuildAndOpensTheTerms(title);
+        aboutUsAndRateUsOfThePauseMenu(title);
         rankPopupShowsThePlayersPointsToTheNextRank(title);
         wordSearchPopupShowsTheEventsFirstWord(title);
         title = tournamentPopupPlaysTheNextLevelWhoseWordsUnlockAPictureInTheGallery(title);
         accountPopupOfThePauseMenuResetsTheGame(title);
     }
 
-    private static void aboutUsPopupOfThePauseMenuShowsTheBuildAndOpensTheTerms(TitleActivity title) throws Exception {
+    private static void aboutUsAndRateUsOfThePauseMenu(TitleActivity title) throws Exception {
         Popups.tap(title.findViewById(R.id.menuButton));
         Popups.tap(Popups.shown(title, "DIALOG_PAUSE_MENU").findViewById(R.id.settings_about_us_button));
         View about = Popups.shown(title, "DIALOG_ABOUT_US");
@@ -106,6 +106,11 @@ public class TitleScreenPopupsTest {
         assertEquals(Intent.ACTION_VIEW, terms.getAction());
         assertEquals(GameHandler.sharedInstance().getConfig().gameConfig.getString("termsOfServiceURL"), terms.getDataString());
         Popups.tap(about.findViewById(R.id.about_us_popup_closeButton));
+
+        // rate us: the store's page of the game (no store app here, so its web page)
+        Popups.tap(Popups.shown(title, "DIALOG_PAUSE_MENU").findViewById(R.id.settings_rateus_button));
+        assertEquals("https://play.google.com/store/apps/details?id=com.alvolor.wordxbeachandroid",
+                shadowOf(title).getNextStartedActivity().getDataString());
         Popups.tap(Popups.shown(title, "DIALOG_PAUSE_MENU").findViewById(R.id.settings_close_button));
     }
 
