@@ -16,6 +16,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.alvolor.sharedlibs.kaErrorLog.KaErrorLog;
 import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
@@ -48,6 +49,12 @@ public final class GameScreens {
      * finds GameHandler loaded: the splash's own hand-off is what tells that this launch is done.
      */
     public static SplashActivity launch() throws InterruptedException {
+        if (launchedIn != RuntimeEnvironment.getApplication()) {
+            // A test's first launch is a fresh process's, whose error log holds only the reports
+            // in its new data folder: the ones an earlier test left unsent are not carried over.
+            launchedIn = RuntimeEnvironment.getApplication();
+            KaErrorLog.sharedInstance = null;
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
@@ -62,6 +69,9 @@ public final class GameScreens {
         assertTrue("the game loads", GameHandler.isLoaded());
         return splash;
     }
+
+    /** The application of the last launch: each test has its own. */
+    private static android.app.Application launchedIn;
 
     /**
      * Starts the game for a player who has finished the intro level: the first launch loads the
