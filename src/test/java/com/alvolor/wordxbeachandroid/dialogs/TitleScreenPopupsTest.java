@@ -59,8 +59,8 @@ import java.util.ArrayList;
 /**
  * The title screen's popups' jobs from the launcher, in one game start (a later start in the same
  * JVM may wait for ever on the game's loader thread), for a player who has completed ten levels:
- * the pause menu's toggles and about us, the rank popup, the word search, the tournament with the
- * gallery its level's words unlock, and reset game last.
+ * the pause menu's toggles, about us and rate us, the rank popup, the word search, the tournament
+ * with the gallery its level's words unlock, and reset game last.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
