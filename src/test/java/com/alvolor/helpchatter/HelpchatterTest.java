@@ -26,6 +26,7 @@ import com.alvolor.helpchatter.faq.FaqMainActivity;
 import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.activities.GameScreens;
 import com.alvolor.wordxbeachandroid.activities.PuzzleActivity;
+import com.alvolor.wordxbeachandroid.activities.TitleActivity;
 import com.alvolor.wordxbeachandroid.systems.cloudmessaging.WordBeachFMSListener;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sun.net.httpserver.HttpServer;
@@ -136,9 +137,12 @@ public class HelpchatterTest {
         // As at a process start: the level screen sets the SDK up, its server at the setting, where nothing answers.
         Helpchatter.getInstance().initialized = false;
         ServerApiHelper.getInstance().setCustomServerUrl("");
-        PuzzleActivity level = GameScreens.follow(GameScreens.launch(), PuzzleActivity.class);
-        // a new player's starting reward shows first
-        level.getActiveDialog("DIALOG_STARTING_REWARD").requireView().findViewById(R.id.welcomeGiftButton).performClick();
+        // a returning player's level: on a new player's intro level the tutorial hides the menu
+        TitleActivity title = GameScreens.launchReturningPlayer();
+        GameScreens.settle();
+        title.findViewById(R.id.titlePlayLayout).performClick();
+        GameScreens.settle();
+        PuzzleActivity level = GameScreens.follow(title, PuzzleActivity.class);
         GameScreens.settle();
         level.findViewById(R.id.menuButton).performClick();
         GameScreens.settle();

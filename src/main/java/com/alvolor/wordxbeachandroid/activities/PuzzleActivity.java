@@ -898,6 +898,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
             mTutorialManager.setSecretWordsWeakReference(new WeakReference<>(mSecretWordsFragment));
             mTutorialManager.setMenuButtonWeakReference(new WeakReference<>(menuButton));
             mTutorialManager.setBackButtonWeakReference(new WeakReference<>(backButton));
+            mTutorialManager.setPuzzleButtonWeakReference(new WeakReference<>(sharebutton));
             mTutorialManager.setCoinToolbarWeakReference(new WeakReference<>(mCoinToolbarFragment.getView()));
             mTutorialManager.setTutorialsDialogueBGWeakReference(new WeakReference<>(miniDialogueView));
             mTutorialManager.setTutorialsDialogueTextViewWeakReference(new WeakReference<>(miniDialogueTextView));
@@ -1480,6 +1481,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
     }
 
     private void enableAllButtons() {
+        mHintButtonFragment.getView().setVisibility(View.VISIBLE);
         mHintButtonFragment.getView().setAlpha(1.0f);
         if (isRevealWithLocationButtonEnabled()) {
             mRevealWithLocationButtonFragment.getView().setVisibility(View.VISIBLE);
@@ -1489,6 +1491,9 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
             mRevealButtonFragment.getView().setVisibility(View.VISIBLE);
             mRevealButtonFragment.getView().setAlpha(1.0f);
         }
+        shuffleButton.setVisibility(View.VISIBLE);
+        menuButton.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
         enableAllButtonsClickability(true);
     }
 

@@ -30,6 +30,7 @@ import com.alvolor.wordxbeachandroid.ui.views.LetterView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -48,6 +49,10 @@ public final class GameScreens {
      * finds GameHandler loaded: the splash's own hand-off is what tells that this launch is done.
      */
     public static SplashActivity launch() throws InterruptedException {
+        // Frames come only as the clock moves on (idle, settle): a tutorial's endless animation
+        // asks for a frame after each frame, and frames that moved the clock on themselves would
+        // keep the looper busy for ever.
+        ShadowChoreographer.setPaused(true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
@@ -94,8 +99,9 @@ public final class GameScreens {
         return follow(launch(), TitleActivity.class);
     }
 
+    /** Runs what is due and the next frame. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
     }
 
     /** Lets the screen's delayed work (animations, queued popups) run: four seconds of the main looper's clock. */

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -36,10 +37,11 @@ public class PuzzleActivityTest {
 
     /**
      * The first launch opens the intro level (letters S, U, N; answers US and SUN) with the
-     * starting reward popup, whose collect button pays the config's starting coins once. Then a
-     * word that is not an answer is refused and counted as incorrect, a found word swiped again
-     * counts once, and the last answer completes the level and shows the level complete popup,
-     * whose next button opens level 2.
+     * starting reward popup, whose collect button pays the config's starting coins once. Then the
+     * intro tutorial guides US, then SUN. A word that is not an answer is refused and counted as
+     * incorrect, a found word swiped again counts once, and the last answer completes the level
+     * and the tutorial and shows the level complete popup, whose next button opens level 2. The
+     * next start opens the title screen.
      */
     @Test
     public void swipingEveryAnswerOnTheLetterDishCompletesTheLevelAndThePopupsNextButtonOpensTheNextLevel() throws Exception {
@@ -56,24 +58,36 @@ public class PuzzleActivityTest {
         assertEquals("collect pays the starting coins once", startingCoins, UserManager.sharedInstance().getCoinCount());
         LetterDishFragment dish = (LetterDishFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.letterDishFragment);
         PuzzleProgress progress = GameHandler.sharedInstance().getPuzzleProgressTracker().getPuzzleProgress("1");
+        View guide = puzzle.findViewById(R.id.miniDialogue);
+        TextView guideText = puzzle.findViewById(R.id.miniDialogueTextView);
+        assertEquals("then the intro tutorial's guide shows", View.VISIBLE, guide.getVisibility());
+        assertTrue("and asks for US", guideText.getText().toString().endsWith("\nUS"));
+        assertEquals("with no way out of the level", View.GONE, puzzle.findViewById(R.id.backButton).getVisibility());
 
         GameScreens.swipe(dish, "NS");
         assertEquals("a wrong word finds nothing", 0, progress.unlockedAnswers.persistingAnswers.size());
         assertEquals("and counts as incorrect", 1, progress.incorrectCount);
+        assertTrue(guideText.getText().toString().endsWith("\nUS"));
 
         GameScreens.swipe(dish, "US");
+        assertEquals("US ends the guide's first step", View.GONE, guide.getVisibility());
         GameScreens.swipe(dish, "US");
         assertEquals("a word found twice counts once", 1, progress.unlockedAnswers.persistingAnswers.size());
         assertFalse(GameHandler.sharedInstance().getLevelProgressTracker().isLevelCompleted("1"));
         assertNull(puzzle.getActiveDialog("DIALOG_LEVEL_COMPLETE"));
+        assertEquals("five seconds later the guide shows again", View.VISIBLE, guide.getVisibility());
+        assertTrue("and asks for SUN: " + guideText.getText(), guideText.getText().toString().endsWith("\nSUN"));
 
         GameScreens.swipe(dish, "SUN");
         assertTrue("the level is complete", GameHandler.sharedInstance().getLevelProgressTracker().isLevelCompleted("1"));
+        assertEquals("and so is the tutorial", View.GONE, guide.getVisibility());
         assertNotNull("the level complete popup shows", puzzle.getActiveDialog("DIALOG_LEVEL_COMPLETE"));
 
         GameScreens.tapNextOnLevelCompletePopup(puzzle);
         assertEquals("the next level is loaded", "2", puzzle.mPuzzleIdentifier);
         assertEquals("with its letters on the dish", 3, dish.letterDishManager.letterViewsInDish().size());
+        assertEquals("and the way out", View.VISIBLE, puzzle.findViewById(R.id.backButton).getVisibility());
+        GameScreens.follow(GameScreens.launch(), TitleActivity.class); // the next start skips the intro
     }
 
     /**

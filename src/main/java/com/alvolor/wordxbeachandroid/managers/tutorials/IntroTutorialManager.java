@@ -29,6 +29,7 @@ import com.alvolor.wordxbeachandroid.helpers.KWBTimer;
 import com.alvolor.wordxbeachandroid.helpers.StringResourceHelper;
 import com.alvolor.wordxbeachandroid.interfaces.IntroTutorialStepDelegate;
 import com.alvolor.wordxbeachandroid.managers.MetricsConstants;
+import com.alvolor.wordxbeachandroid.managers.UserManager;
 import com.alvolor.wordxbeachandroid.models.answers.Answer;
 import com.alvolor.wordxbeachandroid.models.answers.AnswerState;
 import com.alvolor.wordxbeachandroid.models.events.DimBackgroundEvent;
@@ -307,6 +308,8 @@ public class IntroTutorialManager extends BaseTutorialManager implements EventLi
         guideTimer.cancel();
 
         tutorialComplete = true;
+        UserManager.sharedInstance().setUserHasFinishIntroTutorial(true);
+        UserManager.sharedInstance().saveUser();
 
         introTutorialStepTwo.setActive(false);
 
