@@ -76,7 +76,7 @@ public class PuzzleActivityTest {
         assertFalse(GameHandler.sharedInstance().getLevelProgressTracker().isLevelCompleted("1"));
         assertNull(puzzle.getActiveDialog("DIALOG_LEVEL_COMPLETE"));
         assertEquals("five seconds later the guide shows again", View.VISIBLE, guide.getVisibility());
-        assertTrue("and asks for SUN: " + guideText.getText(), guideText.getText().toString().endsWith("\nSUN"));
+        assertTrue("and asks for SUN", guideText.getText().toString().endsWith("\nSUN"));
 
         GameScreens.swipe(dish, "SUN");
         assertTrue("the level is complete", GameHandler.sharedInstance().getLevelProgressTracker().isLevelCompleted("1"));

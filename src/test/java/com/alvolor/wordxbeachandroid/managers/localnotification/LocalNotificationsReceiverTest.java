@@ -48,7 +48,8 @@ public class LocalNotificationsReceiverTest {
         alarms.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 3_600_000L,
                 PendingIntent.getBroadcast(app, 4, intent, PendingIntentHelper.getMutability()));
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
-        shadowOf(Looper.getMainLooper()).idle();
+        // the receiver posts once the main looper's clock moves on, which frames no longer do (GameScreens)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     /** The receiver posts from its own thread. */
