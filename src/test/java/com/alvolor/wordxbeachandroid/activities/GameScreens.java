@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -49,10 +50,7 @@ public final class GameScreens {
      * finds GameHandler loaded: the splash's own hand-off is what tells that this launch is done.
      */
     public static SplashActivity launch() throws InterruptedException {
-        // Frames come only as the clock moves on (idle, settle): a tutorial's endless animation
-        // asks for a frame after each frame, and frames that moved the clock on themselves would
-        // keep the looper busy for ever.
-        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setPaused(true); // until the first idle(), as in follow()
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
@@ -70,8 +68,9 @@ public final class GameScreens {
 
     /**
      * Starts the game for a player who has finished the intro level: the first launch loads the
-     * game (and opens the intro), the player is marked as past the intro and as having received
-     * the starting reward, and the next launch opens the title screen.
+     * game (and opens the intro), the player is marked as past the intro and the tutorials of the
+     * levels played and as having received the starting reward, and the next launch opens the
+     * title screen.
      */
     public static TitleActivity launchReturningPlayer() throws InterruptedException {
         return launchReturningPlayer(0);
@@ -85,6 +84,12 @@ public final class GameScreens {
         }
         UserManager.sharedInstance().setUserHasFinishIntroTutorial(true);
         UserManager.sharedInstance().setUserHasReceivedStartingReward(true);
+        // the tutorials of the levels it has played: the level screen's shuffle and hints, the
+        // title screen's flares, daily puzzle and tournament
+        UserManager.sharedInstance().setUserHasFinishedShuffleAndHintsTutorial(seen("2", levelsCompleted));
+        UserManager.sharedInstance().setUserHasFinishedFlareTitleScreenTutorial(seen("11", levelsCompleted));
+        UserManager.sharedInstance().setUserHasFinishDailyPuzzleTutorial(seen("14", levelsCompleted));
+        UserManager.sharedInstance().setUserHasFinishedTournamentTitleScreenTutorial(seen("17", levelsCompleted));
         UserManager.sharedInstance().saveUser();
         LevelProgressTracker levels = GameHandler.sharedInstance().getLevelProgressTracker();
         ArrayList<LevelInfo> arranged = PuzzleManager.sharedInstance().getAllLevelInfosArray().getArrangedLevelInfoByIdentifier();
@@ -99,15 +104,38 @@ public final class GameScreens {
         return follow(launch(), TitleActivity.class);
     }
 
+    private static boolean seen(String tutorial, int levelsCompleted) {
+        return GameHandler.sharedInstance().getTutorialInfoManager().getTutorialInfo(tutorial).levelTrigger <= levelsCompleted;
+    }
+
     /** Runs what is due and the next frame. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        idleFor(ShadowChoreographer.getFrameDelay());
+    }
+
+    /**
+     * Runs the main looper for the given time with frames only as its clock moves on: a tutorial's
+     * endless animation asks for a frame after each frame, and frames that moved the clock on
+     * themselves would keep the looper busy for ever.
+     */
+    private static void idleFor(java.time.Duration time) {
+        ShadowChoreographer.setPaused(true);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(time);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+            // a frame asked for meanwhile comes at its time, as the looper's next message
+            long frameIn = ShadowChoreographer.getNextVsyncTime() - SystemClock.uptimeMillis();
+            if (frameIn > 0) {
+                ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(frameIn));
+            }
+        }
     }
 
     /** Lets the screen's delayed work (animations, queued popups) run: four seconds of the main looper's clock. */
     public static void settle() {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            idleFor(java.time.Duration.ofMillis(100));
             drawFrame();
         }
     }
@@ -141,12 +169,14 @@ public final class GameScreens {
 
     /** The screen in front comes back, as after another app (the system's settings) had the front. */
     public static void comeBack() {
+        ShadowChoreographer.setPaused(true); // until settle()
         controllers.get(shown).pause().stop().restart().start().resume().postResume();
         settle();
     }
 
     /** Opens the screen that the activity started last, as Android would. */
     public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        ShadowChoreographer.setPaused(true); // until idle()
         ArrayList<String> started = new ArrayList<>();
         Intent next;
         Intent found = null;

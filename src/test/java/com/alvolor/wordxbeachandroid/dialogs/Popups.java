@@ -67,6 +67,11 @@ final class Popups {
             if (celebration != null) {
                 tap(celebration.requireView().findViewById(R.id.closeButton));
             }
+            // a player past the tutorials it asks for gets the daily bonus
+            Fragment bonus = title.getActiveDialog("DIALOG_DAILY_BONUS");
+            if (bonus != null) {
+                tap(bonus.requireView().findViewById(R.id.closeButton));
+            }
         }
         return title;
     }

@@ -48,8 +48,7 @@ public class LocalNotificationsReceiverTest {
         alarms.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 3_600_000L,
                 PendingIntent.getBroadcast(app, 4, intent, PendingIntentHelper.getMutability()));
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
-        // the receiver posts once the main looper's clock moves on, which frames no longer do (GameScreens)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The receiver posts from its own thread. */
