@@ -3,7 +3,8 @@
 // "alvolor.server.url". Served: the server timestamp (alvolorPlatform/getServersideTimestamp.php), from this
 // machine's clock; the Phoenix analytics posts (analytics/sendRawData, analytics/sendRawDataBatch), kept in order;
 // a device's birth date (analytics/getBirthdate): the first one a device reports is kept and answered from then on;
-// the country of an IP address (platform2/getCountryWithIP.php): this machine's country, for every address.
+// the country of an IP address (platform2/getCountryWithIP.php): this machine's country, for every address. The support
+// chat's stand-in (SupportChatStandIn) holds the setting's port and hands this server the requests that are not its socket's.
 package com.alvolor.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,9 +29,11 @@ public final class PlatformStandInServer {
     public final List<String> analyticsPosts = new CopyOnWriteArrayList<>();
     /** Birth date in seconds by device id. */
     public final ConcurrentHashMap<String, Long> birthDates = new ConcurrentHashMap<>();
+    /** The support chat's server, at the setting's port. */
+    public final SupportChatStandIn supportChat;
 
     public PlatformStandInServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/alvolorPlatform/getServersideTimestamp.php",
                 exchange -> answer(exchange, "Success;;;unixstamp=" + System.currentTimeMillis() / 1000));
         for (String path : new String[]{"/analytics/sendRawData", "/analytics/sendRawDataBatch"}) {
@@ -54,6 +57,7 @@ public final class PlatformStandInServer {
             answer(exchange, "{\"result\":{\"countryCode\":\"" + country.toLowerCase(Locale.US) + "\"}}");
         });
         server.start();
+        supportChat = new SupportChatStandIn(server, port);
     }
 
     /**
@@ -64,6 +68,7 @@ public final class PlatformStandInServer {
     }
 
     public void stop() {
+        supportChat.stop();
         server.stop(0);
     }
 

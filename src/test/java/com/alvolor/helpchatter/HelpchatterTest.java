@@ -11,31 +11,31 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alvolor.helpchatter.faq.FaqContentActivity;
 import com.alvolor.helpchatter.faq.FaqMainActivity;
+import com.alvolor.standin.PlatformStandInServer;
 import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.activities.GameScreens;
 import com.alvolor.wordxbeachandroid.activities.PuzzleActivity;
 import com.alvolor.wordxbeachandroid.activities.TitleActivity;
 import com.alvolor.wordxbeachandroid.systems.cloudmessaging.WordBeachFMSListener;
 import com.google.firebase.messaging.RemoteMessage;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,13 +53,13 @@ import org.robolectric.shadows.SensorEventBuilder;
 
 /**
  * The support chat's jobs in the loaded game: contact us from the level screen's pause menu, the others with the SDK
- * set up as that screen sets it up. The chat's server is never called: the setting points it at this machine, a closed
- * port or a small server here that answers the FAQ calls.
+ * set up as that screen sets it up. The chat's server is never called: the setting points it at this machine, where
+ * the stand-in (stubs/com/alvolor/standin) answers, or a closed port.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpchatterTest {
     final Application app = RuntimeEnvironment.getApplication();
-    HttpServer faqServer;
+    PlatformStandInServer server;
 
     @Before
     public void loadTheGame() throws Exception {
@@ -75,8 +75,9 @@ public class HelpchatterTest {
 
     @After
     public void stopServer() {
-        if (faqServer != null) {
-            faqServer.stop(0);
+        SocketIoHelper.getInstance().disconnect();
+        if (server != null) {
+            server.stop();
         }
     }
 
@@ -93,25 +94,6 @@ public class HelpchatterTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             return "http://127.0.0.1:" + socket.getLocalPort();
         }
-    }
-
-    /** Answers the two FAQ calls: this app has a FAQ, with one entry. */
-    String startFaqServer() throws IOException {
-        faqServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        answer("/deviceFaq/checkFaqData", "{\"hasFaq\":true}");
-        answer("/deviceFaq/getFaqDeviceInfo", "[{\"appFaqId\":7,\"title\":\"Where are my coins\"}]");
-        faqServer.start();
-        return "http://127.0.0.1:" + faqServer.getAddress().getPort();
-    }
-
-    void answer(String path, String body) {
-        faqServer.createContext(path, exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
     }
 
     /** Server answers arrive on the HTTP thread and reach the screens through the main looper. */
@@ -132,9 +114,35 @@ public class HelpchatterTest {
         return started[0];
     }
 
+    /** Contact us in the level screen's pause menu: the support chat opens and connects to its server. */
+    ActivityController<HelpchatterActivity> contactUs(PuzzleActivity level) throws InterruptedException {
+        level.findViewById(R.id.menuButton).performClick();
+        GameScreens.settle();
+        DialogFragment menu = (DialogFragment) level.getActiveDialog("DIALOG_PAUSE_MENU");
+        menu.requireView().findViewById(R.id.settings_contact_us_button).performClick();
+        Intent started = awaitStartedActivity();
+        assertEquals(HelpchatterActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<HelpchatterActivity> chat = Robolectric.buildActivity(HelpchatterActivity.class, started).setup();
+        assertTrue(await(() -> SocketIoHelper.getInstance().connected && chat.get().loadingBar.getVisibility() == View.GONE));
+        return chat;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void contactUsInThePauseMenuOpensTheSupportChatWhichShowsItIsOffline() throws Exception {
-        // As at a process start: the level screen sets the SDK up, its server at the setting, where nothing answers.
+    public void contactUsSendsAMessageThatIsAcknowledgedAndGivenBackOnTheNextVisit() throws Exception {
+        server = PlatformStandInServer.startAtSetting();
+        // As at a process start: the level screen sets the SDK up, its server at the setting.
         Helpchatter.getInstance().initialized = false;
         ServerApiHelper.getInstance().setCustomServerUrl("");
         // a returning player's level: on a new player's intro level the tutorial hides the menu
@@ -144,21 +152,36 @@ public class HelpchatterTest {
         GameScreens.settle();
         PuzzleActivity level = GameScreens.follow(title, PuzzleActivity.class);
         GameScreens.settle();
-        level.findViewById(R.id.menuButton).performClick();
-        GameScreens.settle();
-        DialogFragment menu = (DialogFragment) level.getActiveDialog("DIALOG_PAUSE_MENU");
-        menu.requireView().findViewById(R.id.settings_contact_us_button).performClick();
 
-        HelpchatterActivity chat = GameScreens.follow(level, HelpchatterActivity.class);
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.layout_chatbox).getVisibility());
-        assertTrue(await(() -> chat.noInternetText.getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, chat.loadingBar.getVisibility());
-        assertTrue(ServerApiHelper.getInstance().lastRequestUrl.startsWith(System.getProperty("alvolor.server.url")));
+        ActivityController<HelpchatterActivity> visit = contactUs(level);
+        visit.get().chatInput.setText("Where are my coins?");
+        visit.get().findViewById(R.id.layout_chatbox_send).performClick();
+        List<ChatMessage> shown = ConversationManager.getInstance().messages;
+        ChatMessage sent = shown.get(shown.size() - 1);
+        assertEquals("Where are my coins?", sent.getText());
+        // acknowledged: the server's time replaces the upload mark
+        assertTrue(await(() -> !sent.isLocal()));
+        visit.get().findViewById(R.id.layout_chat_back).performClick();
+        visit.pause().stop().destroy();
+
+        // The next visit, as after a new install on this device: the chat's saved messages (hcMsg...) are gone, its
+        // server gives the message back.
+        SharedPreferences.Editor saved = UserDefaults2.prefs.edit();
+        for (String key : UserDefaults2.prefs.getAll().keySet()) {
+            if (key.startsWith("hcMsg")) {
+                saved.remove(key);
+            }
+        }
+        saved.commit();
+        ActivityController<HelpchatterActivity> next = contactUs(level);
+        assertTrue(await(() -> shows(next.get().messageList, "Where are my coins?")));
+        next.pause().stop().destroy();
     }
 
     @Test
     public void theFaqListOpensAndAnEntryShowsItsContent() throws Exception {
-        initWithServer(startFaqServer(), true);
+        server = PlatformStandInServer.startAtSetting();
+        initWithServer("", true);
         Helpchatter.openHelpchatter();
 
         Intent started = awaitStartedActivity();
@@ -170,9 +193,9 @@ public class HelpchatterTest {
         faq.faqList.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         FaqContentActivity content = Robolectric.buildActivity(FaqContentActivity.class, open).setup().get();
-        assertEquals(7, content.faqId);
+        assertEquals(1, content.faqId);
         String url = shadowOf(content.webView).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(ServerApiHelper.getInstance().baseUrl + "/deviceFaq/getFaqContent?appFaqId=7"));
+        assertTrue(url, url.startsWith(System.getProperty("alvolor.server.url") + "api/deviceFaq/getFaqContent?appFaqId=1"));
     }
 
     @Test
@@ -182,6 +205,9 @@ public class HelpchatterTest {
 
         Intent started = awaitStartedActivity();
         assertEquals(HelpchatterActivity.class.getName(), started.getComponent().getClassName());
+        HelpchatterActivity chat = Robolectric.buildActivity(HelpchatterActivity.class, started).setup().get();
+        assertTrue(await(() -> chat.noInternetText.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, chat.loadingBar.getVisibility());
     }
 
     @Test
