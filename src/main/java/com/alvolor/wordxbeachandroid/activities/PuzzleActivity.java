@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,11 +65,13 @@ import com.alvolor.wordxbeachandroid.dialogs.StartingRewardDialog;
 import com.alvolor.wordxbeachandroid.dialogs.TiarasGiftDialog;
 import com.alvolor.wordxbeachandroid.dialogs.TournamentPictureRewardDialog;
 import com.alvolor.wordxbeachandroid.dialogs.TournamentRewardDialog;
+import com.alvolor.wordxbeachandroid.dialogs.WordFoundProgressionDialog;
 import com.alvolor.wordxbeachandroid.enums.BoostType;
 import com.alvolor.wordxbeachandroid.enums.PuzzleStartState;
 import com.alvolor.wordxbeachandroid.enums.PuzzleTransitionInType;
 import com.alvolor.wordxbeachandroid.enums.PuzzleTransitionOutType;
 import com.alvolor.wordxbeachandroid.enums.RefreshHintButtonsSource;
+import com.alvolor.wordxbeachandroid.enums.SlidingNotificationType;
 import com.alvolor.wordxbeachandroid.enums.TiarasGiftTier;
 import com.alvolor.wordxbeachandroid.fragments.AnswerBoxFragment;
 import com.alvolor.wordxbeachandroid.fragments.CheatFragment;
@@ -83,8 +86,10 @@ import com.alvolor.wordxbeachandroid.fragments.RevealButtonFragment;
 import com.alvolor.wordxbeachandroid.fragments.RevealWithLocationButtonFragment;
 import com.alvolor.wordxbeachandroid.fragments.SecretWordsFragment;
 import com.alvolor.wordxbeachandroid.fragments.SuccessMessageFragment;
+import com.alvolor.wordxbeachandroid.fragments.WordSearchSlidingNotificationLetterFragment;
 import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
 import com.alvolor.wordxbeachandroid.helpers.ButtonHitBoxSizeManager;
+import com.alvolor.wordxbeachandroid.helpers.FlareAnimationHelper;
 import com.alvolor.wordxbeachandroid.helpers.ImageViewHelper;
 import com.alvolor.wordxbeachandroid.helpers.KABoolean;
 import com.alvolor.wordxbeachandroid.helpers.KWBTimer;
@@ -107,6 +112,7 @@ import com.alvolor.wordxbeachandroid.managers.SlidingNotificationManager;
 import com.alvolor.wordxbeachandroid.managers.StockManager;
 import com.alvolor.wordxbeachandroid.managers.StoreManager;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
+import com.alvolor.wordxbeachandroid.managers.WordSearchManager;
 import com.alvolor.wordxbeachandroid.managers.localnotification.LocalNotificationsManager;
 import com.alvolor.wordxbeachandroid.managers.localnotification.LocalNotificationsMangerDatasourceInterface;
 import com.alvolor.wordxbeachandroid.managers.tournament.TournamentEventManager;
@@ -125,6 +131,7 @@ import com.alvolor.wordxbeachandroid.models.events.FlareLetterRevealedEvent;
 import com.alvolor.wordxbeachandroid.models.events.PuzzleCompleteEvent;
 import com.alvolor.wordxbeachandroid.models.events.PuzzleTransitionInStartEvent;
 import com.alvolor.wordxbeachandroid.models.events.RedeemCreditsHintReceivedEvent;
+import com.alvolor.wordxbeachandroid.models.events.SetupFlareMoneyWord;
 import com.alvolor.wordxbeachandroid.models.flyerprogression.FlyerProgressionManager;
 import com.alvolor.wordxbeachandroid.models.letters.LetterArray;
 import com.alvolor.wordxbeachandroid.models.island.IslandInfo;
@@ -143,6 +150,7 @@ import com.alvolor.wordxbeachandroid.models.quest.Quest;
 import com.alvolor.wordxbeachandroid.models.secretwords.SecretWordsProgressTracker;
 import com.alvolor.wordxbeachandroid.models.ShareItem;
 import com.alvolor.wordxbeachandroid.models.tutorial.TutorialInfo;
+import com.alvolor.wordxbeachandroid.models.wordsearch.WordSearchItem;
 import com.alvolor.wordxbeachandroid.systems.quest.QuestManager;
 import com.alvolor.wordxbeachandroid.systems.sound.SoundManager;
 import com.alvolor.wordxbeachandroid.ui.SoundPlayingButton;
@@ -283,6 +291,11 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         }
     };
     private final EventListener mFlareLetterRevealedEventListener = new PuzzleEventListener(this, 2);
+    /** Each formed word counts down the turns of a fired flare. */
+    private final EventListener<AnswerStateEvent> mFlareAnswerStateEventListener = event -> GameHandler.sharedInstance().getFlareManager().onAnswerStateEvent(event);
+    private final Runnable mHideWordSearchSlidingNotificationRunnable = () -> findViewById(R.id.wordSearchSlidingNotificationLayout).setVisibility(View.GONE);
+    @Nullable
+    private FlareAnimationHelper mFlareAnimationHelper;
     //endregion
 
     public PuzzleActivity() {
@@ -661,6 +674,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         if (mRateMeManager != null) {
             mRateMeManager.setRateMeManagerListener(null);
         }
+        cancelFlareFireworks();
         if (answerBoxFragment != null) {
             answerBoxFragment.destroy();
         }
@@ -721,6 +735,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         EagerEventDispatcher.removeListener(R.string.event_puzzle_transition_in_start, mPuzzleTransitionInStartEventListener);
         EagerEventDispatcher.removeListener(R.string.event_puzzle_transition_in_complete, mPuzzleTransitionInCompleteEventListener);
         EagerEventDispatcher.removeListener(R.string.event_flare_letter_revealed, mFlareLetterRevealedEventListener);
+        EagerEventDispatcher.removeListener(R.string.event_answer_state, mFlareAnswerStateEventListener);
     }
 
     @Override
@@ -872,13 +887,15 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
             mPuzzleAnswerChecker = new PuzzleAnswerChecker(mAnswers);
         }
         AnswerArray answersList = new AnswerArray(mPuzzle.answers.getAnswers(false));
-        answerBoxFragment.setupAnswerBox(answersList, mPuzzle.hasMoneyWord, isPuzzleComplete, mPuzzle.identifier,
+        FlareManager flareManager = setupFlareForLevel(isPuzzleComplete);
+        answerBoxFragment.setupAnswerBox(flareManager.getUpdatedAnswerArray(answersList), flareManager.isMoneyWordAvailable(mPuzzle.hasMoneyWord), isPuzzleComplete, mPuzzle.identifier,
                 mPacksProgressTracker.getCurrentPack().getPuzzleGridColor());
 
         mHintsManager.answerModels = mAnswers;
         refreshHintsButtonStatus(RefreshHintButtonsSource.LOAD_PUZZLE);
 
         mTutorialManager = new TutorialManager(SCREEN_NAME);
+        setupHardLevelAndWordSearch();
         mHintsManager.createAnswerDictionary();
 
         boolean isShuffleButtonAvailable = mHintsManager.getAnswerToUnlockHint() == null;
@@ -952,6 +969,8 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         mTransitionManager.setParentViewWeakReference(new WeakReference<>(getWindow().getDecorView()));
         mTransitionManager.setBackViewWeakReference(new WeakReference<>(backButton));
         mTransitionManager.setLevelViewWeakReference(new WeakReference<>(mLevelInfoTextView));
+        mTransitionManager.setHardLevelViewWeakReference(new WeakReference<>(findViewById(R.id.hardLevelView)));
+        mTransitionManager.setHardLevelTextViewWeakReference(new WeakReference<>(findViewById(R.id.hardLevelTextView)));
         mTransitionManager.setWhiteDividerViewWeakReference(new WeakReference<>(findViewById(R.id.whiteDividerView)));
         mTransitionManager.setPiggyBankViewWeakReference(new WeakReference<>(mPiggyBankFragment.getView()));
         mTransitionManager.setDiamondBarViewWeakReference(new WeakReference<>(mDiamondBarFragment.getView()));
@@ -1167,6 +1186,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
             mDiamondBarFragment.getView().post(new PuzzleActivity$24(this));
             tempTournamentPointsEarned = 0;
         }
+        completeFlareAndWordSearch();
 
         mAnalyticsManager.logPuzzleComplete(mPuzzle.identifier, 0, mPuzzleTimer.elapsedTime(), mPuzzleStartState, mPuzzle.hardLevel ? 1 : 0,
                 mAnswers.getTotalOnHintsUsed(), mAnswers.getUnlockedSecretAnswers().size(), getCompletionType(packInfo), incorrectCount,
@@ -1441,11 +1461,17 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
      * Shows one notification at a time: a call made while one is still sliding, or with no type,
      * is dropped.
      */
-    public void showSlidingNotification(com.alvolor.wordxbeachandroid.enums.SlidingNotificationType slidingNotificationType, int numberOfFlares) {
+    public void showSlidingNotification(SlidingNotificationType slidingNotificationType, int numberOfFlares) {
         if (mIsSlidingNotificationTextViewAnimating || slidingNotificationType == null) {
             return;
         }
-        mSlidingNotificationTextView.setLocalizedText(slidingNotificationType.getTextID());
+        // Flare attempts prefix the count to the text, e.g. 3 flares gives "3 " and the text.
+        if (slidingNotificationType == SlidingNotificationType.FLARE_ATTEMPTS) {
+            mSlidingNotificationTextView.setText(numberOfFlares + " " + StringResourceHelper.getString(slidingNotificationType.getTextID()));
+        } else {
+            mSlidingNotificationTextView.setLocalizedText(slidingNotificationType.getTextID());
+        }
+        mAnalyticsManager.logSlidingNotification(slidingNotificationType.getSlidingNotificationTypeString());
         mSlidingNotificationTextView.setVisibility(View.VISIBLE);
         mSlidingNotificationTextView.bringToFront();
         final float slideDistance = mSlidingNotificationTextView.getBottom() - mSlidingNotificationTextView.getTop();
@@ -1870,10 +1896,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
             return;
         }
         if (flareManager.getFlareCount() > 0 && flareManager.isEnabledAndNotUsed()) {
-            flareManager.setAnswerArray(mAnswers, mPuzzle.identifier);
-            flareManager.setupAnswerBoxFragmentWeakReference(answerBoxFragment);
-            flareManager.fireFlare();
-            mFlareButtonFragment.updateFlareCountText();
+            fireFlare();
         } else {
             FlareIAPStoreDialog flareIAPStoreDialog = new FlareIAPStoreDialog();
             flareIAPStoreDialog.setFlareIAPStoreDialogListener(this);
@@ -2350,8 +2373,137 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
 
     @Override
     public void didRequestForFlareSetup() {
-        GameHandler.sharedInstance().getFlareManager().setAnswerArray(mAnswers, mPuzzle.identifier);
-        GameHandler.sharedInstance().getFlareManager().setupAnswerBoxFragmentWeakReference(answerBoxFragment);
+        // The flare tutorial added a flare: it is fired, and the tutorial shows its money words.
+        fireFlare();
+        EagerEventDispatcher.dispatch(new SetupFlareMoneyWord());
+    }
+    //endregion
+
+    //region Word search, flares and hard levels
+    /**
+     * The flare of the level being loaded: a flare fired on this level and not used up comes back
+     * with its money words (a level opened again counts its flare as used), and its turns count
+     * the words formed from now on. The answer box shows the money words it returns.
+     */
+    private FlareManager setupFlareForLevel(boolean isPuzzleComplete) {
+        cancelFlareFireworks();
+        FlareManager flareManager = GameHandler.sharedInstance().getFlareManager();
+        flareManager.setLevel(mPuzzle.identifier);
+        flareManager.setPuzzleCompleted(isPuzzleComplete);
+        flareManager.restoreMoneyWords(mAnswers, mPuzzle.identifier);
+        flareManager.setupAnswerBoxFragmentWeakReference(answerBoxFragment);
+        flareManager.setListener(this::shouldShowSlidingNotification);
+        EagerEventDispatcher.addListener(R.string.event_answer_state, mFlareAnswerStateEventListener);
+        return flareManager;
+    }
+
+    /** FlareManagerListener: a formed word used one of the flare's turns. */
+    private void shouldShowSlidingNotification(int turnsLeft) {
+        if (turnsLeft > 0) {
+            showSlidingNotification(turnsLeft == 1 ? SlidingNotificationType.FLARE_ATTEMPT : SlidingNotificationType.FLARE_ATTEMPTS, turnsLeft);
+        }
+    }
+
+    /**
+     * Fires a flare at the level's unsolved answers: their first letters show and fireworks fly
+     * to them.
+     */
+    private void fireFlare() {
+        FlareManager flareManager = GameHandler.sharedInstance().getFlareManager();
+        flareManager.setAnswerArray(mAnswers, mPuzzle.identifier);
+        flareManager.setupAnswerBoxFragmentWeakReference(answerBoxFragment);
+        flareManager.fireFlare();
+        mFlareButtonFragment.updateFlareCountText();
+        cancelFlareFireworks();
+        mFlareAnimationHelper = new FlareAnimationHelper(this);
+        mFlareAnimationHelper.setupFireworksWithTargetCoordinates(getConstraintLayout(), flareManager.getPointsOfFirstLetters());
+        mFlareAnimationHelper.startFireworksAnimation();
+        mAnalyticsManager.logFlare(mPuzzle.identifier, "" + mPuzzleTimer.elapsedTime(), mIsPuzzleAlreadyCompleted, PUZZLE_TYPE);
+    }
+
+    private void cancelFlareFireworks() {
+        if (mFlareAnimationHelper != null) {
+            mFlareAnimationHelper.cancelAnimations();
+            mFlareAnimationHelper = null;
+        }
+    }
+
+    /**
+     * A hard level shows its sign, which the hard level tutorial points at. While the word search
+     * is on, the level's letters that the current word holds can be collected: the word slides
+     * in with them.
+     */
+    private void setupHardLevelAndWordSearch() {
+        View hardLevelView = findViewById(R.id.hardLevelView);
+        View hardLevelTextView = findViewById(R.id.hardLevelTextView);
+        hardLevelView.setVisibility(mPuzzle.hardLevel ? View.VISIBLE : View.INVISIBLE);
+        hardLevelTextView.setVisibility(mPuzzle.hardLevel ? View.VISIBLE : View.INVISIBLE);
+        mTutorialManager.setHardLevelViewWeakReference(new WeakReference<>(hardLevelView));
+        mTutorialManager.setHardLevelTextViewWeakReference(new WeakReference<>(hardLevelTextView));
+
+        WordSearchManager wordSearchManager = GameHandler.sharedInstance().getWordSearchManager();
+        if (!isWordSearchOn(wordSearchManager)) {
+            return;
+        }
+        wordSearchManager.attemptToLoadNextWord();
+        // The level's letters go upper case, as the words are: matching is case-sensitive.
+        wordSearchManager.fetchUnlockableIndices(mPuzzle.letters.toString().toUpperCase());
+        if (wordSearchManager.hasUnlockableLetters() && wordSearchManager.canShowSlidingNotificationInPuzzle()) {
+            showWordSearchSlidingNotification(wordSearchManager.getCurrentWordSearchItem());
+            wordSearchManager.setCanShowSlidingNotificationInPuzzle(false);
+        }
+    }
+
+    private boolean isWordSearchOn(WordSearchManager wordSearchManager) {
+        return wordSearchManager.isFeatureEnabled() && wordSearchManager.getCurrentWordSearchItem() != null
+                && mLevelProgressTracker.getNumberOfLevelsCompleted() >= wordSearchManager.getMinimumLevel() - 1;
+    }
+
+    /** The word, its collectible letters marked, shows for the configured time. */
+    private void showWordSearchSlidingNotification(WordSearchItem wordSearchItem) {
+        View container = findViewById(R.id.wordSearchSlidingNotificationLayout);
+        WordSearchSlidingNotificationLetterFragment fragment = new WordSearchSlidingNotificationLetterFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.wordSearchSlidingNotificationLayout, fragment).commitNow();
+        fragment.setWordSearchItem(wordSearchItem, wordSearchItem.getArrayOfCollectibleLetters());
+        container.setVisibility(View.VISIBLE);
+        container.bringToFront();
+        container.removeCallbacks(mHideWordSearchSlidingNotificationRunnable);
+        container.postDelayed(mHideWordSearchSlidingNotificationRunnable,
+                GameHandler.sharedInstance().getWordSearchManager().getSlidingNotificationDuration());
+    }
+
+    /**
+     * The level's flare ends with it. While the word search is on, the level's collectible letters
+     * are unlocked in the current word (a completed word's reward is pending until the popup's
+     * coins fly), and the popup shows the word's progress.
+     */
+    private void completeFlareAndWordSearch() {
+        FlareManager flareManager = GameHandler.sharedInstance().getFlareManager();
+        flareManager.setPuzzleCompleted(true);
+        flareManager.resetFlare(true);
+
+        WordSearchManager wordSearchManager = GameHandler.sharedInstance().getWordSearchManager();
+        if (!isWordSearchOn(wordSearchManager)) {
+            return;
+        }
+        wordSearchManager.addPuzzleCountForLogging();
+        WordSearchItem wordSearchItem = wordSearchManager.getCurrentWordSearchItem();
+        ArrayList<String> collectedLetters = wordSearchItem.getArrayOfCollectibleLetters();
+        wordSearchManager.didSolvePuzzle(mIsPuzzleAlreadyCompleted, TextUtils.join("", collectedLetters));
+        if (collectedLetters.isEmpty()) {
+            return;
+        }
+        WordFoundProgressionDialog dialog = new WordFoundProgressionDialog();
+        dialog.setWordSearchItemModel(wordSearchItem);
+        dialog.setMode(wordSearchManager.areAllWordsFound() ? WordFoundProgressionDialog.WordFoundProgressionDialogMode.LAST_WORD_FOUND
+                : wordSearchManager.isCurrentWordCompleted() ? WordFoundProgressionDialog.WordFoundProgressionDialogMode.WORD_COMPLETE
+                : WordFoundProgressionDialog.WordFoundProgressionDialogMode.WORD_INCOMPLETE);
+        dialog.setNextWord(wordSearchManager.getNextWordString());
+        dialog.setNextWordRewardString(String.valueOf(wordSearchManager.getNextWordReward()));
+        dialog.setCoinToolbarLocation(mCoinToolbarFragment.getCoinViewCenter());
+        dialog.setCoinIconDimensions(getCoinIconDimensionsFromCoinToolBar());
+        dialog.setListener(() -> GameHandler.sharedInstance().getWordSearchManager().attemptToLoadNextWord());
+        mPopupQueuer.addPopupToQueue(dialog);
     }
     //endregion
 
@@ -2572,6 +2724,10 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
 
     @Override
     public void cheatShowWordSearchSlidingNotification() {
+        WordSearchItem wordSearchItem = GameHandler.sharedInstance().getWordSearchManager().getCurrentWordSearchItem();
+        if (wordSearchItem != null) {
+            showWordSearchSlidingNotification(wordSearchItem);
+        }
     }
 
     @Override
