@@ -52,6 +52,8 @@ import com.alvolor.wordxbeachandroid.dialogs.GameCompleteDialog;
 import com.alvolor.wordxbeachandroid.dialogs.GooglePlayExclusiveDialog;
 import com.alvolor.wordxbeachandroid.dialogs.LevelCompleteDialog;
 import com.alvolor.wordxbeachandroid.dialogs.NewUpdateDialog;
+import com.alvolor.wordxbeachandroid.dialogs.NoAdDialog;
+import com.alvolor.wordxbeachandroid.dialogs.NoTwoLetterDialog;
 import com.alvolor.wordxbeachandroid.dialogs.NoRatingDialog;
 import com.alvolor.wordxbeachandroid.dialogs.PiggyBankDialog;
 import com.alvolor.wordxbeachandroid.dialogs.PiggyBankInfoDialog;
@@ -61,14 +63,20 @@ import com.alvolor.wordxbeachandroid.dialogs.RateUsDialog;
 import com.alvolor.wordxbeachandroid.dialogs.SecretWordsDialog;
 import com.alvolor.wordxbeachandroid.dialogs.ShareDialog;
 import com.alvolor.wordxbeachandroid.dialogs.StartingRewardDialog;
+import com.alvolor.wordxbeachandroid.dialogs.ThankYouWatchAdDialog;
 import com.alvolor.wordxbeachandroid.dialogs.TiarasGiftDialog;
+import com.alvolor.wordxbeachandroid.dialogs.TiarasGiftRewardDialog;
+import com.alvolor.wordxbeachandroid.dialogs.TimeLimitedIAPPopup;
 import com.alvolor.wordxbeachandroid.dialogs.TournamentPictureRewardDialog;
 import com.alvolor.wordxbeachandroid.dialogs.TournamentRewardDialog;
+import com.alvolor.wordxbeachandroid.dialogs.TournamentWarningDialog;
 import com.alvolor.wordxbeachandroid.enums.BoostType;
 import com.alvolor.wordxbeachandroid.enums.PuzzleStartState;
 import com.alvolor.wordxbeachandroid.enums.PuzzleTransitionInType;
 import com.alvolor.wordxbeachandroid.enums.PuzzleTransitionOutType;
 import com.alvolor.wordxbeachandroid.enums.RefreshHintButtonsSource;
+import com.alvolor.wordxbeachandroid.enums.SlidingNotificationType;
+import com.alvolor.wordxbeachandroid.enums.TiarasGiftRevealType;
 import com.alvolor.wordxbeachandroid.enums.TiarasGiftTier;
 import com.alvolor.wordxbeachandroid.fragments.AnswerBoxFragment;
 import com.alvolor.wordxbeachandroid.fragments.CheatFragment;
@@ -84,7 +92,9 @@ import com.alvolor.wordxbeachandroid.fragments.RevealWithLocationButtonFragment;
 import com.alvolor.wordxbeachandroid.fragments.SecretWordsFragment;
 import com.alvolor.wordxbeachandroid.fragments.SuccessMessageFragment;
 import com.alvolor.sharedlibs.android.lib.appinfo.AppInfo;
+import com.alvolor.sharedlibs.core.EagerServerTimeHandler;
 import com.alvolor.wordxbeachandroid.helpers.ButtonHitBoxSizeManager;
+import com.alvolor.wordxbeachandroid.helpers.GameCompleteImageHelper;
 import com.alvolor.wordxbeachandroid.helpers.ImageViewHelper;
 import com.alvolor.wordxbeachandroid.helpers.KABoolean;
 import com.alvolor.wordxbeachandroid.helpers.KWBTimer;
@@ -93,10 +103,15 @@ import com.alvolor.wordxbeachandroid.helpers.ScreenCenterGetter;
 import com.alvolor.wordxbeachandroid.helpers.StringResourceHelper;
 import com.alvolor.wordxbeachandroid.interfaces.MoneyWordInputListener;
 import com.alvolor.wordxbeachandroid.managers.CoinAnimationManager;
+import com.alvolor.wordxbeachandroid.managers.DailyPuzzleCollectionManager;
+import com.alvolor.wordxbeachandroid.managers.DailyPuzzleManager;
+import com.alvolor.wordxbeachandroid.managers.DailyPuzzleRewardsManager;
 import com.alvolor.wordxbeachandroid.managers.FeatureManager;
+import com.alvolor.wordxbeachandroid.managers.GameCompleteManager;
 import com.alvolor.wordxbeachandroid.managers.FlareManager;
 import com.alvolor.wordxbeachandroid.managers.HintsManager;
 import com.alvolor.wordxbeachandroid.managers.MetricsConstants;
+import com.alvolor.wordxbeachandroid.managers.NoAdsManager;
 import com.alvolor.wordxbeachandroid.managers.PendingCoinsRewardManager;
 import com.alvolor.wordxbeachandroid.managers.PiggyBankManager;
 import com.alvolor.wordxbeachandroid.managers.PiggyBankPopupManager;
@@ -106,6 +121,8 @@ import com.alvolor.wordxbeachandroid.managers.RateMeManager;
 import com.alvolor.wordxbeachandroid.managers.SlidingNotificationManager;
 import com.alvolor.wordxbeachandroid.managers.StockManager;
 import com.alvolor.wordxbeachandroid.managers.StoreManager;
+import com.alvolor.wordxbeachandroid.managers.TiarasGiftManager;
+import com.alvolor.wordxbeachandroid.managers.TimeLimitedIAPPopupManager;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
 import com.alvolor.wordxbeachandroid.managers.localnotification.LocalNotificationsManager;
 import com.alvolor.wordxbeachandroid.managers.localnotification.LocalNotificationsMangerDatasourceInterface;
@@ -173,7 +190,9 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         QuestManager.QuestManagerListener, SecretWordsFragment.SecretWordsFragmentListener, PiggyBankFragment.PiggyBankFragmentListener,
         PiggyBankDialog.PiggyBankDialogListener, PiggyBankInfoDialog.PiggyBankInfoDialogListener, RateMeManager.RateMeManagerListener,
         RateUsDialog.RateUsDialogListener, FlareButtonFragment.FlareButtonListener, FlareIAPStoreDialog.FlareIAPStoreDialogListener,
-        ShareDialog.ShareDialogListener, StartingRewardDialog.StartingRewardDialogListener {
+        ShareDialog.ShareDialogListener, StartingRewardDialog.StartingRewardDialogListener, GameCompleteDialog.GameCompleteDialogListener,
+        GameCompleteManager.GameCompleteManagerListener, NoAdDialog.NoAdDialogListener, ThankYouWatchAdDialog.ThankYouWatchAdDialogListener,
+        TiarasGiftRewardDialog.TiarasGiftRewardDialogListener, TournamentWarningDialog.TournamentWarningDialogListener {
 
     //region Constants
     public static final String INTENT_PUZZLE_IDENTIFIER_KEY = "intentPuzzleIdentifier";
@@ -266,6 +285,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
     private boolean userRankedUp = false;
     private int tempTournamentPointsEarned = 0;
     private boolean shouldShowPictureRewardPopup = false;
+    private boolean mIsWaitingForPopupsBeforeNextLevel = false;
     private KWBTimer mPuzzleTimer = new KWBTimer();
     private PuzzleStartState mPuzzleStartState = PuzzleStartState.PuzzleStartStateNew;
 
@@ -551,6 +571,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         mCurrentLetterInputFragment = (CurrentLetterInputFragment) getSupportFragmentManager().findFragmentById(R.id.currentLetterInputFragment);
         mCurrentLetterInputFragment.getCurrentLetterInputManager().setPuzzleConstraintLayout(getConstraintLayout());
         mCurrentLetterInputFragment.getCurrentLetterInputManager().setAnswerBoxFragmentWeakReference(answerBoxFragment);
+        mCurrentLetterInputFragment.getCurrentLetterInputManager().setListener(new PuzzleActivityListener(this, 0));
         mDiamondBarFragment = (DiamondBarFragment) getSupportFragmentManager().findFragmentById(R.id.diamondBarFragment);
         mFlareButtonFragment = (FlareButtonFragment) getSupportFragmentManager().findFragmentById(R.id.flareButtonFragment);
         mFlareButtonFragment.setFlareButtonListener(this);
@@ -573,6 +594,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         sharebutton.setOnClickListener(new PuzzleClickListener(this, 3));
         shuffleButton.setOnClickListener(new PuzzleClickListener(this, 4));
         setupHandlers();
+        setupShareRewards();
 
         setupPuzzle(mPuzzleIdentifier);
 
@@ -935,6 +957,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         mPuzzleTimer.startTimer();
         tempTournamentPointsEarned = 0;
         updateQuestButton();
+        logPuzzleStart();
     }
 
     private void setupButtonListeners() {
@@ -1013,6 +1036,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
 
         boolean canProceedWithInput = true;
         if (mTutorialManager.isIntroTutorialActive()) {
+            logIntroFirstTap();
             if (answerState.isCorrect) {
                 mTutorialManager.onInputWord();
                 mTutorialManager.processAnswerState(answerState);
@@ -1027,6 +1051,10 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         }
         if (!isFromInputEvent) {
             String eventTag = (mAnswers.isAnswerLongestWord(answer, false)) ? "foundLongestWord" : null;
+            // The encouragement sounds with the praise the longest word brings (SuccessMessageManager).
+            if (eventTag != null && answerState.isCorrect && !answerState.isUnlocked) {
+                SoundManager.playEncouragementSFX();
+            }
             EagerEventDispatcher.dispatch(new AnswerStateEvent(eventTag, answerState));
             showSlidingNotification(SlidingNotificationManager.sharedInstance().getSlidingNotificationToShow(answerState, letterArray,
                     mPuzzle.identifier, mLevelProgressTracker.getNumberOfLevelsCompleted()), 0);
@@ -1142,6 +1170,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
                 addedFlyerPoints += flyerProgressionManager.getFlyerPointsOnPackFinish();
                 flyerProgressionManager.addFlyerPointOnPackFinish();
                 mPacksProgressTracker.completeCurrentPack();
+                addedFlyerPoints += addFlyerPointsOnIslandFinish(flyerProgressionManager);
                 mPacksProgressTracker.unlockNextPackForCurrentPack();
             }
             userRankedUp = flyerProgressionManager.attempUserRankUp();
@@ -1161,7 +1190,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
             TournamentPictureRewardManager pictureRewardManager = TournamentPictureRewardManager.getInstance();
             if (pictureRewardManager.shouldShowPopupUnlock(score)) {
                 pictureRewardManager.updateCollectionStatus(score);
-                mPopupQueuer.addPopupToQueue(new TournamentPictureRewardDialog());
+                mPopupQueuer.addPopupToQueue(newTournamentPictureRewardDialog());
                 shouldShowPictureRewardPopup = true;
             }
             mDiamondBarFragment.getView().post(new PuzzleActivity$24(this));
@@ -1172,6 +1201,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
                 mAnswers.getTotalOnHintsUsed(), mAnswers.getUnlockedSecretAnswers().size(), getCompletionType(packInfo), incorrectCount,
                 addedFlyerPoints, mAnswers.getAnswers(false).size(), mAnswers.getUnlockedSecretAnswers().size());
         UserManager.sharedInstance().saveUser();
+        logLevelEnd();
 
         if (!isFinishing() && !mActivityHasBeenDestroyed) {
             stopAllPulseAnimations();
@@ -1203,6 +1233,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
      * Only adds popups to the queue, the caller decides when they appear.
      */
     private void checkForPopupToShow() {
+        queueLevelEndPopups();
         if (mPiggyBankPopupManager.shouldShowPiggyBankPopup()) {
             PiggyBankDialog piggyBankDialog = new PiggyBankDialog();
             piggyBankDialog.setPiggyBankDialogListener(this);
@@ -1223,7 +1254,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
     public void onTapNext() {
         UserManager.sharedInstance().consumePendingCoins();
         UserManager.sharedInstance().saveUser();
-        handleNextLevel();
+        handleNextLevelOnceQueuedPopupsClose();
     }
 
     @Override
@@ -1286,6 +1317,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         if (mTutorialManager != null && !mTutorialManager.hasActiveTutoria()) {
             mTutorialManager.startTutorialOnLoadPuzzle(this, true);
         }
+        handleNextLevelIfWaitingForPopups();
     }
 
     public void handleNextLevel() {
@@ -1406,6 +1438,9 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
      * Back leaves for the level list of the current pack.
      */
     private void didClickBackButton() {
+        if (showTournamentWarningOnLeaving()) {
+            return;
+        }
         mAnalyticsManager.logUiButtonPressed("back-button", LOGGING_SCREEN_NAME, mPuzzle.identifier);
         enableAllButtonsClickability(false);
         Intent intent = MenuTransitionHandler.getIntentForTransition(this, true);
@@ -1442,6 +1477,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
      * is dropped.
      */
     public void showSlidingNotification(com.alvolor.wordxbeachandroid.enums.SlidingNotificationType slidingNotificationType, int numberOfFlares) {
+        showNoTwoLetterPopupOnce(slidingNotificationType);
         if (mIsSlidingNotificationTextViewAnimating || slidingNotificationType == null) {
             return;
         }
@@ -1916,9 +1952,11 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
                     2, new PuzzleActivityCancelListener(this, 1));
             return;
         }
+        // The mail, message and WhatsApp providers share the saved image, the others the bitmap.
+        com.alvolor.wordxbeachandroid.helpers.ScreenshotHelper screenshotHelper = new com.alvolor.wordxbeachandroid.helpers.ScreenshotHelper();
         GameHandler.sharedInstance().getSocialShareManager().setScreenshot(
                 new com.alvolor.wordxbeachandroid.models.Screenshot(mPuzzle.identifier,
-                        new com.alvolor.wordxbeachandroid.helpers.ScreenshotHelper().takeScreenshot(this), null));
+                        screenshotHelper.takeScreenshot(this), screenshotHelper.takeScreenshotAndSave(this, mPuzzle.identifier)));
         if (GameHandler.sharedInstance().getSocialShareManager().isLoggedIn(shareItem.getIdentifier())) {
             GameHandler.sharedInstance().getSocialShareManager().share(shareItem.getIdentifier(),
                     GameHandler.sharedInstance().getSocialShareManager().getScreenshot());
@@ -2262,6 +2300,21 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
             case "DIALOG_RATE_US":
                 ((RateUsDialog) dialog).setRateUsDialogListener(this);
                 break;
+            case "DIALOG_GAME_COMPLETE":
+                ((GameCompleteDialog) dialog).setListener(this);
+                break;
+            case "DIALOG_NO_ADS":
+                ((NoAdDialog) dialog).setNoAdDialogListener(this);
+                break;
+            case "DIALOG_THANK_YOU":
+                ((ThankYouWatchAdDialog) dialog).setThankYouWatchAdDialogListener(this);
+                break;
+            case "DIALOG_TIARAS_GIFT_REWARD":
+                ((TiarasGiftRewardDialog) dialog).setTiarasGiftRewardDialogListener(this);
+                break;
+            case "DIALOG_TOURNAMENT_WARNING":
+                ((TournamentWarningDialog) dialog).setListener(this);
+                break;
             default:
                 super.setListenerForWordBeachDialogFragment(dialog);
                 break;
@@ -2313,6 +2366,316 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
     }
     //endregion
 
+    //region End of level and end of game
+    /**
+     * The level screen's shares pay the config's shareReward (the title and the daily information
+     * screens turn the rewards off); the share providers start their apps from this screen and hear
+     * back through onActivityResult.
+     */
+    private void setupShareRewards() {
+        GameHandler.sharedInstance().getSocialShareManager().setEnableRewards(true);
+        GameHandler.sharedInstance().getSocialNetworkUserProfile().setActivity(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        GameHandler.sharedInstance().getSocialNetworkUserProfile().activityResultResponse(this, requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private void logPuzzleStart() {
+        SoundManager.playPuzzleStartSFX();
+        if (mAnalyticsManager.isLogPuzzleStartEnabled()) {
+            mAnalyticsManager.logPuzzleStart(mPuzzle.identifier, mPuzzleStartState == PuzzleStartState.PuzzleStartStateReplay,
+                    mPuzzleStartState == PuzzleStartState.PuzzleStartStateResume, mPuzzleStartState == PuzzleStartState.PuzzleStartStateRetain);
+        }
+    }
+
+    /**
+     * The player's first word on the intro level.
+     */
+    private void logIntroFirstTap() {
+        if (!UserManager.sharedInstance().getHasTappedFirstLetter()) {
+            UserManager.sharedInstance().setUserHasTappedFirstLetter(true);
+            UserManager.sharedInstance().saveUser();
+            mAnalyticsManager.logFirstTap();
+        }
+    }
+
+    /**
+     * Once a player is told that two-letter words are over, the popup explains it, once.
+     */
+    private void showNoTwoLetterPopupOnce(SlidingNotificationType slidingNotificationType) {
+        if (slidingNotificationType != SlidingNotificationType.NO_TWO_LETTER || UserManager.sharedInstance().getHasShownNoTwoLetterPopup()) {
+            return;
+        }
+        UserManager.sharedInstance().setHasShownNoTwoLetterPopup(true);
+        UserManager.sharedInstance().saveUser();
+        mPopupQueuer.addPopupToQueue(new NoTwoLetterDialog());
+        mPopupQueuer.startQueuedPopup();
+    }
+
+    /**
+     * The last pack of an island completes the island, whose flyer points join those of the level.
+     */
+    private int addFlyerPointsOnIslandFinish(FlyerProgressionManager flyerProgressionManager) {
+        if (!mPacksProgressTracker.isCurrentIslandCompleted()) {
+            return 0;
+        }
+        flyerProgressionManager.addFlyerPointOnIslandFinish();
+        return flyerProgressionManager.getFlyerPointsOnIslandFinish();
+    }
+
+    /**
+     * The picture just unlocked opens and slides to the next; closing it clears the flag that
+     * shows it, as the leaderboard's listener does.
+     */
+    private TournamentPictureRewardDialog newTournamentPictureRewardDialog() {
+        TournamentPictureRewardDialog dialog = new TournamentPictureRewardDialog();
+        dialog.setShouldAnimate(true);
+        dialog.setListener(() -> shouldShowPictureRewardPopup = false);
+        return dialog;
+    }
+
+    private boolean isGameComplete() {
+        return mLevelProgressTracker.isLevelArrayCompleted(mPuzzleManager.getAllLevelInfosArray());
+    }
+
+    private void logLevelEnd() {
+        SoundManager.playPuzzleWinSFX();
+        if (!mCurrentPuzzlePreviousCompletionStatus) {
+            mAnalyticsManager.logPuzzleMilestone(mLevelProgressTracker.getNumberOfLevelsCompleted(), this);
+            if ("1".equals(mPuzzle.identifier)) {
+                mAnalyticsManager.logTutorialComplete();
+            }
+        }
+        if (isGameComplete()) {
+            mAnalyticsManager.logNoMorePuzzles(mPuzzle.identifier);
+        }
+        mTutorialManager.onFinishPuzzle();
+    }
+
+    /**
+     * The popups a newly completed level brings: the game complete popup after the last level,
+     * then the rate, push, no-ads and time-limited offers at their numbers of completed levels.
+     */
+    private void queueLevelEndPopups() {
+        if (isGameComplete() && GameHandler.sharedInstance().getGameCompleteManager()
+                .shouldShowPopup(mPacksProgressTracker.getCurrentPack().isCompleted, !mCurrentPuzzlePreviousCompletionStatus)) {
+            mPopupQueuer.addPopupToQueue(gameCompleteDialog());
+        }
+        if (mCurrentPuzzlePreviousCompletionStatus) {
+            return;
+        }
+        int levelsCompleted = mLevelProgressTracker.getNumberOfLevelsCompleted();
+        if (mRateMeManager.shouldShowPopup()) {
+            RateUsDialog rateUsDialog = mRateMeManager.getRateUsPopup();
+            rateUsDialog.setRateUsDialogListener(this);
+            mPopupQueuer.addPopupToQueue(rateUsDialog);
+        }
+        if (GameHandler.sharedInstance().getPushNotificationPopupManager().shouldShowPopup(levelsCompleted)) {
+            PushNotificationDialog pushNotificationDialog = new PushNotificationDialog();
+            pushNotificationDialog.setNotificationUpdateListener(this);
+            mPopupQueuer.addPopupToQueue(pushNotificationDialog);
+        }
+        NoAdsManager noAdsManager = GameHandler.sharedInstance().getNoAdsManager();
+        if (noAdsManager.shouldShowPopup(levelsCompleted)) {
+            NoAdDialog noAdDialog = noAdsManager.getNoAdDialog();
+            noAdDialog.setNoAdDialogListener(this);
+            mPopupQueuer.addPopupToQueue(noAdDialog);
+            UserManager.sharedInstance().setHasShownNoAdsPopup(true);
+            UserManager.sharedInstance().saveUser();
+        }
+        TimeLimitedIAPPopupManager timeLimitedIAPPopupManager = GameHandler.sharedInstance().getTimeLimitedIAPPopupManager();
+        TimeLimitedIAPPopup timeLimitedIAPPopup = timeLimitedIAPPopupManager.getAvailableTimeLimitedIAPPopup(levelsCompleted);
+        if (timeLimitedIAPPopup != null) {
+            timeLimitedIAPPopup.setListenerForTimeLimitedIAPPopup(this);
+            mPopupQueuer.addPopupToQueue((WordBeachPopup) timeLimitedIAPPopup);
+        }
+    }
+
+    /**
+     * As on the daily screen, the next level waits until the popups queued at the level's end
+     * are closed.
+     */
+    private void handleNextLevelOnceQueuedPopupsClose() {
+        mIsWaitingForPopupsBeforeNextLevel = !mPopupQueuer.isPopupQueueEmpty();
+        if (!mIsWaitingForPopupsBeforeNextLevel) {
+            handleNextLevel();
+        }
+    }
+
+    private void handleNextLevelIfWaitingForPopups() {
+        if (mIsWaitingForPopupsBeforeNextLevel && !isFinishing()) {
+            mIsWaitingForPopupsBeforeNextLevel = false;
+            handleNextLevel();
+        }
+    }
+
+    private GameCompleteDialog gameCompleteDialog() {
+        GameCompleteDialog gameCompleteDialog = new GameCompleteDialog();
+        gameCompleteDialog.setListener(this);
+        return gameCompleteDialog;
+    }
+
+    @Override
+    public void didPressGameCompleteButton() {
+        GameCompleteManager gameCompleteManager = GameHandler.sharedInstance().getGameCompleteManager();
+        gameCompleteManager.setDailyPuzzleButtonListener(this);
+        gameCompleteManager.showGameCompleteApp(this);
+    }
+
+    /**
+     * As the title screen opens it: the daily puzzle needs the server's time.
+     */
+    @Override
+    public void onDailyPuzzleButtonPress() {
+        if (EagerServerTimeHandler.currentTime() <= 0) {
+            showAlert(R.string.daily_puzzle_alert_unavailable_title, StringResourceHelper.getString(R.string.daily_puzzle_alert_unavailable_message),
+                    0, new PuzzleActivityCancelListener(this, 0));
+            return;
+        }
+        DailyPuzzleCollectionManager.sharedInstance().refreshDailyPuzzleCollectionArray();
+        removeListeners();
+        startActivity(new Intent(this, DailyPuzzleInformationActivity.class));
+        overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+        finish();
+    }
+
+    @Override
+    public void onEndGameShareButtonPress() {
+        boolean useExternalCache = GameHandler.sharedInstance().getSocialShareManager().shouldSaveOnExternal();
+        GameCompleteImageHelper.generateGameCompleteImage(this, useExternalCache);
+        GameCompleteImageHelper.shareGameCompleteImage(this, useExternalCache);
+    }
+
+    @Override
+    public void onTwitterShareButtonPress() {
+        boolean useExternalCache = GameHandler.sharedInstance().getSocialShareManager().shouldSaveOnExternal();
+        GameCompleteImageHelper.generateGameCompleteImage(this, useExternalCache);
+        GameCompleteImageHelper.shareGameCompleteImageOnTwitter(this, useExternalCache);
+    }
+
+    @Override
+    public void onRateUsButtonPress() {
+        showRateMePopupFromQuest();
+    }
+
+    @Override
+    public void onAppLaunchFail(String appName) {
+        showAlert(R.string.error_text, appName + ": " + StringResourceHelper.getString(R.string.unavailable_text), 2,
+                new PuzzleActivityCancelListener(this, 1));
+    }
+
+    /**
+     * The player keeps the ads: the offer's coins are paid, and the thank-you popup shows them.
+     */
+    @Override
+    public void onClickCancel() {
+        NoAdsManager noAdsManager = GameHandler.sharedInstance().getNoAdsManager();
+        noAdsManager.rewardUser();
+        ThankYouWatchAdDialog thankYouWatchAdDialog = noAdsManager.getThankYouWatchAdDialog();
+        thankYouWatchAdDialog.setThankYouWatchAdDialogListener(this);
+        boolean wasPopupQueueEmpty = mPopupQueuer.isPopupQueueEmpty();
+        mPopupQueuer.addPopupToQueue(thankYouWatchAdDialog);
+        if (wasPopupQueueEmpty) {
+            mPopupQueuer.startQueuedPopup();
+        }
+    }
+
+    @Override
+    public void onClickNoAds() {
+        StoreManager.sharedInstance().buy("com.alvolor.wordxbeachandroid.p3", this);
+    }
+
+    @Override
+    public void onThankYouWatchAdClose() {
+        animatePendingCoins();
+    }
+
+    /**
+     * Leaving with words found during a tournament and not yet banked (they count once the level is
+     * complete) asks first; the return button leaves all the same.
+     */
+    private boolean showTournamentWarningOnLeaving() {
+        TournamentEventManager tournamentEventManager = GameHandler.sharedInstance().getTournamentEventManager();
+        if (tempTournamentPointsEarned <= 0 || !tournamentEventManager.isTournamentActive()) {
+            return false;
+        }
+        TournamentWarningDialog tournamentWarningDialog = new TournamentWarningDialog();
+        tournamentWarningDialog.setCurrentRank(tournamentEventManager.getPlayerProfile().getCurrentRank());
+        tournamentWarningDialog.setListener(this);
+        mPopupQueuer.addPopupToQueue(tournamentWarningDialog);
+        mPopupQueuer.startQueuedPopup();
+        return true;
+    }
+
+    @Override
+    public void didPressReturn() {
+        tempTournamentPointsEarned = 0;
+        didClickBackButton();
+    }
+
+    /**
+     * As on the daily screen: enabled, not yet used today, and not while the dolphin shows.
+     */
+    private boolean canFireTiarasGift() {
+        TiarasGiftManager tiarasGiftManager = GameHandler.sharedInstance().getTiarasGiftManager();
+        if (!tiarasGiftManager.isEnabled() || tiarasGiftManager.isAlreadyUsed()) {
+            return false;
+        }
+        return mTutorialManager == null || !mTutorialManager.isDailyPuzzleDolphinVisible();
+    }
+
+    private void fireTiarasGift() {
+        int hintAmount = GameHandler.sharedInstance().getTiarasGiftManager().getHintAmount();
+        if (hintAmount > 0) {
+            TiarasGiftRewardDialog dialog = new TiarasGiftRewardDialog();
+            dialog.setTiaraHintsQuantity(hintAmount);
+            dialog.setTiarasGiftRewardDialogListener(this);
+            mPopupQueuer.addPopupToQueue(dialog);
+            mPopupQueuer.startQueuedPopup();
+        }
+    }
+
+    @Override
+    public void onTiarasGiftRewardCompleteClick() {
+        TiarasGiftManager tiarasGiftManager = GameHandler.sharedInstance().getTiarasGiftManager();
+        if (!tiarasGiftManager.isAlreadyUsed()) {
+            tiarasGiftManager.setAlreadyUsed(true);
+            for (int i = 0; i < tiarasGiftManager.getHintAmount(); i++) {
+                revealHintUsingType(tiarasGiftManager.getRevealtype());
+            }
+        }
+    }
+
+    /**
+     * A free hint: the first letter type reveals the next hint letter, the others one random letter
+     * box, one that several answers share for the intersection type.
+     */
+    private void revealHintUsingType(TiarasGiftRevealType revealType) {
+        if (revealType == TiarasGiftRevealType.TIARAS_GIFT_REVEAL_TYPE_FIRST_LETTER) {
+            showHintsToUser(0);
+            return;
+        }
+        ArrayList<LetterBoxView> unrevealedLetterBoxes = new ArrayList<>(answerBoxFragment.getUnrevealLetterBoxes());
+        Collections.shuffle(unrevealedLetterBoxes);
+        for (LetterBoxView letterBoxView : unrevealedLetterBoxes) {
+            HashMap<Answer, Integer> answerToIndexMap = letterBoxView.getIndexMap();
+            if (revealType == TiarasGiftRevealType.TIARAS_GIFT_REVEAL_TYPE_INTERSECTION && answerToIndexMap.size() <= 1) {
+                continue;
+            }
+            for (Answer answer : answerToIndexMap.keySet()) {
+                unlockHintForAnswer(answer, answerToIndexMap.get(answer), true);
+            }
+            break;
+        }
+        mHintsManager.createAnswerDictionary();
+        mPuzzleProgressTracker.save();
+        refreshHintsButtonStatus(RefreshHintButtonsSource.DEFAULT);
+    }
+    //endregion
+
     //region Tutorials
     @Override
     public WeakReference<HintsManager> getHintsManagerWeakReferenceFromTutorialManager() {
@@ -2326,6 +2689,10 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
 
     @Override
     public void didCloseTutorialPopup() {
+        // Tiara's gift is only tried after a tutorial popup closes, so it never covers the tutorial.
+        if (canFireTiarasGift()) {
+            fireTiarasGift();
+        }
     }
 
     @Override
@@ -2402,10 +2769,13 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
 
     @Override
     public void cheatResetDailyTimer(int value) {
+        DailyPuzzleManager.sharedInstance().reset();
+        DailyPuzzleManager.sharedInstance().setLastSolvedTime(value);
     }
 
     @Override
     public void cheatGetDailyPuzzleStar(int star) {
+        DailyPuzzleRewardsManager.sharedInstance().hasCompletedDailyPuzzle(star);
     }
 
     @Override
@@ -2446,7 +2816,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
 
     @Override
     public void cheatShowEndGamePopup() {
-        mPopupQueuer.addPopupToQueue(new GameCompleteDialog());
+        mPopupQueuer.addPopupToQueue(gameCompleteDialog());
         mPopupQueuer.startQueuedPopup();
     }
 
