@@ -1952,7 +1952,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
                     2, new PuzzleActivityCancelListener(this, 1));
             return;
         }
-        // The mail, message and WhatsApp providers share the saved image, the others the bitmap.
+        // The providers send the saved image, Twitter's the bitmap.
         com.alvolor.wordxbeachandroid.helpers.ScreenshotHelper screenshotHelper = new com.alvolor.wordxbeachandroid.helpers.ScreenshotHelper();
         GameHandler.sharedInstance().getSocialShareManager().setScreenshot(
                 new com.alvolor.wordxbeachandroid.models.Screenshot(mPuzzle.identifier,

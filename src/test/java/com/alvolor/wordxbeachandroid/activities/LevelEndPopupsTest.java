@@ -54,14 +54,23 @@ public class LevelEndPopupsTest {
     }
 
     /**
-     * Level 12, the last: its level complete popup's next button shows the game complete popup
-     * (after the tournament's picture its words unlock), whose daily puzzle row opens the daily
-     * puzzle.
+     * Level 12, the last, during the tournament: leaving it with a word found shows the tournament
+     * warning. Its level complete popup's next button shows the game complete popup (after the
+     * tournament's picture its words unlock), whose daily puzzle row opens the daily puzzle.
      */
     @Test
-    public void theLastLevelShowsTheGameCompletePopupWhoseDailyPuzzleRowOpensTheDailyPuzzle() throws Exception {
+    public void leavingWarnsOfTheTournamentAndTheLastLevelShowsTheGameCompletePopupWhoseDailyRowOpensTheDailyPuzzle() throws Exception {
         puzzle = levelFromTheTitle(11);
         assertEquals("12", puzzle.mPuzzleIdentifier);
+        LetterDishFragment dish = (LetterDishFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.letterDishFragment);
+        GameScreens.swipe(dish, puzzle.mAnswers.getAnswers(false).get(0).answerString);
+        GameScreens.tap(puzzle, R.id.backButton);
+        Fragment warning = puzzle.getActiveDialog("DIALOG_TOURNAMENT_WARNING");
+        assertNotNull("leaving with a tournament word not yet banked asks first", warning);
+        warning.requireView().findViewById(R.id.closeButton).performClick();
+        GameScreens.settle();
+        assertNull("closed, the player stays", shadowOf(puzzle).getNextStartedActivity());
+
         GameScreens.swipeAnswers(puzzle);
         GameScreens.tapNextOnLevelCompletePopup(puzzle);
         Fragment picture = puzzle.getActiveDialog("DIALOG_TOURNAMENT_PICTURE_REWARD");
