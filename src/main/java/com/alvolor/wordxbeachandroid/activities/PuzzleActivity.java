@@ -1127,6 +1127,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         mDidFinishLastLevelInPack = nextLevel == null || !packInfo.packContainsLevel(nextLevel.identifier);
         if (nextLevel != null) {
             mLevelProgressTracker.unlockLevel(nextLevel.identifier);
+            mLevelProgressTracker.setCurrentLevelIdentifier(nextLevel.identifier);
             if (!mIsPuzzleAlreadyCompleted) {
                 mLevelProgressTracker.setLatestUnsolvedLevel(nextLevel.identifier);
             }
@@ -1331,10 +1332,17 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
             finish();
             return;
         }
+        makeLevelCurrent(mNextLevelIdentifier);
+        if (mTransitionManager != null) {
+            // The finished level's views went out with the transition manager: they come back in
+            // with the next level once its answer box is set up (didSetupAnswerBox).
+            mTransitionManager.prepareTransitionIn();
+            setupPuzzleScreenForLevel(mNextLevelIdentifier);
+            return;
+        }
         // The finished level is kept as a screenshot that slides out over the next one.
         ImageView puzzleScreenShotView = findViewById(R.id.puzzleScreenShotView);
         puzzleScreenShotView.setImageBitmap(new com.alvolor.wordxbeachandroid.helpers.ScreenshotHelper().takeScreenshot(getConstraintLayout()));
-        makeLevelCurrent(mNextLevelIdentifier);
         setupPuzzleScreenForLevel(mNextLevelIdentifier);
         transitionPuzzle();
     }
@@ -1371,6 +1379,8 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         resetBooleans();
         enableAllButtons();
         setupPuzzle(puzzleIdentifier);
+        // The dish is laid out already: its letter views are built again for the new letters.
+        letterDishFragment.setupAndLayoutLetterDish();
         loadPuzzle(mPuzzle);
         startPuzzle();
     }

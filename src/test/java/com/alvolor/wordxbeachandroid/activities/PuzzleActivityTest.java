@@ -84,9 +84,19 @@ public class PuzzleActivityTest {
         assertNotNull("the level complete popup shows", puzzle.getActiveDialog("DIALOG_LEVEL_COMPLETE"));
 
         GameScreens.tapNextOnLevelCompletePopup(puzzle);
-        assertEquals("the next level is loaded", "2", puzzle.mPuzzleIdentifier);
-        assertEquals("with its letters on the dish", 3, dish.letterDishManager.letterViewsInDish().size());
+        assertEquals("the next level is loaded in place", "2", puzzle.mPuzzleIdentifier);
+        StringBuilder letters = new StringBuilder();
+        for (LetterView letter : dish.letterDishManager.letterViewsInDish()) {
+            letters.append(letter.letterValue.toUpperCase());
+        }
+        assertEquals("with its letters on the dish", "CAT", letters.toString());
+        for (int id : new int[] {R.id.letterDishFragment, R.id.answersViewFragment, R.id.levelInfoText}) {
+            assertEquals("the dish, grid and level text come back in", 1f, puzzle.findViewById(id).getAlpha(), 0f);
+        }
         assertEquals("and the way out", View.VISIBLE, puzzle.findViewById(R.id.backButton).getVisibility());
+        GameScreens.swipe(dish, "ACT");
+        assertEquals("its answers can be swiped", 1, GameHandler.sharedInstance().getPuzzleProgressTracker()
+                .getPuzzleProgress("2").unlockedAnswers.persistingAnswers.size());
         GameScreens.follow(GameScreens.launch(), TitleActivity.class); // the next start skips the intro
     }
 
@@ -143,7 +153,8 @@ public class PuzzleActivityTest {
 
     /**
      * Level 3, the last of the first pack, opened from the title screen: its level complete
-     * popup's next button credits the config's pack reward and opens island select.
+     * popup's next button credits the config's pack reward and opens island select, whose new
+     * pack popup's unlock opens the next pack's first level.
      */
     @Test
     public void thePacksLastLevelCompletePopupsNextButtonCreditsThePackRewardAndOpensIslandSelect() throws Exception {
@@ -157,7 +168,15 @@ public class PuzzleActivityTest {
         assertEquals("the popup credits nothing yet", coins, UserManager.sharedInstance().getCoinCount());
         GameScreens.tapNextOnLevelCompletePopup(puzzle);
         assertEquals("the pack reward is credited", coins + reward, UserManager.sharedInstance().getCoinCount());
-        GameScreens.follow(puzzle, IslandSelectActivity.class);
+        IslandSelectActivity islandSelect = GameScreens.follow(puzzle, IslandSelectActivity.class);
+        GameScreens.settle();
+        Fragment unlock = islandSelect.getActiveDialog("DIALOG_BEACH_UNLOCK");
+        assertNotNull("the new pack popup shows", unlock);
+        unlock.requireView().findViewById(R.id.beach_unlock_button).performClick();
+        GameScreens.settle();
+        PuzzleActivity next = GameScreens.follow(islandSelect, PuzzleActivity.class);
+        assertEquals("its unlock opens the next pack's first level", "4", next.mPuzzleIdentifier);
+        assertEquals("4", PacksProgressTracker.sharedInstance().getCurrentPack().levelInfoArray.getLevelInfo(1).identifier);
     }
 
     /**
