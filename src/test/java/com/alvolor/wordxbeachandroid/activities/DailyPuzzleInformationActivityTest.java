@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
 import com.alvolor.standin.PlatformStandInServer;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.managers.DailyPuzzleManager;
@@ -13,10 +17,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as it is drawn: the calendar auto-sizes its day numbers
 public class DailyPuzzleInformationActivityTest {
     private PlatformStandInServer server;
 
@@ -37,6 +46,27 @@ public class DailyPuzzleInformationActivityTest {
         GameScreens.settle();
         GameScreens.tap(title, R.id.dailyPuzzleButton);
         DailyPuzzleInformationActivity information = GameScreens.follow(title, DailyPuzzleInformationActivity.class);
+        GameScreens.settle();
+        // Robolectric's screen is a small phone's (320x470): a tapped day lays the calendar out
+        // again, the days of this week (the ones a tap selects) auto-sized to a legible size
+        GridView days = information.findViewById(R.id.calendarGrid);
+        ArrayList<Integer> week = new ArrayList<>();
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if (days.getChildAt(i).findViewById(R.id.calendarDayButton).hasOnClickListeners()) {
+                week.add(i);
+            }
+        }
+        days.getChildAt(week.get(0)).findViewById(R.id.calendarDayButton).performClick();
+        GameScreens.settle();
+        View today = null;
+        for (int i : week) {
+            TextView number = days.getChildAt(i).findViewById(R.id.calendarDayText);
+            assertTrue("the week's day numbers are legible", number.getTextSize() >= 5);
+            if (number.getText().toString().equals(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)))) {
+                today = days.getChildAt(i).findViewById(R.id.calendarDayButton);
+            }
+        }
+        today.performClick(); // today's puzzle again
         GameScreens.settle();
         GameScreens.tap(information, R.id.playButton);
         DailyPuzzleActivityUpdated daily = GameScreens.follow(information, DailyPuzzleActivityUpdated.class);
