@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -170,8 +171,10 @@ public class PuzzleActivityTest {
         assertEquals("the pack reward is credited", coins + reward, UserManager.sharedInstance().getCoinCount());
         IslandSelectActivity islandSelect = GameScreens.follow(puzzle, IslandSelectActivity.class);
         GameScreens.settle();
+        assertNotNull("the islands show their pictures", ((ImageView) islandSelect.findViewById(R.id.islandLevelLayoutBackground)).getDrawable());
         Fragment unlock = islandSelect.getActiveDialog("DIALOG_BEACH_UNLOCK");
         assertNotNull("the new pack popup shows", unlock);
+        assertNotNull("with the pack's picture", ((ImageView) unlock.requireView().findViewById(R.id.beach_unlock_image)).getDrawable());
         unlock.requireView().findViewById(R.id.beach_unlock_button).performClick();
         GameScreens.settle();
         PuzzleActivity next = GameScreens.follow(islandSelect, PuzzleActivity.class);
