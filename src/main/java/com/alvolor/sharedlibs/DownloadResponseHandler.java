@@ -16,11 +16,16 @@ public final class DownloadResponseHandler implements HttpResponseHandler {
     }
 
     /**
-     * Only logs. The request state is left unchanged and the listener is not called.
+     * Logs, marks the request failed and gives the listener the response's status.
      */
     @Override
     public final void onFailure(HttpResponse response, Throwable t) {
         Log.e("Download", t.getMessage());
+        KaDownloadRequest downloadRequest = owner.request;
+        downloadRequest.state = KaDownloadRequest.KaDownloadRequestState.DownloadFailed;
+        if (downloadRequest.downloadRequestListener != null) {
+            downloadRequest.downloadRequestListener.onFail(response.statusCode, KaDownloadRequest.KaDownloadRequestState.DownloadFailed);
+        }
     }
 
     @Override

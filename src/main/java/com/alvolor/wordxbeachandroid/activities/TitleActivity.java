@@ -1284,7 +1284,8 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
     }
 
     /**
-     * Does nothing until the fragment and its view exist. An inactive tournament hides the icon.
+     * Does nothing until the fragment and its view exist. An inactive tournament shows the preview
+     * icon in the hours before it starts, and hides the icon otherwise.
      */
     private void runTournamentIconUpdate() {
         if(titleTournamentIconFragment == null || titleTournamentIconFragment.getView() == null) {
@@ -1295,6 +1296,8 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
         if(tournamentEventManager.isTournamentActive()) {
             titleTournamentIconFragment.setupTournamentTimer(tournamentEventManager.getTimeRemaining(true));
             titleTournamentIconFragment.setCurrentRank(tournamentEventManager.getPlayerProfile().getCurrentRank());
+        } else if (tournamentEventManager.shouldShowTournamentPreview()) {
+            titleTournamentIconFragment.setupPreviewTournamentFragment(tournamentEventManager.getPreviewTimeRemainingInMillis());
         } else {
             titleTournamentIconFragment.setTournamentIconVisible(false);
         }
@@ -2077,10 +2080,17 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
      * The tournament tutorial is shown in three cases: when the icon was tapped during the
      * tutorial step, when the player has no score, or when the player has a score but rank 0.
      * Otherwise the leaderboard is shown. The title-screen tutorial is marked finished on the
-     * first tap either way.
+     * first tap either way. Before the tournament starts, the preview icon opens the preview popup.
      */
     @Override
     public void onClickTournamentIcon() {
+        TournamentEventManager previewManager = GameHandler.sharedInstance().getTournamentEventManager();
+        if (!previewManager.isTournamentActive() && previewManager.shouldShowTournamentPreview()) {
+            mTournamentPreviewDialog = new TournamentPreviewDialog();
+            mPopupQueuer.addPopupToQueue(mTournamentPreviewDialog);
+            mPopupQueuer.startQueuedPopup();
+            return;
+        }
         boolean showTutorial = false;
         if (titleScreenTutorialManager != null && titleScreenTutorialManager instanceof TournamentTutorialManager) {
             TournamentTutorialManager tmManager = (TournamentTutorialManager)titleScreenTutorialManager;

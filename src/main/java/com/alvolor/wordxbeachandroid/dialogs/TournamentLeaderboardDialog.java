@@ -164,7 +164,8 @@ public class TournamentLeaderboardDialog extends WordBeachDialogFragment impleme
         EagerEventDispatcher.addListener(R.string.event_player_tournament_profile_updated_event, mEventListener);
 
         if (savedInstanceState != null) {
-            mIsShowingSimpleTutorialDialog = savedInstanceState.getBoolean(KEY_IS_SHOWING_EDIT_PROFILE);
+            mIsShowingSimpleTutorialDialog = savedInstanceState.getBoolean(KEY_IS_SHOWING_TOURNAMENT_SIMPLE_TUTORIAL);
+            mIsShowingEditProfileDialog = savedInstanceState.getBoolean(KEY_IS_SHOWING_EDIT_PROFILE);
             mIsShowingPictureRewardDialog = savedInstanceState.getBoolean(KEY_IS_SHOWING_TOURNAMENT_PICTURE_REWARD);
         }
     }
@@ -207,6 +208,7 @@ public class TournamentLeaderboardDialog extends WordBeachDialogFragment impleme
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(KEY_IS_SHOWING_TOURNAMENT_SIMPLE_TUTORIAL, mIsShowingSimpleTutorialDialog);
+        outState.putBoolean(KEY_IS_SHOWING_EDIT_PROFILE, mIsShowingEditProfileDialog);
         outState.putBoolean(KEY_IS_SHOWING_TOURNAMENT_PICTURE_REWARD, mIsShowingPictureRewardDialog);
     }
 
@@ -421,6 +423,13 @@ public class TournamentLeaderboardDialog extends WordBeachDialogFragment impleme
             TournamentPictureRewardDialog dialog = (TournamentPictureRewardDialog) getParentFragmentManager().findFragmentByTag("DIALOG_TOURNAMENT_PICTURE_REWARD");
             if (dialog != null) {
                 setupPictureRewardDialogListener(dialog);
+            }
+            grayOverlayView.setVisibility(View.VISIBLE);
+        } else if (mIsShowingEditProfileDialog) {
+            mEditProfileDialog = (EditProfileDialog) getParentFragmentManager().findFragmentByTag("DIALOG_TOURNAMENT_EDIT_PROFILE");
+            if (mEditProfileDialog != null) {
+                mEditProfileDialog.setPlayerProfile(playerProfile);
+                mEditProfileDialog.setListener(this);
             }
             grayOverlayView.setVisibility(View.VISIBLE);
         } else {

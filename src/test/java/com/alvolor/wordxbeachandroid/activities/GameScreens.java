@@ -184,6 +184,17 @@ public final class GameScreens {
         settle();
     }
 
+    /** The screen in front is made again from its saved state, as Android does on a rotation. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T screen) {
+        ActivityController<?> controller = controllers.remove(screen);
+        controller.recreate();
+        shown = controller.get();
+        controllers.put(shown, controller);
+        settle();
+        return (T) shown;
+    }
+
     /** Opens the screen that the activity started last, as Android would. */
     public static <T extends Activity> T follow(Activity from, Class<T> screen) {
         ShadowChoreographer.setPaused(true); // until idle()
