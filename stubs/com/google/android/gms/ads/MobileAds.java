@@ -25,6 +25,15 @@ public class MobileAds {
         });
     }
 
+    /** The older forms, with no listener (and the app's id, which the stand-in doesn't need). */
+    public static void initialize(Context context) {
+        initialize(context, (OnInitializationCompleteListener) null);
+    }
+
+    public static void initialize(Context context, String applicationCode) {
+        initialize(context, (OnInitializationCompleteListener) null);
+    }
+
     public static void setRequestConfiguration(RequestConfiguration configuration) { requestConfiguration = configuration; }
 
     /** The stand-in has nothing to inspect: the inspector closes at once without an error. */

@@ -22,10 +22,7 @@ class AppSetIdProvider(context: Context?) {
     init {
         if (context == null) {
             Log.d("GaldeliaSDK", "AppSetIdProvider: Context is null, skipping initialization")
-            return
-        }
-
-        try {
+        } else try {
             Log.d("GaldeliaSDK", "AppSetIdProvider: Initializing...")
             Log.d("GaldeliaSDK", "AppSetIdProvider: AppSet class found, fetching ID...")
             // Blocks the calling thread for up to 2 seconds. Task listeners added without an

@@ -2,7 +2,7 @@ package com.alvolor.wordxbeachandroid.systems.localyticslog;
 
 import android.util.Log;
 
-import com.alvolor.sharedlibs.KaAppseeAndKaErrorLogHelper;
+import com.alvolor.sharedlibs.KaErrorLogHelper;
 import com.alvolor.sharedlibs.saveload.JsonIO;
 
 import org.json.JSONException;
@@ -193,7 +193,7 @@ public class LocalyticsLogRecord implements JsonIO {
             // On failure this returns null instead of a partial object, so callers must handle a
             // null result.
             Log.e("Localytics Log Record", "getJSON", e);
-            KaAppseeAndKaErrorLogHelper.logExceptionStack("Localytics Logging Error", "Saving error", e);
+            KaErrorLogHelper.logExceptionStack("Localytics Logging Error", "Saving error", e);
             return null;
         }
     }
