@@ -32,6 +32,7 @@ import com.alvolor.wordxbeachandroid.managers.pushnotification.PushNotificationM
 import com.alvolor.wordxbeachandroid.models.NotificationReward;
 import com.alvolor.wordxbeachandroid.models.User;
 import com.alvolor.wordxbeachandroid.models.events.GameHandlerLoadedEvent;
+import com.alvolor.wordxbeachandroid.services.OnClearFromRecentService;
 import com.alvolor.wordxbeachandroid.systems.config.ConfigHandler;
 
 /**
@@ -129,6 +130,8 @@ public class SplashActivity extends FragmentActivity implements EventListener<Ga
         // Background setup starts only after the loaded listener is registered and the small
         // config is initialised.
         application.setupInBackground();
+        // hears the game swiped from the recent tasks
+        startService(new Intent(this, OnClearFromRecentService.class));
 
         AnalyticsManager analyticsManager = GameHandler.sharedInstance().getAnalyticsManager();
         // The config is given to analytics before its networks are initialised.

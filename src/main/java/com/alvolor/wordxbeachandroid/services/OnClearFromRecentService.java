@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.alvolor.sharedlibs.event.EventDispatcher;
+import com.alvolor.sharedlibs.event.EagerEventDispatcher;
 import com.alvolor.sharedlibs.utils.Logger;
 import com.alvolor.wordxbeachandroid.models.events.AppExitEvent;
 
@@ -28,7 +28,7 @@ public class OnClearFromRecentService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         Logger.log("ClearFromRecentService", "END");
-        EventDispatcher.dispatch(new AppExitEvent());
+        EagerEventDispatcher.dispatch(new AppExitEvent());
         // Stop after the exit event is dispatched so the service does not outlive the removed
         // task.
         stopSelf();

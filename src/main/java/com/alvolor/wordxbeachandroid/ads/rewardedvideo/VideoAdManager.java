@@ -722,7 +722,8 @@ public class VideoAdManager implements EventListener, KaCrashLogger.KaCrashLogge
             return;
         }
 
-        if (event.getId() == R.string.event_app_entered_background) {
+        // Swiped from the recent tasks, the game ends as in the background: the video's watch time is kept.
+        if (event.getId() == R.string.event_app_entered_background || event.getId() == R.string.event_app_will_terminate) {
             Config gameConfig = GameHandler.sharedInstance().getConfig();
             if (gameConfig != null) {
                 JSONObject adSettings = gameConfig.adSettings;

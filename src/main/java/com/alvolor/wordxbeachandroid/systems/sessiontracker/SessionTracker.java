@@ -120,7 +120,7 @@ public class SessionTracker implements JsonIO, EventListener {
     public void onEvent(@NonNull Event event) {
         // The session is saved inside endSession before lastOpenDate changes, so the new open date
         // only reaches the file with the next save.
-        if (event.getId() == R.string.event_app_entered_background) {
+        if (event.getId() == R.string.event_app_entered_background || event.getId() == R.string.event_app_will_terminate) {
             this.endSession();
             this.setLastOpenDateTime();
         } else if (event.getId() == R.string.event_app_entered_foreground_from_true_background) {
