@@ -10,10 +10,10 @@ public abstract class MultisetHelper {
      * Both methods return the same element set and differ only in the declared return type.
      */
     public static Set elementSetAsSet(SortedMultiset sortedMultiset) {
-        return sortedMultiset.elementSet_3();
+        return sortedMultiset.elementSet();
     }
 
     public static SortedSet elementSetAsSortedSet(SortedMultiset sortedMultiset) {
-        return sortedMultiset.elementSet_3();
+        return sortedMultiset.elementSet();
     }
 }

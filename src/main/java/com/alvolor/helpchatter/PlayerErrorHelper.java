@@ -6,9 +6,9 @@ import androidx.media3.exoplayer.ExoPlayer;
 public abstract class PlayerErrorHelper {
     /**
      * A null exoPlayer throws NullPointerException. Otherwise this returns whatever
-     * getPlayerError_2 gives.
+     * getPlayerError gives.
      */
     public static PlaybackException getPlayerError(ExoPlayer exoPlayer) {
-        return exoPlayer.getPlayerError_2();
+        return exoPlayer.getPlayerError();
     }
 }

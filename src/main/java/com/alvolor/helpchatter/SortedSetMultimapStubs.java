@@ -11,26 +11,26 @@ import java.util.Set;
  */
 public abstract class SortedSetMultimapStubs {
     public static Set getValueSet(SortedSetMultimap sortedSetMultimap, Object obj) {
-        return sortedSetMultimap.get_3(obj);
+        return sortedSetMultimap.get(obj);
     }
 
     public static Collection getValues(SortedSetMultimap sortedSetMultimap, Object obj) {
-        return sortedSetMultimap.get_3(obj);
+        return sortedSetMultimap.get(obj);
     }
 
     public static Set removeValueSet(SortedSetMultimap sortedSetMultimap, Object obj) {
-        return sortedSetMultimap.removeAll_3(obj);
+        return sortedSetMultimap.removeAll(obj);
     }
 
     public static Collection removeValues(SortedSetMultimap sortedSetMultimap, Object obj) {
-        return sortedSetMultimap.removeAll_3(obj);
+        return sortedSetMultimap.removeAll(obj);
     }
 
     public static Set replaceValueSet(SortedSetMultimap sortedSetMultimap, Object obj, Iterable iterable) {
-        return sortedSetMultimap.replaceValues_3(obj, iterable);
+        return sortedSetMultimap.replaceValues(obj, iterable);
     }
 
     public static Collection replaceValues(SortedSetMultimap sortedSetMultimap, Object obj, Iterable iterable) {
-        return sortedSetMultimap.replaceValues_3(obj, iterable);
+        return sortedSetMultimap.replaceValues(obj, iterable);
     }
 }

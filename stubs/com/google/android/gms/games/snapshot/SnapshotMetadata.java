@@ -8,7 +8,7 @@ import java.nio.file.Files;
 
 import org.json.JSONObject;
 
-public final class SnapshotMetadata {
+public class SnapshotMetadata {
     private final String uniqueName;
     private final String description;
     private final long lastModifiedTimestamp;
