@@ -1189,6 +1189,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
                 addedFlyerPoints += flyerProgressionManager.getFlyerPointsOnPackFinish();
                 flyerProgressionManager.addFlyerPointOnPackFinish();
                 mPacksProgressTracker.completeCurrentPack();
+                UserManager.sharedInstance().addCompletedPackIdentifier(packInfo.identifier);
                 addedFlyerPoints += addFlyerPointsOnIslandFinish(flyerProgressionManager);
                 mPacksProgressTracker.unlockNextPackForCurrentPack();
             }

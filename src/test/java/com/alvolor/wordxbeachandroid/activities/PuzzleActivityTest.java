@@ -169,6 +169,7 @@ public class PuzzleActivityTest {
         assertEquals("the popup credits nothing yet", coins, UserManager.sharedInstance().getCoinCount());
         GameScreens.tapNextOnLevelCompletePopup(puzzle);
         assertEquals("the pack reward is credited", coins + reward, UserManager.sharedInstance().getCoinCount());
+        assertTrue("the completed pack is kept for the next start", UserManager.sharedInstance().getCompletedPackIdentifiers().contains("1"));
         IslandSelectActivity islandSelect = GameScreens.follow(puzzle, IslandSelectActivity.class);
         GameScreens.settle();
         assertNotNull("the islands show their pictures", ((ImageView) islandSelect.findViewById(R.id.islandLevelLayoutBackground)).getDrawable());
