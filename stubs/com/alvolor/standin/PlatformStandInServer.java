@@ -53,6 +53,10 @@ public final class PlatformStandInServer {
             String country = Locale.getDefault().getCountry().isEmpty() ? "us" : Locale.getDefault().getCountry();
             answer(exchange, "{\"result\":{\"countryCode\":\"" + country.toLowerCase(Locale.US) + "\"}}");
         });
+        server.createContext("/flights/", new FlightsStandIn());
+        server.createContext("/gameEvents/", new TournamentStandIn());
+        server.createContext("/alvolorEvents/", new DailyPuzzleLeaderboardStandIn());
+        server.createContext("/platform2/redeemCredits.php", new RedeemCreditsStandIn());
         server.start();
     }
 

@@ -291,10 +291,10 @@ public class DailyPuzzleInformationActivity extends WordBeachActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        // Listens for the profile event only while no scores are loaded yet. onDestroy removes the
-        // listener.
+        // Listens for the leaderboard's scores update only while no scores are loaded yet.
+        // onDestroy removes the listener.
         if (DailyPuzzleLeaderBoardsManager.getInstance().getScoreList().isEmpty()) {
-            EagerEventDispatcher.addListener(R.string.event_player_tournament_profile_updated_event, this);
+            EagerEventDispatcher.addListener(R.string.event_daily_puzzle_leaderboards_scores_updated, this);
         }
         DailyPuzzleLeaderBoardsManager.getInstance().fetchScores();
 
@@ -307,7 +307,7 @@ public class DailyPuzzleInformationActivity extends WordBeachActivity implements
     @Override
     public void onDestroy()
     {
-        EagerEventDispatcher.removeListener(R.string.event_player_tournament_profile_updated_event, this);
+        EagerEventDispatcher.removeListener(R.string.event_daily_puzzle_leaderboards_scores_updated, this);
 
         super.onDestroy();
     }

@@ -1,0 +1,170 @@
+package com.alvolor.wordxbeachandroid.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvolor.sharedlibs.cloudtest.kaPlatformUser.KaPlatformUser;
+import com.alvolor.sharedlibs.generatedservices.tournament.SubmitBracketScoreService;
+import com.alvolor.sharedlibs.service.QueryResult;
+import com.alvolor.sharedlibs.service.Service;
+import com.alvolor.sharedlibs.service.ServiceQueryResultHandler;
+import com.alvolor.standin.PlatformStandInServer;
+import com.alvolor.wordxbeachandroid.GameHandler;
+import com.alvolor.wordxbeachandroid.R;
+import com.alvolor.wordxbeachandroid.activities.GameScreens;
+import com.alvolor.wordxbeachandroid.activities.IslandSelectActivity;
+import com.alvolor.wordxbeachandroid.activities.LevelListActivity;
+import com.alvolor.wordxbeachandroid.activities.PuzzleActivity;
+import com.alvolor.wordxbeachandroid.activities.TitleActivity;
+import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
+import com.alvolor.wordxbeachandroid.managers.UserManager;
+import com.alvolor.wordxbeachandroid.managers.tournament.TournamentEventManager;
+import com.alvolor.wordxbeachandroid.models.tournament.TournamentProfile;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The game's servers, answered by the stand-in on this machine (stubs/com/alvolor/standin), from the
+ * launcher in one game start: the config refresh that about us then shows, the tournament's
+ * bracket with the player's submitted score, and the cross promo of the deals server's game.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class GameServersTest {
+    private PlatformStandInServer server;
+
+    @Before
+    public void startTheServer() throws Exception {
+        server = PlatformStandInServer.startAtSetting();
+    }
+
+    @After
+    public void stopTheServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theServedConfigInAboutUsAndThePlayersScoreInTheTournamentsBracket() throws Exception {
+        TitleActivity title = Popups.titleScreen();
+        aboutUsShowsTheServedConfigsFlightAfterTheRefresh(title);
+        // The game server's login can't be reached (its address is hidden in the code): the player
+        // is one whose earlier login the device kept.
+        KaPlatformUser.getLocalPlayer().updateWithData(new JSONObject().put("kaUserId", "player-1").put("authToken", "token-1"));
+        title = tournamentLeaderboardShowsThePlayersSubmittedScoreInItsBracket(title);
+        crossPromoShowsTheDealsGameAndATapOpensItsStorePage(title);
+    }
+
+    private static void aboutUsShowsTheServedConfigsFlightAfterTheRefresh(TitleActivity title) throws Exception {
+        waitFor(() -> !GameHandler.sharedInstance().getConfig().isUsingBinaryConfig());
+        Popups.tap(title.findViewById(R.id.menuButton));
+        Popups.tap(Popups.shown(title, "DIALOG_PAUSE_MENU").findViewById(R.id.settings_about_us_button));
+        View about = Popups.shown(title, "DIALOG_ABOUT_US");
+        String details = ((TextView) about.findViewById(R.id.about_us_layout_flights_detail_textview)).getText().toString();
+        // the manifest's version, the flight the stand-in gave this device, the date of the update
+        assertTrue(details, details.startsWith("1.0") && details.contains("   1   "));
+        assertFalse(details, details.contains("Config not updated"));
+        Popups.tap(about.findViewById(R.id.about_us_popup_closeButton));
+        Popups.tap(Popups.shown(title, "DIALOG_PAUSE_MENU").findViewById(R.id.settings_close_button));
+    }
+
+    /**
+     * Another player has joined the event's bracket; the player's level in the tournament submits
+     * its score, and the leaderboard shows both, ranked, among the game's dummy players.
+     */
+    private static TitleActivity tournamentLeaderboardShowsThePlayersSubmittedScoreInItsBracket(TitleActivity title) throws Exception {
+        TournamentEventManager tournament = GameHandler.sharedInstance().getTournamentEventManager();
+        submitted(new SubmitBracketScoreService("player-2", "token-2", tournament.flight, "global", 40,
+                tournament.getCurrentEventKey(), "{\"tournamentPlayerName\":\"Rival\",\"tournamentProfilePictureID\":\"1\"}"));
+
+        Popups.tap(title.findViewById(R.id.tournamentIconFragment));
+        Popups.tap(Popups.shown(title, "DIALOG_TOURNAMENT_TUTORIAL").findViewById(R.id.playButton));
+        PuzzleActivity puzzle = GameScreens.follow(title, PuzzleActivity.class);
+        LetterDishFragment dish = (LetterDishFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.letterDishFragment);
+        for (String word : new String[] {"OCEAN", "CANOE", "ONCE", "CONE", "CANE"}) {
+            GameScreens.swipe(dish, word);
+        }
+        waitFor(() -> tournament.bracketScores.stream().anyMatch(p -> "player-2".equals(((TournamentProfile) p).getKaUserId())));
+
+        Popups.tap(puzzle.findViewById(R.id.backButton));
+        LevelListActivity levels = GameScreens.follow(puzzle, LevelListActivity.class);
+        Popups.tap(levels.findViewById(R.id.backButton));
+        IslandSelectActivity islands = GameScreens.follow(levels, IslandSelectActivity.class);
+        Popups.tap(islands.findViewById(R.id.backButton));
+        title = GameScreens.follow(islands, TitleActivity.class);
+        GameScreens.settle();
+
+        Popups.tap(title.findViewById(R.id.tournamentIconFragment));
+        View leaderboard = Popups.shown(title, "DIALOG_TOURNAMENT_LEADERBOARD");
+        ListView list = leaderboard.findViewById(R.id.leaderboardListView);
+        ArrayList<String> rows = new ArrayList<>();
+        int lastScore = Integer.MAX_VALUE;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TournamentProfile row = (TournamentProfile) list.getAdapter().getItem(i);
+            rows.add(row.getPlayerName() + " " + row.getCurrentScore());
+            assertTrue(rows.toString(), row.getCurrentScore() <= lastScore);
+            lastScore = row.getCurrentScore();
+        }
+        // the bracket's two players, ranked among the config's dummy players
+        assertEquals(rows.toString(), 2 + GameHandler.sharedInstance().getTournamentDummyProfileManager().getMaxDummies(), rows.size());
+        assertTrue(rows.toString(), rows.contains("Rival 40") && rows.contains(UserManager.sharedInstance().getPlayerProfileName() + " 5"));
+        Popups.tap(leaderboard.findViewById(R.id.leaderboardBackButton));
+        return title;
+    }
+
+    /** The deals server's game, fetched at the game's start, on the title screen opened since. */
+    private static void crossPromoShowsTheDealsGameAndATapOpensItsStorePage(TitleActivity title) {
+        View promo = title.findViewById(R.id.crossPromoFragment);
+        assertEquals(View.VISIBLE, promo.getVisibility());
+        assertEquals("Beach Crossword", ((TextView) promo.findViewById(R.id.crossPromoGameTitle)).getText().toString());
+        promo.findViewById(R.id.crossPromoVideo).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Intent store = shadowOf(title).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.beachcrossword", store.getDataString());
+    }
+
+    /** Sends the request, as another player's game would, and waits for the server's answer. */
+    public static void submitted(Service service) throws InterruptedException {
+        CountDownLatch answered = new CountDownLatch(1);
+        service.resultHandler = new ServiceQueryResultHandler() {
+            @Override
+            public void onComplete(QueryResult result) {
+                answered.countDown();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+            }
+        };
+        service.executeOnBackground();
+        assertTrue(answered.await(10, TimeUnit.SECONDS));
+    }
+
+    /** Runs the main looper until the condition holds: the servers answer on their own threads. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
