@@ -52,6 +52,8 @@ public class DealsManager implements KADeals.KADealsFlightsListener, KADealsDown
 					this,
 					"bannerad");
 		}
+		// KADeals has one flights listener: the title's cross promo hears of the new flight data through its manager, on the main thread.
+		new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> com.alvolor.wordxbeachandroid.ads.crosspromo.CrossPromoManager.sharedInstance().didSucceedDownloadingDealsFlightData());
 
 	}
 
