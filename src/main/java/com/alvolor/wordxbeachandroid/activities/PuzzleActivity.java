@@ -1212,11 +1212,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
     }
 
     private int getLevelCompleteVideoReward() {
-        try {
-            return GameHandler.sharedInstance().getConfig().gameConfig.getInt("videoAdRewardLevelComplete");
-        } catch (JSONException e) {
-            return 0;
-        }
+        return com.alvolor.wordxbeachandroid.ads.rewardedvideo.VideoAdRewardManager.sharedInstance().rewardForLevelComplete();
     }
 
     @Override

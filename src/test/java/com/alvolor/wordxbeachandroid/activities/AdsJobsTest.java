@@ -70,6 +70,12 @@ public class AdsJobsTest {
     }
 
     private static PuzzleActivity playNextLevel(TitleActivity title) {
+        // The level screen's tutorials (the reveal buttons' from the fourth level, the money
+        // word's from the sixth) nudge their arrows for as long as they show, which the looper's
+        // idling would never end: this player has seen them.
+        UserManager.sharedInstance().setUserHasFinishedRevealItemTutorial(true);
+        UserManager.sharedInstance().setUserHasFinishedRevealItemWithLocationTutorial(true);
+        UserManager.sharedInstance().setUserHasFinishedMoneyWordTutorial(true);
         title.findViewById(R.id.titlePlayLayout).performClick();
         GameScreens.settle();
         return GameScreens.follow(title, PuzzleActivity.class);
@@ -194,7 +200,8 @@ public class AdsJobsTest {
         watchTheLevelCompleteVideo(puzzle);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         GameScreens.settle();
-        assertEquals(coins + 10, UserManager.sharedInstance().getCoinCount());
+        // the player's first video pays the config's first video reward
+        assertEquals(coins + 25, UserManager.sharedInstance().getCoinCount());
     }
 
     /** Closes the Google Play offer that the title screen may open at its start. */
@@ -234,7 +241,7 @@ public class AdsJobsTest {
      */
     @Test
     public void c_aVideoThePlayerLeftAfterItsRewardTimeIsPaidOnTheNextLaunch() throws Exception {
-        assertEquals(10, coinsFromAVideoLeftAfter(16));
+        assertEquals("the first video's reward", 25, coinsFromAVideoLeftAfter(16));
     }
 
     /** Left before its 15 seconds, the video pays nothing, then or on any later launch. */

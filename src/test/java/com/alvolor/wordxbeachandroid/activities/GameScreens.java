@@ -100,6 +100,12 @@ public final class GameScreens {
         UserManager.sharedInstance().setUserHasFinishedFlareTitleScreenTutorial(seen("11", levelsCompleted));
         UserManager.sharedInstance().setUserHasFinishDailyPuzzleTutorial(seen("14", levelsCompleted));
         UserManager.sharedInstance().setUserHasFinishedTournamentTitleScreenTutorial(seen("17", levelsCompleted));
+        // and those of the level screen's reveal buttons, money word and flare, and the word search
+        UserManager.sharedInstance().setUserHasFinishedRevealItemTutorial(seen("6", levelsCompleted));
+        UserManager.sharedInstance().setUserHasFinishedRevealItemWithLocationTutorial(seen("8", levelsCompleted));
+        UserManager.sharedInstance().setUserHasFinishedMoneyWordTutorial(seen("5", levelsCompleted));
+        UserManager.sharedInstance().setUserHasFinishedFlareGameScreenTutorial(seen("12", levelsCompleted));
+        UserManager.sharedInstance().setUserHasFinishedWordSearchTitleScreenTutorial(seen("16", levelsCompleted));
         UserManager.sharedInstance().saveUser();
         LevelProgressTracker levels = GameHandler.sharedInstance().getLevelProgressTracker();
         ArrayList<LevelInfo> arranged = PuzzleManager.sharedInstance().getAllLevelInfosArray().getArrangedLevelInfoByIdentifier();

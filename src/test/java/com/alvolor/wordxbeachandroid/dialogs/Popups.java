@@ -79,10 +79,12 @@ final class Popups {
     /** The level screen of a player who has completed the first three levels: the fourth has a secret word. */
     static PuzzleActivity levelScreen() throws InterruptedException {
         TitleActivity title = GameScreens.launchReturningPlayer(3);
-        // The secret words tutorial's arrow nudges for as long as it shows (an animation that
-        // restarts itself), so the test's looper would never settle: this player has seen it.
+        // The secret words and reveal tutorials' arrows nudge for as long as they show (an
+        // animation that restarts itself), so the test's looper would never settle: this player
+        // has seen them.
         UserManager.sharedInstance().setUserHasStartedSecretWordTutorial(true);
         UserManager.sharedInstance().setUserHasFinishedSecretWordsTutorial(true);
+        UserManager.sharedInstance().setUserHasFinishedRevealItemTutorial(true);
         GameScreens.settle();
         tap(title.findViewById(R.id.titlePlayLayout));
         return GameScreens.follow(title, PuzzleActivity.class);

@@ -1,0 +1,158 @@
+package com.alvolor.wordxbeachandroid.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvolor.standin.PlatformStandInServer;
+import com.alvolor.wordxbeachandroid.R;
+import com.alvolor.wordxbeachandroid.managers.DailyPuzzleRewardsManager;
+import com.alvolor.wordxbeachandroid.managers.DolphinWordManager;
+import com.alvolor.wordxbeachandroid.managers.UserManager;
+import com.alvolor.wordxbeachandroid.models.answers.Answer;
+import com.alvolor.wordxbeachandroid.models.dailypuzzle.DolphinWordData;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * The jobs that the bundled game data starts, played from the launcher: the level tutorials that
+ * follow the shuffle tutorial, the offers after the coin store, the level complete video and the
+ * daily puzzle's stars. The game lives as long as the JVM: the tests run in name order, the
+ * player's progress growing from one to the next.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class GameDataJobsTest {
+
+    /** A returning player who has completed that many levels taps the title screen's play button. */
+    private static PuzzleActivity levelFromTheTitle(int levelsCompleted) throws InterruptedException {
+        TitleActivity title = GameScreens.launchReturningPlayer(levelsCompleted);
+        GameScreens.settle();
+        GameScreens.tap(title, R.id.titlePlayLayout);
+        PuzzleActivity puzzle = GameScreens.follow(title, PuzzleActivity.class);
+        GameScreens.settle();
+        return puzzle;
+    }
+
+    /** The fourth level teaches the reveal button: the tutorials of the events no longer hold it back. */
+    @Test
+    public void a_theFourthLevelOpensWithTheRevealTutorial() throws Exception {
+        PuzzleActivity puzzle = levelFromTheTitle(3);
+        assertEquals("4", puzzle.mPuzzleIdentifier);
+        assertEquals(View.VISIBLE, puzzle.findViewById(R.id.miniDialogue).getVisibility());
+        assertEquals("Reveal a whole word", ((TextView) puzzle.findViewById(R.id.miniDialogueTextView)).getText().toString());
+        GameScreens.tap(puzzle, R.id.miniDialogueCloseButton);
+        assertTrue(UserManager.sharedInstance().getHasFinishedRevealItemTutorial());
+    }
+
+    /**
+     * The coin store closed for the third time offers its rewarded offers: a player who has not
+     * watched a video gets the first video's offer, whose video pays the offer's coins.
+     */
+    @Test
+    public void b_theThirdClosedStoreOffersTheFirstVideoWhichPaysItsCoins() throws Exception {
+        PuzzleActivity puzzle = levelFromTheTitle(9);
+        for (int i = 0; i < 3; i++) {
+            GameScreens.tap(puzzle, R.id.coinToolbarBigTapbox);
+            puzzle.getActiveDialog("DIALOG_IAP_STORE").requireView().findViewById(R.id.store_closeButton).performClick();
+            GameScreens.settle();
+        }
+        ListView offers = puzzle.getActiveDialog("DIALOG_POST_STORE").requireView().findViewById(R.id.offerListView);
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < offers.getAdapter().getCount(); i++) {
+            offered.add(((TextView) offers.getAdapter().getView(i, null, offers).findViewById(R.id.postStoreDesciptionTextView)).getText().toString());
+        }
+        // (its notifications are on: the offer to turn them on is not made)
+        assertEquals(List.of("Watch your first video"), offered);
+
+        int coins = UserManager.sharedInstance().getCoinCount();
+        offers.getAdapter().getView(0, null, offers).findViewById(R.id.postStorePlayButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        GameScreens.settle();
+        assertEquals(coins + 25, UserManager.sharedInstance().getCoinCount());
+    }
+
+    /** The level complete popup's video pays the coins its button shows. */
+    @Test
+    public void c_theLevelCompleteVideoPaysTheCoinsItsPopupShows() throws Exception {
+        PuzzleActivity puzzle = levelFromTheTitle(9);
+        GameScreens.swipeAnswers(puzzle);
+        View popup = puzzle.getActiveDialog("DIALOG_LEVEL_COMPLETE").requireView();
+        int shown = Integer.parseInt(((TextView) popup.findViewById(R.id.levelCompleteWatchAdButtonText)).getText().toString().replaceAll("\\D", ""));
+        assertTrue(shown > 0);
+        int coins = UserManager.sharedInstance().getCoinCount();
+        popup.findViewById(R.id.levelCompleteWatchAdButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        GameScreens.settle();
+        assertEquals(coins + shown, UserManager.sharedInstance().getCoinCount());
+    }
+
+    /** Today's daily puzzle played finding its dolphin word only once, at the end, scores fewer than three stars. */
+    @Test
+    public void d_aDailyPuzzleWithFewDolphinWordsFoundScoresFewerThanThreeStars() throws Exception {
+        PlatformStandInServer server = PlatformStandInServer.startAtSetting(); // the daily puzzle's date
+        try {
+            TitleActivity title = GameScreens.launchReturningPlayer(2);
+            GameScreens.settle();
+            GameScreens.tap(title, R.id.dailyPuzzleButton);
+            DailyPuzzleInformationActivity information = GameScreens.follow(title, DailyPuzzleInformationActivity.class);
+            GameScreens.settle();
+            GameScreens.tap(information, R.id.playButton);
+            DailyPuzzleActivityUpdated daily = GameScreens.follow(information, DailyPuzzleActivityUpdated.class);
+            GameScreens.settle();
+            for (Answer next = awayFromTheDolphin(daily); next != null; next = awayFromTheDolphin(daily)) {
+                GameScreens.swipe(daily.letterDishFragment, next.answerString);
+            }
+            int stars = DailyPuzzleRewardsManager.sharedInstance().getCollectedStars();
+            assertTrue(stars + " stars", stars >= 1 && stars < 3);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * The daily puzzle's next word to find: one that neither is nor crosses a dolphin word while
+     * there is one, then one that is not a dolphin word, then a dolphin word; null when all are found.
+     */
+    private static Answer awayFromTheDolphin(DailyPuzzleActivityUpdated daily) {
+        DolphinWordManager dolphins = DolphinWordManager.sharedInstance();
+        if (dolphins.currentPuzzle == null) {
+            return null; // the puzzle is complete
+        }
+        Answer crossing = null;
+        Answer dolphin = null;
+        for (Answer answer : daily.mAnswers.getAnswers(false)) {
+            if (answer.isAlreadyUnlocked) {
+                continue;
+            }
+            if (dolphins.isAnswerCurrentDolphinWord(answer.answerString)) {
+                dolphin = answer;
+                continue;
+            }
+            boolean crosses = false;
+            for (DolphinWordData data : dolphins.dolphinWords) {
+                crosses |= dolphins.crossWordDataArray.areWordsIntersecting(data.getWord(), answer.answerString);
+            }
+            if (!crosses) {
+                return answer;
+            }
+            crossing = answer;
+        }
+        return crossing != null ? crossing : dolphin;
+    }
+}
