@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,9 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowNetwork;
 
 /** The level screen's joins to the word search, the flares and the hard levels, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +40,7 @@ public class LevelScreenJoinsTest {
     public void anOnlinePhone() throws Exception {
         // the word search runs by the server's clock, and online only
         server = PlatformStandInServer.startAtSetting();
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onAvailable(ShadowNetwork.newInstance(1));
-        }
+        GameScreens.reportTheNetwork();
     }
 
     @After

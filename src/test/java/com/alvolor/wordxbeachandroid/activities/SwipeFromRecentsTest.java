@@ -44,6 +44,8 @@ public class SwipeFromRecentsTest {
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!service.getComponent().getClassName().equals(OnClearFromRecentService.class.getName()));
 
+        // level 4's reveal tutorial animates without end, so the looper would never idle: this player has seen it
+        UserManager.sharedInstance().setUserHasFinishedRevealItemTutorial(true);
         title.findViewById(R.id.titlePlayLayout).performClick();
         GameScreens.settle();
         PuzzleActivity puzzle = GameScreens.follow(title, PuzzleActivity.class);
