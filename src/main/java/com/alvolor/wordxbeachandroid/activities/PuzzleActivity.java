@@ -2646,11 +2646,13 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
     }
 
     /**
-     * As on the daily screen: enabled, not yet used today, and not while the dolphin shows.
+     * As on the daily screen: enabled, not yet used today, and not while the dolphin shows. The gift
+     * is kept by daily puzzle day: with no day chosen yet (no daily puzzle this run), none is offered.
      */
     private boolean canFireTiarasGift() {
         TiarasGiftManager tiarasGiftManager = GameHandler.sharedInstance().getTiarasGiftManager();
-        if (!tiarasGiftManager.isEnabled() || tiarasGiftManager.isAlreadyUsed()) {
+        if (!tiarasGiftManager.isEnabled() || DailyPuzzleManager.sharedInstance().getCalendarSelectedDate() == null
+                || tiarasGiftManager.isAlreadyUsed()) {
             return false;
         }
         return mTutorialManager == null || !mTutorialManager.isDailyPuzzleDolphinVisible();

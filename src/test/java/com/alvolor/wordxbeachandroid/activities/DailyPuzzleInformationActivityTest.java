@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alvolor.sharedlibs.core.EagerServerTimeHandler;
+import com.alvolor.wordxbeachandroid.dialogs.GameServersTest;
 import com.alvolor.standin.PlatformStandInServer;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.managers.DailyPuzzleManager;
@@ -44,6 +46,8 @@ public class DailyPuzzleInformationActivityTest {
     public void theTitlesDailyPuzzleButtonOpensTodaysPuzzleWhichIsPlayedToItsEndAndRecordedAsCompleted() throws Exception {
         TitleActivity title = GameScreens.launchReturningPlayer(2);
         GameScreens.settle();
+        // the button opens the daily puzzle once the server's time has come
+        GameServersTest.waitFor(() -> EagerServerTimeHandler.currentTime() > 0);
         GameScreens.tap(title, R.id.dailyPuzzleButton);
         DailyPuzzleInformationActivity information = GameScreens.follow(title, DailyPuzzleInformationActivity.class);
         GameScreens.settle();

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvolor.sharedlibs.core.EagerServerTimeHandler;
+import com.alvolor.wordxbeachandroid.dialogs.GameServersTest;
 import com.alvolor.standin.PlatformStandInServer;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.managers.DailyPuzzleRewardsManager;
@@ -109,6 +111,8 @@ public class GameDataJobsTest {
         try {
             TitleActivity title = GameScreens.launchReturningPlayer(2);
             GameScreens.settle();
+            // the button opens the daily puzzle once the server's time has come
+            GameServersTest.waitFor(() -> EagerServerTimeHandler.currentTime() > 0);
             GameScreens.tap(title, R.id.dailyPuzzleButton);
             DailyPuzzleInformationActivity information = GameScreens.follow(title, DailyPuzzleInformationActivity.class);
             GameScreens.settle();
