@@ -9,7 +9,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alvolor.sharedlibs.core.EagerServerTimeHandler;
-import com.alvolor.wordxbeachandroid.dialogs.GameServersTest;
 import com.alvolor.standin.PlatformStandInServer;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.managers.DailyPuzzleManager;
@@ -47,7 +46,7 @@ public class DailyPuzzleInformationActivityTest {
         TitleActivity title = GameScreens.launchReturningPlayer(2);
         GameScreens.settle();
         // the button opens the daily puzzle once the server's time has come
-        GameServersTest.waitFor(() -> EagerServerTimeHandler.currentTime() > 0);
+        GameScreens.settleUntil(() -> EagerServerTimeHandler.currentTime() > 0);
         GameScreens.tap(title, R.id.dailyPuzzleButton);
         DailyPuzzleInformationActivity information = GameScreens.follow(title, DailyPuzzleInformationActivity.class);
         GameScreens.settle();

@@ -40,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the game as the launcher does and drives its screens: the tests of the screens share it.
@@ -165,6 +166,15 @@ public final class GameScreens {
             idleFor(java.time.Duration.ofMillis(100));
             drawFrame();
         }
+    }
+
+    /** Settles until the condition holds (a server's answer comes in on its own thread meanwhile), for up to twenty seconds. */
+    public static void settleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            settle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** The screens launched or opened and not destroyed, with the controllers that drive them. */
