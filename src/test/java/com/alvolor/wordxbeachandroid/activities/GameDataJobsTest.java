@@ -40,20 +40,10 @@ import org.robolectric.annotation.LooperMode;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameDataJobsTest {
 
-    /** A returning player who has completed that many levels taps the title screen's play button. */
-    private static PuzzleActivity levelFromTheTitle(int levelsCompleted) throws InterruptedException {
-        TitleActivity title = GameScreens.launchReturningPlayer(levelsCompleted);
-        GameScreens.settle();
-        GameScreens.tap(title, R.id.titlePlayLayout);
-        PuzzleActivity puzzle = GameScreens.follow(title, PuzzleActivity.class);
-        GameScreens.settle();
-        return puzzle;
-    }
-
     /** The fourth level teaches the reveal button: the tutorials of the events no longer hold it back. */
     @Test
     public void a_theFourthLevelOpensWithTheRevealTutorial() throws Exception {
-        PuzzleActivity puzzle = levelFromTheTitle(3);
+        PuzzleActivity puzzle = GameScreens.levelFromTheTitle(3);
         assertEquals("4", puzzle.mPuzzleIdentifier);
         assertEquals(View.VISIBLE, puzzle.findViewById(R.id.miniDialogue).getVisibility());
         assertEquals("Reveal a whole word", ((TextView) puzzle.findViewById(R.id.miniDialogueTextView)).getText().toString());
@@ -67,7 +57,7 @@ public class GameDataJobsTest {
      */
     @Test
     public void b_theThirdClosedStoreOffersTheFirstVideoWhichPaysItsCoins() throws Exception {
-        PuzzleActivity puzzle = levelFromTheTitle(9);
+        PuzzleActivity puzzle = GameScreens.levelFromTheTitle(9);
         for (int i = 0; i < 3; i++) {
             GameScreens.tap(puzzle, R.id.coinToolbarBigTapbox);
             puzzle.getActiveDialog("DIALOG_IAP_STORE").requireView().findViewById(R.id.store_closeButton).performClick();
@@ -91,7 +81,7 @@ public class GameDataJobsTest {
     /** The level complete popup's video pays the coins its button shows. */
     @Test
     public void c_theLevelCompleteVideoPaysTheCoinsItsPopupShows() throws Exception {
-        PuzzleActivity puzzle = levelFromTheTitle(9);
+        PuzzleActivity puzzle = GameScreens.levelFromTheTitle(9);
         GameScreens.swipeAnswers(puzzle);
         View popup = puzzle.getActiveDialog("DIALOG_LEVEL_COMPLETE").requireView();
         int shown = Integer.parseInt(((TextView) popup.findViewById(R.id.levelCompleteWatchAdButtonText)).getText().toString().replaceAll("\\D", ""));

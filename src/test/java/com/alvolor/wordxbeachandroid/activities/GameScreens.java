@@ -152,6 +152,16 @@ public final class GameScreens {
         }
     }
 
+    /** A returning player who has completed that many levels taps the title screen's play button. */
+    public static PuzzleActivity levelFromTheTitle(int levelsCompleted) throws InterruptedException {
+        TitleActivity title = launchReturningPlayer(levelsCompleted);
+        settle();
+        tap(title, R.id.titlePlayLayout);
+        PuzzleActivity puzzle = follow(title, PuzzleActivity.class);
+        settle();
+        return puzzle;
+    }
+
     /** A phone tells a new network callback of the network it is on; Robolectric's does not. */
     public static void reportTheNetwork() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

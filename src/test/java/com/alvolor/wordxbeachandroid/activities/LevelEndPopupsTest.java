@@ -60,7 +60,7 @@ public class LevelEndPopupsTest {
      */
     @Test
     public void leavingWarnsOfTheTournamentAndTheLastLevelShowsTheGameCompletePopupWhoseDailyRowOpensTheDailyPuzzle() throws Exception {
-        puzzle = levelFromTheTitle(11);
+        puzzle = GameScreens.levelFromTheTitle(11);
         assertEquals("12", puzzle.mPuzzleIdentifier);
         LetterDishFragment dish = (LetterDishFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.letterDishFragment);
         GameScreens.swipe(dish, puzzle.mAnswers.getAnswers(false).get(0).answerString);
@@ -94,7 +94,7 @@ public class LevelEndPopupsTest {
      */
     @Test
     public void theNoTwoLetterPopupShowsOnceAndTheNoAdsOfferAtItsLevelPaysItsRewardOnCancelOnce() throws Exception {
-        puzzle = levelFromTheTitle(7);
+        puzzle = GameScreens.levelFromTheTitle(7);
         assertEquals("8", puzzle.mPuzzleIdentifier);
         LetterDishFragment dish = (LetterDishFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.letterDishFragment);
         GameScreens.swipe(dish, "SH");
@@ -137,7 +137,7 @@ public class LevelEndPopupsTest {
         mail.activityInfo.name = "com.example.mail.Compose";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/jpeg"), mail);
-        puzzle = levelFromTheTitle(9);
+        puzzle = GameScreens.levelFromTheTitle(9);
         assertEquals("10", puzzle.mPuzzleIdentifier);
         int reward = GameHandler.sharedInstance().getConfig().gameConfig.getInt("shareReward");
         int coins = UserManager.sharedInstance().getCoinCount();
@@ -167,15 +167,5 @@ public class LevelEndPopupsTest {
         GameScreens.tapNextOnLevelCompletePopup(puzzle);
         assertNotNull("the rate popup shows at its level", puzzle.getActiveDialog("DIALOG_RATE_US"));
         assertEquals(coins + reward, UserManager.sharedInstance().getCoinCount());
-    }
-
-    /** A returning player who has completed that many levels taps the title screen's play button. */
-    private static PuzzleActivity levelFromTheTitle(int levelsCompleted) throws InterruptedException {
-        TitleActivity title = GameScreens.launchReturningPlayer(levelsCompleted);
-        GameScreens.settle();
-        GameScreens.tap(title, R.id.titlePlayLayout);
-        PuzzleActivity puzzle = GameScreens.follow(title, PuzzleActivity.class);
-        GameScreens.settle();
-        return puzzle;
     }
 }

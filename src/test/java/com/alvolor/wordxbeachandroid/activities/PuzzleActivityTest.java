@@ -108,7 +108,7 @@ public class PuzzleActivityTest {
      */
     @Test
     public void hintsCostTheConfigsPriceShuffleIsFreeAndWithTooFewCoinsTheHintOpensTheStore() throws Exception {
-        PuzzleActivity puzzle = levelFromTheTitle(0);
+        PuzzleActivity puzzle = GameScreens.levelFromTheTitle(0);
         UserManager user = UserManager.sharedInstance();
         int price = GameHandler.sharedInstance().getConfig().gameConfig.getInt("revealBoostPrice");
         View hintButton = ((HintButtonFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.hintButtonFragment)).getHintButton();
@@ -159,7 +159,7 @@ public class PuzzleActivityTest {
      */
     @Test
     public void thePacksLastLevelCompletePopupsNextButtonCreditsThePackRewardAndOpensIslandSelect() throws Exception {
-        PuzzleActivity puzzle = levelFromTheTitle(2);
+        PuzzleActivity puzzle = GameScreens.levelFromTheTitle(2);
         assertEquals("the title's play button opens the next level", "3", puzzle.mPuzzleIdentifier);
         assertNull("a player who has received the starting reward gets no popup", puzzle.getActiveDialog("DIALOG_STARTING_REWARD"));
         int coins = UserManager.sharedInstance().getCoinCount();
@@ -189,7 +189,7 @@ public class PuzzleActivityTest {
      */
     @Test
     public void theLevelScreensBackOpensTheLevelListWhoseBackOpensIslandSelectWhereAPacksLevelOpens() throws Exception {
-        PuzzleActivity puzzle = levelFromTheTitle(0);
+        PuzzleActivity puzzle = GameScreens.levelFromTheTitle(0);
         GameScreens.tap(puzzle, R.id.backButton);
         LevelListActivity levelList = GameScreens.follow(puzzle, LevelListActivity.class);
         GameScreens.settle();
@@ -202,15 +202,5 @@ public class PuzzleActivityTest {
         GameScreens.tapFirst(packLevels.findViewById(R.id.levelsListView));
         PuzzleActivity level = GameScreens.follow(packLevels, PuzzleActivity.class);
         assertEquals(PacksProgressTracker.sharedInstance().getCurrentPack().levelInfoArray.getLevelInfo(1).identifier, level.mPuzzleIdentifier);
-    }
-
-    /** A returning player who has completed that many levels taps the title screen's play button. */
-    private static PuzzleActivity levelFromTheTitle(int levelsCompleted) throws InterruptedException {
-        TitleActivity title = GameScreens.launchReturningPlayer(levelsCompleted);
-        GameScreens.settle();
-        GameScreens.tap(title, R.id.titlePlayLayout);
-        PuzzleActivity puzzle = GameScreens.follow(title, PuzzleActivity.class);
-        GameScreens.settle();
-        return puzzle;
     }
 }
