@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.alvolor.wordxbeachandroid.dialogs.Popups;
 import com.alvolor.standin.PlatformStandInServer;
 import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.R;
@@ -61,7 +62,7 @@ public class LevelScreenJoinsTest {
         assertEquals("SHELL", word.getWord());
         View slideIn = puzzle.findViewById(R.id.wordSearchSlidingNotificationLayout);
         assertEquals("the word slides in as the level starts", View.VISIBLE, slideIn.getVisibility());
-        assertEquals("[S][H][E][L][L]", texts(slideIn));
+        assertEquals("[S][H][E][L][L]", Popups.texts(slideIn));
         GameScreens.settle();
         assertEquals("for the configured time", View.GONE, slideIn.getVisibility());
 
@@ -79,7 +80,7 @@ public class LevelScreenJoinsTest {
             GameScreens.settle();
         }
         View popup = puzzle.getActiveDialog("DIALOG_WORD_FOUND_PROGRESSION").requireView();
-        assertTrue(texts(popup), texts(popup).contains("[S][H][E][L][L]"));
+        assertTrue(Popups.texts(popup), Popups.texts(popup).contains("[S][H][E][L][L]"));
     }
 
     /**
@@ -155,19 +156,5 @@ public class LevelScreenJoinsTest {
     private static boolean showing(WordBeachActivity screen, String name) {
         Fragment popup = screen.getActiveDialog(name);
         return popup instanceof DialogFragment && popup.getView() != null && ((DialogFragment) popup).getDialog().isShowing();
-    }
-
-    /** The texts shown under view, each in brackets. */
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            all.append('[').append(((TextView) view).getText()).append(']');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }

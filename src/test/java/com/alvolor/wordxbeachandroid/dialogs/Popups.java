@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 
 /** Opens the screens that offer the popups, and finds and taps the popups' views. */
-final class Popups {
+public final class Popups {
     private Popups() {
     }
 
@@ -116,7 +116,7 @@ final class Popups {
     }
 
     /** The texts shown under view, each in brackets. */
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder all = new StringBuilder();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             all.append('[').append(((TextView) view).getText()).append(']');
