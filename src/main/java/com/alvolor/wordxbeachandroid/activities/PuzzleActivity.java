@@ -921,7 +921,8 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
 
         boolean isShuffleButtonAvailable = mHintsManager.getAnswerToUnlockHint() == null;
         int numberOfPuzzlesSolved = mLevelProgressTracker.getNumberOfLevelsCompleted() + 1;
-        mTutorialManager.updateTutorialInfoForPuzzle(numberOfPuzzlesSolved, mPuzzle, false, isShuffleButtonAvailable, !isPuzzleComplete,
+        // The money word tutorial, when no other comes first, needs a first play of a level with a money word.
+        mTutorialManager.updateTutorialInfoForPuzzle(numberOfPuzzlesSolved, mPuzzle, false, isShuffleButtonAvailable, !isPuzzleComplete && mPuzzle.hasMoneyWord,
                 false, mPuzzleProgressTracker.isPuzzleInProgress(mPuzzle), false);
         if (mTutorialManager.isTutorialAvailable()) {
             ViewGroup grayOverlay = findViewById(R.id.grayOverlayViewOnPuzzleScreen);
@@ -1420,6 +1421,8 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
     private void setupPuzzleScreenForLevel(String puzzleIdentifier) {
         mPuzzleIdentifier = puzzleIdentifier;
         answerBoxFragment.refresh();
+        // A notification of the last level (the flare's last try) goes with it.
+        mSlidingNotificationTextView.setVisibility(View.INVISIBLE);
         for (View v : revealWithLocationHintLetterBoxes) {
             getConstraintLayout().removeView(v);
         }
@@ -2763,9 +2766,10 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
     private FlareManager setupFlareForLevel(boolean isPuzzleComplete) {
         cancelFlareFireworks();
         FlareManager flareManager = GameHandler.sharedInstance().getFlareManager();
+        // Restored before setLevel, while the manager still holds the level its flare was fired on.
+        flareManager.restoreMoneyWords(mAnswers, mPuzzle.identifier);
         flareManager.setLevel(mPuzzle.identifier);
         flareManager.setPuzzleCompleted(isPuzzleComplete);
-        flareManager.restoreMoneyWords(mAnswers, mPuzzle.identifier);
         flareManager.setupAnswerBoxFragmentWeakReference(answerBoxFragment);
         flareManager.setListener(this::shouldShowSlidingNotification);
         EagerEventDispatcher.addListener(R.string.event_answer_state, mFlareAnswerStateEventListener);

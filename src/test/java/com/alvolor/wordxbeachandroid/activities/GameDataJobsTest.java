@@ -40,10 +40,31 @@ import org.robolectric.annotation.LooperMode;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameDataJobsTest {
 
-    /** The fourth level teaches the reveal button: the tutorials of the events no longer hold it back. */
+    /**
+     * A new player playing on from the intro gets each level's tutorial: the shuffle and hints
+     * tutorial on level 2 (its hint answer is AM), so that it no longer holds back the fourth
+     * level's reveal tutorial, nor do the tutorials of the events.
+     */
     @Test
-    public void a_theFourthLevelOpensWithTheRevealTutorial() throws Exception {
-        PuzzleActivity puzzle = GameScreens.levelFromTheTitle(3);
+    public void a_aNewPlayerGetsEachLevelsTutorialUpToTheFourthsReveal() throws Exception {
+        PuzzleActivity puzzle = GameScreens.follow(GameScreens.launch(), PuzzleActivity.class);
+        puzzle.getActiveDialog("DIALOG_STARTING_REWARD").requireView().findViewById(R.id.welcomeGiftButton).performClick();
+        GameScreens.settle();
+        List<String> tutorials = new ArrayList<>();
+        for (int level = 1; level <= 3; level++) {
+            boolean shown = puzzle.findViewById(R.id.miniDialogue).getVisibility() == View.VISIBLE;
+            tutorials.add(shown ? ((TextView) puzzle.findViewById(R.id.miniDialogueTextView)).getText().toString().split("\n")[0] : "");
+            GameScreens.swipeAnswers(puzzle);
+            GameScreens.tapNextOnLevelCompletePopup(puzzle);
+        }
+        // each level's row: the intro's, the shuffle and hints', none on level 3 (the money word's is the sixth's)
+        assertEquals(List.of("Swipe the letters to form words", "Shuffle the letters or use a hint", ""), tutorials);
+        IslandSelectActivity islandSelect = GameScreens.follow(puzzle, IslandSelectActivity.class);
+        GameScreens.settle();
+        islandSelect.getActiveDialog("DIALOG_BEACH_UNLOCK").requireView().findViewById(R.id.beach_unlock_button).performClick();
+        GameScreens.settle();
+        puzzle = GameScreens.follow(islandSelect, PuzzleActivity.class);
+        GameScreens.settle();
         assertEquals("4", puzzle.mPuzzleIdentifier);
         assertEquals(View.VISIBLE, puzzle.findViewById(R.id.miniDialogue).getVisibility());
         assertEquals("Reveal a whole word", ((TextView) puzzle.findViewById(R.id.miniDialogueTextView)).getText().toString());

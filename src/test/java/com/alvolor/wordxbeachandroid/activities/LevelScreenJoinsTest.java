@@ -24,6 +24,10 @@ import com.alvolor.wordxbeachandroid.managers.WordSearchManager;
 import com.alvolor.wordxbeachandroid.models.answers.Answer;
 import com.alvolor.wordxbeachandroid.models.wordsearch.WordSearchItem;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,24 +73,16 @@ public class LevelScreenJoinsTest {
         GameScreens.swipeAnswers(puzzle);
         assertEquals("the level's E is unlocked", WordSearchItem.WordSearchItemLetterState.UNLOCKED, word.getLetterStateOfItemAtIndex(2));
         assertEquals("the other letters are not", WordSearchItem.WordSearchItemLetterState.LOCKED, word.getLetterStateOfItemAtIndex(0));
-        // the popups in front of it are closed
-        for (int i = 0; i < 5 && !showing(puzzle, "DIALOG_WORD_FOUND_PROGRESSION"); i++) {
-            for (Fragment popup : puzzle.getSupportFragmentManager().getFragments()) {
-                if (popup instanceof DialogFragment && ((DialogFragment) popup).getDialog() != null && ((DialogFragment) popup).getDialog().isShowing()) {
-                    ((DialogFragment) popup).dismiss();
-                    break;
-                }
-            }
-            GameScreens.settle();
-        }
+        closePopupsUntil(puzzle, () -> showing(puzzle, "DIALOG_WORD_FOUND_PROGRESSION"));
         View popup = puzzle.getActiveDialog("DIALOG_WORD_FOUND_PROGRESSION").requireView();
         assertTrue(Popups.texts(popup), Popups.texts(popup).contains("[S][H][E][L][L]"));
     }
 
     /**
-     * Level 5 for a player with two flares: the first flare is fired and the level completed; the
-     * next level (6), opened from the pack's level list, fires the second, whose turns count down
-     * as its words are found.
+     * Level 5 for a player with two flares: the first flare is fired and the level completed, its
+     * last try's notification up; the next level (6), loaded in place, has neither that notification
+     * nor level 5's flare words, only its own money word, and fires the second, whose turns count
+     * down as its words are found.
      */
     @Test
     public void aSecondFlareIsFiredInTheNextLevelAndItsTurnsCountDown() throws Exception {
@@ -99,12 +95,20 @@ public class LevelScreenJoinsTest {
         GameScreens.settle();
         assertEquals("the first flare is fired", 1, flare.getFlareCount());
         GameScreens.swipeAnswers(puzzle);
-        GameScreens.tap(puzzle, R.id.backButton);
-        LevelListActivity levels = GameScreens.follow(puzzle, LevelListActivity.class);
-        GameScreens.settle();
-        GameScreens.tapFirst(((android.view.ViewGroup) levels.findViewById(R.id.levelsListView)).getChildAt(2));
-        puzzle = GameScreens.follow(levels, PuzzleActivity.class);
+        TextView notification = puzzle.findViewById(R.id.sliding_notification);
+        assertEquals("Last try to find the money word!", notification.getText().toString());
+        assertEquals(View.VISIBLE, notification.getVisibility());
+        GameScreens.tapNextOnLevelCompletePopup(puzzle);
+        closePopupsUntil(puzzle, () -> "6".equals(puzzle.mPuzzleIdentifier));
         assertEquals("6", puzzle.mPuzzleIdentifier);
+        assertEquals(View.INVISIBLE, notification.getVisibility());
+        ArrayList<String> moneyWords = new ArrayList<>();
+        for (Answer answer : puzzle.mAnswers.getAnswers(false)) {
+            if (answer.isMoneyWord) {
+                moneyWords.add(answer.answerString);
+            }
+        }
+        assertEquals(List.of("STOP"), moneyWords);
 
         puzzle.findViewById(R.id.flareButtonFragment).findViewById(R.id.flareButton).performClick();
         GameScreens.settle();
@@ -151,6 +155,19 @@ public class LevelScreenJoinsTest {
         GameScreens.settle();
         GameScreens.tap(title, R.id.titlePlayLayout);
         return GameScreens.follow(title, PuzzleActivity.class);
+    }
+
+    /** Closes the popups in front, one at a time, until the condition holds. */
+    private static void closePopupsUntil(WordBeachActivity screen, BooleanSupplier condition) {
+        for (int i = 0; i < 5 && !condition.getAsBoolean(); i++) {
+            for (Fragment popup : screen.getSupportFragmentManager().getFragments()) {
+                if (popup instanceof DialogFragment && ((DialogFragment) popup).getDialog() != null && ((DialogFragment) popup).getDialog().isShowing()) {
+                    ((DialogFragment) popup).dismiss();
+                    break;
+                }
+            }
+            GameScreens.settle();
+        }
     }
 
     private static boolean showing(WordBeachActivity screen, String name) {

@@ -90,12 +90,12 @@ public class PuzzleActivityTest {
         for (LetterView letter : dish.letterDishManager.letterViewsInDish()) {
             letters.append(letter.letterValue.toUpperCase());
         }
-        assertEquals("with its letters on the dish", "CAT", letters.toString());
+        assertEquals("with its letters on the dish", "MAT", letters.toString());
         for (int id : new int[] {R.id.letterDishFragment, R.id.answersViewFragment, R.id.levelInfoText}) {
             assertEquals("the dish, grid and level text come back in", 1f, puzzle.findViewById(id).getAlpha(), 0f);
         }
         assertEquals("and the way out", View.VISIBLE, puzzle.findViewById(R.id.backButton).getVisibility());
-        GameScreens.swipe(dish, "ACT");
+        GameScreens.swipe(dish, "MAT");
         assertEquals("its answers can be swiped", 1, GameHandler.sharedInstance().getPuzzleProgressTracker()
                 .getPuzzleProgress("2").unlockedAnswers.persistingAnswers.size());
         GameScreens.follow(GameScreens.launch(), TitleActivity.class); // the next start skips the intro
