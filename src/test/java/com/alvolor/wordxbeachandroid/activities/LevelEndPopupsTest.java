@@ -28,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /**
  * The level screen's end of level and end of game from the launcher: the popups a newly completed
@@ -126,8 +129,8 @@ public class LevelEndPopupsTest {
 
     /**
      * Level 10: its share through a mail app pays the config's share reward once (the chooser's
-     * start and its result both report the share), and its completion brings the rate popup, the
-     * level of the config's first.
+     * start and its result both report the share), a second share within the interval nothing, and
+     * its completion brings the rate popup, the level of the config's first.
      */
     @Test
     public void aLevelsSharePaysItsRewardOnceAndTheRatePopupShowsAtItsLevel() throws Exception {
@@ -142,26 +145,31 @@ public class LevelEndPopupsTest {
         int reward = GameHandler.sharedInstance().getConfig().gameConfig.getInt("shareReward");
         int coins = UserManager.sharedInstance().getCoinCount();
 
-        GameScreens.tap(puzzle, R.id.shareButton);
-        Fragment share = puzzle.getActiveDialog("DIALOG_SHARE");
-        assertNotNull(share);
-        GridView networks = share.requireView().findViewById(R.id.shareGridView);
-        for (int i = 0; i < ShareItemDataManager.sharedInstance().getShareItems().size(); i++) {
-            if ("KaSocialNetworkMailProvider".equals(ShareItemDataManager.sharedInstance().getShareItems().get(i).getIdentifier())) {
-                networks.performItemClick(null, i, i);
+        for (int shares = 1; shares <= 2; shares++) {
+            GameScreens.tap(puzzle, R.id.shareButton);
+            Fragment share = puzzle.getActiveDialog("DIALOG_SHARE");
+            assertNotNull(share);
+            GridView networks = share.requireView().findViewById(R.id.shareGridView);
+            for (int i = 0; i < ShareItemDataManager.sharedInstance().getShareItems().size(); i++) {
+                if ("KaSocialNetworkMailProvider".equals(ShareItemDataManager.sharedInstance().getShareItems().get(i).getIdentifier())) {
+                    networks.performItemClick(null, i, i);
+                }
             }
+            GameScreens.settle();
+            Intent chooser;
+            do {
+                chooser = shadowOf(puzzle).getNextStartedActivityForResult().intent; // the screens opened before are listed too
+            } while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+            assertEquals("the mail app is offered", "com.example.mail", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
+            if (shares == 2) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(30)); // the second share's result comes half a minute on
+            }
+            shadowOf(puzzle).receiveResult(chooser, Activity.RESULT_OK, null);
+            share.requireView().findViewById(R.id.shareCloseButton).performClick();
+            GameScreens.settle();
+            GameScreens.comeBack();
+            assertEquals("a share pays its reward once an interval", coins + reward, UserManager.sharedInstance().getCoinCount());
         }
-        GameScreens.settle();
-        Intent chooser;
-        do {
-            chooser = shadowOf(puzzle).getNextStartedActivityForResult().intent; // the screens opened before are listed too
-        } while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
-        assertEquals("the mail app is offered", "com.example.mail", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
-        shadowOf(puzzle).receiveResult(chooser, Activity.RESULT_OK, null);
-        share.requireView().findViewById(R.id.shareCloseButton).performClick();
-        GameScreens.settle();
-        GameScreens.comeBack();
-        assertEquals("the share pays its reward once", coins + reward, UserManager.sharedInstance().getCoinCount());
 
         GameScreens.swipeAnswers(puzzle);
         GameScreens.tapNextOnLevelCompletePopup(puzzle);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvolor.sharedlibs.SaveFileHelper;
 import com.alvolor.sharedlibs.cloudtest.kaPlatformUser.KaPlatformUser;
 import com.alvolor.sharedlibs.generatedservices.tournament.SubmitBracketScoreService;
 import com.alvolor.sharedlibs.service.QueryResult;
@@ -27,8 +28,11 @@ import com.alvolor.wordxbeachandroid.activities.PuzzleActivity;
 import com.alvolor.wordxbeachandroid.activities.TitleActivity;
 import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
+import com.alvolor.wordxbeachandroid.managers.localnotification.LocalNotificationsConfig;
+import com.alvolor.wordxbeachandroid.managers.timelimitediap.TimeLimitedIAPNotificationsConfig;
 import com.alvolor.wordxbeachandroid.managers.tournament.TournamentEventManager;
 import com.alvolor.wordxbeachandroid.models.tournament.TournamentProfile;
+import com.alvolor.wordxbeachandroid.systems.config.ConfigHandler;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,8 +49,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The game's servers, answered by the stand-in on this machine (stubs/com/alvolor/standin), from the
- * launcher in one game start: the config refresh that about us then shows, the tournament's
- * bracket with the player's submitted score, and the cross promo of the deals server's game.
+ * launcher in one game start: the config refresh that about us then shows (its notification rows
+ * kept, also for the next start), the tournament's bracket with the player's submitted score, and
+ * the cross promo of the deals server's game.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -67,6 +72,7 @@ public class GameServersTest {
     public void theServedConfigInAboutUsAndThePlayersScoreInTheTournamentsBracket() throws Exception {
         TitleActivity title = Popups.titleScreen();
         aboutUsShowsTheServedConfigsFlightAfterTheRefresh(title);
+        theRefreshedConfigAndTheCacheTheNextStartReadsKeepEveryNotificationRow();
         // The game server's login can't be reached (its address is hidden in the code): the player
         // is one whose earlier login the device kept.
         KaPlatformUser.getLocalPlayer().updateWithData(new JSONObject().put("kaUserId", "player-1").put("authToken", "token-1"));
@@ -85,6 +91,19 @@ public class GameServersTest {
         assertFalse(details, details.contains("Config not updated"));
         Popups.tap(about.findViewById(R.id.about_us_popup_closeButton));
         Popups.tap(Popups.shown(title, "DIALOG_PAUSE_MENU").findViewById(R.id.settings_close_button));
+    }
+
+    /** The five local notification rows and the welcome pack's time-limited one. */
+    private static void theRefreshedConfigAndTheCacheTheNextStartReadsKeepEveryNotificationRow() throws Exception {
+        ConfigHandler configs = GameHandler.sharedInstance().getConfigHandler();
+        JSONObject[] cached = new JSONObject[1];
+        // the refreshed config is written to the cache on a thread of its own
+        waitFor(() -> (cached[0] = SaveFileHelper.loadDataAsJSONObject(configs.context, "configwordBeachAndroidConfig.json")) != null
+                && configs.config.localNotifications.toString().equals(String.valueOf(cached[0].optJSONArray("localNotifications"))));
+        assertEquals(5, configs.config.localNotificationsConfig.notifications.size());
+        assertEquals(1, configs.config.timeLimitedIAPNotificationsConfig.notificationDataList.size());
+        assertEquals(5, new LocalNotificationsConfig(cached[0].getJSONArray("localNotifications"), configs.context).notifications.size());
+        assertEquals(1, new TimeLimitedIAPNotificationsConfig(cached[0].getJSONArray("timeLimitedIapNotifications"), configs.context).notificationDataList.size());
     }
 
     /**

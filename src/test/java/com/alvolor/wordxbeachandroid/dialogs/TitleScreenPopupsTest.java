@@ -56,8 +56,8 @@ import java.util.ArrayList;
 /**
  * The title screen's popups' jobs from the launcher, in one game start (a later start in the same
  * JVM may wait for ever on the game's loader thread), for a player who has completed ten levels:
- * the pause menu's toggles, about us and rate us, the rank popup, the word search, the tournament
- * with the gallery its level's words unlock, and reset game last.
+ * the pause menu's toggles, about us and rate us, the rank popup, the word search, the flare store,
+ * the tournament with the gallery its level's words unlock, and reset game last.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -83,6 +83,7 @@ public class TitleScreenPopupsTest {
         aboutUsAndRateUsOfThePauseMenu(title);
         rankPopupShowsThePlayersPointsToTheNextRank(title);
         wordSearchPopupShowsTheEventsFirstWord(title);
+        flareButtonOpensTheFlareStoreListingTheFlarePacksAtTheStoresPrices(title);
         title = tournamentPopupPlaysTheNextLevelWhoseWordsUnlockAPictureInTheGallery(title);
         accountPopupOfThePauseMenuResetsTheGame(title);
     }
@@ -154,6 +155,15 @@ public class TitleScreenPopupsTest {
         assertEquals(View.GONE, gallery.findViewById(R.id.collectionEmptyTextView).getVisibility());
         Popups.tap(gallery.findViewById(R.id.closeButton));
         return title;
+    }
+
+    private static void flareButtonOpensTheFlareStoreListingTheFlarePacksAtTheStoresPrices(TitleActivity title) throws Exception {
+        Popups.tap(title.findViewById(R.id.flareButtonFragment).findViewById(R.id.flareButton));
+        View store = Popups.shown(title, "DIALOG_FLARE_IAP_STORE");
+        // the config's flare packs, each at the price the Play store gives it
+        assertEquals("$2.99", StoreManager.sharedInstance().getLocalizedPriceOfProductWithProductId("com.alvolor.wordxbeachandroid.f3"));
+        assertEquals("[Pack of Flares][$0.99][Box of Flares][$2.99][Crate of Flares][$4.99]", Popups.texts(store.findViewById(R.id.flareIAPListView)));
+        Popups.tap(store.findViewById(R.id.closeButton));
     }
 
     private static void pauseMenuTogglesSoundMusicAndNotificationsAndKeepsThem(TitleActivity title) throws Exception {
