@@ -1194,6 +1194,9 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
                 mPacksProgressTracker.unlockNextPackForCurrentPack();
             }
             userRankedUp = flyerProgressionManager.attempUserRankUp();
+            if (QuestManager.isLevelToShowQuestAttained()) {
+                QuestManager.getSharedInstance().updateLevelCountQuest(mLevelProgressTracker.getNumberOfLevelsCompleted());
+            }
         }
 
         if (mPiggyBankFragment.isShown()) {
@@ -2565,6 +2568,10 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
             return;
         }
         DailyPuzzleCollectionManager.sharedInstance().refreshDailyPuzzleCollectionArray();
+        if (mDidFinishLastLevelInPack && !mCurrentPuzzlePreviousCompletionStatus) {
+            UserManager.sharedInstance().addUserCoins(getPackCompleteReward());
+            UserManager.sharedInstance().saveUser();
+        }
         removeListeners();
         startActivity(new Intent(this, DailyPuzzleInformationActivity.class));
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

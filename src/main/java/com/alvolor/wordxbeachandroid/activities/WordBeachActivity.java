@@ -2756,6 +2756,7 @@ public abstract class WordBeachActivity extends FragmentActivity implements NewU
 
 		timeLimitedIAPPopupShown = true;
 		GameHandler.sharedInstance().getTimeLimitedIAPManager().setCurrentTimeForTimeLimitedIAP(timeLimitedIAPProduct);
+		GameHandler.sharedInstance().getTimeLimitedIAPPopupManager().setHasShownTimeLimitedIAPPopup(timeLimitedIAPProduct.productID);
 	}
 
 	public void startKillAppTimerTask() {

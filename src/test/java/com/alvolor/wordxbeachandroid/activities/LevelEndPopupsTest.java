@@ -1,8 +1,10 @@
 package com.alvolor.wordxbeachandroid.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +22,7 @@ import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.factory.ShareItemDataManager;
 import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
+import com.alvolor.wordxbeachandroid.systems.quest.QuestManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +35,7 @@ import org.robolectric.annotation.LooperMode;
 /**
  * The level screen's end of level and end of game from the launcher: the popups a newly completed
  * level brings at its number of completed levels, the game complete popup after the last level,
- * and the share reward of a level.
+ * the share reward of a level and the first pack's quest.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -56,7 +59,8 @@ public class LevelEndPopupsTest {
     /**
      * Level 12, the last, during the tournament: leaving it with a word found shows the tournament
      * warning. Its level complete popup's next button shows the game complete popup (after the
-     * tournament's picture its words unlock), whose daily puzzle row opens the daily puzzle.
+     * tournament's picture its words unlock), whose daily puzzle row opens the daily puzzle and pays
+     * the last pack's reward.
      */
     @Test
     public void leavingWarnsOfTheTournamentAndTheLastLevelShowsTheGameCompletePopupWhoseDailyRowOpensTheDailyPuzzle() throws Exception {
@@ -83,8 +87,29 @@ public class LevelEndPopupsTest {
         assertEquals("the level waits for it", "12", puzzle.mPuzzleIdentifier);
         ListView rows = gameComplete.requireView().findViewById(R.id.gameCompleteListView);
         assertEquals("the config's rows, the daily puzzle's first", 3, rows.getAdapter().getCount());
+        int coins = UserManager.sharedInstance().getCoinCount();
         GameScreens.tapFirst(rows.getAdapter().getView(0, null, rows));
         GameScreens.follow(puzzle, DailyPuzzleInformationActivity.class);
+        assertEquals(coins + GameHandler.sharedInstance().getConfig().gameConfig.getInt("packCompleteReward"), UserManager.sharedInstance().getCoinCount());
+    }
+
+    /** Level 3, the first pack's last: its completion completes quest 29, "complete the first pack". */
+    @Test
+    public void theFirstPacksLastLevelCompletesItsQuest() throws Exception {
+        puzzle = GameScreens.levelFromTheTitle(2);
+        assertFalse(QuestManager.questProgressWithIdentifier("29").isCompleted());
+        GameScreens.swipeAnswers(puzzle);
+        assertTrue(QuestManager.questProgressWithIdentifier("29").isCompleted());
+    }
+
+    /** Level 5: the time-limited offer of its level shows after it and is marked shown. */
+    @Test
+    public void theTimeLimitedOfferAfterItsLevelIsMarkedShown() throws Exception {
+        puzzle = GameScreens.levelFromTheTitle(4);
+        GameScreens.swipeAnswers(puzzle);
+        GameScreens.tapNextOnLevelCompletePopup(puzzle);
+        assertNotNull(puzzle.getActiveDialog("DIALOG_TIME_LIMITED_IAP"));
+        assertTrue(GameHandler.sharedInstance().getTimeLimitedIAPPopupManager().hasTimeLimitedIAPPopupShown("com.alvolor.wordxbeachandroid.welcomexpack.p2"));
     }
 
     /**
