@@ -129,6 +129,8 @@ import com.alvolor.wordxbeachandroid.managers.TiarasGiftManager;
 import com.alvolor.wordxbeachandroid.managers.TimeLimitedIAPPopupManager;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
 import com.alvolor.wordxbeachandroid.managers.WordSearchManager;
+import com.alvolor.wordxbeachandroid.managers.localnotification.LocalNotificationActionReceiverInterface;
+import com.alvolor.wordxbeachandroid.managers.localnotification.LocalNotificationHandler;
 import com.alvolor.wordxbeachandroid.managers.localnotification.LocalNotificationsManager;
 import com.alvolor.wordxbeachandroid.managers.localnotification.LocalNotificationsMangerDatasourceInterface;
 import com.alvolor.wordxbeachandroid.managers.tournament.TournamentEventManager;
@@ -191,7 +193,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * tracker is played. DailyPuzzleActivityUpdated is the daily variant of the same screen.
  */
 public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDialog.LevelCompleteDialogListener,
-        SecretWordsDialog.SecretWordsDialogListener, LocalNotificationsMangerDatasourceInterface, InterstitialManager.InterstitialManagerListener,
+        SecretWordsDialog.SecretWordsDialogListener, LocalNotificationsMangerDatasourceInterface, LocalNotificationActionReceiverInterface, InterstitialManager.InterstitialManagerListener,
         CheatFragment.CheatsListener, TutorialManager.TutorialManagerDataSource, TutorialManager.TutorialManagerListener, MoneyWordInputListener,
         AnswerBoxFragment.AnswerBoxFragmentListener, QuestButtonFragment.QuestButtonListener, QuestDialog.QuestDialogListener,
         QuestManager.QuestManagerListener, SecretWordsFragment.SecretWordsFragmentListener, PiggyBankFragment.PiggyBankFragmentListener,
@@ -645,6 +647,8 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         loadPuzzle(mPuzzle);
         startPuzzle();
         LocalNotificationsManager.setDatasource(this);
+        LocalNotificationHandler.listener = this;
+        LocalNotificationHandler.processPendingLocalNotificationsAction();
         checkPendingNotificationReward();
         checkPendingCoins();
     }
@@ -2386,6 +2390,21 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         mHintsManager.createAnswerDictionary();
         Answer hintAnswer = mHintsManager.getAnswerToUnlockHint();
         return hintAnswer == null ? "" : hintAnswer.answerString;
+    }
+
+    /** The free word notification named the answer freeWordForUser gives: it is revealed as found. */
+    @Override
+    public void localNotificationReceivedWithFreeWord() {
+        cheatAnswer();
+    }
+
+    /** Coins and free hints are the notification's NotificationReward (checkPendingNotificationReward): not paid again here. */
+    @Override
+    public void localNotificationReceivedWithCoin(int amount) {
+    }
+
+    @Override
+    public void localNotificationReceivedWithFreeHint() {
     }
 
     @Override

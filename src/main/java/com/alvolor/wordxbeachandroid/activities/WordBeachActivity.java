@@ -138,6 +138,7 @@ import com.alvolor.wordxbeachandroid.managers.RedeemCreditsManager;
 import com.alvolor.wordxbeachandroid.managers.StoreManager;
 import com.alvolor.wordxbeachandroid.managers.TimeLimitedIAPPopupManager;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
+import com.alvolor.wordxbeachandroid.managers.localnotification.LocalNotificationHandler;
 import com.alvolor.wordxbeachandroid.managers.remotedata.WordBeachRemoteDataManager;
 import com.alvolor.wordxbeachandroid.managers.timelimitediap.TimeLimitedNotificationReward;
 import com.alvolor.wordxbeachandroid.models.NotificationReward;
@@ -713,6 +714,8 @@ public abstract class WordBeachActivity extends FragmentActivity implements NewU
 			// Only the first matching branch runs. Whatever branch is taken, the reward is logged
 			// as converted and removed at the end of this method, so it fires once.
 			if (notificationReward.hasFreeHint() || notificationReward.getOpenDestination() == PuzzleActivity.class) {
+				// the level screen hands a free word to LocalNotificationHandler's listener once its level is loaded
+				LocalNotificationHandler.addLocalNotificationAction(notificationReward.getLocalNotifAction());
 				runOnUiThread(() -> {
 					startActivity(new Intent(this, PuzzleActivity.class));
 					finish();

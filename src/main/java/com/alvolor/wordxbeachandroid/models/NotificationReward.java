@@ -163,8 +163,8 @@ public class NotificationReward {
     }
 
     public Class getOpenDestination() {
-        // A free hint always routes to the puzzle, whatever openDest says.
-        if (hasFreeHint()) {
+        // A free hint or a free word always routes to the puzzle, whatever openDest says.
+        if (hasFreeHint() || getLocalNotifAction().equals(ACTION_FREE_WORD)) {
             return PuzzleActivity.class;
         }
         if (openDest == null) {

@@ -17,19 +17,29 @@ import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.alvolor.sharedlibs.core.UserDefaults;
+import com.alvolor.sharedlibs.event.EagerEventDispatcher;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.activities.GameScreens;
+import com.alvolor.wordxbeachandroid.activities.PuzzleActivity;
 import com.alvolor.wordxbeachandroid.activities.SplashActivity;
 import com.alvolor.wordxbeachandroid.activities.TitleActivity;
 import com.alvolor.wordxbeachandroid.helpers.PendingIntentHelper;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
+import com.alvolor.wordxbeachandroid.models.answers.Answer;
+import com.alvolor.wordxbeachandroid.models.answers.AnswerArray;
+import com.alvolor.wordxbeachandroid.models.events.AppEnteredBackgroundEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 /** A local notification alarm, set with the extras LocalNotificationsManager gives it, fires the receiver of the manifest, which posts the notification; its tap opens the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +73,17 @@ public class LocalNotificationsReceiverTest {
         return null;
     }
 
+    /** The tap opens the game at its splash, which opens the next screen once the game is loaded. */
+    SplashActivity tap(Notification posted) throws Exception {
+        posted.contentIntent.send();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 3000 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return splash;
+    }
+
     @Test
     public void anAlarmWithoutANotificationIdPostsNothing() throws Exception {
         fireAlarm(0);
@@ -73,23 +94,19 @@ public class LocalNotificationsReceiverTest {
     /** The tap opens the game at its splash, which hands the notification's reward to the title screen: its coins, from the config, once the player takes them. */
     @Test
     public void theAlarmPostsANotificationWhoseTapOpensTheGameWithItsCoins() throws Exception {
-        // a player who has left the game, its first popup (the Google Play exclusive offer) closed
+        // a player who has left the game, its first popup (the Google Play exclusive offer, shown once a run) closed
         TitleActivity left = GameScreens.launchReturningPlayer(1);
         GameScreens.settle();
-        ((DialogFragment) left.getSupportFragmentManager().findFragmentByTag("DIALOG_GOOGLE_PLAY_EXCLUSIVE")).requireView()
-                .findViewById(R.id.googlePlayPopupClose).performClick();
+        DialogFragment offer = (DialogFragment) left.getSupportFragmentManager().findFragmentByTag("DIALOG_GOOGLE_PLAY_EXCLUSIVE");
+        if (offer != null) {
+            offer.requireView().findViewById(R.id.googlePlayPopupClose).performClick();
+        }
         left.finish();
         int coins = UserManager.sharedInstance().getCoinCount();
         fireAlarm(5);
         Notification posted = awaitNotification(5);
         assertEquals("Daily puzzle is waiting", shadowOf(posted).getBigText().toString());
-        posted.contentIntent.send();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 3000 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        TitleActivity title = GameScreens.follow(splash, TitleActivity.class);
+        TitleActivity title = GameScreens.follow(tap(posted), TitleActivity.class);
         GameScreens.settle();
 
         AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -97,5 +114,32 @@ public class LocalNotificationsReceiverTest {
         popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         GameScreens.settle();
         assertEquals(coins + 20, UserManager.sharedInstance().getCoinCount());
+    }
+
+    /** The free word notification, as the level screen has it scheduled on going to the background, names the level's hint answer; its tap opens the level with that word found, once, and pays no coins. */
+    @Test
+    public void theFreeWordNotificationsTapOpensTheLevelWithItsWordRevealed() throws Exception {
+        PuzzleActivity left = GameScreens.levelFromTheTitle(1);
+        String word = left.freeWordForUser();
+        UserDefaults.putBoolean("notifications_enabled", true);
+        EagerEventDispatcher.dispatch(new AppEnteredBackgroundEvent());
+        left.finish();
+        int coins = UserManager.sharedInstance().getCoinCount();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getRequestCode() == 1) {
+                shadowOf(alarms).fireAlarm(alarm);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification posted = awaitNotification(1);
+        assertEquals("Free word! Your free word is " + word + ". Come and use it!", shadowOf(posted).getBigText().toString());
+        // the splash opens the level, which opens it again with the notification's reward taken
+        PuzzleActivity level = GameScreens.follow(GameScreens.follow(tap(posted), PuzzleActivity.class), PuzzleActivity.class);
+        GameScreens.settle();
+
+        ArrayList<Answer> found = ReflectionHelpers.<AnswerArray>getField(level, "mAnswers").getUnlockedAnswers();
+        assertEquals(1, found.size());
+        assertEquals(word, found.get(0).answerString);
+        assertEquals(coins, UserManager.sharedInstance().getCoinCount());
     }
 }
