@@ -60,6 +60,7 @@ public final class PlatformStandInServer {
         server.createContext("/gameEvents/", new TournamentStandIn());
         server.createContext("/alvolorEvents/", new DailyPuzzleLeaderboardStandIn());
         server.createContext("/platform2/redeemCredits.php", new RedeemCreditsStandIn());
+        server.createContext("/tournamentPictures/", new PicturesStandIn());
         server.start();
         supportChat = new SupportChatStandIn(server, port);
     }

@@ -7,7 +7,8 @@
 // "message") is kept and acknowledged with its time; an image comes whole or in chunks, each chunk acknowledged with
 // receiveNext until the last, and is kept as a data URL (a video's chunks are acknowledged, its file is not kept).
 // api/deviceApp/getAppInfo gives the app's store link from its bundle id. The FAQ (api/deviceFaq/checkFaqData,
-// getFaqDeviceInfo, getFaqContent) is the English entries of FAQ below.
+// getFaqDeviceInfo, getFaqContent) is the English entries of FAQ below; each helpful vote on an entry
+// (api/deviceFaq/addHelpfulVote) is kept.
 package com.alvolor.standin;
 
 import com.corundumstudio.socketio.Configuration;
@@ -57,6 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -74,6 +76,8 @@ public final class SupportChatStandIn {
     public final ConcurrentHashMap<String, JSONObject> users = new ConcurrentHashMap<>();
     /** The messages of each app's device, oldest first. */
     public final ConcurrentHashMap<String, List<JSONObject>> conversations = new ConcurrentHashMap<>();
+    /** The FAQ's helpful votes (bundleId, appFaqId, state: 1 helpful, 0 not), oldest first. */
+    public final List<JSONObject> votes = new CopyOnWriteArrayList<>();
     /** When each app's device last typed, in milliseconds. */
     public final ConcurrentHashMap<String, Long> typing = new ConcurrentHashMap<>();
     /** The image or video coming in chunks from each app's device. */
@@ -96,6 +100,11 @@ public final class SupportChatStandIn {
                 list.put(new JSONObject().put("appFaqId", Integer.parseInt(entry[0])).put("title", entry[1]));
             }
             return list.toString();
+        });
+        serve(http, "deviceFaq/addHelpfulVote", q -> {
+            votes.add(new JSONObject().put("bundleId", q.get("bundleId")).put("appFaqId", Integer.parseInt(q.get("appFaqId")))
+                    .put("state", Integer.parseInt(q.get("state"))));
+            return new JSONObject().put("status", "ok").toString();
         });
         serve(http, "deviceFaq/getFaqContent", q -> {
             for (String[] entry : FAQ) {

@@ -179,7 +179,7 @@ public class HelpchatterTest {
     }
 
     @Test
-    public void theFaqListOpensAndAnEntryShowsItsContent() throws Exception {
+    public void theFaqListOpensAndAnEntryShowsItsContentAndKeepsAHelpfulVote() throws Exception {
         server = PlatformStandInServer.startAtSetting();
         initWithServer("", true);
         Helpchatter.openHelpchatter();
@@ -196,6 +196,14 @@ public class HelpchatterTest {
         assertEquals(1, content.faqId);
         String url = shadowOf(content.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(System.getProperty("alvolor.server.url") + "api/deviceFaq/getFaqContent?appFaqId=1"));
+
+        // before a vote the helpful row asks its question; a yes reaches the server, which keeps it
+        assertEquals("Was this answer helpful? [Yes] [No]", content.helpfulTextView.getText() + " ["
+                + content.helpfulYesButton.getText() + "] [" + content.helpfulNoButton.getText() + "]");
+        content.helpfulYesButton.performClick();
+        assertTrue(await(() -> server.supportChat.votes.size() == 1));
+        assertEquals(1, server.supportChat.votes.get(0).getInt("appFaqId"));
+        assertEquals(1, server.supportChat.votes.get(0).getInt("state"));
     }
 
     @Test

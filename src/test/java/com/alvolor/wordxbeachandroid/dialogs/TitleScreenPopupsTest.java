@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,7 +58,7 @@ import java.util.ArrayList;
  * The title screen's popups' jobs from the launcher, in one game start (a later start in the same
  * JVM may wait for ever on the game's loader thread), for a player who has completed ten levels:
  * the pause menu's toggles, about us and rate us, the rank popup, the word search, the tournament
- * with the gallery its level's words unlock, and reset game last.
+ * with the gallery its level's words unlock and the picture's share, and reset game last.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -152,6 +153,15 @@ public class TitleScreenPopupsTest {
         RecyclerView pictures = gallery.findViewById(R.id.collectionGridView);
         assertEquals(1, pictures.getAdapter().getItemCount());
         assertEquals(View.GONE, gallery.findViewById(R.id.collectionEmptyTextView).getVisibility());
+        // its popup shows the picture, whose files the game fetched from the server, and shares it
+        Popups.tap(pictures.getChildAt(0).findViewById(R.id.collectionImageView));
+        View picture = Popups.shown(title, "DIALOG_COLLECTION_ITEM");
+        assertNotNull(((ImageView) picture.findViewById(R.id.collectionItemImageView)).getDrawable());
+        assertEquals(View.VISIBLE, picture.findViewById(R.id.collectionPopupShareButton).getVisibility());
+        Popups.tap(picture.findViewById(R.id.collectionPopupShareButton));
+        Popups.tap(Popups.shown(title, "DIALOG_COLLECTION_ITEM_SHARE").findViewById(R.id.collectionPopupShareButton));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(title).getNextStartedActivity().getAction());
+        Popups.tap(Popups.shown(title, "DIALOG_COLLECTION_ITEM").findViewById(R.id.collectionPopupCloseButton));
         Popups.tap(gallery.findViewById(R.id.closeButton));
         return title;
     }

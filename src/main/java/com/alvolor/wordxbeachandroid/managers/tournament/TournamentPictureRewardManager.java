@@ -7,6 +7,7 @@ import com.alvolor.sharedlibs.KaDownloadRequest;
 import com.alvolor.sharedlibs.KaFileManager;
 import com.alvolor.sharedlibs.saveload.JsonIO;
 import com.alvolor.sharedlibs.saveload.SaveLoadManager;
+import com.alvolor.sharedlibs.service.ServiceConfig;
 import com.alvolor.sharedlibs.utils.Log;
 import com.alvolor.sharedlibs.utils.TimeUtil;
 import com.alvolor.wordxbeachandroid.GameHandler;
@@ -331,6 +332,8 @@ public class TournamentPictureRewardManager implements JsonIO, CloudSaveIO {
             // present get their paths set here either way.
             if (updateAssetFilePaths(data)) {
                 String downloadUrl = data.getAssetsDownloadLink();
+                // A link without a scheme is on the platform server, at the setting "alvolor.server.url" (ServiceConfig).
+                if (Uri.parse(downloadUrl).isRelative()) downloadUrl = ServiceConfig.shared.baseUrl + downloadUrl;
                 String nameOnServer;
                 try {
                     // The archive name is the last segment of the decoded URL. Decoding or parsing
