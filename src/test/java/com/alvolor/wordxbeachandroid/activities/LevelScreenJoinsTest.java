@@ -126,18 +126,15 @@ public class LevelScreenJoinsTest {
     }
 
     /**
-     * Level 2 is hard: for a player past the tutorials that a level's first play shows before it
-     * (the hints tutorial, finished by a first hint, and the money word tutorial), it opens with
-     * its sign and the hard level tutorial, which Got it ends for good.
+     * Level 9 is hard: for a player past the level tutorials that come before it (the last, the
+     * money word's, on level 6), it opens with its sign and the hard level tutorial, which Got it
+     * ends for good.
      */
     @Test
     public void aHardLevelOpensWithItsTutorial() throws Exception {
-        TitleActivity title = GameScreens.launchReturningPlayer(1);
-        UserManager.sharedInstance().setUserHasAnsweredFirstHint(true);
-        UserManager.sharedInstance().setUserHasFinishedMoneyWordTutorial(true);
-        PuzzleActivity puzzle = playFromTheTitle(title);
+        PuzzleActivity puzzle = playFromTheTitle(GameScreens.launchReturningPlayer(8));
         GameScreens.settle();
-        assertEquals("2", puzzle.mPuzzleIdentifier);
+        assertEquals("9", puzzle.mPuzzleIdentifier);
         assertEquals(View.VISIBLE, puzzle.findViewById(R.id.hardLevelView).getVisibility());
         assertEquals(View.VISIBLE, puzzle.findViewById(R.id.hardLevelTextView).getVisibility());
         assertTrue("the hard level tutorial shows", puzzle.mTutorialManager.isHardLevelTutorialActive());
