@@ -885,6 +885,7 @@ public class LevelCompleteDialog extends WordBeachDialogFragment implements Valu
     }
 
     private void updateViews(View containerLayout) {
+        ImageViewHelper.setImageToView(getResources(), containerLayout.findViewById(R.id.popupContainerBackground), R.drawable.new_popup_background);
 
         ImageView beachBackground = containerLayout.findViewById(R.id.levelCompleteBeachBackground);
         int imageResId = LevelCompleteImageManager.sharedInstance().getRandomLevelCompleteBackgroundImageDrawableId();

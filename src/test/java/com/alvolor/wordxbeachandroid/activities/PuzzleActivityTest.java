@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.alvolor.wordxbeachandroid.GameHandler;
@@ -28,6 +31,7 @@ import com.alvolor.wordxbeachandroid.ui.views.LetterView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -202,5 +206,29 @@ public class PuzzleActivityTest {
         GameScreens.tapFirst(packLevels.findViewById(R.id.levelsListView));
         PuzzleActivity level = GameScreens.follow(packLevels, PuzzleActivity.class);
         assertEquals(PacksProgressTracker.sharedInstance().getCurrentPack().levelInfoArray.getLevelInfo(1).identifier, level.mPuzzleIdentifier);
+    }
+
+    /**
+     * Closing a level complete popup frees the images it decoded for itself, not the resources'
+     * shared bitmap of the popup background: the next level's popup and then the store, which
+     * show that background too, still draw.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void levelCompletePopupsInARowAndThenTheStoreDrawTheirSharedBackground() throws Exception {
+        PuzzleActivity puzzle = GameScreens.levelFromTheTitle(0);
+        for (int level = 0; level < 2; level++) {
+            GameScreens.swipeAnswers(puzzle);
+            draw(puzzle.getActiveDialog("DIALOG_LEVEL_COMPLETE"));
+            GameScreens.tapNextOnLevelCompletePopup(puzzle);
+        }
+        GameScreens.tap(puzzle, R.id.coinToolbarBigTapbox);
+        draw(puzzle.getActiveDialog("DIALOG_IAP_STORE"));
+    }
+
+    /** Draws the popup's window as the display does. */
+    private static void draw(Fragment popup) {
+        View window = ((DialogFragment) popup).requireDialog().getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }
