@@ -17,6 +17,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -155,7 +156,14 @@ public class HelpchatterTest {
 
         ActivityController<HelpchatterActivity> visit = contactUs(level);
         visit.get().chatInput.setText("Where are my coins?");
-        visit.get().findViewById(R.id.layout_chatbox_send).performClick();
+        // a finger on the send square: its frame takes the tap
+        View send = visit.get().findViewById(R.id.button_chatbox_send);
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            visit.get().getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + send.getWidth() / 2f, at[1] + send.getHeight() / 2f, 0));
+        }
+        GameScreens.settle();
         List<ChatMessage> shown = ConversationManager.getInstance().messages;
         ChatMessage sent = shown.get(shown.size() - 1);
         assertEquals("Where are my coins?", sent.getText());

@@ -119,7 +119,7 @@ public class LocalNotificationsReceiverTest {
     /** The free word notification, as the level screen has it scheduled on going to the background, names the level's hint answer; its tap opens the level with that word found, once, and pays no coins. */
     @Test
     public void theFreeWordNotificationsTapOpensTheLevelWithItsWordRevealed() throws Exception {
-        PuzzleActivity left = GameScreens.levelFromTheTitle(1);
+        PuzzleActivity left = GameScreens.levelFromTheTitle(2);
         String word = left.freeWordForUser();
         UserDefaults.putBoolean("notifications_enabled", true);
         EagerEventDispatcher.dispatch(new AppEnteredBackgroundEvent());
