@@ -2404,13 +2404,16 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         cheatAnswer();
     }
 
-    /** Coins and free hints are the notification's NotificationReward (checkPendingNotificationReward): not paid again here. */
+    /** Coins are the notification's NotificationReward (checkPendingNotificationReward): not paid again here. */
     @Override
     public void localNotificationReceivedWithCoin(int amount) {
     }
 
+    /** The free hint notification's hint goes to the player's hints, counted on the hint button. */
     @Override
     public void localNotificationReceivedWithFreeHint() {
+        StockManager.sharedInstance().addStockToBoostType(BoostType.BoostTypeReveal, 1);
+        setupHintButton();
     }
 
     @Override

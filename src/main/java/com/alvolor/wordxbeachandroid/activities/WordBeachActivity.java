@@ -714,8 +714,9 @@ public abstract class WordBeachActivity extends FragmentActivity implements NewU
 			// Only the first matching branch runs. Whatever branch is taken, the reward is logged
 			// as converted and removed at the end of this method, so it fires once.
 			if (notificationReward.hasFreeHint() || notificationReward.getOpenDestination() == PuzzleActivity.class) {
-				// the level screen hands a free word to LocalNotificationHandler's listener once its level is loaded
-				LocalNotificationHandler.addLocalNotificationAction(notificationReward.getLocalNotifAction());
+				// the level screen hands a free word or hint to LocalNotificationHandler's listener once its level is loaded;
+				// a pushed free hint has no local action
+				LocalNotificationHandler.addLocalNotificationAction(notificationReward.hasFreeHint() ? NotificationReward.ACTION_FREE_HINT : notificationReward.getLocalNotifAction());
 				runOnUiThread(() -> {
 					startActivity(new Intent(this, PuzzleActivity.class));
 					finish();

@@ -24,7 +24,9 @@ import com.alvolor.wordxbeachandroid.activities.GameScreens;
 import com.alvolor.wordxbeachandroid.activities.PuzzleActivity;
 import com.alvolor.wordxbeachandroid.activities.SplashActivity;
 import com.alvolor.wordxbeachandroid.activities.TitleActivity;
+import com.alvolor.wordxbeachandroid.enums.BoostType;
 import com.alvolor.wordxbeachandroid.helpers.PendingIntentHelper;
+import com.alvolor.wordxbeachandroid.managers.StockManager;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
 import com.alvolor.wordxbeachandroid.models.answers.Answer;
 import com.alvolor.wordxbeachandroid.models.answers.AnswerArray;
@@ -71,6 +73,20 @@ public class LocalNotificationsReceiverTest {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /** The level screen, left for the background, schedules its notifications; the one with this id fires. */
+    Notification leaveAndFire(PuzzleActivity left, int notifId) throws InterruptedException {
+        UserDefaults.putBoolean("notifications_enabled", true);
+        EagerEventDispatcher.dispatch(new AppEnteredBackgroundEvent());
+        left.finish();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getRequestCode() == notifId) {
+                shadowOf(alarms).fireAlarm(alarm);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return awaitNotification(notifId);
     }
 
     /** The tap opens the game at its splash, which opens the next screen once the game is loaded. */
@@ -121,17 +137,8 @@ public class LocalNotificationsReceiverTest {
     public void theFreeWordNotificationsTapOpensTheLevelWithItsWordRevealed() throws Exception {
         PuzzleActivity left = GameScreens.levelFromTheTitle(2);
         String word = left.freeWordForUser();
-        UserDefaults.putBoolean("notifications_enabled", true);
-        EagerEventDispatcher.dispatch(new AppEnteredBackgroundEvent());
-        left.finish();
+        Notification posted = leaveAndFire(left, 1);
         int coins = UserManager.sharedInstance().getCoinCount();
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getRequestCode() == 1) {
-                shadowOf(alarms).fireAlarm(alarm);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        Notification posted = awaitNotification(1);
         assertEquals("Free word! Your free word is " + word + ". Come and use it!", shadowOf(posted).getBigText().toString());
         // the splash opens the level, which opens it again with the notification's reward taken
         PuzzleActivity level = GameScreens.follow(GameScreens.follow(tap(posted), PuzzleActivity.class), PuzzleActivity.class);
@@ -141,5 +148,19 @@ public class LocalNotificationsReceiverTest {
         assertEquals(1, found.size());
         assertEquals(word, found.get(0).answerString);
         assertEquals(coins, UserManager.sharedInstance().getCoinCount());
+    }
+
+    /** The free hint notification's tap opens the level with one more hint in stock, given once. */
+    @Test
+    public void theFreeHintNotificationsTapGivesOneHintOnce() throws Exception {
+        Notification posted = leaveAndFire(GameScreens.levelFromTheTitle(2), 2);
+        assertEquals("Free hint! A free hint is waiting for you.", shadowOf(posted).getBigText().toString());
+        int hints = StockManager.sharedInstance().getBoostCountOfType(BoostType.BoostTypeReveal);
+        PuzzleActivity level = GameScreens.follow(GameScreens.follow(tap(posted), PuzzleActivity.class), PuzzleActivity.class);
+        GameScreens.settle();
+        assertEquals(hints + 1, StockManager.sharedInstance().getBoostCountOfType(BoostType.BoostTypeReveal));
+
+        GameScreens.recreate(level);
+        assertEquals(hints + 1, StockManager.sharedInstance().getBoostCountOfType(BoostType.BoostTypeReveal));
     }
 }
