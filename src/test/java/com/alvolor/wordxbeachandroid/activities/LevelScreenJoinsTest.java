@@ -140,6 +140,7 @@ public class LevelScreenJoinsTest {
         assertTrue("the hard level tutorial shows", puzzle.mTutorialManager.isHardLevelTutorialActive());
         assertEquals(View.VISIBLE, puzzle.findViewById(R.id.miniDialogue).getVisibility());
         assertEquals("This level is hard", ((TextView) puzzle.findViewById(R.id.miniDialogueTextView)).getText().toString());
+        assertTrue("its close button's word draws over the button", puzzle.findViewById(R.id.miniDialogueButtonText).getZ() >= puzzle.findViewById(R.id.miniDialogueCloseButton).getZ());
 
         GameScreens.tap(puzzle, R.id.miniDialogueCloseButton);
         assertFalse(puzzle.mTutorialManager.isHardLevelTutorialActive());
