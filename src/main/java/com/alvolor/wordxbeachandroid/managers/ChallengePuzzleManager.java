@@ -68,7 +68,8 @@ public class ChallengePuzzleManager implements JsonIO, CloudSaveIO, EventListene
         }
 
         do {
-            int rand = new Random().nextInt(levelInfoArray.getLevelInfoCount());
+            // getLevelInfo counts from 1
+            int rand = new Random().nextInt(levelInfoArray.getLevelInfoCount()) + 1;
             LevelInfo randomlySelectedInfo = levelInfoArray.getLevelInfo(rand);
 
             if (!selectedPuzzleIdentifiers.contains(randomlySelectedInfo.identifier) &&

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.alvolor.sharedlibs.core.EagerServerTimeHandler;
 import com.alvolor.standin.PlatformStandInServer;
+import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.R;
+import com.alvolor.wordxbeachandroid.managers.ChallengePuzzleManager;
 import com.alvolor.wordxbeachandroid.managers.DailyPuzzleManager;
 
 import org.junit.After;
@@ -23,6 +25,8 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -47,9 +51,15 @@ public class DailyPuzzleInformationActivityTest {
         GameScreens.settle();
         // the button opens the daily puzzle once the server's time has come
         GameScreens.settleUntil(() -> EagerServerTimeHandler.currentTime() > 0);
+        // a beach pass (granted here as its purchase does) opens the week's three challenge levels: the config has three
+        GameHandler.activateBeachPass(GameHandler.sharedInstance(), false);
+        assertEquals("each of the three can be picked", 3, Executors.newSingleThreadExecutor().submit(() ->
+                ChallengePuzzleManager.getInstance().pickRandomPuzzleIdentifiers().size()).get(10, TimeUnit.SECONDS).intValue());
         GameScreens.tap(title, R.id.dailyPuzzleButton);
         DailyPuzzleInformationActivity information = GameScreens.follow(title, DailyPuzzleInformationActivity.class);
         GameScreens.settle();
+        assertEquals(3, ChallengePuzzleManager.getInstance().puzzleIdentifiers.size());
+        assertTrue(information.getSupportFragmentManager().findFragmentById(R.id.challengeLevelButton3).requireView().findViewById(R.id.challengeLevelButton).isEnabled());
         // Robolectric's screen is a small phone's (320x470): a tapped day lays the calendar out
         // again, the days of this week (the ones a tap selects) auto-sized to a legible size
         GridView days = information.findViewById(R.id.calendarGrid);
