@@ -70,6 +70,7 @@ public class KaUserConsentManager {
             KaUserConsent provider = (KaUserConsent) iter.next();
             provider.updateUserDidProvideConsent(false);
         }
+        userConsent = false;
         UserDefaults.putBoolean(USER_PERMANENTLY_OPTED_OUT, true);
         UserDefaults.synchronize();
     }
