@@ -2419,6 +2419,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
     @Override
     public void handleReceivedRedeemCreditsLevels() {
         super.handleReceivedRedeemCreditsLevels();
+        mNextLevelIdentifier = mLevelProgressTracker.getCurrentLevelIdentifier();
         handleNextLevel();
     }
     //endregion

@@ -32,6 +32,7 @@ public class RedeemCreditsLevelUnlockHandler {
             levelProgressTracker.setCurrentLevelIdentifier(latestUnsolvedLevelIdentifier);
             levelProgressTracker.latestUnsolvedLevelIdentifier = latestUnsolvedLevelIdentifier;
             levelProgressTracker.currentLevelIdentifierUserisPlaying = latestUnsolvedLevelIdentifier;
+            levelProgressTracker.updateLevelProgress();
             LevelProgress levelProgress = levelProgressTracker.getLevelProgress();
             levelProgressTracker.save();
 
