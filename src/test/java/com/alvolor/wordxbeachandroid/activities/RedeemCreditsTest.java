@@ -9,9 +9,13 @@ import android.app.AlertDialog;
 import android.provider.Settings;
 
 import com.alvolor.sharedlibs.core.EagerServerTimeHandler;
+import com.alvolor.sharedlibs.core.UserDefaults;
 import com.alvolor.standin.PlatformStandInServer;
+import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
+import com.alvolor.wordxbeachandroid.managers.remotedata.WordBeachCloudSaveDataManager;
+import com.alvolor.wordxbeachandroid.models.levels.LevelProgressTracker;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -89,5 +93,44 @@ public class RedeemCreditsTest {
         GameScreens.settle();
         assertTrue(information.getSupportFragmentManager().findFragmentById(R.id.challengeLevelButton3).requireView()
                 .findViewById(R.id.challengeLevelButton).isEnabled());
+    }
+
+    @Test
+    public void grantedLevelsAreUnlockedAndRankedAndTheLevelScreenGoesOnToTheLast() throws Exception {
+        TitleActivity title = GameScreens.launchReturningPlayer(2);
+        GameScreens.settle();
+        int coins = UserManager.sharedInstance().getCoinCount();
+        grant("levels", 10);
+        // the level screen the player opens asks for the device's credits
+        GameScreens.tap(title, R.id.titlePlayLayout);
+        PuzzleActivity level = GameScreens.follow(title, PuzzleActivity.class);
+        LevelProgressTracker levels = GameHandler.sharedInstance().getLevelProgressTracker();
+        GameScreens.settleUntil(() -> "10".equals(levels.latestUnsolvedLevelIdentifier));
+        // the rank points of the nine levels, three packs and one island now completed (1, 5 and 20 each)
+        assertEquals(36, UserManager.sharedInstance().getFlyerProgressionPoints());
+        AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("10 levels are unlocked for you.", shadowOf(message).getMessage().toString());
+        message.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GameScreens.settle();
+        assertFalse(level.isFinishing());
+        assertEquals("10", level.mPuzzleIdentifier);
+        assertEquals("no pack reward", coins, UserManager.sharedInstance().getCoinCount());
+    }
+
+    @Test
+    public void anOptOutCreditOptsThePlayerOutWithItsMessageAndInTheCloudSave() throws Exception {
+        TitleActivity title = GameScreens.launchReturningPlayer(2);
+        GameScreens.settle();
+        grant("optOut", 1);
+        GameScreens.tap(title, R.id.titlePlayLayout);
+        PuzzleActivity level = GameScreens.follow(title, PuzzleActivity.class);
+        GameScreens.settleUntil(() -> UserDefaults.getBoolean("userPermanentOptedOut", false));
+        GameScreens.settle();
+        AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(message.isShowing());
+        assertEquals(level.getString(R.string.redeem_credits_message_opt_out), shadowOf(message).getMessage().toString());
+        // what the game saves to the cloud keeps the player opted out
+        JSONObject cloud = GameHandler.sharedInstance().cloudSaveDataManager.getSaveDataForCloud(WordBeachCloudSaveDataManager.DataForCloudSaveManager.SERVER);
+        assertTrue(cloud.getJSONObject("userConsent").getBoolean("hasOptedOut"));
     }
 }
