@@ -61,15 +61,19 @@ public class RedeemCreditsTest {
         Files.writeString(grantsFile.toPath(), grants.toString());
     }
 
+    /** The player opens the level screen after the grant: each screen the player opens asks for the device's credits. */
+    private PuzzleActivity levelScreenAfterGranting(TitleActivity title, String type, int amount) throws Exception {
+        grant(type, amount);
+        GameScreens.tap(title, R.id.titlePlayLayout);
+        return GameScreens.follow(title, PuzzleActivity.class);
+    }
+
     @Test
     public void grantedCoinsArePaidOnceWithTheirMessageAndABeachPassOpensTheChallengeLevels() throws Exception {
         TitleActivity title = GameScreens.launchReturningPlayer(2);
         GameScreens.settle();
         int coins = UserManager.sharedInstance().getCoinCount();
-        grant("coin", 50);
-        // each screen the player opens asks for the device's credits
-        GameScreens.tap(title, R.id.titlePlayLayout);
-        PuzzleActivity level = GameScreens.follow(title, PuzzleActivity.class);
+        PuzzleActivity level = levelScreenAfterGranting(title, "coin", 50);
         GameScreens.settleUntil(() -> UserManager.sharedInstance().getCoinCount() != coins);
         assertEquals(coins + 50, UserManager.sharedInstance().getCoinCount());
         AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
@@ -100,10 +104,7 @@ public class RedeemCreditsTest {
         TitleActivity title = GameScreens.launchReturningPlayer(2);
         GameScreens.settle();
         int coins = UserManager.sharedInstance().getCoinCount();
-        grant("levels", 10);
-        // the level screen the player opens asks for the device's credits
-        GameScreens.tap(title, R.id.titlePlayLayout);
-        PuzzleActivity level = GameScreens.follow(title, PuzzleActivity.class);
+        PuzzleActivity level = levelScreenAfterGranting(title, "levels", 10);
         LevelProgressTracker levels = GameHandler.sharedInstance().getLevelProgressTracker();
         GameScreens.settleUntil(() -> "10".equals(levels.latestUnsolvedLevelIdentifier));
         // the rank points of the nine levels, three packs and one island now completed (1, 5 and 20 each)
@@ -121,9 +122,7 @@ public class RedeemCreditsTest {
     public void anOptOutCreditOptsThePlayerOutWithItsMessageAndInTheCloudSave() throws Exception {
         TitleActivity title = GameScreens.launchReturningPlayer(2);
         GameScreens.settle();
-        grant("optOut", 1);
-        GameScreens.tap(title, R.id.titlePlayLayout);
-        PuzzleActivity level = GameScreens.follow(title, PuzzleActivity.class);
+        PuzzleActivity level = levelScreenAfterGranting(title, "optOut", 1);
         GameScreens.settleUntil(() -> UserDefaults.getBoolean("userPermanentOptedOut", false));
         GameScreens.settle();
         AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
