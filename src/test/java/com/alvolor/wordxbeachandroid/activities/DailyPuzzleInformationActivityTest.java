@@ -17,8 +17,10 @@ import com.alvolor.wordxbeachandroid.managers.DailyPuzzleManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -31,6 +33,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as it is drawn: the calendar auto-sizes its day numbers
+// the game lives as long as the JVM: the challenge level's test, which plays today's puzzle again, runs second
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DailyPuzzleInformationActivityTest {
     private PlatformStandInServer server;
 
@@ -47,6 +51,38 @@ public class DailyPuzzleInformationActivityTest {
 
     @Test
     public void theTitlesDailyPuzzleButtonOpensTodaysPuzzleWhichIsPlayedToItsEndAndRecordedAsCompleted() throws Exception {
+        DailyPuzzleActivityUpdated daily = todaysPuzzleFromTheTitleWithABeachPass();
+        assertFalse(DailyPuzzleManager.sharedInstance().completedDailyPuzzles.contains(daily.mPuzzle.identifier));
+        GameScreens.swipeAnswers(daily.letterDishFragment, daily.mAnswers);
+        assertTrue("its completion is recorded", DailyPuzzleManager.sharedInstance().completedDailyPuzzles.contains(daily.mPuzzle.identifier));
+    }
+
+    /** Tiara's gift as a challenge level opens (a beach pass takes the config's last reveal count) helps with a few letters. */
+    @Test
+    public void tiarasGiftRevealsAFewLettersOfABeachPassPlayersChallengeLevelWhichIsThenPlayedToItsEnd() throws Exception {
+        DailyPuzzleActivityUpdated daily = todaysPuzzleFromTheTitleWithABeachPass();
+        GameScreens.swipeAnswers(daily.letterDishFragment, daily.mAnswers);
+        // today's gift, shown as its puzzle opened, closes: the completed puzzle's screen goes back
+        daily.getActiveDialog("DIALOG_TIARAS_GIFT_REWARD").requireView().findViewById(R.id.closeButton).performClick();
+        GameScreens.settle();
+        DailyPuzzleInformationActivity information = GameScreens.follow(daily, DailyPuzzleInformationActivity.class);
+        GameScreens.settle();
+        information.getSupportFragmentManager().findFragmentById(R.id.challengeLevelButton1).requireView().findViewById(R.id.challengeLevelButton).performClick();
+        GameScreens.settle();
+        DailyPuzzleActivityUpdated challenge = GameScreens.follow(information, DailyPuzzleActivityUpdated.class);
+        GameScreens.settle();
+        int hidden = challenge.answerBoxFragment.getUnrevealLetterBoxes().size();
+        challenge.getActiveDialog("DIALOG_TIARAS_GIFT_REWARD").requireView().findViewById(R.id.poseidonsGiftRewardCompleteButton).performClick();
+        GameScreens.settle();
+        int revealed = hidden - challenge.answerBoxFragment.getUnrevealLetterBoxes().size();
+        assertTrue("the gift reveals a few letters: " + revealed + " of " + hidden, revealed > 0 && revealed <= 5);
+        assertFalse("the level is still open", challenge.isFinishing());
+        assertFalse(ChallengePuzzleManager.getInstance().completedPuzzleIdentifiers.contains(challenge.mPuzzle.identifier));
+        GameScreens.swipeAnswers(challenge.letterDishFragment, challenge.mAnswers);
+        assertTrue("its completion is recorded", ChallengePuzzleManager.getInstance().completedPuzzleIdentifiers.contains(challenge.mPuzzle.identifier));
+    }
+
+    private static DailyPuzzleActivityUpdated todaysPuzzleFromTheTitleWithABeachPass() throws Exception {
         TitleActivity title = GameScreens.launchReturningPlayer(2);
         GameScreens.settle();
         // the button opens the daily puzzle once the server's time has come
@@ -86,9 +122,6 @@ public class DailyPuzzleInformationActivityTest {
         GameScreens.settle();
         assertFalse("a daily puzzle is found for today", daily.isFinishing());
         assertEquals(DailyPuzzleManager.sharedInstance().currentDailyPuzzleIdentifier, daily.mPuzzle.identifier);
-
-        assertFalse(DailyPuzzleManager.sharedInstance().completedDailyPuzzles.contains(daily.mPuzzle.identifier));
-        GameScreens.swipeAnswers(daily.letterDishFragment, daily.mAnswers);
-        assertTrue("its completion is recorded", DailyPuzzleManager.sharedInstance().completedDailyPuzzles.contains(daily.mPuzzle.identifier));
+        return daily;
     }
 }
