@@ -392,7 +392,7 @@ public class TiarasGiftManager implements JsonIO, CloudSaveIO {
     boolean progressed = false;
     for (int threshold : progressThresholds) {
       if (threshold <= progress) {
-        progressed = true;
+        progressed = threshold > progress - delta;
         i++;
       } else break;
     }
