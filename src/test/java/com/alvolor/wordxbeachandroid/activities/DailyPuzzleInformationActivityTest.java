@@ -71,6 +71,7 @@ public class DailyPuzzleInformationActivityTest {
         GameScreens.settle();
         DailyPuzzleActivityUpdated challenge = GameScreens.follow(information, DailyPuzzleActivityUpdated.class);
         GameScreens.settle();
+        assertEquals("the beach pass's gift, the config's last", "5", ((TextView) challenge.getActiveDialog("DIALOG_TIARAS_GIFT_REWARD").requireView().findViewById(R.id.poseidonsGiftRewardHintText)).getText().toString());
         int hidden = challenge.answerBoxFragment.getUnrevealLetterBoxes().size();
         challenge.getActiveDialog("DIALOG_TIARAS_GIFT_REWARD").requireView().findViewById(R.id.poseidonsGiftRewardCompleteButton).performClick();
         GameScreens.settle();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -81,5 +82,9 @@ public class DailyPuzzleTiarasGiftTest {
         assertFalse(daily.completedDailyPuzzles.contains(puzzle.mPuzzle.identifier));
         GameScreens.swipeAnswers(puzzle.letterDishFragment, puzzle.mAnswers);
         assertTrue("its completion is recorded", daily.completedDailyPuzzles.contains(puzzle.mPuzzle.identifier));
+        GameScreens.settle(); // Tiara's popup after the puzzle fills its bar, then points at the tier reached, the second, alone
+        View tiers = puzzle.getActiveDialog("DIALOG_TIARAS_GIFT").requireView();
+        assertEquals(View.INVISIBLE + "," + View.VISIBLE + "," + View.INVISIBLE, tiers.findViewById(R.id.hintArrow1).getVisibility()
+                + "," + tiers.findViewById(R.id.hintArrow2).getVisibility() + "," + tiers.findViewById(R.id.hintArrow3).getVisibility());
     }
 }
