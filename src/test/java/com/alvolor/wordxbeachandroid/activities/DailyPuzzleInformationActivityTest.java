@@ -118,9 +118,7 @@ public class DailyPuzzleInformationActivityTest {
         }
         today.performClick(); // today's puzzle again
         GameScreens.settle();
-        GameScreens.tap(information, R.id.playButton);
-        DailyPuzzleActivityUpdated daily = GameScreens.follow(information, DailyPuzzleActivityUpdated.class);
-        GameScreens.settle();
+        DailyPuzzleActivityUpdated daily = GameScreens.playDailyPuzzle(information);
         assertFalse("a daily puzzle is found for today", daily.isFinishing());
         assertEquals(DailyPuzzleManager.sharedInstance().currentDailyPuzzleIdentifier, daily.mPuzzle.identifier);
         return daily;

@@ -58,12 +58,7 @@ public class DailyPuzzleLeaderboardTest {
         GameServersTest.submitted(new SubmitScoreService("player-2", "token-2", GameHandler.sharedInstance().getConfig().flight, "global", 7,
                 event, "{\"tournamentPlayerName\":\"Rival\",\"tournamentProfilePictureID\":\"1\"}"));
 
-        GameScreens.tap(title, R.id.dailyPuzzleButton);
-        DailyPuzzleInformationActivity information = GameScreens.follow(title, DailyPuzzleInformationActivity.class);
-        GameScreens.settle();
-        GameScreens.tap(information, R.id.playButton);
-        DailyPuzzleActivityUpdated daily = GameScreens.follow(information, DailyPuzzleActivityUpdated.class);
-        GameScreens.settle();
+        DailyPuzzleActivityUpdated daily = GameScreens.dailyPuzzleFromTheTitle(title);
         GameScreens.swipeAnswers(daily.letterDishFragment, daily.mAnswers);
         // the puzzle's dolphin words found score in the event
         int score = leaderboard.getPlayerProfile().getCurrentScore();
@@ -77,7 +72,7 @@ public class DailyPuzzleLeaderboardTest {
             }
             GameScreens.settle();
         }
-        information = GameScreens.follow(daily, DailyPuzzleInformationActivity.class);
+        DailyPuzzleInformationActivity information = GameScreens.follow(daily, DailyPuzzleInformationActivity.class);
         GameServersTest.waitFor(() -> leaderboard.getScoreList().stream().anyMatch(row -> "player-1".equals(row.getKaUserId())));
         GameScreens.tap(information, R.id.leaderboardsButton);
         ListView list = information.getActiveDialog("DIALOG_DAILY_PUZZLE_LEADERBOARD").requireView().findViewById(R.id.leaderboardListView);

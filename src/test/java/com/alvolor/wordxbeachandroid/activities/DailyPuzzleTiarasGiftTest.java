@@ -57,12 +57,7 @@ public class DailyPuzzleTiarasGiftTest {
         daily.save();
         UserManager.sharedInstance().setUserHasFinishedDailyPuzzleDolphinTutorial(true);
 
-        GameScreens.tap(title, R.id.dailyPuzzleButton);
-        DailyPuzzleInformationActivity information = GameScreens.follow(title, DailyPuzzleInformationActivity.class);
-        GameScreens.settle();
-        GameScreens.tap(information, R.id.playButton);
-        DailyPuzzleActivityUpdated puzzle = GameScreens.follow(information, DailyPuzzleActivityUpdated.class);
-        GameScreens.settle();
+        DailyPuzzleActivityUpdated puzzle = GameScreens.dailyPuzzleFromTheTitle(title);
         Fragment gift = puzzle.getActiveDialog("DIALOG_TIARAS_GIFT_REWARD");
         assertEquals("3", ((TextView) gift.requireView().findViewById(R.id.poseidonsGiftRewardHintText)).getText().toString());
         int hidden = puzzle.answerBoxFragment.getUnrevealLetterBoxes().size();
@@ -72,11 +67,9 @@ public class DailyPuzzleTiarasGiftTest {
 
         // once a day: the puzzle opened again keeps its letters and gives no second gift
         GameScreens.tap(puzzle, R.id.backButton);
-        information = GameScreens.follow(puzzle, DailyPuzzleInformationActivity.class);
+        DailyPuzzleInformationActivity information = GameScreens.follow(puzzle, DailyPuzzleInformationActivity.class);
         GameScreens.settle();
-        GameScreens.tap(information, R.id.playButton);
-        puzzle = GameScreens.follow(information, DailyPuzzleActivityUpdated.class);
-        GameScreens.settle();
+        puzzle = GameScreens.playDailyPuzzle(information);
         assertNull(puzzle.getActiveDialog("DIALOG_TIARAS_GIFT_REWARD"));
         assertEquals(hidden - 3, puzzle.answerBoxFragment.getUnrevealLetterBoxes().size());
         assertFalse(daily.completedDailyPuzzles.contains(puzzle.mPuzzle.identifier));

@@ -123,12 +123,7 @@ public class GameDataJobsTest {
             GameScreens.settle();
             // the button opens the daily puzzle once the server's time has come
             GameScreens.settleUntil(() -> EagerServerTimeHandler.currentTime() > 0);
-            GameScreens.tap(title, R.id.dailyPuzzleButton);
-            DailyPuzzleInformationActivity information = GameScreens.follow(title, DailyPuzzleInformationActivity.class);
-            GameScreens.settle();
-            GameScreens.tap(information, R.id.playButton);
-            DailyPuzzleActivityUpdated daily = GameScreens.follow(information, DailyPuzzleActivityUpdated.class);
-            GameScreens.settle();
+            DailyPuzzleActivityUpdated daily = GameScreens.dailyPuzzleFromTheTitle(title);
             for (Answer next = awayFromTheDolphin(daily); next != null; next = awayFromTheDolphin(daily)) {
                 GameScreens.swipe(daily.letterDishFragment, next.answerString);
             }

@@ -294,6 +294,22 @@ public final class GameScreens {
         settle();
     }
 
+    /** The title's daily puzzle button, then the information screen's play: today's daily puzzle. */
+    static DailyPuzzleActivityUpdated dailyPuzzleFromTheTitle(TitleActivity title) {
+        tap(title, R.id.dailyPuzzleButton);
+        DailyPuzzleInformationActivity information = follow(title, DailyPuzzleInformationActivity.class);
+        settle();
+        return playDailyPuzzle(information);
+    }
+
+    /** The information screen's play button opens the day's puzzle. */
+    static DailyPuzzleActivityUpdated playDailyPuzzle(DailyPuzzleInformationActivity information) {
+        tap(information, R.id.playButton);
+        DailyPuzzleActivityUpdated daily = follow(information, DailyPuzzleActivityUpdated.class);
+        settle();
+        return daily;
+    }
+
     /** Swipes the letters of each still locked answer over the letter dish. */
     static void swipeAnswers(PuzzleActivity puzzle) {
         swipeAnswers((LetterDishFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.letterDishFragment), puzzle.mAnswers);
