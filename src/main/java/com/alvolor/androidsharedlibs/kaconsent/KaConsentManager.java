@@ -219,7 +219,7 @@ public class KaConsentManager {
     /**
      * Checks if this app can make ad requests.
      *
-     * @return true if the UMP SDK allows ad requests or the country is in the UMP consent GEO list.
+     * @return true if the UMP SDK allows ad requests or the country is not in the UMP consent GEO list.
      */
     public boolean canRequestAds() {
         if (consentInformation != null && consentInformation.canRequestAds()) {
@@ -227,7 +227,7 @@ public class KaConsentManager {
         }
 
         // Reached when the UMP object is missing or it disallows ad requests.
-        return strategy.isCountryInUMPConsentGEOList();
+        return !strategy.isCountryInUMPConsentGEOList();
     }
 
     /**
@@ -545,10 +545,10 @@ public class KaConsentManager {
         }
 
         // The date of -1 makes shouldLoadAndShowConsentFormIfRequired treat consent as never
-        // saved. The flag is written as true.
+        // saved. The flag is written as false.
         consentInformation.reset();
         UserDefaults.putLong("cmpConsentDate", -1);
-        UserDefaults.putBoolean("isCmpConsent", true);
+        UserDefaults.putBoolean("isCmpConsent", false);
         UserDefaults.synchronize();
     }
 

@@ -347,8 +347,8 @@ public class GoogleMobileAdsConsentManager {
         consentInformation.reset();
         // Reset consent date
         UserDefaults.putLong("cmpConsentDate", invalidDate);
-        // Value only used for OptIn checking, just put true to not interupt optIn/optOut rules.
-        UserDefaults.putBoolean("isCmpConsent", true);
+        // Clear the saved consent too, so it is not treated as granted before the user chooses.
+        UserDefaults.putBoolean("isCmpConsent", false);
     }
     // endregion
 
