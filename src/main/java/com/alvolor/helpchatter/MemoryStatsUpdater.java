@@ -25,13 +25,15 @@ public final class MemoryStatsUpdater implements Runnable {
                 AppMemoryTracker appMemoryTracker = this.tracker;
                 // Each field is a running sum in MB. For example, readings of 100 and 140 leave
                 // javaTotalRamSum at 240 and sampleCount at 2.
-                appMemoryTracker.javaTotalRamSum = AppMemoryHelper.getJavaAllocatedTotalMB() + appMemoryTracker.javaTotalRamSum;
-                appMemoryTracker.javaUsedRamSum = AppMemoryHelper.getJavaUsedMB() + appMemoryTracker.javaUsedRamSum;
-                appMemoryTracker.javaReservedRamSum = AppMemoryHelper.getJavaAllocatedFreeMB() + appMemoryTracker.javaReservedRamSum;
-                appMemoryTracker.nativeUsedRamSum = AppMemoryHelper.getNativeUsedMemoryMB() + appMemoryTracker.nativeUsedRamSum;
-                // sampleCount grows once per call so that it matches the number of readings added
-                // to each sum.
-                appMemoryTracker.sampleCount++;
+                synchronized (appMemoryTracker) {
+                    appMemoryTracker.javaTotalRamSum = AppMemoryHelper.getJavaAllocatedTotalMB() + appMemoryTracker.javaTotalRamSum;
+                    appMemoryTracker.javaUsedRamSum = AppMemoryHelper.getJavaUsedMB() + appMemoryTracker.javaUsedRamSum;
+                    appMemoryTracker.javaReservedRamSum = AppMemoryHelper.getJavaAllocatedFreeMB() + appMemoryTracker.javaReservedRamSum;
+                    appMemoryTracker.nativeUsedRamSum = AppMemoryHelper.getNativeUsedMemoryMB() + appMemoryTracker.nativeUsedRamSum;
+                    // sampleCount grows once per call so that it matches the number of readings added
+                    // to each sum.
+                    appMemoryTracker.sampleCount++;
+                }
                 return;
             default:
                 ExecutorService executorService = this.tracker.executor;

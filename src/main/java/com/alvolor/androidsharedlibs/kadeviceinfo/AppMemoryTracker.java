@@ -34,15 +34,18 @@ public class AppMemoryTracker
         {
             // Each run adds one reading of each figure in MB. A -1 from a failed read is summed in
             // as is.
-            javaTotalRamSum += AppMemoryHelper.getJavaAllocatedTotalMB();
-            javaUsedRamSum += AppMemoryHelper.getJavaUsedMB();
-            javaReservedRamSum += AppMemoryHelper.getMaxMemoryMB();
-            nativeUsedRamSum += AppMemoryHelper.getNativeUsedMemoryMB();
-            memoryTracker.sampleCount++;
+            synchronized (memoryTracker)
+            {
+                javaTotalRamSum += AppMemoryHelper.getJavaAllocatedTotalMB();
+                javaUsedRamSum += AppMemoryHelper.getJavaUsedMB();
+                javaReservedRamSum += AppMemoryHelper.getMaxMemoryMB();
+                nativeUsedRamSum += AppMemoryHelper.getNativeUsedMemoryMB();
+                memoryTracker.sampleCount++;
+            }
         }
     }
 
-    public long getAverageJavaTotalRamMb()
+    public synchronized long getAverageJavaTotalRamMb()
     {
         // With no samples yet, the average is 0 instead of a division by zero.
         if (sampleCount == 0)
@@ -55,7 +58,7 @@ public class AppMemoryTracker
         }
     }
 
-    public long getAverageJavaUsedRamMb()
+    public synchronized long getAverageJavaUsedRamMb()
     {
         if (sampleCount == 0)
         {
@@ -67,7 +70,7 @@ public class AppMemoryTracker
         }
     }
 
-    public long getAverageJavaReservedRamMb()
+    public synchronized long getAverageJavaReservedRamMb()
     {
         if (sampleCount == 0)
         {
@@ -79,7 +82,7 @@ public class AppMemoryTracker
         }
     }
 
-    public long getAverageNativeUsedRamMb()
+    public synchronized long getAverageNativeUsedRamMb()
     {
         if (sampleCount == 0)
         {
@@ -91,7 +94,7 @@ public class AppMemoryTracker
         }
     }
 
-    public void startTracking()
+    public synchronized void startTracking()
     {
         // Sums reset even when the executor is already running, so a repeated call restarts the
         // averages without starting a second executor.
