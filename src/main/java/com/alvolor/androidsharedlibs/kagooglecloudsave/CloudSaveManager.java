@@ -45,7 +45,7 @@ public abstract class CloudSaveManager implements SnapshotHandler.SnapshotHandle
      * Set from the background thread started in init. Until it is true, prefs reads return their
      * defaults and prefs writes do nothing.
      */
-    protected boolean isSharedPrefsInitialized = false;
+    protected volatile boolean isSharedPrefsInitialized = false;
     protected WeakReference<Activity> currentActivity;
 
     /**
