@@ -2,6 +2,7 @@ package com.alvolor.androidsharedlibs.kagooglecloudsave;
 
 import android.util.Base64;
 import android.util.Base64OutputStream;
+import android.util.Log;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -56,7 +57,7 @@ public class CompressionHelper {
 
       return baos.toByteArray();
     } catch (Exception e) {
-      e.getMessage();
+      Log.e("CompressionHelper", "Failed to decompress data", e);
       return null;
     }
   }
