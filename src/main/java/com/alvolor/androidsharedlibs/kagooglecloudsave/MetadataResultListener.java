@@ -69,7 +69,7 @@ class MetadataResultListener implements OnCompletionListener {
             // If this field is missing, saveHash stays null, which forces a load below.
             saveHash = chunks[1];
         } catch (Exception e) {
-            manager.canSaveGame = true;
+            manager.canSaveGame = false;
             manager.cloudSaveStrategy.debugLog("Hash not found!", e);
         }
 
@@ -80,7 +80,7 @@ class MetadataResultListener implements OnCompletionListener {
         try {
             saveVersionCode = Integer.parseInt(chunks[2]);
         } catch (Exception e) {
-            manager.canSaveGame = true;
+            manager.canSaveGame = false;
             manager.cloudSaveStrategy.debugLog("Save version string not found or invalid!", e);
         }
 
@@ -129,8 +129,14 @@ class MetadataResultListener implements OnCompletionListener {
 
         // Status code 26504 is handled the same way as a missing save
         if (e instanceof ApiException && ((ApiException) e).getStatusCode() == 26504) {
-            // Unlike onComplete, this path allows saving without checking the player ID.
+            // Like onComplete, this path allows saving only after checking the player ID.
             if (manager.hasConvertedLegacySave()) {
+                if (!manager.isUserIDValid()) {
+                    manager.canSaveGame = false;
+                    manager.needToConvertSave = true;
+                    manager.showReplaceWithExistingAccount(manager.playerName, true);
+                    return;
+                }
                 manager.needToConvertSave = false;
                 manager.canSaveGame = true;
                 return;
