@@ -133,7 +133,9 @@ public class SnapshotHandler {
             public void onSuccess(Intent intent) {
                 // The intent is passed to the listener to start, because this class holds no
                 // Activity reference.
-                listener.showActivityWithIntent(intent);
+                if (listener != null) {
+                    listener.showActivityWithIntent(intent);
+                }
             }
         });
     }
@@ -167,10 +169,12 @@ public class SnapshotHandler {
                         listener.onDataLoaded(data,
                                               tag,
                                               snapshot.getMetadata().getLastModifiedTimestamp());
+                    } catch (Exception e) {
+                        // Read or decompression errors go to the listener.
+                        listener.onError(e);
+                    } finally {
                         // Read-only access, so the snapshot is closed without committing.
                         snapshotsClient.discardAndClose(snapshot);
-                    } catch (Exception e) {
-                        // Read or decompression errors are ignored.
                     }
                 }
             }
@@ -230,6 +234,10 @@ public class SnapshotHandler {
 
         if (compress) {
             String compressedString = CompressionHelper.compress(new String(data, StandardCharsets.UTF_8));
+            if (compressedString == null) {
+                listener.onError(new CloudSaveException("Compression failed"));
+                return;
+            }
             binaryData = compressedString.getBytes(StandardCharsets.UTF_8);
         } else {
             binaryData = data;
@@ -344,6 +352,7 @@ public class SnapshotHandler {
                         String hash = Sha256Util.sha256Hex(data);
                         listener.onDataLoaded(data, hash,snapshot.getMetadata().getLastModifiedTimestamp());
                     } catch (IOException e) {
+                        listener.onError(e);
                         return;
                     } finally {
                         // Closes the snapshot even when reading fails.
