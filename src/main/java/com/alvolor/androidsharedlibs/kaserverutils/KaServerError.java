@@ -9,7 +9,7 @@ public class KaServerError extends KaError {
 
     public static final int NoInternetError = 0;
     public static final int UnknownError = 1;
-    public static final int UserCancelledError = 2;
+    public static final int UserCancelledError = 4;
 
     public static final int JsonParsingError = 2;
     public static final int GCRepeatCallError = 3;

@@ -12,13 +12,13 @@ import org.json.JSONObject;
 public class KaServerError
 {
     /**
-     * The small codes (0 to 3 and 10001 to 10003) sit apart from the 5000xx range. The 5000xx
+     * The small codes (0 to 4 and 10001 to 10003) sit apart from the 5000xx range. The 5000xx
      * values are neither declared in numeric order nor contiguous (500017 follows 500018), so
      * match on named constants, not on ranges.
      */
     public final static int NoInternetError                 = 0;
     public final static int UnknownError                    = 1;
-    public final static int UserCancelledError              = 2;
+    public final static int UserCancelledError              = 4;
     public final static int JsonParsingError                = 2;
     public final static int GCRepeatCallError               = 3;
     public final static int GoogleNotLoggedIn               = 10001;

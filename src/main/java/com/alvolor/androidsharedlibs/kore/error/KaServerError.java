@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class KaServerError extends KaError {
     /**
-     * Some values are shared by two names (2, 800007, 800019), so a switch cannot list both names
+     * Some values are shared by two names (800007, 800019), so a switch cannot list both names
      * as cases.
      */
     public static final int UnknownError = 1;
@@ -20,7 +20,7 @@ public class KaServerError extends KaError {
     public static final int InvalidSaveVersionCodeError = 10003;
     public static final int InvalidUserError = 10002;
     public static final int GoogleNotLoggedIn = 10001;
-    public static final int UserCancelledError = 2;
+    public static final int UserCancelledError = 4;
 
     public static final int KAAuthTokenExpired = 500009;
     public static final int KAInvalidAuthToken = 500011;
