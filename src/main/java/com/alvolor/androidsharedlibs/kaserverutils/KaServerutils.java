@@ -1,5 +1,7 @@
 package com.alvolor.androidsharedlibs.kaserverutils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -32,6 +34,10 @@ public class KaServerutils {
 			String val = params.get(key);
 			if (!firstPart.equals("?")) {
 				firstPart = firstPart.concat("&");
+			}
+			try {
+				val = URLEncoder.encode(val, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
 			}
 			firstPart = firstPart + key + "=" + val;
 		}
@@ -66,10 +72,14 @@ public class KaServerutils {
 	
 
 	public static String md5(String s) {
+		return md5(s.getBytes());
+	}
+
+	public static String md5(byte[] bytes) {
 	    MessageDigest digest;
 	    try {
 	        digest = MessageDigest.getInstance("MD5");
-	        digest.update(s.getBytes());
+	        digest.update(bytes);
 	        byte messageDigest[] = digest.digest();
 
 	        // Create Hex String
@@ -83,9 +93,6 @@ public class KaServerutils {
 	    }
 	}
 
-	public static String md5(byte[] bytes) {
-		return md5(new String(bytes));
-	}
 	
 	public static String generateHash(HashMap<String, String> params, String keyForName) {
 		
@@ -158,7 +165,7 @@ public class KaServerutils {
 		} else if (data.contains("Error::0000011")) {
 			return KaPlatformErrorCode.SaveFileDoesNotExist;
 		} else if (data.contains("Error::0000012")) {
-			return KaPlatformErrorCode.WrongHash;
+			return KaPlatformErrorCode.WrongPasswordForSaveFile;
 		} else if (data.contains("Error::0000013")) {
 			return KaPlatformErrorCode.UserDoesNotExist;
 		} else if (data.contains("Error::0000101")) {
