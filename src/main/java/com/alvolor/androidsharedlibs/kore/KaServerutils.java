@@ -41,8 +41,19 @@ public class KaServerutils
 
     public static String md5(byte[] bytes)
     {
-        String string = new String(bytes);
-        return md5(string);
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] digest = md.digest(bytes);
+            StringBuffer sb = new StringBuffer();
+
+            for (int i = 0; i < digest.length; ++i) {
+                sb.append(Integer.toHexString((digest[i] & 0xFF) | 0x100).substring(1,3));
+            }
+
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
     }
 
     public static String md5(ArrayList<String> strings)
@@ -142,7 +153,7 @@ public class KaServerutils
             errorCode = KaPlatformErrorCode.SaveFileDoesNotExist;
         }
         else if (errorString.contains("Error::0000012")) {
-            errorCode = KaPlatformErrorCode.WrongHash;
+            errorCode = KaPlatformErrorCode.WrongPasswordForSaveFile;
         }
         else if (errorString.contains("Error::0000013")) {
             errorCode = KaPlatformErrorCode.UserDoesNotExist;
