@@ -83,7 +83,12 @@ public final class UserDefaults {
             Iterator<String> iterator = jo.keys();
             while (iterator.hasNext()) {
                 String bundleKey = iterator.next();
-                bundle.putString(bundleKey, jo.getString(bundleKey));
+                Object value = jo.get(bundleKey);
+                if (value instanceof Boolean) bundle.putBoolean(bundleKey, (Boolean) value);
+                else if (value instanceof Integer) bundle.putInt(bundleKey, (Integer) value);
+                else if (value instanceof Long) bundle.putLong(bundleKey, (Long) value);
+                else if (value instanceof Double) bundle.putDouble(bundleKey, (Double) value);
+                else bundle.putString(bundleKey, jo.getString(bundleKey));
             }
         } catch (JSONException e) {
             bundle = null;
