@@ -71,7 +71,7 @@ public class KaHandlerThreadManager {
     /**
      * Threads are created on first request and reused for the same name afterwards.
      */
-    public KaHandlerThread getOrCreateThread(String name) {
+    public synchronized KaHandlerThread getOrCreateThread(String name) {
         KaHandlerThread thread = (KaHandlerThread) threads.get(name);
 
         if (thread == null) {
