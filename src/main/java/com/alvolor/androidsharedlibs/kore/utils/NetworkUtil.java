@@ -8,6 +8,9 @@ import android.net.NetworkRequest;
 
 import androidx.annotation.NonNull;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -53,7 +56,8 @@ public class NetworkUtil {
 
         // Synchronously update with the current network state at initialization.
         final Network activeNetwork = connectivityManager.getActiveNetwork();
-        // This check only ever sets true and never clears an earlier value.
+        // Any earlier value is cleared first, then set true only for an internet-capable network.
+        networkAvailable.set(false);
         if (activeNetwork != null) {
             final NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
             if (capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
@@ -98,10 +102,12 @@ public class NetworkUtil {
                 .build();
 
         networkCallback = new ConnectivityManager.NetworkCallback() {
+            private final Set<Network> availableNetworks = Collections.synchronizedSet(new HashSet<>());
+
             @Override
             public void onAvailable(@NonNull Network network) {
-                // The flag follows the latest event across all matching networks. Losing any one
-                // of them sets it false.
+                // The flag stays true while any matching network remains available.
+                availableNetworks.add(network);
                 networkAvailable.set(true);
                 // Notify the listener on the callback thread provided by the system.
                 listener.onNetworkChanged(network, true);
@@ -109,7 +115,8 @@ public class NetworkUtil {
 
             @Override
             public void onLost(@NonNull Network network) {
-                networkAvailable.set(false);
+                availableNetworks.remove(network);
+                networkAvailable.set(!availableNetworks.isEmpty());
                 // Notify the listener on the callback thread provided by the system.
                 listener.onNetworkChanged(network, false);
             }
