@@ -56,10 +56,13 @@ public class SolriNoProviderViewLimitTracker implements SolriNoViewLimitDataSour
     public boolean hasProviderReachedViewLimit(String identifier, KooAdType type) {
         // Creates the provider entry as a side effect when it is missing.
         SolriNoTrackedProvider provider = this.getTrackedProvider(identifier);
-        // For KooAdTypeAny, counts and limits are summed. Limits of 3 and -1 give 2, so two views
-        // in total count as reached.
+        // For KooAdTypeAny, counts and limits are summed; an unlimited type makes the total
+        // unlimited.
         int viewCount = provider.viewCountForType(type);
         int viewLimit = provider.viewLimitForType(type);
+        if (type == KooAdType.KooAdTypeAny && (provider.viewLimitForType(KooAdType.KooAdTypeInterstitial) < 0 || provider.viewLimitForType(KooAdType.KooAdTypeVideo) < 0)) {
+            viewLimit = -1;
+        }
         // A limit of 0 with no views counts as not reached; after one view, 1 >= 0 is reached.
         if(viewCount == 0 && viewLimit == 0) {
             return false;
@@ -108,10 +111,14 @@ public class SolriNoProviderViewLimitTracker implements SolriNoViewLimitDataSour
         // Raises the provider count and the matching global counter. Other types, including Any,
         // change only the provider's counts.
         SolriNoTrackedProvider provider = this.getTrackedProvider(identifier);
-        int currentViewCountForType = provider.viewCountForType(type);
-        // For KooAdTypeAny this writes the summed count plus one to both types. Counts of 2 and 1
-        // both become 4.
-        provider.setViewCount(currentViewCountForType + 1, type);
+        // For KooAdTypeAny each type's own count is raised by one.
+        if (type == KooAdType.KooAdTypeAny) {
+            provider.setViewCount(provider.viewCountForType(KooAdType.KooAdTypeInterstitial) + 1, KooAdType.KooAdTypeInterstitial);
+            provider.setViewCount(provider.viewCountForType(KooAdType.KooAdTypeVideo) + 1, KooAdType.KooAdTypeVideo);
+        } else {
+            int currentViewCountForType = provider.viewCountForType(type);
+            provider.setViewCount(currentViewCountForType + 1, type);
+        }
         switch(type) {
             case KooAdTypeInterstitial:
                 ++this.interstitialViewCount;
