@@ -360,17 +360,12 @@ public class SolriNoBaseProvider implements SolriNoProvider, Comparable<SolriNoB
     }
 
     /**
-     * Returns 1 when the other provider has a higher CPM and -1 otherwise, so sorting orders by
-     * descending CPM. It never returns 0.
+     * Returns 1 when the other provider has a higher CPM, 0 for equal CPM and -1 otherwise, so
+     * sorting orders by descending CPM.
      */
     public int compareTo(SolriNoBaseProvider provider) {
 
-        int returnValue = -1;
-        if (provider.getActualCPM() > this.getActualCPM()) {
-            returnValue = 1;
-        }
-
-        return returnValue;
+        return Double.compare(provider.getActualCPM(), this.getActualCPM());
     }
 
     public String getConfigurationValue1()

@@ -94,8 +94,8 @@ public class SolriNoBaseProvider implements SolriNoProvider, Comparable<SolriNoB
     protected HashMap customData = new HashMap();
 
     public SolriNoBaseProvider() {
-        // Requests start allowed. The first request still waits for initialization, preloading and
-        // a ready state in updateWithTimeInterval.
+        // Requests start allowed. The first request still waits for initialization and preloading
+        // in updateWithTimeInterval.
         setCanRequestAds(true);
     }
 
@@ -293,9 +293,8 @@ public class SolriNoBaseProvider implements SolriNoProvider, Comparable<SolriNoB
                 } else {
                     handleOnShowAdRefillDelay(timeElapsed);
                 }
-            } else if(isCanRequestAds() && readyToPresent) {
-                // The first request needs readyToPresent already latched by an earlier
-                // isReadyToPresentAd call.
+            } else if(isCanRequestAds()) {
+                // The first request goes out once requests are allowed.
                 requestAd();
                 // Starts the fetch timer from this request.
                 elapsedTimeSinceLastFetch = 0.0;
@@ -484,11 +483,8 @@ public class SolriNoBaseProvider implements SolriNoProvider, Comparable<SolriNoB
     /* This method should be invoked for further comparing two SolriNoBaseProvider objects */
     @Override
     public int compareTo(SolriNoBaseProvider other) {
-        // Using > will make sure cpm sorted from max value to min
-        if (other.getCPMCents() > this.getCPMCents()) {
-            // Higher getCPMCents sorts first. For equal values this returns -1 as well.
-            return 1;
-        }
-        return -1;
+        // Comparing other against this will make sure cpm sorted from max value to min
+        // Higher getCPMCents sorts first. Equal values compare as 0.
+        return Double.compare(other.getCPMCents(), this.getCPMCents());
     }
 }
