@@ -26,11 +26,11 @@ public class ApiResponseUtil {
 
     /**
      * Null gives Unknown. The status-and-ok test runs before any code check, so text containing
-     * both words is NoError. Codes 0000003 and 0000012 both give WrongHash, and unmatched text
-     * gives Unknown.
+     * both words is NoError. Code 0000003 gives WrongHash, code 0000012 gives
+     * WrongPasswordForSaveFile, and unmatched text gives Unknown.
      */
     public static ApiError parseError(String str) {
-        return str == null ? ApiError.Unknown : (str.contains("status") && str.contains("ok")) ? ApiError.NoError : str.contains("Error::0000001") ? ApiError.Unknown : str.contains("Error::0000002") ? ApiError.InvalidInput : str.contains("Error::0000003") ? ApiError.WrongHash : str.contains("Error::0000004") ? ApiError.InvalidAppname : str.contains("Error::0000005") ? ApiError.UserAlreadyExists : str.contains("Error::0000006") ? ApiError.UserWrongPassword : str.contains("Error::0000011") ? ApiError.SaveFileDoesNotExist : str.contains("Error::0000012") ? ApiError.WrongHash : str.contains("Error::0000013") ? ApiError.UserDoesNotExist : str.contains("Error::0000101") ? ApiError.GiftAlreadyClaimed : str.contains("Error::0000102") ? ApiError.GiftAlreadySent : ApiError.Unknown;
+        return str == null ? ApiError.Unknown : (str.contains("status") && str.contains("ok")) ? ApiError.NoError : str.contains("Error::0000001") ? ApiError.Unknown : str.contains("Error::0000002") ? ApiError.InvalidInput : str.contains("Error::0000003") ? ApiError.WrongHash : str.contains("Error::0000004") ? ApiError.InvalidAppname : str.contains("Error::0000005") ? ApiError.UserAlreadyExists : str.contains("Error::0000006") ? ApiError.UserWrongPassword : str.contains("Error::0000011") ? ApiError.SaveFileDoesNotExist : str.contains("Error::0000012") ? ApiError.WrongPasswordForSaveFile : str.contains("Error::0000013") ? ApiError.UserDoesNotExist : str.contains("Error::0000101") ? ApiError.GiftAlreadyClaimed : str.contains("Error::0000102") ? ApiError.GiftAlreadySent : ApiError.Unknown;
     }
 
     // Concatenates the values in key order, appends the suffix and hashes the result
