@@ -38,6 +38,5 @@ public abstract class BackgroundCallableInternals {
                 return com.vungle.ads.internal.session.b_2.a((File) target);
         
         }
-        return null;
     }
 }
