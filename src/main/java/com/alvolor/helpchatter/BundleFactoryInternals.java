@@ -55,6 +55,12 @@ import java.util.Map;
  */
 public final class BundleFactoryInternals implements ListenerSet.Event, Bundleable.Creator, CoinAnimationManager.CoinAnimationListener, TextInputLayout.LengthCounter, TransportScheduleCallback, ExtractorsFactory, androidx.media3.extractor.ExtractorsFactory {
 
+    private final int type;
+
+    public BundleFactoryInternals(int type) {
+        this.type = type;
+    }
+
     /**
      * codePoints joins each surrogate pair into one value, while charStream yields UTF-16 units. A
      * character outside the BMP gives one value here and two there.
