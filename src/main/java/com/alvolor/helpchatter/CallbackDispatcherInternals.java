@@ -168,9 +168,9 @@ public final class CallbackDispatcherInternals
 
                         // Another connection is scheduled after a retry-eligible outcome or after
                         // a 200 stream ends. Any other status is reported as a server exception.
-                        if (backoffEnded || httpStatusCode == 200) {
+                        if (backoffEnded || (httpStatusCode != null && httpStatusCode == 200)) {
                             client.retryHttpConnectionWhenBackoffEnds();
-                        } else {
+                        } else if (httpStatusCode != null) {
                             String errorMessage = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", httpStatusCode);
 
                             // A 403 replaces the generic text with the message read from the error
