@@ -90,22 +90,25 @@ public class ChatAlertDialog
     @Override
     public void show()
     {
-        // If the window or the activity is gone, only this call runs: no visibility copy, no
+        // If the window or the activity is gone, only super.show() runs: no visibility copy, no
         // cancelable reset and no shown callback.
-        super.show();
         Window localWindow2 = getWindow();
         Window localWindow = localWindow2;
+        Activity activity2 = activityRef.get();
+        if (localWindow != null && activity2 != null)
+        {
+            // Show without focus first so the activity's system UI flags are kept.
+            int flags = 2;
+            localWindow.clearFlags(flags);
+            int flags2 = 8;
+            localWindow.setFlags(flags2, flags2);
+        }
+        super.show();
         if (localWindow != null)
         {
-            Activity activity2 = activityRef.get();
             Activity activity = activity2;
             if (activity != null)
             {
-                // Show without focus first so the activity's system UI flags are kept.
-                int flags = 2;
-                localWindow.clearFlags(flags);
-                int flags2 = 8;
-                localWindow.setFlags(flags2, flags2);
                 View localView2 = localWindow.getDecorView();
                 int sysUiVisibility2 = activity.getWindow().getDecorView().getSystemUiVisibility();
                 localView2.setSystemUiVisibility(sysUiVisibility2);

@@ -155,8 +155,6 @@ public class WordBeachAlertView extends AlertDialog implements WordBeachPopup {
             setButton(DialogInterface.BUTTON_NEGATIVE, cancelButtonTitle, cancelButtonListener);
         }
 
-        super.show();
-
         // The dialog's own dim is removed because dimming is driven by the DimBackgroundEvent sent
         // below.
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -164,6 +162,8 @@ public class WordBeachAlertView extends AlertDialog implements WordBeachPopup {
         // made focusable again afterwards. Keep that order.
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+
+        super.show();
 
         // Copy the activity's system UI visibility onto the dialog
         window.getDecorView().setSystemUiVisibility(
