@@ -168,7 +168,9 @@ public class ChatMessage {
                         // locale.
                         String imageUrl2 = imageUrl.toLowerCase(Locale.ROOT);
                         if (imageUrl2.startsWith("http") && imageUrl2.endsWith(".txt")) {
-                            imageUrl = connection.getContentEncoding();
+                            String encoding = connection.getContentEncoding();
+                            if (encoding != null)
+                                imageUrl = encoding;
                         } else if (connection.getContentLength() > 0) {
                             // Reached only when the length is known and positive. A response
                             // reporting -1 leaves imageUrl unchanged.
@@ -188,6 +190,9 @@ public class ChatMessage {
                     } catch (IOException e) {
                         e.printStackTrace();
                         callback.perform();
+                    } finally {
+                        if (connection != null)
+                            connection.disconnect();
                     }
                 }
             }.start();
