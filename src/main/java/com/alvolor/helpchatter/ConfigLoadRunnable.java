@@ -64,7 +64,8 @@ public final class ConfigLoadRunnable implements Runnable {
                     return;
                 }
                 // On the first-load path md5 is stored even if it is null, and cachedHashKey is
-                // not set here.
+                // set here as well.
+                configHandler.cachedHashKey = md5;
                 UserManager.sharedInstance().setConfigHashKey(md5);
                 UserManager.sharedInstance().saveUser();
                 ConfigUpdateCompleteEvent configUpdateCompleteEvent = new ConfigUpdateCompleteEvent(null, jSONObject);
