@@ -444,8 +444,12 @@ public class ConversationManager {
         if (size != 0 && DateHelper.getInstance().isSameDay(timestamp, lastMessageTime)) {
             return;
         }
-        // Inserts before the last element, so the caller must already have appended the message.
-        messages.add(messages.size() - 1, ChatMessage.ofTimestamp(timestamp));
+        // Inserts just before the message, so the caller must already have added the message.
+        int index = messages.size() - 1;
+        while (index > 0 && messages.get(index) != message) {
+            index--;
+        }
+        messages.add(index, ChatMessage.ofTimestamp(timestamp));
     }
 
     /**
