@@ -50,6 +50,7 @@ public final class DeferredBoolCall implements Runnable {
                         }
                     } catch (Exception e) {
                         e.getMessage();
+                        flag2 = false;
                     }
                     logQueue2.cleanUp(flag2);
                     logQueue2.pendingLogs.size();
