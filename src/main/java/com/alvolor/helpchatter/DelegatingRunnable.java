@@ -111,10 +111,9 @@ public final class DelegatingRunnable implements Runnable {
                 // Only the first run while taskFinished is false advances currentIndex by one and
                 // starts the next task. Later runs return at once.
                 AtomicBoolean atomicBoolean = manager.taskFinished;
-                if (atomicBoolean.get()) {
+                if (!atomicBoolean.compareAndSet(false, true)) {
                     return;
                 }
-                atomicBoolean.set(true);
                 manager.currentIndex.getAndIncrement();
                 manager.runNextTask();
                 return;
