@@ -1,5 +1,6 @@
 package com.alvolor.helpchatter;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -78,6 +79,8 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     intent.putExtra("android.intent.extra.TEXT", body);
                     utilities.context.startActivity(intent);
                 } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
                 return;
