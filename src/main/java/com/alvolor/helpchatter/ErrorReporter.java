@@ -58,6 +58,10 @@ public class ErrorReporter implements HttpHelper.StringResponseCallback {
     public ArrayList<HashMap<String, String>> queuedLogs = new ArrayList<>();
     public ArrayList<HashMap<String, String>> inFlightLogs = new ArrayList<>();
 
+    private RequestQueue volleyQueue;
+    private ArrayList<HashMap<String, String>> storedSnapshot;
+    private ArrayList<HashMap<String, String>> queuedSnapshot;
+
     // Stored logs and handlers
 
     public void clearStoredLogs() {
@@ -209,7 +213,9 @@ public class ErrorReporter implements HttpHelper.StringResponseCallback {
                     true, urlParameters, request, this);
 
         } else {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (volleyQueue == null)
+                volleyQueue = Volley.newRequestQueue(context.getApplicationContext());
+            RequestQueue requestQueue = volleyQueue;
 
             String url = Utilities.getInstance().buildUrl(urlParameters,
                     ObfuscatedStringCache.getDecrypted("QkRBQ0I0Q0E2NDIyRjREMEFEMzNGOTQwMTA4NEREQkYyRkVBNUUyMzA3QTRFQUNFMjk0NThFMEY5\n                                                                               NjI5ODM3NUM0QzY2N0Q2OUY3RjAzODQyRjAwOThFNzY3RUIyOTc1MEZDQkNBMzVBNzYxRUUxNjQy\n                                                                               RTIxMjY0NEI1RkNFN0VEQkFDNTc3MzcwRUFDQkUzQTkxNUM5RENEQURDOEY3Mg=="));
@@ -224,8 +230,8 @@ public class ErrorReporter implements HttpHelper.StringResponseCallback {
 
     public final void onRequestFailed(HashMap<String, String> request, int httpCode)
     {
-        // Removed before the retry is scheduled, so the later sendToServer can mark it in flight
-        // again.
+        // Removed here; scheduleRetry marks it in flight during the wait and clears it just before
+        // the later sendToServer.
         inFlightLogs.remove(request);
 
         Logger2.logDebug("Helpchatter", String.format("Request failed. Request error: %d.", httpCode));
@@ -273,9 +279,11 @@ public class ErrorReporter implements HttpHelper.StringResponseCallback {
     }
 
     public final void scheduleRetry(final HashMap<String, String> request, long delayMs) {
+        inFlightLogs.add(request);
         getDelayHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                inFlightLogs.remove(request);
                 sendToServer(request);
             }
         }, delayMs);
@@ -327,6 +335,8 @@ public class ErrorReporter implements HttpHelper.StringResponseCallback {
     public final void startSave() {
         if (!saving) {
             saving = true;
+            storedSnapshot = new ArrayList<>(storedLogs);
+            queuedSnapshot = new ArrayList<>(queuedLogs);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -358,8 +368,8 @@ public class ErrorReporter implements HttpHelper.StringResponseCallback {
             return;
         }
 
-        serializer.writeValue(context, "kaHcErrorCached.sav", storedLogs);
-        serializer.writeValue(this.context, "kaHcErrorCached.sav", queuedLogs);
+        serializer.writeValue(context, "kaHcErrorCached.sav", storedSnapshot != null ? storedSnapshot : storedLogs);
+        serializer.writeValue(this.context, "kaHcErrorCached.sav", queuedSnapshot != null ? queuedSnapshot : queuedLogs);
 
         Runnable finishedRunnable = new Runnable() {
             @Override
