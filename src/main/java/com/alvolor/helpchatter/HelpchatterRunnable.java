@@ -47,8 +47,12 @@ public final  class HelpchatterRunnable implements Runnable {
                 }
                 return;
             case 5:
-                activity.loadingBar.setVisibility(View.GONE);
-                this.activity.noInternetText.setVisibility(View.VISIBLE);
+                // Both views are bound together in onCreate, so noInternetText is null too when
+                // loadingBar is.
+                if (activity.loadingBar != null) {
+                    activity.loadingBar.setVisibility(View.GONE);
+                    this.activity.noInternetText.setVisibility(View.VISIBLE);
+                }
                 return;
             case 6:
                 activity.swipeRefresh.setRefreshing(false);
