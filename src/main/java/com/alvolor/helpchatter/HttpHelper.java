@@ -77,6 +77,7 @@ public class HttpHelper {
             timeout = 20; // enforce a minimum of 20
         }
 
+        timeout = timeout * 1000; // the client expects milliseconds
         client.setTimeout(timeout);
         client.setConnectTimeout(timeout);
         client.setResponseTimeout(timeout);

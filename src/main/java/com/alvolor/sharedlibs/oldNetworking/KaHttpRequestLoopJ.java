@@ -107,6 +107,7 @@ public class KaHttpRequestLoopJ {
             timeout = 20;
         }
 
+        timeout = timeout * 1000; // the client expects milliseconds
         client.setTimeout(timeout);
         client.setConnectTimeout(timeout);
         client.setResponseTimeout(timeout);
