@@ -138,7 +138,7 @@ public class ImageByteStream extends ByteArrayOutputStream {
             builder = MiscHelpers.newBuilder("data:image/png;base64,");
          }
 
-         builder.append(Base64.encodeToString(this.buf, 0));
+         builder.append(Base64.encodeToString(this.buf, 0, this.count, 0));
          uri = builder.toString();
       }
 
