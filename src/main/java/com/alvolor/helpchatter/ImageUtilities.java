@@ -196,6 +196,7 @@ public class ImageUtilities
             is = contentResolver.openInputStream(uri);
             // rotateBitmap also scales the result down to MAX_WIDTH.
             bitmap = rotateBitmap(bitmap, readExifOrientation(is));
+            is.close();
         }
         catch (Exception error)
         {
@@ -297,7 +298,7 @@ public class ImageUtilities
                 ImageByteStream imageByteStream = new ImageByteStream(bitmap, fmt);
 
                 bitmap.recycle();
-                base64 = dataPrefix + Base64.encodeToString(imageByteStream.getBuffer(), Base64.DEFAULT);
+                base64 = dataPrefix + Base64.encodeToString(imageByteStream.getBuffer(), 0, imageByteStream.size(), Base64.DEFAULT);
             }
         }
         catch (Exception error)
