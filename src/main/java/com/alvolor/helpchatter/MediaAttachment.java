@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -327,11 +328,18 @@ public class MediaAttachment {
                         this.stream = null;
                     }
 
-                    return buffer;
+                    return read < CHUNK_SIZE ? Arrays.copyOf(buffer, read) : buffer;
                 }
             }
             catch (Exception e) {
                 e.printStackTrace();
+                if (this.stream != null) {
+                    try {
+                        this.stream.close();
+                    } catch (Exception closeError) {
+                        closeError.printStackTrace();
+                    }
+                }
                 this.stream = null;
             }
         }
