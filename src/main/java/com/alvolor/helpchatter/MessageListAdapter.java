@@ -224,10 +224,12 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             case ViewTypeClientImage:
                 // Only client image and video holders are registered, keyed by message, so
                 // updateUploadProgress can reach the row for a given message directly.
+                viewHolders.values().remove(holder);
                 viewHolders.put(message, holder);
                 ((SentPhotoHolder) holder).bind(message);
                 break;
             case ViewTypeClientVideo:
+                viewHolders.values().remove(holder);
                 viewHolders.put(message, holder);
                 ((SentVideoHolder) holder).bind(message);
                 break;
@@ -761,6 +763,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 // A local (still uploading) video shows a fixed label and an upload icon. No
                 // thumbnail task starts and no tap-to-open listener is set.
                 bodyText.setText("(video)");
+                links = new ArrayList<>();
             } else {
                 String text = message.getText();
                 // The literal text "(video)" means the message has no caption of its own. The
@@ -781,6 +784,9 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             timeText.setText(message.getDisplayTime());
 
             if (local) {
+                if (thumbnailTask != null)
+                    thumbnailTask.cancel(true);
+                videoButton.setOnClickListener(null);
                 videoButton.setBackgroundColor(context.getResources().getColor(android.R.color.background_dark));
                 videoButton.setImageResource(android.R.drawable.stat_sys_upload);
             } else {
