@@ -84,7 +84,7 @@ class MultiCaseFunction0(@JvmField val target: Any?, @JvmField val kind: Int) : 
         }
         24 -> (target as ConfigUpdateListenerRegistration).remove()
         25 -> SavedStateHandlesProvider.a((target as ViewModelStoreOwner))
-        26 -> (null as SavedStateRegistryController.Companion).a((target as SavedStateRegistryOwner));
+        26 -> SavedStateRegistryController.Companion.a((target as SavedStateRegistryOwner));
         27 -> target
         28 -> {
             // The local shadows the captured target with its cast form.
