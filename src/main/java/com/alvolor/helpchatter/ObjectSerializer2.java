@@ -31,10 +31,14 @@ public class ObjectSerializer2 implements ContextValueStore  {
             File file = context.getFileStreamPath(key);
             if (file != null && file.exists()) {
                 FileInputStream fileInputStream = context.openFileInput(key);
-                ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
-                Object value = objectInputStream.readObject();
-                objectInputStream.close();
-                return value;
+                try {
+                    ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+                    Object value = objectInputStream.readObject();
+                    objectInputStream.close();
+                    return value;
+                } finally {
+                    fileInputStream.close();
+                }
             }
             return null;
         }
@@ -54,10 +58,14 @@ public class ObjectSerializer2 implements ContextValueStore  {
         try
         {
             FileOutputStream fileOutputStream = context.openFileOutput(key, Context.MODE_PRIVATE);
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-            objectOutputStream.writeObject(value);
-            objectOutputStream.flush();
-            objectOutputStream.close();
+            try {
+                ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+                objectOutputStream.writeObject(value);
+                objectOutputStream.flush();
+                objectOutputStream.close();
+            } finally {
+                fileOutputStream.close();
+            }
         }
         catch (Exception exception)
         {
