@@ -40,8 +40,7 @@ public final class RunnableDispatcher2 implements Runnable {
                 // The first run that finds taskFinished false marks it and advances. Any later run
                 // for the same task does nothing.
                 AtomicBoolean finished = manager.taskFinished;
-                if (!finished.get()) {
-                    finished.set(true);
+                if (finished.compareAndSet(false, true)) {
                     // With value 0 or less, any pending callback for task stays on mainHandler.
                     if (this.value > 0) {
                         manager.mainHandler.removeCallbacks(task);
