@@ -7,6 +7,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -74,6 +75,14 @@ public class ServerApiHelper implements HttpHelper.StringResponseCallback
     public String vipStatus;
     public String languageCode;
     public Map<String, String> customMetaData;
+    private RequestQueue requestQueue;
+
+    private synchronized RequestQueue getRequestQueue()
+    {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
+        return requestQueue;
+    }
 
     public static ServerApiHelper getInstance()
     {
@@ -192,7 +201,7 @@ public class ServerApiHelper implements HttpHelper.StringResponseCallback
         if (Utilities.getInstance().isAsyncHttpSupported())
             HttpHelper.get(url, false, params, callback, this);
         else
-            Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, url, new HttpResponseHandler2(callback), new HttpResponseHandler2(callback)));
+            getRequestQueue().add(new StringRequest(Request.Method.GET, url, new HttpResponseHandler2(callback), new HttpResponseHandler2(callback)));
     }
 
     public void init(Context context, String bundleId, String hashKey, String username)
@@ -387,7 +396,7 @@ public class ServerApiHelper implements HttpHelper.StringResponseCallback
                 Helpchatter.getInstance().logError("context = null!");
             else
             {
-                Volley.newRequestQueue(context).add(new StringRequest(
+                getRequestQueue().add(new StringRequest(
                         Request.Method.GET,
                         lastRequestUrl,
                         new ServerApiResponseHandler(this, callback),
