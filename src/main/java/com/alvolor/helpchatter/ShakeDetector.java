@@ -56,6 +56,7 @@ public class ShakeDetector implements SensorEventListener {
 
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (accelerometer != null) {
+            this.sensorManager = sensorManager;
             sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
             filteredDelta = 0.0f;
             // Both magnitudes start at standard gravity, so a device at rest gives a first delta
