@@ -63,7 +63,7 @@ extends Fragment {
         // commitAllowingStateLoss lets the popup appear even after the activity has saved its
         // state.
         fragmentManager.beginTransaction()
-                .replace(android.R.id.content, shakeScreenshot, "hcShakeScreenshot")
+                .add(android.R.id.content, shakeScreenshot, "hcShakeScreenshot")
                 .commitAllowingStateLoss();
 
         shakePopupShown = true;
