@@ -20,6 +20,6 @@ implements TextOutput {
 
     @Override
     public final void onCues(List list) {
-        TextOutputHelper.handleCues(this, list);
+        TextOutputHelper.onCues(this, list);
     }
 }
