@@ -23,9 +23,11 @@ import java.util.HashMap;
  */
 public class ThumbnailLoadTask
         extends AsyncTask<ChatMessage, Void, Bitmap> {
-    public String thumbnailUrl = "";
+    public volatile String thumbnailUrl = "";
     // stays -1 until the thumbnail lookup reports back; 1 stops the download
-    public int loadStatus = -1;
+    public volatile int loadStatus = -1;
+    // false only when the result was downloaded here and not taken from or stored in the cache
+    private boolean bitmapCached = true;
     public final WeakReference<Context> contextRef;
     public WeakReference<ImageButton> buttonRef;
 
@@ -57,9 +59,12 @@ public class ThumbnailLoadTask
                 thumbnailUrl = url;
 
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(thumbnailUrl, new HashMap<String, String>());
-                bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                retriever.release();
+                try {
+                    retriever.setDataSource(thumbnailUrl, new HashMap<String, String>());
+                    bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                } finally {
+                    retriever.release();
+                }
 
                 BitmapCache.getInstance().putBitmap(url, bitmap);
                 return bitmap;
@@ -89,16 +94,24 @@ public class ThumbnailLoadTask
                 if (bitmap == null) {
                     URL imageUrl = new URL(thumbnailUrl);
                     HttpURLConnection conn = (HttpURLConnection)FirebasePerfUrlConnection.instrument(imageUrl.openConnection());
-                    conn.setReadTimeout(20000);
-                    conn.setConnectTimeout(30000);
-                    conn.setRequestMethod("GET");
-                    conn.setDoInput(true);
-                    conn.connect();
-                    // An unknown length of -1 yields no bitmap.
-                    if (conn.getContentLength() > 0) {
-                        InputStream imageStream = ((URLConnection)FirebasePerfUrlConnection.instrument(imageUrl.openConnection())).getInputStream();
-                        bitmap = BitmapFactory.decodeStream(imageStream);
-                        imageStream.close();
+                    try {
+                        conn.setReadTimeout(20000);
+                        conn.setConnectTimeout(30000);
+                        conn.setRequestMethod("GET");
+                        conn.setDoInput(true);
+                        conn.connect();
+                        // An unknown length of -1 yields no bitmap.
+                        if (conn.getContentLength() > 0) {
+                            InputStream imageStream = conn.getInputStream();
+                            try {
+                                bitmap = BitmapFactory.decodeStream(imageStream);
+                                bitmapCached = false;
+                            } finally {
+                                imageStream.close();
+                            }
+                        }
+                    } finally {
+                        conn.disconnect();
                     }
                 }
             }
@@ -124,8 +137,9 @@ public class ThumbnailLoadTask
                 size = Math.round(size * density);
                 float aspect = result.getHeight() / (float)result.getWidth();
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(result, size, (int)Math.floor(size * aspect), true);
-                // Recycles the source only when scaling produced a separate bitmap.
-                if (result != scaledBitmap) {
+                // Recycles the source only when scaling produced a separate bitmap and the source
+                // is not held by the cache.
+                if (result != scaledBitmap && !bitmapCached) {
                     result.recycle();
                 }
                 button.setBackground(new BitmapDrawable(context.getResources(), scaledBitmap));
