@@ -29,7 +29,7 @@ public class FaqTabsActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // getInstance returns whichever instance ran onCreate most recently.
+        // getInstance returns whichever instance ran onCreate most recently, until it is destroyed.
         instance = this;
 
         setContentView(R.layout.activity_faq_tabs);
@@ -48,6 +48,14 @@ public class FaqTabsActivity extends FragmentActivity {
         initFaqBackButtons();
         initConversationButtons();
         selectPageFromIntent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     // ===========================
