@@ -50,6 +50,7 @@ public class KaAdMobManager extends AbstractKaAdsManager<KaAdMobStrategy> {
     public final AdMobManagerListener managerListener;
     public final CompletionListener completionListener;
     public final AdMobInitializationHelper initializationHelper;
+    private Application initApplication;
 
     public final CompletionListener initCompletionListener = new CompletionListener<Boolean>() {
         @Override
@@ -60,8 +61,10 @@ public class KaAdMobManager extends AbstractKaAdsManager<KaAdMobStrategy> {
             isInitialized = Boolean.TRUE.equals(data);
 
             Activity activity = weakActivity.get();
-            Application application = activity.getApplication();
-            initializationHelper.retryAdsInitialization(application, this);
+            Application application = activity != null ? activity.getApplication() : initApplication;
+            if (application != null) {
+                initializationHelper.retryAdsInitialization(application, this);
+            }
             completionListener.onFail(error, data);
         }
 
@@ -330,7 +333,8 @@ public class KaAdMobManager extends AbstractKaAdsManager<KaAdMobStrategy> {
     @Override
     public void initialize(Activity activity) {
         // Needs a non-null activity. Only its Application is handed to the init helper.
-        initializationHelper.initializeAdMob(activity.getApplication(), initCompletionListener);
+        initApplication = activity.getApplication();
+        initializationHelper.initializeAdMob(initApplication, initCompletionListener);
     }
 
     @Override
