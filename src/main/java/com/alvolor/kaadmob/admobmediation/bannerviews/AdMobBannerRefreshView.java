@@ -145,6 +145,8 @@ public class AdMobBannerRefreshView implements AdMobBannerView {
         KaAdMobDebugger.debugLog(DebugLogType.INFO, "AdMobBannerRefreshView", "setVisibility()-" + isVisible);
         if (isVisible) {
             this.refreshView.setVisibility(View.VISIBLE);
+        } else {
+            this.refreshView.setVisibility(View.GONE);
         }
     }
 }
