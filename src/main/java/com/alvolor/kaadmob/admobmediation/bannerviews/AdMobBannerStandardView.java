@@ -142,6 +142,8 @@ public class AdMobBannerStandardView implements AdMobBannerView {
         KaAdMobDebugger.debugLog(DebugLogType.INFO, "AdMobBannerStandardView", "setVisibility()-" + isVisible);
         if (isVisible) {
             this.adView.setVisibility(View.VISIBLE);
+        } else {
+            this.adView.setVisibility(View.GONE);
         }
       
     }
