@@ -434,7 +434,9 @@ public class AdMobInterstitialProvider extends SolriNoInterstitialProvider {
                 public void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
                     log(DEBUG, "InterstitialAd-onAdDismissedFullScreenContent");
-                    loadedAd = null;
+                    if (loadedAd == ad) {
+                        loadedAd = null;
+                    }
                     setCanRequestAds(true);
 
                     long timeSet = System.currentTimeMillis();
