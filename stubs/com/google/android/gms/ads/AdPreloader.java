@@ -65,6 +65,12 @@ public final class AdPreloader<T extends FullScreenAd> {
         return ad;
     }
 
+    public synchronized void destroy(String preloadId) {
+        buffers.remove(preloadId);
+        configurations.remove(preloadId);
+        callbacks.remove(preloadId);
+    }
+
     public synchronized void destroyAll() {
         buffers.clear();
         configurations.clear();

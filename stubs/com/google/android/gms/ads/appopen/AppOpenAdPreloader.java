@@ -17,5 +17,6 @@ public final class AppOpenAdPreloader {
     public static boolean isAdAvailable(String preloadId) { return preloader.isAdAvailable(preloadId); }
     public static int getNumAdsAvailable(String preloadId) { return preloader.getNumAdsAvailable(preloadId); }
     public static AppOpenAd pollAd(String preloadId) { return preloader.pollAd(preloadId); }
+    public static void destroy(String preloadId) { preloader.destroy(preloadId); }
     public static void destroyAll() { preloader.destroyAll(); }
 }

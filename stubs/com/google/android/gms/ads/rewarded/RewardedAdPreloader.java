@@ -17,5 +17,6 @@ public final class RewardedAdPreloader {
     public static boolean isAdAvailable(String preloadId) { return preloader.isAdAvailable(preloadId); }
     public static int getNumAdsAvailable(String preloadId) { return preloader.getNumAdsAvailable(preloadId); }
     public static RewardedAd pollAd(String preloadId) { return preloader.pollAd(preloadId); }
+    public static void destroy(String preloadId) { preloader.destroy(preloadId); }
     public static void destroyAll() { preloader.destroyAll(); }
 }

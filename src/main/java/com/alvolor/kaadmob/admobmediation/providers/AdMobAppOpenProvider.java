@@ -209,7 +209,7 @@ public class AdMobAppOpenProvider extends SolriNoAppOpenProvider {
     @Override
     public void destroyAd() {
         // Listeners are detached so late callbacks from the dropped ad do not reach this provider.
-        // destroyAll covers every preloaded ad unit, not only configurationValue1.
+        // Only the preloader for this provider's configurationValue1 is stopped.
         super.destroyAd();
         if (appOpenAd != null) {
             appOpenAd.setOnPaidEventListener(null);
@@ -217,7 +217,8 @@ public class AdMobAppOpenProvider extends SolriNoAppOpenProvider {
             appOpenAd = null;
         }
 
-        AppOpenAdPreloader.destroyAll();
+        if (configurationValue1 != null && !configurationValue1.isEmpty())
+            AppOpenAdPreloader.destroy(configurationValue1);
     }
 
     @Override

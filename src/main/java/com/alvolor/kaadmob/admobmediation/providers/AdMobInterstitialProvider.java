@@ -86,8 +86,9 @@ public class AdMobInterstitialProvider extends SolriNoInterstitialProvider {
             loadedAd.setFullScreenContentCallback(null);
             loadedAd = null;
         }
-        // This stops preloading for every interstitial ad unit, not only configurationValue1.
-        InterstitialAdPreloader.destroyAll();
+        // This only stops the preloader for this provider's configurationValue1.
+        if (configurationValue1 != null && !configurationValue1.isEmpty())
+            InterstitialAdPreloader.destroy(configurationValue1);
 
         log(ERROR, "[" + name() + "] === destroyAd() ===");
     }

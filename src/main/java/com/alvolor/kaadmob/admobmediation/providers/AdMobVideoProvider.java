@@ -63,9 +63,10 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
             rewardedAd = null;
         }
 
-        // This runs in both modes. destroyAll takes no ad unit id, so it is not limited to this
-        // provider's configurationValue1.
-        RewardedAdPreloader.destroyAll();
+        // This runs in both modes and only stops the preloader for this provider's
+        // configurationValue1.
+        if (configurationValue1 != null && !configurationValue1.isEmpty())
+            RewardedAdPreloader.destroy(configurationValue1);
         debugLog2(DebugLogType.ERROR, "[" + name() + "] === destroyAd() ===");
     }
 
@@ -332,8 +333,9 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
                 } catch (Exception e) {
                     String errorDescription = "Failed to present ad: Admob RewardedAd is null, not ready to present";
 
-                    // The message depends on rewardedAd, which is also read in preloading mode.
-                    if (rewardedAd != null)
+                    // In single-ad mode the message depends on rewardedAd; preloading mode always
+                    // reports the exception message.
+                    if (preloadingEnabled || rewardedAd != null)
                         errorDescription = "Failed to present ad: " + e.getMessage();
                     debugLog2(DebugLogType.ERROR, "RewardedAd-presentAd - [1] " + errorDescription);
 
