@@ -43,7 +43,7 @@ public class JSONHelper {
      */
     public static JSONArray convertJSONStringToJSONArray(Context context, String path, JSONHelperMode mode) {
         if (path.charAt(0) == '/') {
-            path = path.substring(0);
+            path = path.substring(1);
         }
         // openFileInput takes a bare name in the app's private files directory, not a full path.
         if (mode == JSONHelperMode.GET_FROM_CACHE) {
@@ -106,7 +106,7 @@ public class JSONHelper {
      */
     public static JSONObject convertJSONStringToJSONObject(Context context, String path, JSONHelperMode mode) {
         if (path.charAt(0) == '/') {
-            path = path.substring(0);
+            path = path.substring(1);
         }
         if (mode == JSONHelperMode.GET_FROM_CACHE) {
             FileInputStream inputStream;
@@ -181,8 +181,8 @@ public class JSONHelper {
      */
     public static String getJSONString(String name, Context context, JSONHelperMode mode) {
         String jsonString = null;
-        if (name.charAt(0) == '/') {
-            name = name.substring(0);
+        if (mode == JSONHelperMode.GET_FROM_BINARY && name.charAt(0) == '/') {
+            name = name.substring(1);
         }
         if (mode == JSONHelperMode.GET_FROM_BINARY) {
             InputStream inputStream;
