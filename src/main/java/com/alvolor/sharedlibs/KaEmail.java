@@ -66,10 +66,10 @@ public class KaEmail {
             smsIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {recipient});
         }
         if (cc != null) {
-            smsIntent.putExtra(Intent.EXTRA_CC, cc);
+            smsIntent.putExtra(Intent.EXTRA_CC, new String[] {cc});
         }
         if (bcc != null) {
-            smsIntent.putExtra(Intent.EXTRA_BCC, bcc);
+            smsIntent.putExtra(Intent.EXTRA_BCC, new String[] {bcc});
         }
         if (subject != null) {
             smsIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
