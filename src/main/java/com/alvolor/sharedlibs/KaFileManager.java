@@ -116,15 +116,28 @@ public class KaFileManager {
      */
     public void move(File source, File target) throws IOException {
         FileInputStream input = new FileInputStream(source);
-        FileOutputStream output = new FileOutputStream(target);
-        FileChannel src = input.getChannel();
-        FileChannel dst = output.getChannel();
-        // Copies the whole channel from offset 0.
-        src.transferTo(0, src.size(), dst);
-        input.close();
-        output.close();
-        src.close();
-        dst.close();
+        FileOutputStream output = null;
+        try {
+            output = new FileOutputStream(target);
+            FileChannel src = input.getChannel();
+            FileChannel dst = output.getChannel();
+            // Copies the whole channel from offset 0.
+            long size = src.size();
+            long position = 0;
+            while (position < size) {
+                long transferred = src.transferTo(position, size - position, dst);
+                if (transferred <= 0) break;
+                position += transferred;
+            }
+            src.close();
+            dst.close();
+        } finally {
+            try {
+                input.close();
+            } finally {
+                if (output != null) output.close();
+            }
+        }
     }
 
     /**
@@ -263,13 +276,21 @@ public class KaFileManager {
             file.getParentFile().mkdirs();
         }
 
+        OutputStream f = null;
         try {
-            OutputStream f = new FileOutputStream(file);
+            f = new FileOutputStream(file);
             f.write(bytes);
             f.close();
+            f = null;
             return true;
         } catch (Exception e) {
             Log.v("kaFileManager", "Error writing file", e);
+        } finally {
+            try {
+                if (f != null) f.close();
+            } catch (Exception e) {
+                Log.v("kaFileManager", "Error writing file", e);
+            }
         }
         return false;
     }
@@ -284,13 +305,20 @@ public class KaFileManager {
         }
 
         byte[] data = null;
+        DataInputStream dis = null;
         try {
             data = new byte[(int) file.length()];
-            DataInputStream dis = new DataInputStream(new FileInputStream(file));
+            dis = new DataInputStream(new FileInputStream(file));
             dis.readFully(data);
-            dis.close();
         } catch (Exception e) {
             Log.printStackTrace(e);
+            data = null;
+        } finally {
+            try {
+                if (dis != null) dis.close();
+            } catch (Exception e) {
+                Log.printStackTrace(e);
+            }
         }
 
         return data;
