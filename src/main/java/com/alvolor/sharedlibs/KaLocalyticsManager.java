@@ -16,6 +16,7 @@ public class KaLocalyticsManager {
     private boolean localyticsInitialized = false;
     private boolean localyticsAnalyticsEnabledInFlights = true;
     private boolean logEventsEnabled = true;
+    private LocalyticsActivityLifecycleCallbacks lifecycleCallbacks = null;
 
     public static KaLocalyticsManager getInstance() {
         return instance;
@@ -55,7 +56,7 @@ public class KaLocalyticsManager {
             if (isOptIn) {
                 Localytics.pauseDataUploading(false);
                 Localytics.setCustomerId(Udid.getAndroidId());
-                application.registerActivityLifecycleCallbacks(new LocalyticsActivityLifecycleCallbacks(true));
+                registerLifecycleCallbacks(application);
 
                 logEventsEnabled = true;
                 // Persisted so isAlreadyOptOut survives restarts.
@@ -65,7 +66,7 @@ public class KaLocalyticsManager {
                 Localytics.upload();
             } else if (isAnonymous) {
                 Localytics.pauseDataUploading(false);
-                application.registerActivityLifecycleCallbacks(new LocalyticsActivityLifecycleCallbacks(true));
+                registerLifecycleCallbacks(application);
 
                 logEventsEnabled = false;
                 UserDefaults.putBoolean("KEY_ALREADY_OPT_OUT", false);
@@ -82,9 +83,20 @@ public class KaLocalyticsManager {
 
                 logEventsEnabled = false;
                 UserDefaults.putBoolean("KEY_ALREADY_OPT_OUT", true);
+                if (lifecycleCallbacks != null) {
+                    application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+                    lifecycleCallbacks = null;
+                }
             }
         } catch (Exception e) {
             Log.e("KaLocalyticsManager", "handleLocationUpdated exception: " + e);
+        }
+    }
+
+    private synchronized void registerLifecycleCallbacks(Application application) {
+        if (lifecycleCallbacks == null) {
+            lifecycleCallbacks = new LocalyticsActivityLifecycleCallbacks(true);
+            application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
     }
 
