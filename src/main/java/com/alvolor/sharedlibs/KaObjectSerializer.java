@@ -35,9 +35,13 @@ public class KaObjectSerializer implements ObjectSerializer {
             Object object;
 
             FileInputStream fis = context.openFileInput(fileName);
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            object = ois.readObject();
-            ois.close();
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                object = ois.readObject();
+                ois.close();
+            } finally {
+                fis.close();
+            }
 
             return object;
         } catch (Exception e) {
@@ -55,10 +59,14 @@ public class KaObjectSerializer implements ObjectSerializer {
         try {
             // MODE_PRIVATE limits the file to this app.
             FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(object);
-            oos.flush();
-            oos.close();
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(fos);
+                oos.writeObject(object);
+                oos.flush();
+                oos.close();
+            } finally {
+                fos.close();
+            }
             return true;
         } catch (Exception e) {
             Log.e("KaObjectSerializer", "Error serialize : " + e.getMessage());
