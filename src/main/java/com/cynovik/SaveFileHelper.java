@@ -134,14 +134,17 @@ public class SaveFileHelper {
 
 			// Mode 0 is Context.MODE_PRIVATE.
 			FileOutputStream out = context.openFileOutput(fileName, 0);
-			if(charset != null) {
-				out.write(data.getBytes(charset));
-			}else {
-				out.write(data.getBytes());
-			}
+			try {
+				if(charset != null) {
+					out.write(data.getBytes(charset));
+				}else {
+					out.write(data.getBytes());
+				}
 
-			out.flush();
-			out.close();
+				out.flush();
+			} finally {
+				out.close();
+			}
 		}
 		return true;
 	}

@@ -204,7 +204,7 @@ public class SaveFileHelper {
             // The old file is deleted before the new one is opened. A failure in between leaves no
             // file under this name.
             context.deleteFile(dataName);
-            FileOutputStream stream;
+            FileOutputStream stream = null;
             try {
                 // MODE_PRIVATE limits the file to this app and replaces any existing content.
                 stream = context.openFileOutput(dataName, Context.MODE_PRIVATE);
@@ -214,6 +214,12 @@ public class SaveFileHelper {
                 stream.close();
                 return true;
             } catch (IOException e) {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 KaErrorLog.getSharedInstance().logExceptionStack("SaveFileHelper  Error", "not atomic error", e);
                 e.printStackTrace();
                 return false;
