@@ -15,9 +15,8 @@ import java.util.zip.ZipInputStream;
  */
 public class ZipArchive {
 	public boolean unzip(String fromLocation, String toLocation) {
-		try {
-			FileInputStream inputStream = new FileInputStream(fromLocation);
-			ZipInputStream zipStream = new ZipInputStream(inputStream);
+		try (FileInputStream inputStream = new FileInputStream(fromLocation);
+				ZipInputStream zipStream = new ZipInputStream(inputStream)) {
 			ZipEntry zipEntry = null;
 			while ((zipEntry = zipStream.getNextEntry()) != null) {
 				Log.v("Decompress", "Unzipping " + zipEntry.getName());
@@ -32,13 +31,19 @@ public class ZipArchive {
 				} 
 				// The entry name goes through entryFile, which rejects names that resolve outside
 				// toLocation, such as "../x".
-				FileOutputStream fout = new FileOutputStream(entryFile(toLocation, zipEntry.getName()));
-				int c;
-				while ((c = zipStream.read()) != -1) {
-					fout.write(c);
+				File outFile = entryFile(toLocation, zipEntry.getName());
+				File parentDir = outFile.getParentFile();
+				if (parentDir != null && !parentDir.isDirectory()) {
+					parentDir.mkdirs();
 				}
-				zipStream.closeEntry();
-				fout.close();
+				try (FileOutputStream fout = new FileOutputStream(outFile)) {
+					int c;
+					while ((c = zipStream.read()) != -1) {
+						fout.write(c);
+					}
+					zipStream.closeEntry();
+					fout.close();
+				}
 			}
 			zipStream.close();
 			return true;
