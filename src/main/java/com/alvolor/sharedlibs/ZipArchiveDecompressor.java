@@ -53,12 +53,20 @@ public class ZipArchiveDecompressor {
 
                     // entryFile throws IOException for an entry that escapes toLocation. That
                     // fails the whole archive, and earlier entries stay extracted.
-                    FileOutputStream fout = new FileOutputStream(entryFile(toLocation, zipEntry.getName()));
-                    int c;
-                    while ((c = zipStream.read()) != -1) {
-                        fout.write(c);
+                    File outFile = entryFile(toLocation, zipEntry.getName());
+                    File parentDir = outFile.getParentFile();
+                    if (parentDir != null && !parentDir.isDirectory()) {
+                        parentDir.mkdirs();
                     }
-                    fout.close();
+                    FileOutputStream fout = new FileOutputStream(outFile);
+                    try {
+                        int c;
+                        while ((c = zipStream.read()) != -1) {
+                            fout.write(c);
+                        }
+                    } finally {
+                        fout.close();
+                    }
                     zipStream.closeEntry();
 
                     Log.v("Decompress", "Unzipped " + zipEntry.getName());
@@ -69,6 +77,10 @@ public class ZipArchiveDecompressor {
         catch (IOException e) {
             // Any IOException, including a rejected entry path, reports failure. Nothing already
             // extracted is removed.
+            try {
+                zipStream.close();
+            } catch (IOException ignored) {
+            }
             if (listener != null) {
                 listener.zipArchiveDecompressorDidFailToDecompress(fromLocation, toLocation);
             }
