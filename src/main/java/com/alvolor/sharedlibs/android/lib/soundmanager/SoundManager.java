@@ -46,7 +46,7 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener
 
         soundPool = new SoundPool.Builder()
             .setAudioAttributes(usage)
-            .setMaxStreams(this.maxStreams)
+            .setMaxStreams(Math.max(1, this.maxStreams))
             .build();
 
         // This manager, not each Sound, receives the load callbacks, so every completion goes
