@@ -13,8 +13,14 @@ public final class ChooseDeviceCompletionHandler implements ServerAuthentication
 
     @Override
     public void onCompletion(KaServerError error) {
-        // Runs the same steps whether or not error is set. It falls back to the local player when
-        // none is linked, so localPlayer must then be non-null.
+        // Ends authentication without changing any data when error is set. It falls back to the local
+        // player when none is linked, so localPlayer must then be non-null.
+        if (error != null) {
+            remoteDataManager.authenticating = false;
+            remoteDataManager.finishAuthentication();
+            return;
+        }
+
         KaPlatformUser linkedPlayer = remoteDataManager.getLinkedPlayer();
 
         if (linkedPlayer == null) {
