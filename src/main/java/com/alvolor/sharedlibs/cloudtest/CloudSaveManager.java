@@ -82,18 +82,18 @@ public class CloudSaveManager {
             byte[] byteArray = Base64.decode(stringToDecompress);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(byteArray);
             GZIPInputStream gzipInputStream = new GZIPInputStream(byteArrayInputStream, 32);
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
             byte[] temp = new byte[32];
             int read;
             while((read = gzipInputStream.read(temp)) != -1) {
-                stringBuilder.append(new String(temp, 0, read));
+                byteArrayOutputStream.write(temp, 0, read);
             }
 
             gzipInputStream.close();
             byteArrayInputStream.close();
 
-            return stringBuilder.toString();
+            return new String(byteArrayOutputStream.toByteArray(), "UTF-8");
         } catch (Exception e) {
             Log.e(TAG, "Decompress exception :" + e.getMessage(), e);
             return null;
@@ -509,7 +509,7 @@ public class CloudSaveManager {
                 // A failed decompress throws and is caught below, leaving saveData null while the
                 // timestamp and kaUserId keep their parsed values.
                 saveData = userDataS3Json.has("saveData") ? new JSONObject(CloudSaveManager.decompressString(userDataS3Json.getString("saveData"))) : null;
-                saveId = userDataS3Json.getString("kaUserId");
+                saveId = userDataS3Json.getString("saveId");
             }
         } catch (JSONException e) {
             Log.e(TAG, e.getMessage(), e);
