@@ -162,6 +162,7 @@ public class GoogleManager {
                 handleSignInAccount(result.getSignInAccount(), true, null);
             } else {
                 logSignInError(result.getStatus().getStatusCode(), result.getStatus().getStatusMessage());
+                notifyLoginListeners(true, false, accountData, null);
             }
 
             return true;
