@@ -58,10 +58,11 @@ public class LoadingSyncHelper {
         gameScreenFinished = inFinished;
         if (inFinished) {
             synchronized(listeners) {
-                int sz = listeners.size();
+                Object[] snapshot = listeners.toArray();
+                int sz = snapshot.length;
 
                 for(int i = 0; i < sz; ++i) {
-                    LoadingSyncHelper.LoadingSyncHelperListener listener = (LoadingSyncHelper.LoadingSyncHelperListener)listeners.get(i);
+                    LoadingSyncHelper.LoadingSyncHelperListener listener = (LoadingSyncHelper.LoadingSyncHelperListener)snapshot[i];
                     listener.gameScreenInitializationDidFinish();
                 }
             }
@@ -76,10 +77,11 @@ public class LoadingSyncHelper {
         gameHandlerFinished = inFinished;
         if (inFinished) {
             synchronized(listeners) {
-                int sz = listeners.size();
+                Object[] snapshot = listeners.toArray();
+                int sz = snapshot.length;
 
                 for(int i = 0; i < sz; ++i) {
-                    LoadingSyncHelper.LoadingSyncHelperListener listener = (LoadingSyncHelper.LoadingSyncHelperListener)listeners.get(i);
+                    LoadingSyncHelper.LoadingSyncHelperListener listener = (LoadingSyncHelper.LoadingSyncHelperListener)snapshot[i];
                     listener.gameHandlerInitializationDidFinish();
                 }
             }
