@@ -547,10 +547,11 @@ public class RemoteDataManager implements ServerAuthenticationManager.ServerAuth
             }
         }
         if (pendingSaveLoad != null && !popupShown) {
-            resolveSaveConflict(pendingSaveLoad.name,
-                    pendingSaveLoad.saveData, pendingSaveLoad.timestamp, pendingSaveLoad.key,
-                    pendingSaveLoad.authenticationType);
+            PendingLoginData pendingLoad = pendingSaveLoad;
             pendingSaveLoad = null;
+            resolveSaveConflict(pendingLoad.name,
+                    pendingLoad.saveData, pendingLoad.timestamp, pendingLoad.key,
+                    pendingLoad.authenticationType);
         }
         if (pendingReplaceUserId != null && !popupShown) {
             String kaUserId = pendingReplaceUserId;
@@ -560,17 +561,20 @@ public class RemoteDataManager implements ServerAuthenticationManager.ServerAuth
                 pendingReplaceUserId = kaUserId;
                 pendingReplaceAuthenticationType = authenticationType;
             } else {
+                pendingReplaceUserId = null;
+                pendingReplaceAuthenticationType = null;
                 ExistingAccountPopupListener existingAccountPopupListener = new ExistingAccountPopupListener(this);
                 remoteDataManagerPopupDelegate.showReplaceWithExistingAccount(kaUserId, existingAccountPopupListener);
             }
-            pendingReplaceUserId = null;
-            pendingReplaceAuthenticationType = null;
         }
 
         if (pendingBlankAccountId != null && !popupShown) {
-            resolveBlankAccount(pendingBlankAuthenticationType, pendingBlankAccountId);
+            String blankAccountId = pendingBlankAccountId;
+            ServerAuthenticationManager.AuthenticationType blankAuthenticationType =
+                    pendingBlankAuthenticationType;
             pendingBlankAccountId = null;
             pendingBlankAuthenticationType = null;
+            resolveBlankAccount(blankAuthenticationType, blankAccountId);
         }
     }
 
