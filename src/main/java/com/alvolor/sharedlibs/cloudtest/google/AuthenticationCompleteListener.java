@@ -24,14 +24,17 @@ public final class AuthenticationCompleteListener implements OnCompleteListener<
     public final void onComplete(@NonNull final Task<AuthenticationResult> task) {
         try {
             final boolean isTaskSuccessful = task.isSuccessful();
-            final boolean isAuthenticated = task.getResult() != null
+            final boolean isAuthenticated = isTaskSuccessful && task.getResult() != null
                     && task.getResult().isAuthenticated();
 
-            // A failed task or a signed out result clears the cached account data. The exception
-            // is rethrown only to be logged, and the listener is not notified.
+            // A failed task or a signed out result clears the cached account data. A failed task
+            // also tells the listener, if any, and its exception is rethrown only to be logged.
             if (!isTaskSuccessful || !isAuthenticated) {
                 GoogleManagerV2.currentAccountData = null;
                 if (task.getException() != null) {
+                    if (listener != null) {
+                        listener.onGoogleAccountDataFetched(null, false, false);
+                    }
                     throw task.getException();
                 }
             } else {
