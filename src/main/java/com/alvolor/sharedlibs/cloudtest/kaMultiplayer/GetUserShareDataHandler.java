@@ -49,9 +49,10 @@ public final class GetUserShareDataHandler implements KaHttpRequestLoopJ.KaHttpR
 						}
 					}
 				} catch (JSONException e) {
-					// If "result" cannot be parsed, this is only logged, and the "error" check
-					// below still runs.
+					// If "result" cannot be parsed, this is logged and reported as an error, and the
+					// "error" check below still runs.
 					Log.e("KaMultiplayer","result not valid jsonobject : "+result.get("result").toString());
+					serverError = new KaServerError(responseCode, "result not valid jsonobject");
 				}
 			}
 
@@ -63,8 +64,9 @@ public final class GetUserShareDataHandler implements KaHttpRequestLoopJ.KaHttpR
 			}
 
 		} catch (JSONException e) {
-			// A body that is not JSON ends here with all three listener arguments null.
+			// A body that is not JSON ends here and is reported as an error carrying the HTTP code.
 			Log.e("KaMultiplayer", "getUserShareData JsonException : " + e.getMessage(), e);
+			serverError = new KaServerError(responseCode, "invalid json response");
 		}
 
 		listener.onFinish(smallData,largeData,serverError);
