@@ -62,8 +62,9 @@ public final class UpdateUserShareDataHandler implements KaHttpRequestLoopJ.KaHt
 			}
 
 		} catch (JSONException e) {
-			// A body that is not JSON leaves smallData, largeData and serverError all null.
+			// A body that is not JSON is reported as an error carrying the HTTP code.
 			Log.e("KaMultiplayer", "updateUserShareData JsonException : " + e.getMessage(), e);
+			serverError = new KaServerError(responseCode, "response not valid json");
 		}
 
 		this.listener.onFinish(smallData,largeData,serverError);
