@@ -137,7 +137,7 @@ public class AuthenticationFacebook extends Authentication {
 
 
 
-                    Log.e("AUTH", "FB LOGIN : " + user.kaUserId + " " + user.name);
+                    Log.e("AUTH", "FB LOGIN : " + (user != null ? user.kaUserId + " " + user.name : "null"));
 
                     // Each field is copied from the "result" object only if present. A parse error
                     // is logged, and the listener still receives the partly updated user.
