@@ -47,6 +47,7 @@ public final class GoogleAuthResultListener implements KaAuthenticator.kaAuthent
          // message.
          this.listener.didFinishAuthentication(response, user, new KaServerError(2, exception.getMessage()));
          Log.e("AuthGoogle", exception.getMessage());
+         return;
       }
 
       this.listener.didFinishAuthentication(response, user, error);
