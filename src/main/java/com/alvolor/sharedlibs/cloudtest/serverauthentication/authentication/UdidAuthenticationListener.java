@@ -32,6 +32,7 @@ public final class UdidAuthenticationListener implements KaAuthenticator.kaAuthe
          // message.
          this.listener.didFinishAuthentication(response, user, new KaServerError(2, exception.getMessage()));
          Log.e("AuthUDID", exception.getMessage(), exception);
+         return;
       }
 
       this.listener.didFinishAuthentication(response, user, error);
