@@ -166,6 +166,8 @@ public class GetScoresByEventIdService extends Service {
                         resultHandler.onError(throwable);
                         mIsBusy = false;
                     }
+                } else {
+                    mIsBusy = false;
                 }
             }
 
