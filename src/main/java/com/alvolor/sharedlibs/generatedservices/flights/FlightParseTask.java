@@ -23,10 +23,13 @@ public final class FlightParseTask implements Runnable {
     public final void run() {
         JSONObject json = null;
         // A JSONException is handled like a null parse and leads to onFail(null, null). Other
-        // exceptions are not caught here.
+        // runtime exceptions are passed to onFail(exception, null).
         try {
             json = parser.parseFlightData(response);
         } catch (JSONException ignored) {
+        } catch (RuntimeException exception) {
+            listener.onFail(exception, null);
+            return;
         }
 
         if (json != null) {
