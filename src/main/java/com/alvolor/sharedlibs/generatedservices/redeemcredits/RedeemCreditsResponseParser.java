@@ -34,8 +34,8 @@ public class RedeemCreditsResponseParser extends ServerResponseParser<JSONObject
 
         try {
             return new JSONObject(strData) ;
-        } catch (JSONException ignored) {
-            return null ;
+        } catch (JSONException e) {
+            throw e ;
         }
     }
 

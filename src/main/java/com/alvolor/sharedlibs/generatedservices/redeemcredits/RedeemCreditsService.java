@@ -46,7 +46,7 @@ public final class RedeemCreditsService extends Service<JSONObject> {
     @Override
     public QueryResult<JSONObject> getResultFromData(@NonNull byte[] data) throws Throwable {
         final QueryResult<JSONObject> result = new QueryResult<>();
-        // resultObject is null when the body is not valid JSON.
+        // A body that is not valid JSON throws, and the parse error is passed on.
         result.resultObject = new RedeemCreditsResponseParser(data).getResponse();
         return result;
     }
