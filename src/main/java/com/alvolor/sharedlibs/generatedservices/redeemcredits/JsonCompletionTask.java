@@ -18,6 +18,7 @@ public final class JsonCompletionTask implements Runnable {
     @Override
     public void run() {
         JSONObject jsonObject = null;
+        JSONException parseError = null;
         
         try
         {
@@ -25,7 +26,7 @@ public final class JsonCompletionTask implements Runnable {
         }
         catch(JSONException jsonException)
         {
-            //Do nothing, onFail is called below
+            parseError = jsonException;
         }
         
         if(jsonObject != null)
@@ -41,7 +42,7 @@ public final class JsonCompletionTask implements Runnable {
         }
         else
         {
-            listener.onFail(null, null);
+            listener.onFail(parseError, null);
         }
     }
 }

@@ -28,8 +28,8 @@ public final class GetBracketScoreResultListener implements CompletionListener
 
     @Override
     public final void onFail(Throwable throwable, Object obj) {
-        // When called from JsonResponseRunnable, obj is null, so only the throwable (possibly
-        // null) carries failure information.
+        // When called from JsonResponseRunnable, obj is null, so only the throwable carries
+        // failure information.
         JSONObject jsonObject = (JSONObject) obj;
         QueryResult queryResult = new QueryResult();
         queryResult.resultObject = jsonObject;

@@ -20,9 +20,11 @@ public final class JsonResponseRunnable implements Runnable {
     @Override
     public final void run() {
         JSONObject jsonObject = null;
+        JSONException parseError = null;
         try {
             jsonObject = new JSONObject(this.json);
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            parseError = e;
         }
 
         if (jsonObject != null) {
@@ -34,8 +36,7 @@ public final class JsonResponseRunnable implements Runnable {
                 return;
             }
         }
-        // Reached only when parsing failed. The throwable is null here, so onFail must accept a
-        // null throwable.
-        this.listener.onFail(null, null);
+        // Reached only when parsing failed. The parse exception is passed on as the throwable.
+        this.listener.onFail(parseError, null);
     }
 }
