@@ -35,9 +35,11 @@ public class TournamentServerResponseParser extends ServerResponseParser
             JSONObject json = null;
 
             try {
-                // A body that is not a JSON object leaves json null, and null is returned.
+                // A body that is not a JSON object makes this throw, and the parse error is passed on.
                 json = new JSONObject(dataString);
-            } catch (JSONException e) {}
+            } catch (JSONException e) {
+                throw e;
+            }
 
             return json;
         }
