@@ -66,7 +66,7 @@ public class LocalyticsLoggingHelper implements JsonIO {
     public ArrayList<LocalyticsEventConfig> getEventConfigsFor(String eventName) {
         ArrayList<LocalyticsEventConfig> possibleConfigs = new ArrayList<LocalyticsEventConfig>();
         for(LocalyticsEventConfig config : eventConfigs) {
-            if(config.getEventname().equals(eventName)) {
+            if(config.getEventname()!=null && config.getEventname().equals(eventName)) {
                 possibleConfigs.add(config);
             }
         }
