@@ -40,6 +40,7 @@ public class KaBrasaTecAnalyticsNetwork extends KaAnalyticsNetwork implements Ka
         configurationValue4 = analyticNetworkConfigData.configurationValue4;
         enabledGEOs = analyticNetworkConfigData.enabledGEOs;
         this.application = application;
+        this.debugMode = debugMode;
         initializeNetwork();
     }
 
@@ -113,9 +114,9 @@ public class KaBrasaTecAnalyticsNetwork extends KaAnalyticsNetwork implements Ka
                     Product realCurrencyProduct = new Product();
                     realCurrencyProduct.addVirtualCurrency(_self.virtualCurrencyName, "PREMIUM_GRIND", _self.virtualCurrencyAmount);
                     Product subTotalProduct = new Product();
-                    // The price in dollars becomes whole cents. The cast truncates, e.g. 4.99
+                    // The price in dollars becomes whole cents, rounded to the nearest cent, e.g. 4.99
                     // gives 499.
-                    subTotalProduct.setRealCurrency("USD", (int) (_self.productPrice * 100.0));
+                    subTotalProduct.setRealCurrency("USD", (int) Math.round(_self.productPrice * 100.0));
                     Transaction transaction = new Transaction(_self.productDisplayName, "PURCHASE", realCurrencyProduct, subTotalProduct);
                     transaction.setId(_self.purchaseResult.orderId);
                     transaction.setServer("GOOGLE");
