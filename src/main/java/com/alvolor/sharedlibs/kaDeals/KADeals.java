@@ -25,8 +25,8 @@ public class KADeals {
 
     public Context context;
     public KADealsConfigs configs;
-    public boolean saveInProgress;
-    public boolean savePending;
+    public volatile boolean saveInProgress;
+    public volatile boolean savePending;
     public KADealsFlightsListener flightsListener;
     public final FlightDataHandler flightResultHandler = new FlightDataHandler(this);
 
@@ -87,7 +87,7 @@ public class KADeals {
 
     }
 
-    public void save(JSONObject content) {
+    public synchronized void save(JSONObject content) {
 
         // Only one save thread runs at a time. A call made while busy, or before context is set,
         // only marks savePending and drops its content. The running task later saves its own
