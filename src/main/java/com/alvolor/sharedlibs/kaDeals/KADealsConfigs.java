@@ -23,11 +23,14 @@ public class KADealsConfigs {
     public HashMap configsByType;
 
     /**
-     * Takes the first popup-enabled cross-promo. An empty list makes get(0) throw
-     * IndexOutOfBoundsException.
+     * Takes the first popup-enabled cross-promo. Returns null when there is none.
      */
     public KADealsCrossPromoConfig availableCrossPromo() {
         ArrayList<KADealsCrossPromoConfig> popupCrossPromoConfigs = (ArrayList<KADealsCrossPromoConfig>) availablePopupCrossPromos();
+
+        if (popupCrossPromoConfigs.isEmpty()) {
+            return null;
+        }
 
         KADealsCrossPromoConfig config = popupCrossPromoConfigs.get(0);
         if (config != null) {
@@ -46,6 +49,10 @@ public class KADealsConfigs {
         ArrayList<KADealsCrossPromoConfig> crossPromoArray = (ArrayList<KADealsCrossPromoConfig>) (Object) KADeals.configs().configsWithType(KADealsConstants.KADEALS_KEYS_TYPE_CROSSPROMO);
 
         ArrayList<KADealsCrossPromoConfig> popupCrossPromos = new ArrayList<>();
+
+        if (crossPromoArray == null) {
+            return popupCrossPromos;
+        }
 
         for (KADealsCrossPromoConfig crossPromo : crossPromoArray) {
 
@@ -70,6 +77,10 @@ public class KADealsConfigs {
         ArrayList<KADealsCrossPromoConfig> crossPromoArray = (ArrayList<KADealsCrossPromoConfig>) (Object) KADeals.configs().configsWithType(KADealsConstants.KADEALS_KEYS_TYPE_CROSSPROMO);
 
         ArrayList<KADealsCrossPromoConfig> filteredArray = new ArrayList<>();
+
+        if (crossPromoArray == null) {
+            return null;
+        }
 
         for (KADealsCrossPromoConfig crossPromo : crossPromoArray) {
 
