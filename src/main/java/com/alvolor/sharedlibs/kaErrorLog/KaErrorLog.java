@@ -89,7 +89,7 @@ public class KaErrorLog implements KaHttpRequestLoopJ.KaHttpRequestStringRespons
    public void setContext(Context context) {
       this.context = context;
 
-      if(appPackageName == null || appVersion == null) {
+      if(context != null && (appPackageName == null || appVersion == null)) {
          PackageInfo packageInfo = null;
          try {
              packageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0);
