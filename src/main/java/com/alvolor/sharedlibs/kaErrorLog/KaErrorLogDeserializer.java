@@ -12,9 +12,8 @@ public class KaErrorLogDeserializer {
 	 * a non-list object, returns null.
 	 */
 	public static ArrayList<String> deserialize(Context context, String path) {
-		try {
-			FileInputStream fis = context.openFileInput(path);
-			ObjectInputStream is = new ObjectInputStream(fis);
+		try (FileInputStream fis = context.openFileInput(path);
+			 ObjectInputStream is = new ObjectInputStream(fis)) {
 			ArrayList<String> loadedData = (ArrayList<String>) is.readObject();
 			is.close();
 			return loadedData;
