@@ -1,5 +1,7 @@
 package com.alvolor.androidsharedlibs.kore;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -115,6 +117,10 @@ public class KaServerutils
 
             if (!getQuery.equals("?")) {
                 getQuery = getQuery.concat("&");
+            }
+            try {
+                params = URLEncoder.encode(params, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
             }
             getQuery = getQuery + entry + "=" + params;
         }

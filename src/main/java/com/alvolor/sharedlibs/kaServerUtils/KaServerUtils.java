@@ -1,5 +1,7 @@
 package com.alvolor.sharedlibs.kaServerUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -96,7 +98,7 @@ public class KaServerUtils
     }
 
     /**
-     * Pairs follow HashMap iteration order and values are appended without encoding. An empty map
+     * Pairs follow HashMap iteration order and values are URL-encoded as UTF-8. An empty map
      * yields url + "?".
      */
     static public String generateUrl(HashMap<String, String> params, String url)
@@ -111,6 +113,10 @@ public class KaServerUtils
             if(!finalUrl.equals("?"))
             {
                 finalUrl = finalUrl.concat("&");
+            }
+            try {
+                value = URLEncoder.encode(value, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
             }
             finalUrl = finalUrl + key + "=" + value;
         }
@@ -185,7 +191,7 @@ public class KaServerUtils
         }
         else if(key.contains("Error::0000012"))
         {
-            return KaPlatformErrorCode.WrongHash;
+            return KaPlatformErrorCode.WrongPasswordForSaveFile;
         }
         else if(key.contains("Error::0000013"))
         {
@@ -254,13 +260,19 @@ public class KaServerUtils
     }
 
     /**
-     * The bytes are decoded with the default charset before hashing.
+     * The bytes are hashed as given, without decoding them to text first.
      */
     public static String md5(byte imageBytes[])
     {
         String md5 = "";
 
-        md5 = KaServerUtils.md5(new String(imageBytes));
+        try {
+            for (byte b : MessageDigest.getInstance("MD5").digest(imageBytes)) {
+                md5 += Integer.toHexString(0x0100 + (b & 0x00FF)).substring(1);
+            }
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
 
         return md5;
     }
