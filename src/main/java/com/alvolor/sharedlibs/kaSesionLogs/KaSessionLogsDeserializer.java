@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alvolor.sharedlibs.utils.Log;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.HashMap;
 
@@ -17,8 +18,9 @@ public class KaSessionLogsDeserializer
      */
     static public HashMap<String, HashMap<String, String>> deserialize(Context context, String fileName){
         HashMap<String, HashMap<String, String>> loaded = null;
+        FileInputStream fileIn = null;
         try {
-            FileInputStream fileIn = context.openFileInput(fileName);
+            fileIn = context.openFileInput(fileName);
             ObjectInputStream oi = new ObjectInputStream(fileIn);
 
             loaded = (HashMap<String, HashMap<String, String>>) oi.readObject();
@@ -28,6 +30,13 @@ public class KaSessionLogsDeserializer
         } catch (Exception e) {
             Log.e("KaSsnLogDsrlzr","KaSessionLogsDeserializer error loading : " + e.getMessage() + e.getStackTrace());
             e.printStackTrace();
+        } finally {
+            if (fileIn != null) {
+                try {
+                    fileIn.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
