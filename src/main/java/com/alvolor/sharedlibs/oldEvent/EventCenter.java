@@ -112,7 +112,7 @@ public class EventCenter {
     }
 
     public void dispatchEvent(String s_eventName, Object userData) {
-        Event event = new Event(s_eventName, userData);
+        Event event = new Event(s_eventName, null, userData);
 
         notifyListeners(event);
     }
