@@ -17,6 +17,7 @@ public class SaveLoadManager<T extends JsonIO> {
     private Context context;
     private boolean saving = false;
     private boolean saveQueued = false;
+    private boolean resetQueued = false;
 
     private String fileName = "";
     private String key = null;
@@ -100,16 +101,16 @@ public class SaveLoadManager<T extends JsonIO> {
         }
     }
 
-    public void resetSaveFile() {
+    public synchronized void resetSaveFile() {
         if (!this.saving) {
             this.resetSaving();
         } else {
-            this.saveQueued = true;
+            this.resetQueued = true;
         }
     }
 
 
-    public void saveState() {
+    public synchronized void saveState() {
         if (!this.saving) {
             this.saving();
         }
@@ -166,10 +167,15 @@ public class SaveLoadManager<T extends JsonIO> {
         this.saved(res);
     }
 
-    protected void saved(boolean saved) {
+    protected synchronized void saved(boolean saved) {
         this.saving = false;
 
-        if (this.saveQueued) {
+        if (this.resetQueued) {
+            this.resetQueued = false;
+
+            this.resetSaving();
+        }
+        else if (this.saveQueued) {
             Log.v("User","A save process was queued. Saving...");
             this.saveQueued = false;
 

@@ -89,7 +89,7 @@ public class ServerAuthenticationSerializer {
      * latest data is written once afterwards. For example, three calls during one save give a
      * single extra write of the third object.
      */
-    public void saveAuthenticationData(ServerAuthenticationSaveData data) {
+    public synchronized void saveAuthenticationData(ServerAuthenticationSaveData data) {
         pendingSaveData = data;
 
         if (!saving) {
@@ -104,7 +104,7 @@ public class ServerAuthenticationSerializer {
      * Must run after every save, successful or not. Otherwise saving stays true and every later
      * save is only queued. success is not read here.
      */
-    public void saved(boolean success) {
+    public synchronized void saved(boolean success) {
         //Check for available internal storage space
         long availableStorageBytes = StorageSpaceHelper.getAvailableInternalStorageBytes();
         // Uses decimal megabytes. For example, 4,500,000 bytes gives 4, which is under 5 and logs
