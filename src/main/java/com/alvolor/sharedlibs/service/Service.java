@@ -57,10 +57,12 @@ public abstract class Service<T> {
      * Runs the request on this thread and blocks until the handler has the result or the error.
      */
     public void executeOnBackground() {
-        if (isBusy()) {
-            return;
+        synchronized (this) {
+            if (isBusy()) {
+                return;
+            }
+            mIsBusy = true;
         }
-        mIsBusy = true;
 
         QueryResult<T> result;
         try {
