@@ -55,11 +55,9 @@ public class KaSocialNetworkUserProfile implements
 
     @Override
     public void didUploadPhoto(KaSocialNetworkActionInterface actionInterface, boolean result, String message) {
-        if (result) {
-            if (this.shareListener != null) {
-                if (actionInterface instanceof KaSocialNetworkProvider) {
-                    this.shareListener.didFinishSharing((KaSocialNetworkProvider)actionInterface, result, message);
-                }
+        if (this.shareListener != null) {
+            if (actionInterface instanceof KaSocialNetworkProvider) {
+                this.shareListener.didFinishSharing((KaSocialNetworkProvider)actionInterface, result, message);
             }
         }
     }
