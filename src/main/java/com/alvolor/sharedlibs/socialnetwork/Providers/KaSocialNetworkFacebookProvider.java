@@ -54,7 +54,7 @@ public class KaSocialNetworkFacebookProvider extends KaSocialNetworkProvider imp
     /**
      * Builds a share-page link from query parameters. The image and redirect URLs are encoded so
      * their own ? and & do not split the outer query; for example "a&b" becomes "a%26b". The title
-     * and description are decoded instead.
+     * and description are encoded the same way.
      */
     public final void shareImageWithText(ShareParameters shareParameters){
         String filename = shareParameters.getFacebookImageURL();
@@ -68,7 +68,7 @@ public class KaSocialNetworkFacebookProvider extends KaSocialNetworkProvider imp
         requestPost.setCaption(shareParameters.getAppName());
 
         String name = shareParameters.getFacebookPostName();
-        name = Uri.decode(name);
+        name = Uri.encode(name);
 
         String appId  = shareParameters.getFacebookAppId();
 
@@ -82,7 +82,7 @@ public class KaSocialNetworkFacebookProvider extends KaSocialNetworkProvider imp
                 "&facebookAppId=" + appId +
                 "&imageUrl=" + imageUrl +
                 "&redirectUrl=" + redirectUrl +
-                "&description=" + Uri.decode(description);
+                "&description=" + Uri.encode(description);
 
         requestPost.setLink(link2);
 
