@@ -85,7 +85,7 @@ public class KaSocialNetworkMailProvider extends KaSocialNetworkProvider impleme
                 String message = String.format(this.mContext.getResources().getString(R.string.ka_social_network_mail_text),
                         appStoreLink,
                         appStoreLink,
-                        hashtag);
+                        hashtag == null ? "" : hashtag);
 
                 e.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(message));
                 e.putExtra(Intent.EXTRA_SUBJECT, shareMessage);

@@ -62,7 +62,7 @@ public class KaSocialNetworkMessageProvider extends KaSocialNetworkProvider impl
         intent.setType("text/plain");
         // SMS apps read the message text from "sms_body". The hashtag is appended after a single
         // space, e.g. "Hi" and "#x" give "Hi #x".
-        intent.putExtra("sms_body", message + " " + hashtag);
+        intent.putExtra("sms_body", hashtag == null ? message : message + " " + hashtag);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, photoUri);
 

@@ -55,7 +55,7 @@ public class KaSocialNetworkWhatsappProvider extends KaSocialNetworkProvider imp
             whatsappIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
             // The caption is the message, a space, then the hashtag, e.g. "Look" and "#fun" give
             // "Look #fun".
-            whatsappIntent.putExtra(Intent.EXTRA_TEXT, message + " " + hashTag);
+            whatsappIntent.putExtra(Intent.EXTRA_TEXT, hashTag == null ? message : message + " " + hashTag);
 
             // 7221 identifies this launch in respondToActivityResult. A missing activity or a
             // missing WhatsApp throws here, and the method returns false.
