@@ -166,10 +166,13 @@ public final class SoundPlayer {
     }
 
     public static void resetMusicAsync() {
+        final boolean hadMusic = currentMusicItem != null;
         workerThread.doRunnable(new Runnable() {
             @Override
             public void run() {
-                stopMusic();
+                if (hadMusic) {
+                    HXMusic.stop();
+                }
             }
         });
     }
