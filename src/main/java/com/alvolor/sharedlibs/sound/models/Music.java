@@ -37,13 +37,15 @@ public class Music {
         if (!playing || mediaPlayer == null) return;
 
         mediaPlayer.pause();
+        this.playing = false;
     }
 
     public void stop() {
         // Stop is a pause plus a rewind to 0, so start() can reuse the same player.
-        if (!playing || mediaPlayer == null) return;
+        if (mediaPlayer == null) return;
 
-        mediaPlayer.pause();
+        if (playing) mediaPlayer.pause();
         mediaPlayer.seekTo(0);
+        this.playing = false;
     }
 }
