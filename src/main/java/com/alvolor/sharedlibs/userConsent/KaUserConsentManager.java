@@ -116,6 +116,7 @@ public class KaUserConsentManager {
             KaUserConsent provider = (KaUserConsent) iter.next();
             provider.updateUserDidProvideConsent(defaultEUConsentBool);
         }
+        userConsent = defaultEUConsentBool;
         // The opt-out is stored as the inverse of the default, so a false default is kept the same
         // way as a permanent opt-out.
         UserDefaults.putBoolean(USER_PERMANENTLY_OPTED_OUT, !defaultEUConsent);
