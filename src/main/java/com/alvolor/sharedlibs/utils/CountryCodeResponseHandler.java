@@ -40,8 +40,9 @@ public final class CountryCodeResponseHandler implements KaHttpRequestLoopJ.KaHt
                 refreshDate = result.getString("refreshDate");
             }
         } catch (JSONException e) {
-            // On a parse failure, code stays "" and the empty value is still stored below.
+            // On a parse failure nothing is stored.
             e.printStackTrace();
+            return;
         }
 
 
