@@ -30,14 +30,31 @@ public class FileManager {
      */
     public static void move(File src, File dst) throws IOException {
         FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        inStream.close();
-        outStream.close();
-        inChannel.close();
-        outChannel.close();
+        FileOutputStream outStream = null;
+        try {
+            outStream = new FileOutputStream(dst);
+            FileChannel inChannel = inStream.getChannel();
+            FileChannel outChannel = outStream.getChannel();
+            long size = inChannel.size();
+            long position = 0;
+            while (position < size) {
+                long transferred = inChannel.transferTo(position, size - position, outChannel);
+                if (transferred <= 0) break;
+                position += transferred;
+            }
+            inStream.close();
+            outStream.close();
+            inChannel.close();
+            outChannel.close();
+        } finally {
+            try {
+                inStream.close();
+            } finally {
+                if (outStream != null) {
+                    outStream.close();
+                }
+            }
+        }
     }
 
     public static boolean deleteFromExternal(Context context, String parent, FilePermission permission, String file) {
@@ -61,8 +78,7 @@ public class FileManager {
                 ? filesDir + File.separator + parent
                 : filesDir;
 
-        delete(folder, file);
-        return false;
+        return delete(folder, file);
     }
 
     public static byte[] readFromExternal(Context context, String parent, FilePermission permission, String file) {
@@ -122,8 +138,7 @@ public class FileManager {
     public static byte[] read(String parent, String file) {
         File target = new File(parent, file);
 
-        // A missing file gives null. A read failure is only logged, and the array allocated below
-        // is still returned.
+        // A missing file or a read failure gives null.
         if (!target.exists()) {
             return null;
         }
@@ -134,10 +149,14 @@ public class FileManager {
             // The array is sized from length(), so readFully expects exactly that many bytes.
             bytes = new byte[(int) target.length()];
             DataInputStream inputStream = new DataInputStream(new FileInputStream(target));
-            inputStream.readFully(bytes);
-            inputStream.close();
+            try {
+                inputStream.readFully(bytes);
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
+            bytes = null;
         }
 
         return bytes;
@@ -198,8 +217,11 @@ public class FileManager {
         }
         try {
             OutputStream outputStream = new FileOutputStream(target);
-            outputStream.write(data);
-            outputStream.close();
+            try {
+                outputStream.write(data);
+            } finally {
+                outputStream.close();
+            }
             return true;
         } catch (Exception ex) {
             Log.v("kaFileManager", "Error writing file", ex);
