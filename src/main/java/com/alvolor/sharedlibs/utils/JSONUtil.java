@@ -181,8 +181,8 @@ public class JSONUtil {
     public static String getJSONString(String jsonPath, Context context, JSONHelperMode mode){
 
             String path = jsonPath;
-            if(path.charAt(0) == '/'){
-                path = jsonPath.substring(0);
+            if(path.charAt(0) == '/' && mode == JSONHelperMode.GET_FROM_BINARY){
+                path = jsonPath.substring(1);
             }
 
             String jsonString = null;
@@ -296,6 +296,11 @@ public class JSONUtil {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                input.close();
+            } catch (IOException ignored) {
+            }
         }
 
         if(jsonString != ""){
@@ -358,7 +363,7 @@ public class JSONUtil {
 
         for (int index = 0; index < secondaryJsonArray.length(); index++) {
             try {
-                masterJsonArray.put(secondaryJsonArray.getJSONObject(index));
+                masterJsonArray.put(secondaryJsonArray.get(index));
             } catch (Exception ignored) {
             }
         }
@@ -374,7 +379,7 @@ public class JSONUtil {
         JSONArray newJsonArray = new JSONArray();
         try {
             for (int index = 0; index < originalJsonArray.length(); index++) {
-                newJsonArray.put(originalJsonArray.getJSONObject(index));
+                newJsonArray.put(originalJsonArray.get(index));
             }
         } catch (JSONException ignored) {
         }
