@@ -20,9 +20,8 @@ public class KaObjectSerializer implements ObjectSerializer {
     public Object deserialize(Context context, String fullFileName) {
 
         Object object = null;
-        try {
-            FileInputStream fis = context.openFileInput(fullFileName);
-            ObjectInputStream objectIn = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(fullFileName);
+             ObjectInputStream objectIn = new ObjectInputStream(fis)) {
             object = objectIn.readObject();
             objectIn.close();
         } catch (Exception e) {
@@ -35,9 +34,8 @@ public class KaObjectSerializer implements ObjectSerializer {
     @Override
     public boolean serialize(Context context,String fullFileName, Object objectToSerialize) {
         context.deleteFile(fullFileName);
-        try {
-            FileOutputStream fos = context.openFileOutput(fullFileName, Context.MODE_PRIVATE);
-            ObjectOutputStream objectOut = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = context.openFileOutput(fullFileName, Context.MODE_PRIVATE);
+             ObjectOutputStream objectOut = new ObjectOutputStream(fos)) {
             objectOut.writeObject(objectToSerialize);
             objectOut.flush();
             objectOut.close();
