@@ -2,7 +2,7 @@ package com.alvolor.sharedlibs.utils;
 
 public class TimerTask {
     public final TimerTaskThread timerThread;
-    public boolean cancelled;
+    public volatile boolean cancelled;
 
     /**
      * Each task gets its own handler thread and shares its cancelled flag with it.
