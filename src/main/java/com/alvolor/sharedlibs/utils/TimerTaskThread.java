@@ -12,7 +12,10 @@ public final class TimerTaskThread extends KaHandlerThread {
     }
 
     public final void scheduleTask(long delayInMilli, TimerTask.TimerTaskListener listener) {
-        // Clearing the flag also re-enables earlier messages that are still pending for this task.
+        // Earlier messages still pending for a cancelled task are dropped before the flag is cleared.
+        if (task.cancelled && handler != null) {
+            handler.removeMessages(0);
+        }
         task.cancelled = false;
         if (handler == null){
             // The handler is created on first schedule and bound to this thread's looper.
