@@ -140,9 +140,9 @@ class GameHandler$10$1 implements LevelProgressTracker.LevelProgressTrackerLoadL
             String identifier = this.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier;
             HashMap databasePuzzlemap = this.gameHandler.puzzleManager.getPuzzleMap(identifier);
             // If a saved map exists for the level and differs from the database map, the saved map
-            // replaces it and the identifier is recorded. The database map must be non-null
-            // because equals is called on it.
-            if (this.gameHandler.levelProgressTracker.getCurrentLevelHashMap() != null && this.gameHandler.levelProgressTracker.getCurrentLevelHashMap().get(identifier) != null && !databasePuzzlemap.equals(this.gameHandler.levelProgressTracker.getCurrentLevelHashMap().get(identifier))) {
+            // replaces it and the identifier is recorded. A missing database map counts as
+            // different, because equals is called on the saved map.
+            if (this.gameHandler.levelProgressTracker.getCurrentLevelHashMap() != null && this.gameHandler.levelProgressTracker.getCurrentLevelHashMap().get(identifier) != null && !this.gameHandler.levelProgressTracker.getCurrentLevelHashMap().get(identifier).equals(databasePuzzlemap)) {
                 this.gameHandler.puzzleManager.replacePuzzleMap(identifier, (HashMap) this.gameHandler.levelProgressTracker.getCurrentLevelHashMap().get(identifier));
                 this.gameHandler.levelProgressTracker.retainedPuzzleIdentifier = identifier;
             }
