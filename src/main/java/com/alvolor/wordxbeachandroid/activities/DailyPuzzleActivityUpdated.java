@@ -2199,8 +2199,9 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
 
     private void useRevealWithLocationItem(Answer answer, int index) {
         // The first-use flag is set only once the reveal-with-location tutorial has been finished.
+        boolean isFirstRevealWithLocation = !UserManager.sharedInstance().getHasAnsweredFirstRevealWithLocation();
         if (UserManager.sharedInstance().getHasFinishedRevealItemWithLocationTutorial() &&
-                !UserManager.sharedInstance().getHasAnsweredFirstRevealWithLocation()) {
+                isFirstRevealWithLocation) {
             UserManager.sharedInstance().setUserHasAnsweredFirstRevealWithLocation(true);
             UserManager.sharedInstance().saveUser();
         }
@@ -2212,7 +2213,7 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
                     0, //Price is 0 if this is a boost
                     answer, index);
         } else {
-            useRevealWithLocation(mHintsManager.revealItemWithLocationPrice, answer, index);
+            useRevealWithLocation(isFirstRevealWithLocation ? TUTORIAL_PRICE : mHintsManager.revealItemWithLocationPrice, answer, index);
         }
 
         // Refreshed after the reveal so the button reflects the remaining boost count and the
@@ -2464,7 +2465,9 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
                 break;
             }
         }
-        onPuzzleComplete(answerToUnlockHint.answerString);
+        if (answerToUnlockHint != null) {
+            onPuzzleComplete(answerToUnlockHint.answerString);
+        }
     }
 
     @Override
@@ -3147,6 +3150,7 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
         mPuzzleAnswerChecker = new PuzzleAnswerChecker(mAnswers);
         PuzzleProgress puzzleProgress = mPuzzleProgressTracker.getPuzzleProgress(mPuzzle);
         boolean isPuzzleComplete =  mLevelProgressTracker.isLevelCompleted(mPuzzle.identifier);
+        mIsPuzzleAlreadyCompleted = isPuzzleComplete;
         // Level "1" that is not yet completed always starts fresh: saved progress is ignored and
         // the stored model is reset before the answer box is built.
         if (puzzleProgress == null || (mPuzzle.identifier.equals("1") && !isPuzzleComplete)) {
