@@ -222,10 +222,10 @@ public class DailyPuzzleInformationActivity extends WordBeachActivity implements
 
         mCheckImage = (ImageView) findViewById(R.id.checkImage);
 
-        // Restores both guards so a recreated activity cannot start a second navigation or open a
-        // second collection dialog.
+        // Restores the collection guard so a recreated activity cannot open a second collection
+        // dialog. The navigation guard starts cleared, since an interrupted exit animation never
+        // completes its navigation.
         if (savedInstanceState != null) {
-            mIsTransitioningToAnotherActivity.set(savedInstanceState.getBoolean(TRANSITIONING_TO_ANOTHER_ACTIVITY_KEY));
             mAlreadyPressedCollectionButton.set(savedInstanceState.getBoolean(ALREADY_PRESSED_COLLECTION_BUTTON_KEY));
         }
 
@@ -918,13 +918,17 @@ public class DailyPuzzleInformationActivity extends WordBeachActivity implements
         String fullPath = file + "/" + SHARE_IMAGE_FILENAME;
 
         // Any exception while writing is caught here, including a null bitmap from an unreadable
-        // file. The toast below still appears.
-        try {
-            FileOutputStream out = new FileOutputStream(fullPath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
+        // file. An error toast then appears instead of the saved one, as it does when compress
+        // reports a failed write.
+        boolean saved = false;
+        try (FileOutputStream out = new FileOutputStream(fullPath)) {
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
+        }
 
+        if (!saved) {
+            Toast.makeText(this, R.string.error_text, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Toast.makeText(this, "Screenshot saved.", Toast.LENGTH_SHORT).show();
@@ -1028,8 +1032,6 @@ public class DailyPuzzleInformationActivity extends WordBeachActivity implements
     public void onItemClick(ShareItem shareItem) {
         DailyPuzzleSocialShareManager.sharedInstance().setShareItem(shareItem);
         DailyPuzzleCollectionInfo shareDailyPuzzleCollectionInfo = DailyPuzzleSocialShareManager.sharedInstance().getDailyPuzzleCollectionInfo();
-        // Kept so a later storage permission grant can save this item's image.
-        dailyPuzzleCollectionInfoToShare = shareDailyPuzzleCollectionInfo;
         boolean shouldSaveOnExternal = mSocialShareManager.shouldSaveOnExternal();
 
         // The screenshot provider saves the image to the gallery instead of sharing it to a
@@ -1037,6 +1039,8 @@ public class DailyPuzzleInformationActivity extends WordBeachActivity implements
         if (shareItem.getIdentifier().equals("KaSocialNetworkScreenshotProvider")) {
             boolean hasPermission = StoragePermissionHelper.isStoragePermissionAllowed(this);
             if (!hasPermission) {
+                // Kept so a later storage permission grant can save this item's image.
+                dailyPuzzleCollectionInfoToShare = shareDailyPuzzleCollectionInfo;
                 StoragePermissionHelper.checkPermission(this);
                 return;
             }
@@ -1214,6 +1218,9 @@ public class DailyPuzzleInformationActivity extends WordBeachActivity implements
                 saveScreenshotToExternal(dailyPuzzleCollectionInfoToShare.getCollectionScreenLargeImageFilePath());
             }
         }
+        if (requestCode == 112) {
+            dailyPuzzleCollectionInfoToShare = null;
+        }
     }
 
 
@@ -1221,7 +1228,7 @@ public class DailyPuzzleInformationActivity extends WordBeachActivity implements
     /**
      * Copies a drawable to shareImage.jpg, in the cache images folder or the external
      * Pictures/WordBeach folder, and returns it as a FileProvider content URI. Returns null when
-     * the resource does not decode. Each call overwrites the previous file.
+     * the resource does not decode or cannot be written. Each call overwrites the previous file.
      */
     private Screenshot setupScreenshot(int imageResourceId, boolean shouldSaveOnExternal) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), imageResourceId);
@@ -1241,12 +1248,12 @@ public class DailyPuzzleInformationActivity extends WordBeachActivity implements
 
         String fullPath = file + "/" + SHARE_IMAGE_FILENAME;
 
-        try {
-            FileOutputStream out = new FileOutputStream(fullPath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
+        try (FileOutputStream out = new FileOutputStream(fullPath)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                return null;
+            }
         } catch (Exception e) {
-
+            return null;
         }
 
         if (shouldSaveOnExternal) {
@@ -1263,7 +1270,7 @@ public class DailyPuzzleInformationActivity extends WordBeachActivity implements
 
     /**
      * Same as the resource version, but reads the image from a file path. Returns null when the
-     * file cannot be decoded.
+     * file cannot be decoded or written.
      */
     private Screenshot setupScreenshot(String screenshotPath, boolean shouldSaveOnExternal) {
         Bitmap bitmap = BitmapFactory.decodeFile(screenshotPath);
@@ -1282,12 +1289,12 @@ public class DailyPuzzleInformationActivity extends WordBeachActivity implements
 
         String fullPath = file + "/" + SHARE_IMAGE_FILENAME;
 
-        try {
-            FileOutputStream out = new FileOutputStream(fullPath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
+        try (FileOutputStream out = new FileOutputStream(fullPath)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                return null;
+            }
         } catch (Exception e) {
-
+            return null;
         }
 
         if (shouldSaveOnExternal) {
