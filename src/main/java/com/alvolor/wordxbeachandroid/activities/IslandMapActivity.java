@@ -188,12 +188,13 @@ public class IslandMapActivity extends BaseActivity implements
     protected void restoreDialogs() {
         super.restoreDialogs();
 
+        resumeJigsawDialog();
+
         // Called again from the runnable posted in onCreate. If a dialog is shown here, the
         // jigsawDialogShowing flag makes that second call return early.
         showJigsawPackDialog();
 
         resumeQuestDialog();
-        resumeJigsawDialog();
     }
 
     protected void resumeQuestDialog() {
@@ -231,6 +232,7 @@ public class IslandMapActivity extends BaseActivity implements
     private void resumeJigsawDialog() {
         PackJigsawDialog dialog = (PackJigsawDialog) super.findDialog("DIALOG_PACK_JIGSAW");
         if (dialog == null) return;
+        jigsawDialogShowing = true;
         if (dialog.hasListener()) return;
         dialog.setListener(this);
     }
