@@ -379,7 +379,7 @@ public class LevelActivity extends BaseActivity implements LevelSelection.Listen
         // After recreation, a quest dialog found by its tag gets its listener reattached. The flag
         // is set so showQuestDialog does not add a second one.
         QuestDialog dialog = (QuestDialog)findDialog("DIALOG_QUEST");
-        if (dialog != null && !dialog.isShowing()) {
+        if (dialog != null) {
             dialog.setListener(this);
             questDialogShown = true;
         }
