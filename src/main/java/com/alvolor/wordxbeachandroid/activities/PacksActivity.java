@@ -294,7 +294,7 @@ public class PacksActivity extends BaseActivity implements PackSelection.Listene
         QuestDialog dialog = (QuestDialog)findDialog("DIALOG_QUEST");
         // Reattaches the listener to a quest dialog restored by tag and marks it shown, so
         // showQuestDialog does not add a second one.
-        if (dialog != null && !dialog.isShowing()) {
+        if (dialog != null) {
             dialog.setListener(this);
             questDialogShown = true;
         }
