@@ -2339,8 +2339,9 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
                 animatorSetUp.start();
                 break;
             case MotionEvent.ACTION_CANCEL:
-            // ACTION_CANCEL is treated like ACTION_UP, so a cancelled touch that ends
-            // inside the bounds still applies the reveal.
+                // A cancelled touch only shrinks the button back; it never applies the reveal.
+                animatorSetDown.start();
+                break;
             case MotionEvent.ACTION_UP:
                 if (originalRect[0].contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY())) {
                     activity.closeRevealWithLocationSelectionPopup();

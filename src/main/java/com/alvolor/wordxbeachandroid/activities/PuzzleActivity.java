@@ -491,6 +491,8 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
                 animatorSetUp.start();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                animatorSetDown.start();
+                break;
             case MotionEvent.ACTION_UP:
                 if (originalRect[0].contains(view.getLeft() + (int) event.getX(), view.getTop() + (int) event.getY())) {
                     activity.closeRevealWithLocationSelectionPopup();
@@ -1893,12 +1895,13 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
     }
 
     private void useRevealWithLocationItem(Answer answer, int index) {
+        // The first use skipped the coin check in revealWithLocationButtonPressed, so it is free.
+        int price = UserManager.sharedInstance().getHasAnsweredFirstRevealWithLocation() ? mHintsManager.revealItemWithLocationPrice : 0;
         if (UserManager.sharedInstance().getHasFinishedRevealItemWithLocationTutorial()
                 && !UserManager.sharedInstance().getHasAnsweredFirstRevealWithLocation()) {
             UserManager.sharedInstance().setUserHasAnsweredFirstRevealWithLocation(true);
             UserManager.sharedInstance().saveUser();
         }
-        int price = mHintsManager.revealItemWithLocationPrice;
         // A stocked boost is used before coins and makes the reveal free.
         if (StockManager.sharedInstance().getBoostCountOfType(BoostType.BoostTypeRevealLocation) > 0) {
             StockManager.sharedInstance().consumeBoostOfType(BoostType.BoostTypeRevealLocation, 1);
@@ -2802,6 +2805,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         flareManager.setPuzzleCompleted(isPuzzleComplete);
         flareManager.setupAnswerBoxFragmentWeakReference(answerBoxFragment);
         flareManager.setListener(this::shouldShowSlidingNotification);
+        EagerEventDispatcher.removeListener(R.string.event_answer_state, mFlareAnswerStateEventListener);
         EagerEventDispatcher.addListener(R.string.event_answer_state, mFlareAnswerStateEventListener);
         return flareManager;
     }
