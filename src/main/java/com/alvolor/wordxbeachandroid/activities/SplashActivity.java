@@ -73,7 +73,7 @@ public class SplashActivity extends FragmentActivity implements EventListener<Ga
 
                 if (origin.equals("local")) {
                     NotificationRewardManager.clearNotifData();
-                    application.setLaunchType(MetricsConstants.LaunchType.PUSH_NOTIFICATION, "LaunchByRemoteNotification");
+                    application.setLaunchType(MetricsConstants.LaunchType.LOCAL_NOTIFICATION, "LaunchByLocalNotification");
                     NotificationReward reward = NotificationRewardManager.getNotificationReward(bundle);
                     NotificationRewardManager.saveNotificationData(reward);
                 }
