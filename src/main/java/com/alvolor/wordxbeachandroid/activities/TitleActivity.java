@@ -601,6 +601,7 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
                     saveScreenshotToExternal(dailyPuzzleCollectionInfoToShare.getCollectionScreenLargeImageFilePath());
                 }
             }
+            dailyPuzzleCollectionInfoToShare = null;
         }
     }
 
@@ -1209,8 +1210,8 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
     }
 
     /**
-     * Starts the level list only when the tutorial applies to the pack, its level 1 entry is
-     * unlocked but not completed, and no transition is already running. It sets the current pack
+     * Starts the level list only when the tutorial applies to the pack and its level 1 entry is
+     * unlocked but not completed. It sets the current pack
      * first so the level list opens on it. packInfo.identifier must be numeric text, because
      * Integer.parseInt throws otherwise.
      */
@@ -1221,9 +1222,9 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
             boolean isLevelUnlocked = levelProgressTracker.isLevelUnlocked(levelInfo.identifier);
             boolean isLevelCompleted = levelProgressTracker.isLevelCompleted(levelInfo.identifier);
 
-            // The guard is taken here as well, because this method is reached from playPressed
-            // after its own guard check has already passed.
-            if (isLevelUnlocked && !isLevelCompleted && !mIsTransitioningToAnotherActivity.get()) {
+            // The guard is already held here, because this method is only reached from
+            // playPressed after its own guard check has set it.
+            if (isLevelUnlocked && !isLevelCompleted) {
                 mIsTransitioningToAnotherActivity.set(true);
                 PacksProgressTracker.sharedInstance().setCurrentPack(packInfo);
 
@@ -1612,8 +1613,8 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
 
     /**
      * Decodes the image at internalFile and writes it as a quality-100 JPEG named shareImage.jpg,
-     * overwriting any earlier share image in the same folder. Returns null only when decoding
-     * fails. Write errors are swallowed and the URI is still returned.
+     * overwriting any earlier share image in the same folder. Returns null when decoding or
+     * writing the image fails.
      */
     private Screenshot setupScreenshot(String internalFile, boolean storeInExternal) {
         Bitmap bitmap = BitmapFactory.decodeFile(internalFile);
@@ -1628,11 +1629,13 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
             dir = new File(getCacheDir(), IMAGES_FOLDER_INTERNAL);
         }
         dir.mkdirs();
-        try {
-            FileOutputStream fos = new FileOutputStream(dir + "/" + SHARE_IMAGE_FILENAME);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
-        } catch (Exception e) {}
+        try (FileOutputStream fos = new FileOutputStream(dir + "/" + SHARE_IMAGE_FILENAME)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                return null;
+            }
+        } catch (Exception e) {
+            return null;
+        }
 
         File imagePath;
         if (storeInExternal) {
@@ -1668,11 +1671,13 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
             dir = new File(getCacheDir(), IMAGES_FOLDER_INTERNAL);
         }
         dir.mkdirs();
-        try {
-            FileOutputStream fos = new FileOutputStream(dir + "/" + SHARE_IMAGE_FILENAME);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
-        } catch (Exception e) {}
+        try (FileOutputStream fos = new FileOutputStream(dir + "/" + SHARE_IMAGE_FILENAME)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                return null;
+            }
+        } catch (Exception e) {
+            return null;
+        }
 
         File imagePath;
         if (storeInExternal) {
@@ -1827,7 +1832,6 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
         DailyPuzzleSocialShareManager shareManager = DailyPuzzleSocialShareManager.sharedInstance();
         shareManager.setShareItem(item);
         DailyPuzzleCollectionInfo dailyPuzzleCollectionInfoToShare = DailyPuzzleSocialShareManager.sharedInstance().getDailyPuzzleCollectionInfo();
-        this.dailyPuzzleCollectionInfoToShare = dailyPuzzleCollectionInfoToShare;
         boolean storeSharesInExternal = mSocialShareManager.shouldSaveOnExternal();
 
         if (item.getIdentifier().equals("KaSocialNetworkScreenshotProvider")) {
@@ -1846,6 +1850,7 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
             } else {
                 // After asking for permission this returns without saving. The save resumes in
                 // onRequestPermissionsResult only if permission is granted.
+                this.dailyPuzzleCollectionInfoToShare = dailyPuzzleCollectionInfoToShare;
                 StoragePermissionHelper.checkPermission(TitleActivity.this);
             }
         } else if (!mSocialShareManager.isKeyAvailable(item.getIdentifier())) {
@@ -2048,7 +2053,7 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
     /**
      * A null or empty path falls back to the no_image_share drawable. The image always goes to the
      * fixed external folder under the same file name, replacing the previous one. The toast is
-     * shown whether or not the write succeeded.
+     * shown only when the write succeeded.
      */
     private void saveScreenshotToExternal(String path) {
         Bitmap bitmap;
@@ -2062,17 +2067,17 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
         File dir = new File(Environment.getExternalStorageDirectory(), IMAGES_FOLDER_EXTERNAL);
         dir.mkdirs();
 
-        try
+        boolean saved = false;
+        //SetupBitmap
+        try (FileOutputStream fileOutputStream = new FileOutputStream(dir + "/" + SHARE_IMAGE_FILENAME))
         {
-            //SetupBitmap
-            FileOutputStream fileOutputStream = new FileOutputStream(dir + "/" + SHARE_IMAGE_FILENAME);
-
             //CompressBitmap
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.close();
+            saved = bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         } catch (Exception e) { }
 
-        Toast.makeText(this, "Screenshot saved.", Toast.LENGTH_SHORT).show();
+        if (saved) {
+            Toast.makeText(this, "Screenshot saved.", Toast.LENGTH_SHORT).show();
+        }
 
     }
 
