@@ -1729,7 +1729,7 @@ public abstract class WordBeachActivity extends FragmentActivity implements NewU
 			shouldAnimateCoinsFromRating = savedInstanceState.getBoolean(SHOULD_ANIMATE_COINS_FROM_RATING);
 			// Fragments rebuilt by the framework come back without their listener fields. Every
 			// restored popup is queued again and rewired to this activity.
-			iapStoreShown = new KABoolean(savedInstanceState.getBoolean(IS_IAP_STORE_SHOWN));
+			iapStoreShown.set(savedInstanceState.getBoolean(IS_IAP_STORE_SHOWN));
 
 			List<Fragment> dialogFragments = getSupportFragmentManager().getFragments();
 			for (int i = dialogFragments.size() - 1; i >= 0; i--) {
@@ -2649,7 +2649,9 @@ public abstract class WordBeachActivity extends FragmentActivity implements NewU
 
 		Object listenerInfo = null;
 		try {
-			listenerInfo = mListenerInfo.get(view);
+			if (mListenerInfo != null) {
+				listenerInfo = mListenerInfo.get(view);
+			}
 		} catch (IllegalAccessException e) {
 		}
 
