@@ -115,6 +115,7 @@ public class DailyPuzzleInformationAdapter extends RecyclerView.Adapter {
             case COLLECTION_ITEM_STATE_LOCKED:
 
                 viewHolder.lockIcon.setVisibility(View.VISIBLE);
+                viewHolder.starIcon.setVisibility(View.INVISIBLE);
                 viewHolder.coinTextView.setVisibility(View.VISIBLE);
                 viewHolder.starProgressTextView.setVisibility(View.VISIBLE);
                 viewHolder.starProgressForInProgressTextView.setVisibility(View.INVISIBLE);
@@ -130,6 +131,7 @@ public class DailyPuzzleInformationAdapter extends RecyclerView.Adapter {
                 // A multiply tint in dark gray dims locked and in-progress banners. Unlocked
                 // banners clear it.
                 viewHolder.collectibleBackground.setColorFilter(Color.DKGRAY, PorterDuff.Mode.MULTIPLY);
+                viewHolder.collectibleBackground.setOnClickListener(null);
 
                 break;
             case COLLECTION_ITEM_STATE_UNLOCKED:
@@ -169,6 +171,7 @@ public class DailyPuzzleInformationAdapter extends RecyclerView.Adapter {
                 viewHolder.coinTextView.setImage(R.drawable.coin_big, IMAGE_REPLACEMENT_STRING, COIN_ICON_SIZE, COIN_ICON_SIZE);
 
                 viewHolder.collectibleBackground.setColorFilter(Color.DKGRAY, PorterDuff.Mode.MULTIPLY);
+                viewHolder.collectibleBackground.setOnClickListener(null);
 
 
                 break;
@@ -189,9 +192,11 @@ public class DailyPuzzleInformationAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         DailyPuzzleCollectibleViewHolder viewHolder = (DailyPuzzleCollectibleViewHolder)holder;
         viewHolder.collectionInfo = this.mCollectionInfoArray.getItemAtIndex(position);
-        // A null id leaves the tag unchanged from the holder's previous binding.
+        // A null id clears the tag left from the holder's previous binding.
         if (this.mCollectionInfoArray.getItemAtIndex(position).getCollectibleId() != null){
             viewHolder.tag = this.mCollectionInfoArray.getItemAtIndex(position).getCollectibleId();
+        } else {
+            viewHolder.tag = null;
         }
 
 
