@@ -128,6 +128,8 @@ public class FlyerProgressionAdapter extends BaseAdapter {
 
         if (position == rows.size()-1) {
             viewHolder.dividerImageView.setVisibility(View.GONE);
+        } else {
+            viewHolder.dividerImageView.setVisibility(View.VISIBLE);
         }
 
         // Locked and unlocked rows use the lock icon. Only COMPLETED switches to the check icon.
@@ -138,6 +140,7 @@ public class FlyerProgressionAdapter extends BaseAdapter {
                 viewHolder.subtitleTextView.setVisibility(View.VISIBLE);
                 viewHolder.lockImageView.setVisibility(View.VISIBLE);
                 viewHolder.progressBar.setVisibility(View.GONE);
+                viewHolder.progressBarTextView.setVisibility(View.GONE);
                 String subtitleText = String.format(StringResourceHelper.getString(R.string.popup_flyer_progression_earn_points), ((FlyerProgressionLockedRankRow) row).getPointsNeededToUnlock());
                 subtitleTextView.setLocalizedText(subtitleText);
                 lockImageResourceName = "lock_icon";
@@ -163,6 +166,7 @@ public class FlyerProgressionAdapter extends BaseAdapter {
                 viewHolder.subtitleTextView.setVisibility(View.VISIBLE);
                 viewHolder.lockImageView.setVisibility(View.VISIBLE);
                 viewHolder.progressBar.setVisibility(View.GONE);
+                viewHolder.progressBarTextView.setVisibility(View.GONE);
                 subtitleTextView.setText(R.string.popup_flyer_progression_rank_achieved);
                 lockImageResourceName = "check_icon";
                 break;
