@@ -78,7 +78,7 @@ public class LevelListAdapter extends RecyclerView.Adapter {
         // within this pack.
         int levelNumber = PuzzleManager.sharedInstance().getAllLevelInfosArray().getIndexOfPuzzle(levelInfo.identifier) + 1;
 
-        LevelDishViewHolder.getLevelTitle(levelDishViewHolder).setText(String.format(LevelDishViewHolder.getLevelTitle(levelDishViewHolder).getText().toString(), levelNumber));
+        LevelDishViewHolder.getLevelTitle(levelDishViewHolder).setText(String.format(levelDishViewHolder.levelTitleFormat, levelNumber));
         // Sizes are raw pixels (COMPLEX_UNIT_PX), so the title is 16 px on every screen density.
         LevelDishViewHolder.getLevelTitle(levelDishViewHolder).setTextSize(TypedValue.COMPLEX_UNIT_PX, LEVEL_DISH_TITLE_TEXT);
         LevelDishViewHolder.getLevelTitleL(levelDishViewHolder).setTextSize(TypedValue.COMPLEX_UNIT_PX, LEVEL_DISH_TITLE_TEXT);
@@ -168,6 +168,9 @@ public class LevelListAdapter extends RecyclerView.Adapter {
                 LevelDishViewHolder.getLevelDishPulsator(levelDishViewHolder).reset();
                 LevelDishViewHolder.setPulseAnimator(levelDishViewHolder, ViewAnimationManager.repeatingScaleAnimation(LevelDishViewHolder.getMiniLetterDishLayout(levelDishViewHolder), 1f, 1.1f, 800, 0));
                 LevelDishViewHolder.getPulseAnimator(levelDishViewHolder).start();
+            } else {
+                LevelDishViewHolder.getLevelDishPulsator(levelDishViewHolder).setVisibility(View.INVISIBLE);
+                LevelDishViewHolder.getLevelDishPulsator(levelDishViewHolder).stop();
             }
 
         } else {
@@ -240,6 +243,8 @@ public class LevelListAdapter extends RecyclerView.Adapter {
 
         private KATextView levelTitleL;
 
+        private String levelTitleFormat;
+
         private MiniLetterDishLayout miniLetterDishLayout;
 
         private KATextView levelDishLockedText;
@@ -257,6 +262,7 @@ public class LevelListAdapter extends RecyclerView.Adapter {
 
             levelLayout = itemView.findViewById(R.id.levelLayout);
             levelTitle = itemView.findViewById(R.id.levelDishText);
+            levelTitleFormat = levelTitle.getText().toString();
             levelTitleL = itemView.findViewById(R.id.levelDishTextL);
             miniLetterDishLayout = itemView.findViewById(R.id.levelDish);
             levelDishLockedText = itemView.findViewById(R.id.levelDishLockedLevelText);
