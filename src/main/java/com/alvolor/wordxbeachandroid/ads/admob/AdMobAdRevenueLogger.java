@@ -46,9 +46,9 @@ public class AdMobAdRevenueLogger extends AdMediationRevenueLogger {
         metricsData.put("ad_source", JSONGetterHelper.getString(jsonRevenueData, "mediation_adapter_class_name", ""));
         metricsData.put("ad_format", adImpressionEvent.toLowerCase(Locale.ROOT));
         metricsData.put("ad_unit_name", JSONGetterHelper.getString(jsonRevenueData, "ad_unit_id", ""));
-        // The micros value is passed through as a string with no unit conversion. A missing key
-        // yields an empty string.
-        metricsData.put("value", JSONGetterHelper.getString(jsonRevenueData, "value_micros", ""));
+        // The micros value is converted to currency units. A missing key yields an empty string.
+        String valueMicros = JSONGetterHelper.getString(jsonRevenueData, "value_micros", "");
+        metricsData.put("value", valueMicros.isEmpty() ? "" : String.valueOf(Double.parseDouble(valueMicros) / 1_000_000.0));
         // Currency is fixed at USD here, while the Galdelia payload reads currency_code from the
         // JSON.
         metricsData.put("currency", "USD");
