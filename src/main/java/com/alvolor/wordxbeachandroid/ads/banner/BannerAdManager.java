@@ -297,8 +297,9 @@ public class BannerAdManager implements EventListener {
         adsManager.startRefreshBannerAds();
 
         if (manualRefreshEnabled) {
-            // refreshTask holds only the latest task, so stopBannerRefresh can remove only that
-            // one.
+            // Any earlier pending task is removed first, so only one refresh chain runs and
+            // stopBannerRefresh can remove it.
+            if (refreshTask != null) refreshHandler.removeCallbacks(refreshTask);
             refreshTask = new IndexedTaskRunnable(this, 8);
             // Multiplying by a long keeps large intervals from overflowing int; 15 s becomes 15000
             // ms.
