@@ -228,7 +228,7 @@ public class AnalyticsManager {
             case DAILY_PUZZLE_TITLE_SCREEN_START:          return "27_daily_puzzle_title_screen_start";
             case DAILY_PUZZLE_TITLE_SCREEN_COMPLETE:          return "28_daily_puzzle_title_screen_complete";
             case WORD_SEARCH_TITLE_SCREEN_START:          return "28_word_search_title_screen_start";
-            case WORD_SEARCH_TITLE_SCREEN_COMPLETE:          return "29_word_search_title_screen_start";
+            case WORD_SEARCH_TITLE_SCREEN_COMPLETE:          return "29_word_search_title_screen_complete";
             case TOURNAMENT_TITLE_SCREEN_START:          return "30_tournament_title_screen_start";
             case TOURNAMENT_TITLE_SCREEN_COMPLETE:          return "31_tournament_title_screen_complete";
             default:                         return "Unnamed";
@@ -1371,10 +1371,10 @@ public class AnalyticsManager {
         // Only statuses other than SUCCESS and ATTEMPT reach it, and they log IAP_Failed.
         switch (status) {
             case SUCCESS:
-                // The price times 1000, with the fraction dropped by the int cast: 2.00 gives 2000
+                // The price times 1000, rounded to the nearest whole number: 2.00 gives 2000
                 // and 0.5 gives 500. Only SUCCESS sets amt, so customerValueIncreaseAmount is
                 // added only for a successful purchase with a positive price.
-                amt = (int) (product.price * 10 * 100);
+                amt = (int) Math.round(product.price * 10 * 100);
                 params1.put("hc_amt", Integer.toString(product.coinReward));
                 type = EventType.EVENT_TYPE_TRANSACTION;
                 eventName = "IAP_Success";

@@ -395,7 +395,7 @@ public class MetricsConstants {
     public static final String NAME_TUTORIAL_DAILY_PUZZLE_TITLE_SCREEN_START = "27_daily_puzzle_title_screen_start";
     public static final String NAME_TUTORIAL_DAILY_PUZZLE_TITLE_SCREEN_COMPLETE = "28_daily_puzzle_title_screen_complete";
     public static final String NAME_TUTORIAL_WORD_SEARCH_TITLE_SCREEN_START = "28_word_search_title_screen_start";
-    public static final String NAME_TUTORIAL_WORD_SEARCH_TITLE_SCREEN_COMPLETE = "29_word_search_title_screen_start";
+    public static final String NAME_TUTORIAL_WORD_SEARCH_TITLE_SCREEN_COMPLETE = "29_word_search_title_screen_complete";
     public static final String NAME_TUTORIAL_TOURNAMENT_TITLE_SCREEN_START = "30_tournament_title_screen_start";
     public static final String NAME_TUTORIAL_TOURNAMENT_TITLE_SCREEN_COMPLETE = "31_tournament_title_screen_complete";
 
