@@ -45,6 +45,7 @@ public class UAEventManager {
             return;
         }
 
+        int userEngagedLogs = 0;
         for (UAEventConfig config : configs) {
             if (config == null || !config.isEnabled()) {
                 continue;
@@ -97,13 +98,17 @@ public class UAEventManager {
                 dataHandler.markLogged(config.persistenceKey());
             }
 
-            if (config.shouldLogUserEngaged()) {
-                logUAUserEngaged();
+            if (config.shouldLogUserEngaged() && eventType != UAEventType.USER_ENGAGED) {
+                userEngagedLogs++;
             }
         }
 
         // Clearing at the end lets the next trigger increment each counter again.
         dataHandler.clearBatchCache();
+
+        for (int i = 0; i < userEngagedLogs; i++) {
+            logUAUserEngaged();
+        }
     }
 
     // -------------------------------------------------------------------------
