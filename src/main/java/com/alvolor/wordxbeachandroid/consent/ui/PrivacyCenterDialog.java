@@ -207,7 +207,10 @@ public class PrivacyCenterDialog extends WordBeachDialogFragment {
         view.post(() -> {
             ButtonHitBoxSizeManager buttonManager = new ButtonHitBoxSizeManager(
             );
-            buttonManager.expandTouchAreaForAllSides(null, 0.1f);
+            // A missing optional button is null, which the manager ignores.
+            buttonManager.expandTouchAreaForAllSides(deleteGameAccountButton, 0.1f);
+            buttonManager.expandTouchAreaForAllSides(resetConsentButton, 0.1f);
+            buttonManager.expandTouchAreaForAllSides(optOutAdsButton, 0.1f);
             buttonManager.apply();
         });
     }
