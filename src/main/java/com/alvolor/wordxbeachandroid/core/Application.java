@@ -253,6 +253,10 @@ public class Application extends SmurfApplication implements GameHandlerInitiali
 
         DeviceSegmentationHandler.updateMultiTaskStartDate();
         sApplicationIsOnForeground = false;
+        // The next resume is an ordinary multitask one unless a notification launch sets its type
+        // again.
+        mLaunchType = MetricsConstants.LaunchType.REGULAR;
+        mLaunchDetails = "";
 
 
         EagerEventDispatcher.dispatch(new AppEnteredBackgroundEvent());
