@@ -44,6 +44,7 @@ public class InitializationHelper {
                 String details = "Choice: " + ConsentManager.getSavedConsentChoice();
                 if (consentError != null) {
                     details += ", FormError: " + consentError.getMessage();
+                } else {
                     cmpInitialized = true;
                 }
 
@@ -221,10 +222,10 @@ public class InitializationHelper {
             sequentialManager.addTask(new FirebaseInitializationTask());
             sequentialManager.addTask(new GaldeliaInitializationTask());
             sequentialManager.addTask(new AdsInitializationTask(activity));
-
-            Log.i("InitializationHelper", "Starting sequence in " + activity);
-            sequentialManager.start();
         }
+
+        Log.i("InitializationHelper", "Starting sequence in " + activity);
+        sequentialManager.start();
     }
 
 }
