@@ -92,9 +92,12 @@ public class CustomEditTextView extends AppCompatEditText {
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // Back hides the soft keyboard, notifies the listener and drops focus. The result is true
-        // for every key, not just Back.
+        // Back hides the soft keyboard, notifies the listener and drops focus. Only Back is
+        // consumed; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(getWindowToken(), 0);
@@ -106,8 +109,9 @@ public class CustomEditTextView extends AppCompatEditText {
                 listener.onKeyboardHidden();
             }
             clearFocus();
+            return true;
         }
-        return true;
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public void setListener(OnKeyboardHiddenListener listener) {
