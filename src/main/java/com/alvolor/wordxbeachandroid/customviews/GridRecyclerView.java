@@ -46,8 +46,8 @@ public class GridRecyclerView extends RecyclerView {
             animationParams.count = count;
             animationParams.index = index;
             animationParams.columnsCount = columns;
-            // Integer division, so count should be a multiple of columns.
-            animationParams.rowsCount = count / columns;
+            // Rounded up, so a partly filled row still counts as a row.
+            animationParams.rowsCount = (count + columns - 1) / columns;
 
             // Example: count 6, columns 3, so rowsCount is 2. Index 0 gives inverted 5, column 0,
             // row 0. Index 5 gives inverted 0, column 2, row 1.
