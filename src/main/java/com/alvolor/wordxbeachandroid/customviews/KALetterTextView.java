@@ -64,6 +64,8 @@ public class KALetterTextView extends TextView {
 		else {
 			strokeColor = getCurrentTextColor();
 			strokeWidth = 0;
+			gradientStartColor = getDefaultGradientFirstColor();
+			gradientEndColor = getDefaultGradientSecondColor();
 		}
 
 		setFontName(mFontNameEnumValue);
@@ -95,6 +97,7 @@ public class KALetterTextView extends TextView {
 			this.setTextColor(strokeColor);
 			this.getPaint().setStrokeWidth(strokeWidth);
 			this.getPaint().setStyle(Paint.Style.STROKE);
+			this.getPaint().setShader(null);
 
 			super.onDraw(canvas);
 
