@@ -65,6 +65,7 @@ public class KATextView extends TextView {
     public int imageWidth;
     public int imageHeight;
     public float imageYOffset = 0f;
+    private boolean imageScaled;
 
     public boolean drawing;
 
@@ -89,19 +90,25 @@ public class KATextView extends TextView {
      */
     public static void reapplyStyle(KATextView view)
     {
-        view.superSetTextSize(view.textSizeUnit, toAdjustedPixels(view.textSize));
+        if (view.textSize > 0)
+        {
+            view.superSetTextSize(view.textSizeUnit, toAdjustedPixels(view.textSize));
+        }
         if (view.textShrunk)
         {
             // A shrunk view is fitted again against its current width, always as one line with a
             // 0.9 scale.
             view.shrinkTextToFit(view.getText().toString(), 1, 0.9f);
         }
-        view.superSetPadding(toAdjustedPixels(view.padLeft), toAdjustedPixels(view.padTop), toAdjustedPixels(view.padRight), toAdjustedPixels(view.padBottom));
+        if (view.padLeft != 0 || view.padTop != 0 || view.padRight != 0 || view.padBottom != 0)
+        {
+            view.superSetPadding(toAdjustedPixels(view.padLeft), toAdjustedPixels(view.padTop), toAdjustedPixels(view.padRight), toAdjustedPixels(view.padBottom));
+        }
         // The image is rebuilt only when both a resource and a placeholder were recorded by
         // setImage or setLocalizedImage.
         if (view.imageResId != 0 && view.imagePath != null)
         {
-            view.setInlineImage(view.imageResId, view.imagePath, AdjustedSizeForBannerHelper.getAdjustedSize(view.imageWidth), AdjustedSizeForBannerHelper.getAdjustedSize(view.imageHeight));
+            view.setInlineImage(view.imageResId, view.imagePath, view.imageScaled ? toAdjustedPixels(view.imageWidth) : view.imageWidth, view.imageScaled ? toAdjustedPixels(view.imageHeight) : view.imageHeight);
         }
     }
 
@@ -271,6 +278,7 @@ public class KATextView extends TextView {
         this.imagePath = textToReplace;
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
+        this.imageScaled = true;
         // Sizes are treated as game units and scaled; setLocalizedImage uses them unchanged as
         // pixels.
         setInlineImage(imageId, textToReplace, toAdjustedPixels(imageWidth), toAdjustedPixels(imageHeight));
@@ -281,6 +289,7 @@ public class KATextView extends TextView {
         this.imagePath = textToReplace;
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
+        this.imageScaled = false;
         setInlineImage(imageId, textToReplace, imageWidth, imageHeight);
     }
 
@@ -296,8 +305,7 @@ public class KATextView extends TextView {
     }
 
     /**
-     * Bypasses both the textShrunk guard and the UI scaling; shrinkTextToFit relies on this to
-     * apply its pixel size.
+     * Bypasses both the textShrunk guard and the UI scaling.
      */
     public void setTextSizeWithoutScaling(int unit, float size)
     {
@@ -418,7 +426,7 @@ public class KATextView extends TextView {
         float newSize = getTextSize() * newSizeRatio;
         float threshHold = 0.9f;
         newSize = newSize * threshHold;
-        setTextSizeWithoutScaling(TypedValue.COMPLEX_UNIT_PX, newSize);
+        superSetTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
         // Once set, setTextSize calls are ignored and fitTextWhenLaidOut only reports completion,
         // so the shrunk size stays until the flag is cleared through
         // setUpdatedLocalizedTextSize(false).
@@ -519,6 +527,7 @@ public class KATextView extends TextView {
             setTextColor(strokeColor);
             getPaint().setStrokeWidth(strokeWidth);
             getPaint().setStyle(Paint.Style.STROKE);
+            getPaint().setShader(null);
             super.onDraw(canvas);
 
             //Draw the fill over the stroke.
@@ -569,6 +578,8 @@ public class KATextView extends TextView {
         } else {
             strokeColor = getCurrentTextColor();
             strokeWidth = 0;
+            gradientStartColor = getDefaultGradientFirstColor();
+            gradientEndColor = getDefaultGradientSecondColor();
         }
 
         setFontName(fontStyle);

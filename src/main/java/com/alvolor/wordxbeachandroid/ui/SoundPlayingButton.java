@@ -180,7 +180,7 @@ public class SoundPlayingButton extends Button {
         float resizeRatio = buttonWidth / textWidth;
         // Scales the current size by the overflow ratio plus a further 0.9 margin. Continuing the
         // example, 240 px of text gives a ratio of 0.75, so a 40 px size becomes 27 px.
-        setTextSizeWithoutScaling(TypedValue.COMPLEX_UNIT_PX, getTextSize() * resizeRatio * 0.9f);
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() * resizeRatio * 0.9f);
         textSizeFitted = true;
     }
 
@@ -214,7 +214,9 @@ public class SoundPlayingButton extends Button {
 
                 // Calls the superclass directly so the fitted-size guard in setTextSize is
                 // bypassed and the stored unscaled value is not overwritten with a scaled one.
-                SoundPlayingButton.super.setTextSize(textSizeUnit, getAdjustedScaledSize(textSizeValue));
+                if (textSizeValue > 0) {
+                    SoundPlayingButton.super.setTextSize(textSizeUnit, getAdjustedScaledSize(textSizeValue));
+                }
 
                 if (textSizeFitted) {
                     shrinkTextToFit(getText().toString(), TypedValue.COMPLEX_UNIT_DIP, 0.9f);
@@ -222,7 +224,9 @@ public class SoundPlayingButton extends Button {
 
                 // The superclass call keeps the stored padding unscaled, so each configuration
                 // change scales from the same base instead of compounding.
-                SoundPlayingButton.super.setPadding(getAdjustedScaledSize(paddingLeft), getAdjustedScaledSize(paddingTop), getAdjustedScaledSize(paddingRight), getAdjustedScaledSize(paddingBottom));
+                if (paddingLeft != 0 || paddingTop != 0 || paddingRight != 0 || paddingBottom != 0) {
+                    SoundPlayingButton.super.setPadding(getAdjustedScaledSize(paddingLeft), getAdjustedScaledSize(paddingTop), getAdjustedScaledSize(paddingRight), getAdjustedScaledSize(paddingBottom));
+                }
 
                 // The image is reapplied only if one was set, using the stored size scaled for the
                 // new configuration.
@@ -547,7 +551,7 @@ public class SoundPlayingButton extends Button {
     }
 
     /**
-     * Pixel sizes from shrinkTextToFit go through here so they are not scaled a second time.
+     * Sets the size as given, without the scaling; the stored size is replaced by it.
      */
     public void setTextSizeWithoutScaling(int unit, float size) {
         textSizeUnit = unit;
