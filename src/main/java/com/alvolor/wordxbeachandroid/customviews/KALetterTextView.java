@@ -2,6 +2,7 @@ package com.alvolor.wordxbeachandroid.customviews;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -92,7 +93,7 @@ public class KALetterTextView extends TextView {
 		// Stroke pass first, in strokeColor. The paint and colour are then restored so the fill
 		// pass below draws on top of the outline.
 		if(strokeWidth > 0) {
-			int innerColor = this.getTextColors().getDefaultColor();
+			ColorStateList innerColor = this.getTextColors();
 
 			this.setTextColor(strokeColor);
 			this.getPaint().setStrokeWidth(strokeWidth);

@@ -2,6 +2,7 @@ package com.alvolor.wordxbeachandroid.customviews;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -521,7 +522,7 @@ public class KATextView extends TextView {
         //region Stroke
         if (strokeWidth > 0) {
             // The fill color is kept so the final pass can draw it over the stroke.
-            int fillColor = getTextColors().getDefaultColor();
+            ColorStateList fillColor = getTextColors();
 
             //Draw the stroke.
             setTextColor(strokeColor);

@@ -1,6 +1,7 @@
 package com.alvolor.wordxbeachandroid.customviews.katextviewv2;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -92,7 +93,7 @@ public class CustomFontTextView extends KaTextViewV2 {
         {
             // temporarily set the text color to be the stroke color
             // and draw the text outline with a stroke paint style
-            int currentColor = getTextColors().getDefaultColor();
+            ColorStateList currentColor = getTextColors();
             setTextColor(strokeColor);
             getPaint().setStrokeWidth(strokeWidth);
             getPaint().setStyle(Paint.Style.STROKE);
