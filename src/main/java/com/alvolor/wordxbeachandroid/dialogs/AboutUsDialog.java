@@ -222,6 +222,9 @@ public class AboutUsDialog extends WordBeachDialogFragment implements ResetGameM
      */
 
     public void goToLink(String link) {
+        if (link == null) {
+            return;
+        }
         try {
             // Config URLs are percent-decoded before opening. The UTF-8 charset is always
             // supported, so the fallback link is not expected to be used.
