@@ -116,9 +116,11 @@ public class Celebration2MDownloadsDialog extends WordBeachDialogFragment {
         // The reward is granted as soon as the popup is set up, not when collect is pressed.
         // Closing or cancelling still keeps the coins. The collected flag is saved in the same
         // step.
-        UserManager.sharedInstance().addPendingCoins(mCoinsReward);
-        UserManager.sharedInstance().setHasCollectedCelebrationReward(true);
-        UserManager.sharedInstance().saveUser();
+        if (savedInstanceState == null) {
+            UserManager.sharedInstance().addPendingCoins(mCoinsReward);
+            UserManager.sharedInstance().setHasCollectedCelebrationReward(true);
+            UserManager.sharedInstance().saveUser();
+        }
 
         // A notification id of 0 means nothing to cancel. Without a context there is no system
         // service to ask.
