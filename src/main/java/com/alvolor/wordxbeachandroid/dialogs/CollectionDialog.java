@@ -49,6 +49,7 @@ public class CollectionDialog extends WordBeachDialogFragment {
 
     //region - Adapter
     private CollectionAdapter mCollectionAdapter;
+    private CollectionAdapter.CollectionAdapterListener mAdapterListener;
     //endregion
 
     //region - Variables
@@ -88,9 +89,12 @@ public class CollectionDialog extends WordBeachDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mPopupBaseWidth = POPUP_BASE_WIDTH;
-        // The adapter exists only from this point on. Any setAdapterListener call made earlier is
-        // ignored.
+        // The adapter exists only from this point on. A listener passed to setAdapterListener
+        // earlier is applied here.
         mCollectionAdapter = new CollectionAdapter(getContext(), mUnlockedPictures);
+        if (mAdapterListener != null) {
+            mCollectionAdapter.setListener(mAdapterListener);
+        }
 
         return super.onCreateDialog(savedInstanceState);
     }
@@ -152,7 +156,8 @@ public class CollectionDialog extends WordBeachDialogFragment {
     //region - Listener
 
     public void setAdapterListener(CollectionAdapter.CollectionAdapterListener listener) {
-        // The listener is only stored once onCreateDialog has built the adapter.
+        // The listener is kept and handed to the adapter once onCreateDialog has built it.
+        mAdapterListener = listener;
         if (mCollectionAdapter != null) {
             mCollectionAdapter.setListener(listener);
         }
