@@ -344,6 +344,12 @@ public class DailyPuzzleLeaderboardDialog extends WordBeachDialogFragment implem
     }
 
     @Override
+    public void onDestroy() {
+        EagerEventDispatcher.removeListener(R.string.event_player_tournament_profile_updated_event, mEventListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         // Logged as "back_button" for every dismiss, including the back button and the overlay

@@ -623,6 +623,12 @@ public class LevelCompleteDialog extends WordBeachDialogFragment implements Valu
         mProgressTextAnimator.start();
     }
 
+    @Override
+    public void onDestroy() {
+        EagerEventDispatcher.removeListener(R.string.event_purchased_piggy_bank_offer, mPurchasedPiggyBankOfferEventListener);
+        super.onDestroy();
+    }
+
     /**
      * Dismissal stops the piggy bank animation, cancels a running start animation, removes pending
      * pack-completion callbacks and releases the image bitmaps.
