@@ -149,7 +149,9 @@ public class PushNotificationDialog extends WordBeachDialogFragment {
         // API 33 and above require a runtime notification permission, so listener must be set
         // before the user taps turn on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            listener.requestNotificationPermission();
+            if (listener != null) {
+                listener.requestNotificationPermission();
+            }
         }
         else {
             // Below API 33 no runtime permission is needed, so notifications are enabled at once.
