@@ -481,6 +481,9 @@ public class SecretWordsDialog extends WordBeachDialogFragment {
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!GameHandler.isLoaded()) {
+            return;
+        }
 
         setListeners(view);
         refreshProgressStates();
