@@ -121,8 +121,10 @@ public class StarterPackTimeLimitedIAPDialog extends WordBeachDialogFragment imp
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.popup_starter_pack_time_limited_iap, container);
 
-		// Forces mode 1 each time the view is built, before layoutViews reads the mode.
-		setStarterPackDialogMode(1);
+		// Defaults to mode 1 when no mode was set, before layoutViews reads the mode.
+		if(mStarterPackDialogMode == null) {
+			setStarterPackDialogMode(1);
+		}
 
 		layoutViews(rootView);
 
