@@ -2357,6 +2357,9 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
             case "DIALOG_TOURNAMENT_WARNING":
                 ((TournamentWarningDialog) dialog).setListener(this);
                 break;
+            case "DIALOG_STARTING_REWARD":
+                ((StartingRewardDialog) dialog).setStartingRewardDialogListener(this);
+                break;
             default:
                 super.setListenerForWordBeachDialogFragment(dialog);
                 break;

@@ -87,6 +87,9 @@ public class StartingRewardDialog extends WordBeachDialogFragment  {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mReward = savedInstanceState.getInt("starting_reward", mReward);
+        }
         if(isAnimationEnabled)
         {
             setStyle(STYLE_NO_TITLE, R.style.PopupDialog);
@@ -155,6 +158,12 @@ public class StartingRewardDialog extends WordBeachDialogFragment  {
 
     public void setReward(int reward) {
         this.mReward = reward;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("starting_reward", mReward);
     }
 
     public void setStartingRewardDialogListener(StartingRewardDialogListener startingRewardDialogListener) {
