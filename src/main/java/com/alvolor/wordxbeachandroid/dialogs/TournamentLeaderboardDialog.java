@@ -69,6 +69,7 @@ public class TournamentLeaderboardDialog extends WordBeachDialogFragment impleme
     private TournamentLeaderboardAdapter mTournamentLeaderboardAdapter;
     private TournamentLeaderboardHelper.TournamentLeaderboardViewHolder mTournamentLeaderboardViewHolder;
     private KATextView leaderboardTimerTextView;
+    private CountDownTimer mCountDownTimer;
 
     private View grayOverlayView;
     private boolean mIsShowingEditProfileDialog;
@@ -190,6 +191,21 @@ public class TournamentLeaderboardDialog extends WordBeachDialogFragment impleme
     }
 
     @Override
+    public void onDestroyView() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        EagerEventDispatcher.removeListener(R.string.event_player_tournament_profile_updated_event, mEventListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
 
@@ -297,7 +313,7 @@ public class TournamentLeaderboardDialog extends WordBeachDialogFragment impleme
 
         leaderboardTimerTextView = view.findViewById(R.id.leaderboardTimerTextView);
         leaderboardTimerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TIMER_TEXT_SIZE);
-        leaderboardTitleTextView.setAsAutoResizingTextView();
+        leaderboardTimerTextView.setAsAutoResizingTextView();
 
         // Player profile
         floatingLeaderboardTournamentProfileLayout = view.findViewById(R.id.floatingLeaderboardTournamentProfileLayout);
@@ -309,7 +325,7 @@ public class TournamentLeaderboardDialog extends WordBeachDialogFragment impleme
 
         // Without onFinish, the text keeps its last tick value once the countdown ends. With zero
         // remaining time the timer finishes at once and no tick sets the text.
-        new CountDownTimer(timeRemaining * 1000L, 1000L) {
+        mCountDownTimer = new CountDownTimer(timeRemaining * 1000L, 1000L) {
             public void onTick(long millisUntilFinished) {
                 // Partial seconds are dropped, so 3725999 ms shows as 3725 s.
                 long secondsTotal = millisUntilFinished / 1000L;
