@@ -75,6 +75,8 @@ public class TournamentPictureRewardDialog extends WordBeachDialogFragment {
 
     private TournamentPictureRewardDialogListener mListener;
 
+    private CountDownTimer mCountdownTimer;
+
     @Override
     public String getPopupName() {
         return "DIALOG_TOURNAMENT_PICTURE_REWARD";
@@ -193,6 +195,15 @@ public class TournamentPictureRewardDialog extends WordBeachDialogFragment {
             return;
 
         PopupLogger.logTournamentPictureRewardPopup("close_button", getSource());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCountdownTimer != null) {
+            mCountdownTimer.cancel();
+            mCountdownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     private void scrollToPage(int page) {
@@ -433,6 +444,7 @@ public class TournamentPictureRewardDialog extends WordBeachDialogFragment {
         };
 
         countdown.start();
+        mCountdownTimer = countdown;
     }
 
     private void setupButtonListeners(View view) {
