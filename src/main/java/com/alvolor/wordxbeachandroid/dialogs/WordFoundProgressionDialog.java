@@ -391,6 +391,9 @@ public class WordFoundProgressionDialog extends WordBeachDialogFragment {
 	}
 
 	private void playNextTargetWordAnimation() {
+		if (getContext() == null) {
+			return;
+		}
 
 		String word = mNextWordString.toUpperCase();
 		int wordLength = word.length();
