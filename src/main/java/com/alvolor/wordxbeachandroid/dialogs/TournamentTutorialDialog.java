@@ -311,12 +311,9 @@ public class TournamentTutorialDialog extends WordBeachDialogFragment implements
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // onDismiss also runs on this path. It logs "close_button" and notifies
-                // canceledTutorialPopup again.
+                // onDismiss runs on this path. It logs "close_button" and notifies
+                // canceledTutorialPopup.
                 dismissAllowingStateLoss();
-                if (mTutorialListener != null) {
-                    mTutorialListener.canceledTutorialPopup();
-                }
             }
         });
     }

@@ -157,12 +157,9 @@ public class TournamentTutorialV2Dialog extends WordBeachDialogFragment implemen
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // onDismiss also runs afterwards. It logs "close_button" and notifies
-                // canceledTutorialPopup a second time.
+                // onDismiss runs afterwards. It logs "close_button" and notifies
+                // canceledTutorialPopup.
                 dismissAllowingStateLoss();
-                if (mTutorialListener != null) {
-                    mTutorialListener.canceledTutorialPopup();
-                }
             }
         });
     }

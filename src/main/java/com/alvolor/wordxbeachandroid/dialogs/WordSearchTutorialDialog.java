@@ -54,6 +54,10 @@ public class WordSearchTutorialDialog extends WordBeachDialogFragment
      */
     private boolean mDidPressPlay = false;
     /**
+     * Set by the close button, which reports the cancel itself, so that onDismiss does not repeat it.
+     */
+    private boolean mDidReportCancel = false;
+    /**
      * Must match the number of tagged letter slots in the layout (l_bg1..l_bg11, l_txt1..l_txt11).
      */
     private final static int MAX_LETTERS_COUNT = 11;
@@ -101,7 +105,7 @@ public class WordSearchTutorialDialog extends WordBeachDialogFragment
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        if (mTutorialListener != null && !mDidPressPlay) {
+        if (mTutorialListener != null && !mDidPressPlay && !mDidReportCancel) {
             mTutorialListener.canceledTutorialPopup();
         }
 
@@ -217,6 +221,7 @@ public class WordSearchTutorialDialog extends WordBeachDialogFragment
             @Override
             public void onClick(View v) {
                 PopupLogger.logWordSearchTutorialPopup("close_button", getSource());
+                mDidReportCancel = true;
                 dismissAllowingStateLoss();
                 if (mTutorialListener != null) {
                     mTutorialListener.canceledTutorialPopup();
