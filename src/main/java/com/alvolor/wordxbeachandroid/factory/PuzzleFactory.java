@@ -178,7 +178,7 @@ public class PuzzleFactory {
                 String alockedAnswerString = lockedAnswerStrings.get(i);
 
                 Answer answer = null;
-                for (int j = i; j < answerArray.getAnswerCount(); j++) {
+                for (int j = i; j < emitLockedAnswers.size(); j++) {
 
                     answer = emitLockedAnswers.get(j);
 
