@@ -325,7 +325,7 @@ public class PuzzleManagerDataFactory {
                     }
 
                     hiddenAnswers = new ArrayList(hiddenAnswers);
-                    Collections.sort(sortedAnswers, new StringNameAndLengthComparator());
+                    Collections.sort(hiddenAnswers, new StringNameAndLengthComparator());
                 }
 
                 puzzle.put(LevelDictionaryIdentifier, levelIdentifier);
@@ -392,7 +392,7 @@ public class PuzzleManagerDataFactory {
                     }
 
                     hiddenAnswers = new ArrayList(hiddenAnswers);
-                    Collections.sort(sortedAnswers, new StringNameAndLengthComparator());
+                    Collections.sort(hiddenAnswers, new StringNameAndLengthComparator());
                 }
 
                 // Literal keys equal to LevelDictionaryDolphinWordsNeeded and
