@@ -288,6 +288,7 @@ public class AnswerBoxFragment extends Fragment implements EventListener<ShowLet
         // then the AB puzzle data. If none is found, one of the column styles is chosen instead.
         if (ChallengePuzzleManager.getInstance().hasPickedChallengePuzzle()) {
             crossWordDataArray = CrosswordDataManager.sharedInstance().getCrossWordDataForChallengePuzzleId(mPuzzleIdentifier);
+            isPuzzleSetWithDisjointed = false;
         } else if (CrosswordDataManager.sharedInstance().hasValidCrosswordData(answerArray, mPuzzleIdentifier)) {
             crossWordDataArray = CrosswordDataManager.sharedInstance().getCrossWordDataForPuzzleId(mPuzzleIdentifier);
             isPuzzleSetWithDisjointed = false;
@@ -823,7 +824,7 @@ public class AnswerBoxFragment extends Fragment implements EventListener<ShowLet
                 vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (finalNextView.getHeight() < 0 || finalNextView.getWidth() < 0) return;
+                        if (finalNextView.getHeight() <= 0 || finalNextView.getWidth() <= 0) return;
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)finalNextView.getLayoutParams();
                         int baseSize = 0;
                         if (finalNextView.getHeight() > finalNextView.getWidth()) {
