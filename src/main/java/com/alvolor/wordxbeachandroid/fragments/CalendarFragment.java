@@ -216,7 +216,11 @@ public class CalendarFragment extends Fragment {
 
         Date firstDay = currentWeek.getTime();
         currentWeek.add(Calendar.DATE, 6);
-        // lastDay keeps currentDate's time of day. Only firstDay is truncated to midnight.
+        // lastDay is moved to the end of Saturday. firstDay is truncated to midnight.
+        currentWeek.set(Calendar.HOUR_OF_DAY, 23);
+        currentWeek.set(Calendar.MINUTE, 59);
+        currentWeek.set(Calendar.SECOND, 59);
+        currentWeek.set(Calendar.MILLISECOND, 999);
         Date lastDay = currentWeek.getTime();
 
         firstDay = com.alvolor.sharedlibs.utils.TimeUtil.removeHourMinuteSecondMilliFromDate(firstDay);
@@ -344,9 +348,9 @@ public class CalendarFragment extends Fragment {
 
             int aDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-            // Matched by day of month only. If leading or trailing days repeat that number, the
-            // last matching cell wins.
-            if(_day == aDay) {
+            // Matched by day of month and month, so leading or trailing days that repeat that
+            // number are skipped.
+            if(_day == aDay && cal.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)) {
                 selectedIndex = this.cells.size();
             }
 
@@ -399,6 +403,7 @@ public class CalendarFragment extends Fragment {
 
         this.cells.get(index).toogleDateSelected(true);
         this.selectedDate = this.cells.get(index).getDate();
+        this.selectedIndex = index;
 
         this.updateCalendar();
         this.updatePlayButton();

@@ -189,6 +189,10 @@ public class ChallengePuzzleManager implements JsonIO, CloudSaveIO, EventListene
 
         // Gets end of the week
         calendar.add(Calendar.DATE, 6);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         Date endOfWeek = calendar.getTime();
         // The start of the week is cut back to midnight before comparing.
         return ((!checkedDate.before(TimeUtil.removeHourMinuteSecondMilliFromDate(startOfWeek))) && (!checkedDate.after(endOfWeek)));

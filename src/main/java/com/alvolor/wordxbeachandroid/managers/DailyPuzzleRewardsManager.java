@@ -285,10 +285,14 @@ public class DailyPuzzleRewardsManager implements JsonIO, CloudSaveIO
         Date currrentServerTime = DailyPuzzleRewardsManager.getServerDate();
         calendarWithServerTime.setTime(currrentServerTime);
         // Moves to Sunday of the same US-locale week, keeping the time of day. The start is
-        // trimmed to midnight, while the end stays at Saturday's current time of day.
+        // trimmed to midnight, and the end is moved to the end of Saturday.
         calendarWithServerTime.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         Date firstDayOfWeek = calendarWithServerTime.getTime(); // this will give first day of week
         calendarWithServerTime.add(Calendar.DATE, LAST_DAY_OF_WEEK);
+        calendarWithServerTime.set(Calendar.HOUR_OF_DAY, 23);
+        calendarWithServerTime.set(Calendar.MINUTE, 59);
+        calendarWithServerTime.set(Calendar.SECOND, 59);
+        calendarWithServerTime.set(Calendar.MILLISECOND, 999);
         Date endDayOfWeek = calendarWithServerTime.getTime(); // this will give last day of week
         if (date.before(TimeUtil.removeHourMinuteSecondMilliFromDate(firstDayOfWeek))) {// remove HH:MM:SS  to compare only  DAY
             return false; // date should not be before first day of week
