@@ -523,7 +523,7 @@ public class CheatFragment extends Fragment
 
             cheatShowCloudSaveUI = (Button)view.findViewById(R.id.cheatShowGoogleCloudSaveUI);
             cheatShowCloudSaveUI.setOnClickListener((view15) -> {
-                if(AppInfo.debuggable()) {
+                if(AppInfo.debuggable() && cheatsListener != null) {
                     cheatsListener.cheatShowGoogleSaveUI();
                 }
             });
@@ -804,7 +804,9 @@ public class CheatFragment extends Fragment
     }
 
     private void onShowSolvedBoxBGClicked(@NonNull View view) {
-        this.cheatsListener.cheatShowSetSolvedBoxBGPopup();
+        if (cheatsListener != null) {
+            this.cheatsListener.cheatShowSetSolvedBoxBGPopup();
+        }
     }
 
     private void onSetPiggyCounterClicked(@NonNull View view)
@@ -818,7 +820,12 @@ public class CheatFragment extends Fragment
      */
     private void onResetDailyPuzzleConfirmed(EditText editText, DialogInterface dialog, int id)
     {
-        int value = Integer.parseInt(editText.getText().toString());
+        int value;
+        try {
+            value = Integer.parseInt(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (cheatsListener != null) {
             cheatsListener.cheatResetDailyTimer(value);
             hideCheatButtons();
@@ -829,7 +836,12 @@ public class CheatFragment extends Fragment
     private void onDailyPuzzleGetStarConfirmed(EditText editText, DialogInterface dialog, int id)
     {
         // The star count is passed on without a range check. The field is prefilled with "3".
-        int star = Integer.parseInt(editText.getText().toString());
+        int star;
+        try {
+            star = Integer.parseInt(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (cheatsListener != null) {
             cheatsListener.cheatGetDailyPuzzleStar(star);
             hideCheatButtons();
@@ -843,7 +855,12 @@ public class CheatFragment extends Fragment
     private void onAddPointsConfirmed(EditText editText, DialogInterface dialog, int id)
     {
         String inText = editText.getText().toString();
-        int flyerPointsValue = Integer.parseInt(inText);
+        int flyerPointsValue;
+        try {
+            flyerPointsValue = Integer.parseInt(inText);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (cheatsListener != null) {
             cheatsListener.cheatAddFlyerPoints(flyerPointsValue);
             dialog.dismiss();
@@ -864,7 +881,12 @@ public class CheatFragment extends Fragment
     private void onSetPiggyCounterConfirmed(EditText editText, DialogInterface dialog, int id)
     {
         String inText = editText.getText().toString();
-        int piggyCount = Integer.parseInt(inText);
+        int piggyCount;
+        try {
+            piggyCount = Integer.parseInt(inText);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (cheatsListener != null)
         {
             cheatsListener.cheatSetPiggyCounter(piggyCount);
@@ -880,7 +902,12 @@ public class CheatFragment extends Fragment
     private void onSetPointsConfirmed(EditText editText, DialogInterface dialog, int id)
     {
         String inText = editText.getText().toString();
-        int flyerPointsValue = Integer.parseInt(inText);
+        int flyerPointsValue;
+        try {
+            flyerPointsValue = Integer.parseInt(inText);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (cheatsListener != null) {
             cheatsListener.cheatSetFlyerPoints(flyerPointsValue);
             dialog.dismiss();
@@ -899,7 +926,12 @@ public class CheatFragment extends Fragment
     private void onFlareConfirmed(EditText editText, DialogInterface dialog, int id)
     {
         String inText = editText.getText().toString();
-        int flareCount = Integer.parseInt(inText);
+        int flareCount;
+        try {
+            flareCount = Integer.parseInt(inText);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (cheatsListener != null) {
             cheatsListener.cheatFlare(flareCount);
             hideCheatButtons();
@@ -1015,7 +1047,7 @@ public class CheatFragment extends Fragment
      */
     private void onShareCrashLogConfirmed(String crashLogContents, WordBeachAlertView alertView, DialogInterface dialogInterface, int id) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("plain/text");
+        shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Crash Log");
         shareIntent.putExtra(Intent.EXTRA_TEXT, crashLogContents);
 
