@@ -84,12 +84,16 @@ public class CoinToolbarFragment extends Fragment {
     }
 
     /**
-     * Screen coordinates, but the subtracted offset was measured in window coordinates.
+     * Screen coordinates. The offset is measured in window coordinates, so it is moved to screen
+     * coordinates before it is subtracted.
      */
     public Point getCoinViewCenterScreen() {
         int topLeft[] = new int[2];
         mCoinIcon.getLocationOnScreen(topLeft);
-        return new Point(topLeft[0], topLeft[1] - mYOffset);
+        int inWindow[] = new int[2];
+        mCoinIcon.getLocationInWindow(inWindow);
+        int screenOffset = mYOffset == 0 ? 0 : mYOffset + (topLeft[1] - inWindow[1]);
+        return new Point(topLeft[0], topLeft[1] - screenOffset);
     }
 
     public void setBaseLayout(ConstraintLayout layout){
