@@ -226,7 +226,10 @@ public class CrossPromoFragment extends Fragment implements View.OnTouchListener
     {
         setupCrossPromo();
         // Hides the old frame until onPrepared of the new video sets alpha back to 1.
-        mVideoView.setAlpha(0.0f);
+        if (mCrossPromoAd != null)
+        {
+            mVideoView.setAlpha(0.0f);
+        }
     }
 
     private void setupCrossPromo()
