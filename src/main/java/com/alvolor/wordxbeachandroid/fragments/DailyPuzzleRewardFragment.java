@@ -146,7 +146,9 @@ public class DailyPuzzleRewardFragment extends Fragment
         }
 
         // Value 5 in tier 2 with threshold 10 gives 5/10 * 36 * 100 = 1800, or 18% of the bar. If
-        // value is above every threshold the loop never breaks, so the result is 0.
+        // value is above every threshold the loop never breaks, so the bar is shown full.
+        if(maxProgressbarAdjustedProgress == 0 && rewardMax > 0f && value > rewardMax)
+            return 10000;
         int currentProgressbarAdjustedProgress = (int)((value / rewardMax) * maxProgressbarAdjustedProgress * 100);
 
         return currentProgressbarAdjustedProgress;
