@@ -141,7 +141,7 @@ public class DiamondBarFragment extends Fragment {
         View view = getView();
 
         // Repeated letter inputs return early once the bar is already gone.
-        if(view.getVisibility() == View.GONE){
+        if(view == null || view.getVisibility() == View.GONE){
             return;
         }
 
@@ -165,6 +165,8 @@ public class DiamondBarFragment extends Fragment {
         }
 
         final View view = getView();
+        if(view == null)
+            return;
 
         view.setVisibility(View.VISIBLE);
         // Alpha is reset first so the bar stays invisible during the 500 ms start delay. It then
