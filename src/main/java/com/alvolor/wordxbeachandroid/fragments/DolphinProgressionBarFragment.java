@@ -316,6 +316,7 @@ public class DolphinProgressionBarFragment extends Fragment {
         }
 
         if (!DeviceSegmentationHelper.isAnimationDisabledForDevice()) {
+            final int reachedStarProgress = mStarProgress;
             int dolphinProgress = mDolphinProgressionBarHelper.getDolphinProgressForProgressBar(mStarProgress);
 
             // Animates linearly from the bar's current value over 600 ms. The text and star update
@@ -328,9 +329,9 @@ public class DolphinProgressionBarFragment extends Fragment {
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
 
-                    DolphinProgressionBarFragment.getStarProgressText(DolphinProgressionBarFragment.this).setText(String.valueOf(DolphinProgressionBarFragment.getStarProgress(DolphinProgressionBarFragment.this)));
+                    DolphinProgressionBarFragment.getStarProgressText(DolphinProgressionBarFragment.this).setText(String.valueOf(reachedStarProgress));
                     // Does nothing unless the new progress equals a divider exactly.
-                    DolphinProgressionBarFragment.animateStarAt(DolphinProgressionBarFragment.this, DolphinProgressionBarFragment.getStarProgress(DolphinProgressionBarFragment.this));
+                    DolphinProgressionBarFragment.animateStarAt(DolphinProgressionBarFragment.this, reachedStarProgress);
 
                     if (listener != null) {
                         listener.hasFinishedProgressBarAnimation();
