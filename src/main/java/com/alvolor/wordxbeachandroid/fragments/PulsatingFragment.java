@@ -81,6 +81,8 @@ public class PulsatingFragment extends Fragment {
             view.setScaleX(1.0f);
             view.setScaleY(1.0f);
         } else {
+            mAnimatorSet.cancel();
+            mAnimatorSet = new AnimatorSet();
             mAnimatorSet.play(ViewAnimationManager.scaleAnimation(view, 1.1f, 1.0f, ANIMATION_DURATION, 0));
             mAnimatorSet.start();
         }
@@ -94,6 +96,8 @@ public class PulsatingFragment extends Fragment {
             view.setScaleX(1.1f);
             view.setScaleY(1.1f);
         } else {
+            mAnimatorSet.cancel();
+            mAnimatorSet = new AnimatorSet();
             mAnimatorSet.play(ViewAnimationManager.scaleAnimation(view, 1.0f, 1.1f, ANIMATION_DURATION, 0));
             mAnimatorSet.start();
         }

@@ -125,9 +125,10 @@ public class SoundPlayingButton extends Button {
             return;
         }
         // Cancel and end stop any scale still running before the new 300 ms one from "from" to
-        // "to" starts.
+        // "to" starts. A fresh set keeps earlier scales from being replayed with it.
         mAnimators.cancel();
         mAnimators.end();
+        mAnimators = new AnimatorSet();
         mAnimators.play(ViewAnimationManager.scaleAnimation(this, from, to, 300, 0));
         mAnimators.start();
     }
