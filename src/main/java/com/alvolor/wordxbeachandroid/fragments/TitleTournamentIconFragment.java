@@ -77,6 +77,14 @@ public class TitleTournamentIconFragment extends Fragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * A rank of zero or less leaves the previous text in place.
      */
