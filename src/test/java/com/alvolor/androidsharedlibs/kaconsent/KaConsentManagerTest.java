@@ -54,6 +54,12 @@ public class KaConsentManagerTest {
     }
 
     @Test
+    public void adsAreNotAllowedInAConsentRegionBeforeTheUserAnswers() {
+        KaConsentManager manager = gatherIn("de");
+        assertFalse(manager.canRequestAds());
+    }
+
+    @Test
     public void consentGivenInTheFormIsSavedAndAdsAreRequested() {
         KaConsentManager manager = gatherIn("de");
         answer(DialogInterface.BUTTON_POSITIVE);
