@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.alvolor.sharedlibs.cloudtest.CloudSaveManager;
 import com.alvolor.sharedlibs.event.EagerEventDispatcher;
 import com.alvolor.sharedlibs.utils.networkutil.EventNetworkStateChanged;
 import com.alvolor.wordxbeachandroid.GameHandler;
@@ -73,5 +74,11 @@ public class WordBeachGoogleCloudSaveManagerTest {
         choice.requireView().findViewById(R.id.cloudButton).performClick();
         GameScreens.settle();
         assertEquals(2, profile.getCurrentUserCompletedLevels());
+    }
+
+    @Test
+    public void aSaveWithAccentedLettersComesBackWholeFromTheServersCloudPacket() {
+        String save = "{\"playerName\":\"Zoë\",\"island\":\"Île de Ré\",\"words\":\"crème brûlée\"}";
+        assertEquals(save, CloudSaveManager.decompressString(CloudSaveManager.compressString(save)));
     }
 }
