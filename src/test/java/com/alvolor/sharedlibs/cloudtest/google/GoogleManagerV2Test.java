@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.alvolor.sharedlibs.cloudtest.google.models.GoogleAccountData;
 import com.alvolor.wordxbeachandroid.ShadowPlayServicesInstalled;
+import com.google.android.gms.tasks.Tasks;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,5 +54,21 @@ public class GoogleManagerV2Test {
         assertTrue(account.auth != null && !account.auth.isEmpty());
         assertTrue(GoogleManagerV2.isAuthenticated());
         assertEquals(List.of("true " + account), results);
+    }
+
+    @Test
+    public void aSignInCheckThatFailsOfflineForgetsTheAccountAndAnswersTheCallerWaitingForIt() {
+        GoogleManagerV2.activityRef = new java.lang.ref.WeakReference<>(activity);
+        GoogleManagerV2.tryAuthenticate(activity, null);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(GoogleManagerV2.getCurrentAccountData() != null);
+
+        List<String> refreshed = new ArrayList<>();
+        new AuthenticationCompleteListener(activity, (data, success, cancelled) -> refreshed.add(success + " " + data))
+                .onComplete(Tasks.forException(new java.io.IOException("no network")));
+        assertEquals(null, GoogleManagerV2.getCurrentAccountData());
+        assertEquals(List.of("false null"), refreshed);
     }
 }
