@@ -1,6 +1,7 @@
 package com.alvolor.sharedlibs.generatedservices.redeemcredits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,6 +18,7 @@ import com.alvolor.wordxbeachandroid.managers.StockManager;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +98,14 @@ public class RedeemCreditsResultHandlerTest {
         AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message.getContext().getString(R.string.redeem_credits_title_sorry), shadowOf(message).getTitle().toString());
         assertEquals(message.getContext().getString(R.string.redeem_credits_message_coin_removed), shadowOf(message).getMessage().toString());
+    }
+
+    @Test
+    public void anAnswerThatIsNoJsonObjectIsAnErrorNotAResultWithoutCredits() throws Exception {
+        GameScreens.launchReturningPlayer(2);
+        GameScreens.settle();
+        RedeemCreditsService service = RedeemCreditsChecker.sharedInstance().service;
+        // e.g. a busy server's page: a result holding no object would make the handler throw on the service thread
+        assertThrows(JSONException.class, () -> service.getResultFromData("<html>Service Unavailable</html>".getBytes()));
     }
 }
