@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.enums.BoostType;
 import com.alvolor.wordxbeachandroid.fragments.HintButtonFragment;
 import com.alvolor.wordxbeachandroid.fragments.LetterDishFragment;
+import com.alvolor.wordxbeachandroid.fragments.RevealWithLocationButtonFragment;
 import com.alvolor.wordxbeachandroid.managers.StockManager;
 import com.alvolor.wordxbeachandroid.managers.UserManager;
 import com.alvolor.wordxbeachandroid.models.packs.PacksProgressTracker;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -154,6 +158,35 @@ public class PuzzleActivityTest {
         assertEquals("too few coins reveal nothing", locked, puzzle.mAnswers.getNumberOfLockedLetters());
         assertEquals(price - 1, user.getCoinCount());
         assertNotNull("the store opens", puzzle.getActiveDialog("DIALOG_IAP_STORE"));
+    }
+
+    /**
+     * Level 6, past the reveal-with-location tutorial: the player's first use of that reveal skips
+     * the coin check, so with no boost in stock and fewer coins than its price it reveals the
+     * letter box tapped for free and keeps the player's coins.
+     */
+    @Test
+    public void theFirstRevealWithLocationWithNoBoostAndTooFewCoinsIsFree() throws Exception {
+        PuzzleActivity puzzle = GameScreens.levelFromTheTitle(5);
+        UserManager user = UserManager.sharedInstance();
+        StockManager stock = StockManager.sharedInstance();
+        int price = GameHandler.sharedInstance().getConfig().gameConfig.getInt("revealLocationPrice");
+        assertFalse("the player has not used it yet", user.getHasAnsweredFirstRevealWithLocation());
+        stock.consumeBoostOfType(BoostType.BoostTypeRevealLocation, stock.getBoostCountOfType(BoostType.BoostTypeRevealLocation));
+        user.addUserCoins(price - 1 - user.getCoinCount());
+        int locked = puzzle.mAnswers.getNumberOfLockedLetters();
+
+        ((RevealWithLocationButtonFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.revealWithLocationButtonFragment)).getHintButton().performClick();
+        GameScreens.settle();
+        ArrayList<View> boxes = ReflectionHelpers.getField(puzzle, "revealWithLocationHintLetterBoxes");
+        assertFalse("the letter boxes can be picked", boxes.isEmpty());
+        long now = SystemClock.uptimeMillis();
+        boxes.get(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        boxes.get(0).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        GameScreens.settle();
+        assertTrue("the box tapped is revealed", puzzle.mAnswers.getNumberOfLockedLetters() < locked);
+        assertTrue(user.getHasAnsweredFirstRevealWithLocation());
+        assertEquals("for free", price - 1, user.getCoinCount());
     }
 
     /**
