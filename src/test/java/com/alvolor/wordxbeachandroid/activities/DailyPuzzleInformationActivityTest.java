@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alvolor.sharedlibs.core.EagerServerTimeHandler;
@@ -14,6 +15,7 @@ import com.alvolor.wordxbeachandroid.GameHandler;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.managers.ChallengePuzzleManager;
 import com.alvolor.wordxbeachandroid.managers.DailyPuzzleManager;
+import com.alvolor.wordxbeachandroid.managers.DailyPuzzleRewardsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +83,22 @@ public class DailyPuzzleInformationActivityTest {
         assertFalse(ChallengePuzzleManager.getInstance().completedPuzzleIdentifiers.contains(challenge.mPuzzle.identifier));
         GameScreens.swipeAnswers(challenge.letterDishFragment, challenge.mAnswers);
         assertTrue("its completion is recorded", ChallengePuzzleManager.getInstance().completedPuzzleIdentifiers.contains(challenge.mPuzzle.identifier));
+    }
+
+    /** A week of three-star days passes the config's top reward (12 stars): the week's reward bar shows full. */
+    @Test
+    public void weeklyStarsAboveTheTopRewardShowTheRewardBarFull() throws Exception {
+        TitleActivity title = GameScreens.launchReturningPlayer(2);
+        GameScreens.settle();
+        GameScreens.settleUntil(() -> EagerServerTimeHandler.currentTime() > 0);
+        // this week's screen was seen before, and 5 days of three stars were collected
+        DailyPuzzleRewardsManager.sharedInstance().setLastDisplayedDate();
+        DailyPuzzleRewardsManager.sharedInstance().currentCollectedStars = 15;
+        GameScreens.tap(title, R.id.dailyPuzzleButton);
+        DailyPuzzleInformationActivity information = GameScreens.follow(title, DailyPuzzleInformationActivity.class);
+        GameScreens.settle();
+        ProgressBar bar = information.findViewById(R.id.rewardProgressbar);
+        assertEquals("the bar is full", bar.getMax(), bar.getProgress());
     }
 
     private static DailyPuzzleActivityUpdated todaysPuzzleFromTheTitleWithABeachPass() throws Exception {
