@@ -110,6 +110,22 @@ public class PuzzleActivityTest {
     }
 
     /**
+     * The starting reward popup of the first launch, its level screen made again from its saved
+     * state (a rotation), still pays the config's starting coins once when collected.
+     */
+    @Test
+    public void theStartingRewardPopupMadeAgainOnARotationStillPaysTheStartingCoinsOnce() throws Exception {
+        PuzzleActivity puzzle = GameScreens.follow(GameScreens.launch(), PuzzleActivity.class);
+        int startingCoins = GameHandler.sharedInstance().getConfig().gameConfig.getInt("userInitialCoins");
+        puzzle = GameScreens.recreate(puzzle);
+        puzzle.getActiveDialog("DIALOG_STARTING_REWARD").requireView().findViewById(R.id.welcomeGiftButton).performClick();
+        GameScreens.settle();
+        assertTrue(UserManager.sharedInstance().hasReceivedStartingReward());
+        puzzle.checkPendingCoinsRewardManager(); // the next launch's payout of coins a popup left pending
+        assertEquals(startingCoins, UserManager.sharedInstance().getCoinCount());
+    }
+
+    /**
      * Level 1 for a player past the intro: shuffle moves the letters for free; a hint uses a free
      * one in stock first, then costs the config's price; with fewer coins than the price it
      * reveals nothing and the store opens.
