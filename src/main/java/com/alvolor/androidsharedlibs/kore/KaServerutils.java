@@ -26,19 +26,7 @@ public class KaServerutils
 
     public static String md5(String string)
     {
-        try {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] digest = md.digest(string.getBytes());
-            StringBuffer sb = new StringBuffer();
-
-            for (int i = 0; i < digest.length; ++i) {
-                sb.append(Integer.toHexString((digest[i] & 0xFF) | 0x100).substring(1,3));
-            }
-
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            return null;
-        }
+        return md5(string.getBytes());
     }
 
     public static String md5(byte[] bytes)
