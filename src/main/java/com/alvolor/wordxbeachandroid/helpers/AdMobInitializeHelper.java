@@ -3,6 +3,7 @@ package com.alvolor.wordxbeachandroid.helpers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.google.android.gms.ads.MobileAds;
 import com.alvolor.sharedlibs.kaErrorLog.KaErrorLog;
@@ -60,9 +61,9 @@ public class AdMobInitializeHelper {
             return;
         }
         rdpSet = true;
-        // Stored under "gad_rdp" in this activity's private preferences. apply writes
+        // Stored under "gad_rdp" in the app's default shared preferences. apply writes
         // asynchronously.
-        SharedPreferences sharedPreferences = activity.getPreferences(Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         editor.putInt("gad_rdp",value);
