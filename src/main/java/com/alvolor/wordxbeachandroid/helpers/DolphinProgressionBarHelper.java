@@ -15,7 +15,7 @@ public class DolphinProgressionBarHelper {
     public DolphinProgressionBarHelper() {}
 
     /**
-     * Returns 0 when either array is unset or the lengths differ. Each step uses integer division,
+     * Returns 0 when either array is unset or the lengths differ. Each step between dividers uses integer division,
      * so the scale is truncated. With star dividers {10, 30} and progress dividers {25, 50}, 20
      * stars gives scale 25 / 20 = 1 and progress 25 + 10 * 1 = 35 rather than 37.5.
      */
@@ -62,9 +62,9 @@ public class DolphinProgressionBarHelper {
 
             // if we reached this point, it means starCount is larger than our dividers, now setup for last possible progress
             // find what the scale factor is
-            int scaleFactor = (this.maxProgress - lastPossibleProgress) / (this.maxStarProgress - lastPossibleStar);
+            double scaleFactor = (double) (this.maxProgress - lastPossibleProgress) / (this.maxStarProgress - lastPossibleStar);
             // find out new value to add to last possible progress
-            int additionalValue = (starCount - lastPossibleStar) * scaleFactor;
+            int additionalValue = (int) ((starCount - lastPossibleStar) * scaleFactor);
             // add value multiplied by the scaleFactor to make sure the progress of the progress bar is correct
             // lastPossibleProgress is the last value found before the target final value in the progression bar
             progressMax = additionalValue + lastPossibleProgress;
