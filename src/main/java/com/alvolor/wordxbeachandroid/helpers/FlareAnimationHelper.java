@@ -305,9 +305,20 @@ public class FlareAnimationHelper  {
                             flash.setAlpha(0f);
                             flash.setVisibility(View.VISIBLE);
                             final Animator flashFadeInScaleUpAnimator = ViewAnimationManager.getFadeInAndScaleUpToViewWithAnimator(flash, 200, 1.0f, 1.0f, new AnimatorListenerAdapter() {
+                                private boolean canceled;
+
+                                @Override
+                                public void onAnimationCancel(Animator animation) {
+                                    super.onAnimationCancel(animation);
+                                    canceled = true;
+                                }
+
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
+                                    if (canceled) {
+                                        return;
+                                    }
 
                                     final Animator flashFadeOutScaleDownAnimator = ViewAnimationManager.getAnimateFadeOutAndScaleDownToViewAnimator(flash, 200, new AnimatorListenerAdapter() {
                                         @Override
@@ -338,13 +349,35 @@ public class FlareAnimationHelper  {
                             glitter.setAlpha(0f);
                             glitter.setVisibility(View.VISIBLE);
                             final Animator glitterAnimator = ViewAnimationManager.getAnimateFadeInToViewAnimator(glitter, 350, 50, new AnimatorListenerAdapter() {
+                                private boolean canceled;
+
+                                @Override
+                                public void onAnimationCancel(Animator animation) {
+                                    super.onAnimationCancel(animation);
+                                    canceled = true;
+                                }
+
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
+                                    if (canceled) {
+                                        return;
+                                    }
                                     final Animator glitterFadeOutAnimator = ViewAnimationManager.getAnimateFadeOutToViewAnimator(glitter, 150, 0, new AnimatorListenerAdapter() {
+                                        private boolean canceled;
+
+                                        @Override
+                                        public void onAnimationCancel(Animator animation) {
+                                            super.onAnimationCancel(animation);
+                                            canceled = true;
+                                        }
+
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
                                             super.onAnimationEnd(animation);
+                                            if (canceled) {
+                                                return;
+                                            }
                                             final ViewGroup rootLayout = (ViewGroup)glitter.getParent();
 
                                             rootLayout.removeView(glitter);
