@@ -44,15 +44,15 @@ public class InstallDateHelper implements EventListener<TimestampUpdatedEvent>
 
     public void initialize()
     {
+        // The stored value is loaded before recording, so an install date saved earlier is kept
+        // and not overwritten.
+        installDateMillis = UserDefaults.getLong("installDate");
         if(isFirstRun() == false)
         {
             return;
         }
 
         EagerEventDispatcher.addListener(R.string.event_timestamp_updated, this);
-        // The stored value is loaded before recording, so an install date saved earlier is kept
-        // and not overwritten.
-        installDateMillis = UserDefaults.getLong("installDate");
 
         recordInstallDate();
     }
