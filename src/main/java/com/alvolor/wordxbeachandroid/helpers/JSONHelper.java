@@ -256,7 +256,7 @@ public class JSONHelper {
 
             }
         } else if(mode == JSONHelperMode.GET_FROM_CACHE){
-            File f = new File(jsonPath);
+            File f = new File(context.getFilesDir(), jsonPath);
             FileInputStream cacheJSONInputStream = null;
             try {
                 cacheJSONInputStream = new FileInputStream(f);
