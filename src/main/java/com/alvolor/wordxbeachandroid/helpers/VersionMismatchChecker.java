@@ -30,20 +30,12 @@ public class VersionMismatchChecker {
             String[] buildVersionArray = buildVersion.split("\\.");
             String[] previousVersionArray = previousVersion.split("\\.");
 
-            String buildVersionArrayStr = buildVersionArray[0];
-            if(buildVersionArray.length >= 2) {
-                buildVersionArrayStr += "."+buildVersionArray[1];
-            }
+            int currentMajor = Integer.parseInt(buildVersionArray[0]);
+            int previousMajor = Integer.parseInt(previousVersionArray[0]);
+            int currentMinor = buildVersionArray.length >= 2 ? Integer.parseInt(buildVersionArray[1]) : 0;
+            int previousMinor = previousVersionArray.length >= 2 ? Integer.parseInt(previousVersionArray[1]) : 0;
 
-            String previousVersionArrayStr = previousVersionArray[0];
-            if(previousVersionArray.length >= 2){
-                previousVersionArrayStr += "."+previousVersionArray[1];
-            }
-
-            float currentUpdateFloatNumber = Float.parseFloat(buildVersionArrayStr);
-            float previousUpdateFloatNumber = Float.parseFloat(previousVersionArrayStr);
-
-            if (currentUpdateFloatNumber > previousUpdateFloatNumber) {
+            if (currentMajor > previousMajor || (currentMajor == previousMajor && currentMinor > previousMinor)) {
                 wasAppUpdated = true;
             }else{
                 wasAppUpdated = false;
