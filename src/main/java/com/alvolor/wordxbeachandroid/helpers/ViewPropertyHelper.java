@@ -60,7 +60,7 @@ public class ViewPropertyHelper {
         if (view.getLayoutParams() != null && viewHeight == 0) {
             viewHeight = view.getLayoutParams().height;
         }
-        if (viewHeight == 0) {
+        if (viewHeight <= 0) {
             viewHeight = view.getHeight();
         }
         return viewHeight;
@@ -74,7 +74,7 @@ public class ViewPropertyHelper {
         if (view.getLayoutParams() != null && viewWidth == 0) {
             viewWidth = view.getLayoutParams().width;
         }
-        if (viewWidth == 0) {
+        if (viewWidth <= 0) {
             viewWidth = view.getWidth();
         }
         return viewWidth;
