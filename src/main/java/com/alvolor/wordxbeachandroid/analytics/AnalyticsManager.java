@@ -589,12 +589,11 @@ public class AnalyticsManager {
                 JSONObject firebaseData = null;
                 JSONObject phoenixData = null;
 
-                // The three blocks are read in order inside one try. If one is missing, that block
-                // and every block after it stay null, and those networks are built from null
-                // config data.
+                // The three blocks are read in order inside one try. A missing block stays null,
+                // and that network is built from null config data; only the last lookup can throw.
                 try {
-                    kaSessionLogsData = analyticsNetworks.getJSONObject("com.alvolor.kaSessionLogs");
-                    firebaseData = analyticsNetworks.getJSONObject("com.alvolor.firebase");
+                    kaSessionLogsData = analyticsNetworks.optJSONObject("com.alvolor.kaSessionLogs");
+                    firebaseData = analyticsNetworks.optJSONObject("com.alvolor.firebase");
                     phoenixData = analyticsNetworks.getJSONObject("com.alvolor.phoenix");
                 } catch (JSONException e) {
                     Log.e("AnalyticsManager", "initializeKaAnalyticsNetworks", e);

@@ -260,16 +260,16 @@ public class AnalyticsManager {
         JSONObject kaFacebookNetworkJsonObject = null;
         JSONObject kaPhoenixJsonObject = null;
 
-        // All five lookups share one try block, and getJSONObject throws on a missing or
-        // non-object key. The order of the lookups therefore decides which networks still get
-        // their JSON when one key fails.
+        // All five lookups share one try block. optJSONObject returns null for a missing or
+        // non-object key, so one failed key does not stop the lookups after it; only the last
+        // lookup can throw.
         try {
 
-            //PULL EACH NETWORK'S JSON OBJECT FROM THE CONFIG JSON; ONES AFTER A FAILURE STAY NULL
-            kaSessionLogsNetworkJsonObject = analyticNetwork.getJSONObject("com.alvolor.kaSessionLogs");
-            kaGaldeliaNetworkJsonObject = analyticNetwork.getJSONObject("com.alvolor.galdelia");
-            kaFirebaseNetworkJsonObject = analyticNetwork.getJSONObject("com.alvolor.firebase");
-            kaFacebookNetworkJsonObject = analyticNetwork.getJSONObject("com.alvolor.facebook");
+            //PULL EACH NETWORK'S JSON OBJECT FROM THE CONFIG JSON; A MISSING ONE STAYS NULL
+            kaSessionLogsNetworkJsonObject = analyticNetwork.optJSONObject("com.alvolor.kaSessionLogs");
+            kaGaldeliaNetworkJsonObject = analyticNetwork.optJSONObject("com.alvolor.galdelia");
+            kaFirebaseNetworkJsonObject = analyticNetwork.optJSONObject("com.alvolor.firebase");
+            kaFacebookNetworkJsonObject = analyticNetwork.optJSONObject("com.alvolor.facebook");
             kaPhoenixJsonObject = analyticNetwork.getJSONObject("com.alvolor.phoenix");
 
         } catch (JSONException e) {
@@ -448,7 +448,7 @@ public class AnalyticsManager {
             case WORD_SEARCH_TITLE_SCREEN_START:
                 return "28_word_search_title_screen_start";
             case WORD_SEARCH_TITLE_SCREEN_COMPLETE:
-                return "29_word_search_title_screen_start";
+                return "29_word_search_title_screen_complete";
             case TOURNAMENT_TITLE_SCREEN_START:
                 return "30_tournament_title_screen_start";
             case TOURNAMENT_TITLE_SCREEN_COMPLETE:
