@@ -626,6 +626,7 @@ public class BannerAdManager implements SolriNoListeners.SolriNoBannerListener, 
         // Marks the session active so loadBestProvider proceeds; refreshTask wraps refreshBanner.
         sessionActive = true;
         refreshTask = () -> runRefresh();
+        refreshHandler.postDelayed(refreshTask, refreshInterval * 1000L);
     }
 
     public void setupPromoBannerAds() {
