@@ -54,10 +54,11 @@ public class CrossPromoManager implements KADeals.KADealsFlightsListener {
      */
     public void resumeTimer() {
         // Restart the timer from the remaining time of the last tick
-        if (timer == null) {
+        if (timer == null || restartNeeded) {
             return;
         }
 
+        timer.cancel();
         startTimer(lastIntervalMillis);
     }
 
@@ -73,25 +74,35 @@ public class CrossPromoManager implements KADeals.KADealsFlightsListener {
 
             for (int i = 0; i < games.length(); i++)
             {
-                JSONObject json = games.getJSONObject(i);
-                String platform = json.getString("device");
-                String googlePlayString = "googleplay";
-                boolean isGooglePlay = platform.equals(googlePlayString);
-                boolean isCrossPromoAd = json.getString(cpName).equals("0");
-                boolean isAppInstalled = isPackageInstalled(json.getString("verifySchema"), deviceManager);
-                // Kept only if the device is "googleplay", the type is "0" and the package is not
-                // installed.
-                if (!isGooglePlay || !isCrossPromoAd || isAppInstalled)
+                try
                 {
-                    continue;
-                }
+                    JSONObject json = games.getJSONObject(i);
+                    String platform = json.getString("device");
+                    String googlePlayString = "googleplay";
+                    boolean isGooglePlay = platform.equals(googlePlayString);
+                    boolean isCrossPromoAd = json.getString(cpName).equals("0");
+                    boolean isAppInstalled = isPackageInstalled(json.getString("verifySchema"), deviceManager);
+                    // Kept only if the device is "googleplay", the type is "0" and the package is not
+                    // installed.
+                    if (!isGooglePlay || !isCrossPromoAd || isAppInstalled)
+                    {
+                        continue;
+                    }
 
-                promoAds.add(new CrossPromoAd(json));
+                    promoAds.add(new CrossPromoAd(json));
+                }
+                catch (Throwable ignored) {}
             }
 
             Log.d("CrossPromoManager", "Count: " + promoAds.size());
         }
-        catch (Throwable ignored) {}
+        catch (Throwable ignored)
+        {
+            if (promoAds == null)
+            {
+                promoAds = new ArrayList<>();
+            }
+        }
     }
 
     // Checks if appPackage already installed on device

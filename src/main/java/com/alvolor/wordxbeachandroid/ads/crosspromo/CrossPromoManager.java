@@ -108,7 +108,9 @@ public class CrossPromoManager implements KADeals.KADealsFlightsListener {
     }
 
     public void resumeTimer() {
-        if (timer != null) {
+        // After the interval elapsed, getCrossPromoAd starts the next countdown.
+        if (timer != null && !intervalElapsed) {
+            timer.cancel();
             // Resumes from the last tick's value. Ticks come every second, so up to a second may
             // be repeated.
             timer = new CountDownTimer(remainingTime, 1000) {
@@ -128,8 +130,8 @@ public class CrossPromoManager implements KADeals.KADealsFlightsListener {
     }
 
     /**
-     * Keeps only googleplay entries of type "0" whose verifySchema package is not installed. Any
-     * parse error abandons the whole load and keeps the previous list.
+     * Keeps only googleplay entries of type "0" whose verifySchema package is not installed. An
+     * entry that fails to parse is skipped; a malformed config keeps the previous list.
      */
     public void setCrossPromoAdsFromConfigs(String json, PackageManager pm) {
         try {
@@ -138,19 +140,23 @@ public class CrossPromoManager implements KADeals.KADealsFlightsListener {
             ArrayList list = new ArrayList();
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject ad = jsonArray.getJSONObject(i);
-                boolean isGooglePlay = ad.getString("device").equals("googleplay");
-                boolean isAndroidADLink = ad.getString("type").equals("0");
-                boolean isWordXBeachInstalled = true;
-                String verifySchema = ad.getString("verifySchema");
                 try {
-                    // NameNotFoundException means the package is not installed.
-                    pm.getPackageInfo(verifySchema, 0);
-                } catch (PackageManager.NameNotFoundException e) {
-                    isWordXBeachInstalled = false;
-                }
-                if (isGooglePlay && isAndroidADLink && !isWordXBeachInstalled) {
-                    list.add(new CrossPromoAd(ad));
+                    JSONObject ad = jsonArray.getJSONObject(i);
+                    boolean isGooglePlay = ad.getString("device").equals("googleplay");
+                    boolean isAndroidADLink = ad.getString("type").equals("0");
+                    boolean isWordXBeachInstalled = true;
+                    String verifySchema = ad.getString("verifySchema");
+                    try {
+                        // NameNotFoundException means the package is not installed.
+                        pm.getPackageInfo(verifySchema, 0);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        isWordXBeachInstalled = false;
+                    }
+                    if (isGooglePlay && isAndroidADLink && !isWordXBeachInstalled) {
+                        list.add(new CrossPromoAd(ad));
+                    }
+                } catch (Exception e) {
+                    Log.d("CrossPromoManager", "setCrossPromoAdsFromConfigs - Error", e);
                 }
             }
             this.ads = list;
