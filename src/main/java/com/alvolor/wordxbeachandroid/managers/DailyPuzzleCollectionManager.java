@@ -277,7 +277,7 @@ public class DailyPuzzleCollectionManager implements JsonIO, CloudSaveIO {
             // The id is recorded so the unlocked state survives restarts and collection reloads.
             completedIdentifiers.add(currentCollectible.getCollectibleId());
             UserManager.sharedInstance().addPendingCoins(currentCollectible.getReward());
-            currentCollectible.addProgress(getLeftoverStars());
+            currentCollectible.addProgress(starsCollected - extraStars);
             currentCollectible.setCollectionItemState(CollectionItemState.COLLECTION_ITEM_STATE_UNLOCKED);
 
             lastUnlockedIndex = currentCollectible.getCollectibleId();
@@ -434,14 +434,15 @@ public class DailyPuzzleCollectionManager implements JsonIO, CloudSaveIO {
         try {
             JSONArray completedIdentifiersArray = jsonObject.getJSONArray("completedIdentifiers");
             if(completedIdentifiersArray != null) {
+                completedIdentifiers.clear();
                 for(int i = 0; i < completedIdentifiersArray.length(); i++) {
                     completedIdentifiers.add(completedIdentifiersArray.getString(i));
                 }
             }
 
-            // Reading stops at the first missing key. Values read before it, including the
-            // completed ids, stay applied.
-            currentCollectibleId = jsonObject.getString("currentCollectibleId");
+            // A missing current id reads as null. Otherwise reading stops at the first missing
+            // key. Values read before it, including the completed ids, stay applied.
+            currentCollectibleId = jsonObject.isNull("currentCollectibleId") ? null : jsonObject.getString("currentCollectibleId");
             currentCollectibleProgress = jsonObject.getInt("currentCollectibleProgress");
             starsCollected = jsonObject.getInt("starsCollected");
         } catch (JSONException e) {
