@@ -99,9 +99,10 @@ public class DailyPuzzleLeaderBoardsManager implements JsonIO, CloudSaveIO {
                 }
 
                 boolean isBeachPassUser = JSONHelper.getBooleanWithJsonObjectOrDefaultValue(jsonObject, "isBeachPassUser", false);
-                // picture and score must be numeric strings. NumberFormatException is not caught
-                // by the JSONException handler below.
-                DailyPuzzleProfile profile = new DailyPuzzleProfile(name, ProfilePictureManager.getProfilePictureWithID(Integer.parseInt(picture)), Integer.parseInt(score), kaUserId, isBeachPassUser);
+                // An empty picture gets picture 1. Otherwise picture and score must be numeric
+                // strings; a NumberFormatException is caught by the handler below and drops the
+                // whole response.
+                DailyPuzzleProfile profile = new DailyPuzzleProfile(name, ProfilePictureManager.getProfilePictureWithID(picture.isEmpty() ? 1 : Integer.parseInt(picture)), Integer.parseInt(score), kaUserId, isBeachPassUser);
                 profiles.add(profile);
             }
             if (profiles.isEmpty()) {
@@ -124,7 +125,7 @@ public class DailyPuzzleLeaderBoardsManager implements JsonIO, CloudSaveIO {
 
             // Ranking of players
             updateRanks();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
 
         }
     }
@@ -194,9 +195,9 @@ public class DailyPuzzleLeaderBoardsManager implements JsonIO, CloudSaveIO {
         }
 
         playerProfile.addScore(x);
-        // Replaces any earlier unsent amount instead of adding to it. The value is cleared only
+        // Adds to any earlier unsent amount. The value is cleared only
         // when a submit comes back with status "ok".
-        pendingDolphinScore = x;
+        pendingDolphinScore += x;
         saveLoadManager.saveState();
 
         submitScore();

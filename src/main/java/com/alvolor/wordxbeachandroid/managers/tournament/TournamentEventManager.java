@@ -186,9 +186,9 @@ public class TournamentEventManager implements JsonIO, CloudSaveIO {
                 }
 
 
-                // A non-numeric picture ID or score throws NumberFormatException, which this
-                // method does not catch.
-                TournamentProfile profile = new TournamentProfile(listMemberName, ProfilePictureManager.getProfilePictureWithID(Integer.parseInt(listMemberProfilePictureID)), Integer.parseInt(listMemberScore), listMemberLiveforeverUserID);
+                // An empty picture ID gets picture 1. Any other non-numeric picture ID or score
+                // throws NumberFormatException, which this method does not catch.
+                TournamentProfile profile = new TournamentProfile(listMemberName, ProfilePictureManager.getProfilePictureWithID(listMemberProfilePictureID.isEmpty() ? 1 : Integer.parseInt(listMemberProfilePictureID)), Integer.parseInt(listMemberScore), listMemberLiveforeverUserID);
                 profileList.add(profile);
             }
             if (profileList.isEmpty())
@@ -1109,7 +1109,7 @@ public class TournamentEventManager implements JsonIO, CloudSaveIO {
                         listMemberProfilePictureID = "" + UserManager.sharedInstance().getPlayerProfileImageID();
                     }
                 }
-                TournamentProfile tournamentProfile = new TournamentProfile(listMemberName, ProfilePictureManager.getProfilePictureWithID(Integer.parseInt(listMemberProfilePictureID)), Integer.parseInt(listMemberScore), listMemberLiveforeverUserID);
+                TournamentProfile tournamentProfile = new TournamentProfile(listMemberName, ProfilePictureManager.getProfilePictureWithID(listMemberProfilePictureID.isEmpty() ? 1 : Integer.parseInt(listMemberProfilePictureID)), Integer.parseInt(listMemberScore), listMemberLiveforeverUserID);
                 listBracketScoresArray.add(tournamentProfile);
             }
             if (listBracketScoresArray.isEmpty()) {
