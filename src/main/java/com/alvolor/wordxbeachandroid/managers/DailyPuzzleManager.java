@@ -622,7 +622,7 @@ public class DailyPuzzleManager implements JsonIO, CloudSaveIO {
         long currentTime = getServerTimestamp();
         long remainingTime = nextResetTimestamp - currentTime;
         notifyRemainingTimeListeners(remainingTime);
-        if (remainingTime < 1000) {
+        if (remainingTime < 1) {
             return;
         }
 
