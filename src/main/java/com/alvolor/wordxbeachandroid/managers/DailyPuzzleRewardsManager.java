@@ -107,6 +107,8 @@ public class DailyPuzzleRewardsManager implements JsonIO, CloudSaveIO
             cal = Calendar.getInstance(Locale.US);
             if (selectedCalendarDate != null) {
                 cal.setTime(selectedCalendarDate);
+            } else {
+                cal.setTime(DailyPuzzleRewardsManager.getServerDate());
             }
             // DAY_OF_WEEK is 1 for Sunday through 7 for Saturday, so subtracting 1 gives slot 0–6.
             currentDayIndex = cal.get(Calendar.DAY_OF_WEEK) - 1;
