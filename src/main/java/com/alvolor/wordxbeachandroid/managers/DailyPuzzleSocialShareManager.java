@@ -49,7 +49,7 @@ public class DailyPuzzleSocialShareManager {
 			// The appURL config value is URL-encoded and decoded before use. A missing key or bad
 			// encoding falls back to the fixed link below.
 			appUrl = URLDecoder.decode(gameConfig.getString("appURL"), "UTF-8");
-		} catch (JSONException | UnsupportedEncodingException e) {
+		} catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
 			//default value, if there's exception
 			appUrl = "http://share.example/app";
 			Log.e("SocialShareManagerException", Log.getStackTraceString(e));

@@ -346,7 +346,7 @@ public class SocialShareManager implements KaSocialNetworkUserProfile.KaSocialNe
         try {
             String urlFromJSON = gameConfig.getString("appURL");
             googlePlayUrl = URLDecoder.decode(urlFromJSON, "UTF-8");
-        } catch (JSONException | UnsupportedEncodingException e) {
+        } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
         }
         return googlePlayUrl;
     }
