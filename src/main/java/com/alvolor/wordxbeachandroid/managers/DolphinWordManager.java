@@ -130,7 +130,7 @@ public class DolphinWordManager implements JsonIO, CloudSaveIO {
 
         if (!didRemoveLetterFromAnswer) {
             for (DolphinWordData data : dolphinWords) {
-                if (data.getWord().equals(dolphinWordAnswer)) {
+                if (data.getWord() != null && data.getWord().equals(dolphinWordAnswer)) {
                     dolphinWordData = data;
 
                     break;
@@ -140,7 +140,7 @@ public class DolphinWordManager implements JsonIO, CloudSaveIO {
             if (dolphinWordData == null) {
                 String dolphinWord = null;
                 for (DolphinWordData data : dolphinWords) {
-                    boolean areWordsIntersecting = crossWordDataArray.areWordsIntersecting(data.getWord(), dolphinWordAnswer);
+                    boolean areWordsIntersecting = data.getWord() != null && crossWordDataArray.areWordsIntersecting(data.getWord(), dolphinWordAnswer);
 
                     if (areWordsIntersecting) {
                         dolphinWord = data.getWord();
@@ -154,7 +154,7 @@ public class DolphinWordManager implements JsonIO, CloudSaveIO {
                 }
 
                 for (DolphinWordData data : dolphinWords) {
-                    if (data.getWord().equals(dolphinWord)) {
+                    if (data.getWord() != null && data.getWord().equals(dolphinWord)) {
                         dolphinWordData = data;
 
                         break;
@@ -175,8 +175,8 @@ public class DolphinWordManager implements JsonIO, CloudSaveIO {
                 Answer answer = null;
 
                 // Redraws while the pick shares its dolphin coordinate with another dolphin word's
-                // answer. With only one candidate the overlap is accepted; otherwise the loop ends
-                // only on a non-clashing pick.
+                // answer. With only one candidate left the overlap is accepted; otherwise a clashing
+                // pick is dropped from the candidates before redrawing.
                 while (true) {
                     int index = new Random().nextInt(candidates.size());
                     answer = candidates.get(index);
@@ -191,7 +191,7 @@ public class DolphinWordManager implements JsonIO, CloudSaveIO {
                         for (DolphinWordData data : dolphinWords) {
                             String otherWord = data.getWord();
 
-                            if (otherWord.equals(word)) {
+                            if (otherWord == null || otherWord.equals(word)) {
                                 continue;
                             }
 
@@ -200,6 +200,7 @@ public class DolphinWordManager implements JsonIO, CloudSaveIO {
                             if (crossWordDataArray.hasSameCoordinateForDolphin(answer, otherAnswer)) {
                                 // Handle retry here
                                 if (candidates.size() > 1) {
+                                    candidates.remove(index);
                                     foundACommonTarget = true;
                                 }
 
@@ -268,7 +269,7 @@ public class DolphinWordManager implements JsonIO, CloudSaveIO {
         boolean isAnswerCurrentDolphinWord = false;
 
         for (DolphinWordData data : dolphinWords) {
-            if (data.getWord().equals(answerString)) {
+            if (data.getWord() != null && data.getWord().equals(answerString)) {
                 isAnswerCurrentDolphinWord = true;
 
                 break;
@@ -385,16 +386,15 @@ public class DolphinWordManager implements JsonIO, CloudSaveIO {
                     candidates = answerArray.getAnswers(false);
                 }
 
-                // A single candidate is skipped, leaving that entry's word null. An empty list
-                // would reach nextInt(0), which throws IllegalArgumentException.
-                if (candidates.size() == 1) {
+                // A single candidate or an empty list is skipped, leaving that entry's word null.
+                if (candidates.size() <= 1) {
                     continue;
                 }
 
                 int index = -1;
 
-                // No previously chosen answer
-                if (previouslyChosenAnswerIndex == -1) {
+                // No previously chosen answer and no existing dolphin word to avoid
+                if (previouslyChosenAnswerIndex == -1 && !hasSingleDolphinWord) {
                     index = new Random().nextInt(candidates.size());
                     previouslyChosenAnswerIndex = index;
                 }
@@ -409,6 +409,7 @@ public class DolphinWordManager implements JsonIO, CloudSaveIO {
                         }
                         else {
                             index = currentIndex;
+                            previouslyChosenAnswerIndex = currentIndex;
 
                             break;
                         }
@@ -571,7 +572,7 @@ public class DolphinWordManager implements JsonIO, CloudSaveIO {
         int dolphinIndex = 0;
 
         for (DolphinWordData data: dolphinWords) {
-            if (data.getWord().equals(dolphinWord)) {
+            if (data.getWord() != null && data.getWord().equals(dolphinWord)) {
                 dolphinIndex = data.getIconIdex();
                 break;
             }
@@ -594,7 +595,7 @@ public class DolphinWordManager implements JsonIO, CloudSaveIO {
         Point viewCenterPoint = null;
 
         for (DolphinWordData data: dolphinWords) {
-            if (data.getWord().equals(dolphinWord)) {
+            if (data.getWord() != null && data.getWord().equals(dolphinWord)) {
                 viewCenterPoint = data.getCurrentPoint();
 
                 return viewCenterPoint;
@@ -602,7 +603,7 @@ public class DolphinWordManager implements JsonIO, CloudSaveIO {
         }
 
         for (DolphinWordData data: dolphinWords) {
-            boolean areWordsIntersecting = crossWordDataArray.areWordsIntersecting(data.getWord(), dolphinWord);
+            boolean areWordsIntersecting = data.getWord() != null && crossWordDataArray.areWordsIntersecting(data.getWord(), dolphinWord);
 
             if (areWordsIntersecting) {
                 viewCenterPoint = data.getCurrentPoint();
@@ -620,7 +621,7 @@ public class DolphinWordManager implements JsonIO, CloudSaveIO {
      */
     public void setDolphinWordPoint(Point point, String dolphinWord) {
         for (DolphinWordData data: dolphinWords) {
-            if (data.getWord().equals(dolphinWord)) {
+            if (data.getWord() != null && data.getWord().equals(dolphinWord)) {
                 data.setCurrentPoint(point);
             }
         }
