@@ -168,7 +168,7 @@ public class FlareManager implements JsonIO, CloudSaveIO {
             View view = firstLetterBoxViews.get(i);
             int location[] = new int[2];
             view.getLocationOnScreen(location);
-            int x = location[0] + view.getMeasuredHeight() / 2;
+            int x = location[0] + view.getMeasuredWidth() / 2;
             int y = location[1] + view.getMeasuredHeight() / 2;
             Point point = new Point(x, y);
             firstLetterLocations.add(point);
