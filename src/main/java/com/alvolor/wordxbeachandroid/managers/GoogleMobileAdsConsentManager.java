@@ -379,10 +379,12 @@ public class GoogleMobileAdsConsentManager {
 
         // No valid consent date and consent is required: show the consent form.
         if ((consentDate <= 0) && getConsentStatus() != ConsentInformation.ConsentStatus.NOT_REQUIRED) {
-            showConsentForm(activity, onConsentGatheringCompleteListener);
             // When consent was already obtained, show the privacy options form.
             if (getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
+                consentPopupActive = true;
                 showPrivacyOptionsForm(activity, onConsentGatheringCompleteListener);
+            } else {
+                showConsentForm(activity, onConsentGatheringCompleteListener);
             }
         } else {
             // Saves consent if it has been granted
@@ -467,7 +469,7 @@ public class GoogleMobileAdsConsentManager {
             if (cmpOptOutRequestAd) {
                 requestAdsOnMainThread(activity);
             }
-        } else {
+        } else if (acceptance != null) {
             UserDefaults.putBoolean("isCmpConsent", true);
         }
 
