@@ -473,6 +473,7 @@ public class InterstitialManager implements
         InterstitialManager sharedInstance = sharedInstance();
 
         sharedInstance.didFailToPresentAd = true;
+        sharedInstance.isInterstitialAdActive = false;
         // When aInfo is null or has no "details" key, "no_details" is logged.
         providerFailureReason = aInfo != null && aInfo.containsKey("details") ? aInfo.get("details") : "no_details";
 
