@@ -318,7 +318,7 @@ public class LetterDishManager implements LetterInputManager.LetterInputManagerD
 	public void updateLetterAvailability(ArrayList<String> disabledLetters){
 		if(this.letterViews != null) {
 			for (LetterView letterView : this.letterViews) {
-				if (!disabledLetters.contains(letterView.letterValue))
+				if (disabledLetters.contains(letterView.letterValue))
 					letterView.setAlpha( 0.5f);
 			}
 		}
@@ -348,7 +348,7 @@ public class LetterDishManager implements LetterInputManager.LetterInputManagerD
 		for (int i =0; i < this.letters.getLetterCount(); i++) {
 			Letter letterModel = this.letters.getLetterAtIndex(i);
 			if (letterModel.identifier.equals(letter.identifier)) {
-				return this.letterPositions.get(i);
+				return this.letterPositions.get(this.lettersOrder[i]);
 			}
 		}
 		return null;
