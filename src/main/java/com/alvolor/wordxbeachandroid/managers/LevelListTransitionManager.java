@@ -131,6 +131,7 @@ public class LevelListTransitionManager {
         LayoutAnimationController layoutAnimation = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_scale_up);
         // The cast throws ClassCastException unless the resource is a grid layout animation.
         recyclerView.setLayoutAnimation((GridLayoutAnimationController)layoutAnimation);
+        recyclerView.setLayoutAnimationListener(null);
         // Runs on the next layout pass, so the grid items scale up as the list lays out.
         recyclerView.scheduleLayoutAnimation();
     }
