@@ -105,16 +105,20 @@ public class MaxApplovinManager implements SolriNoProvider.SolriNoProviderListen
         Log.e("MAX","reloadAd : " + provider + " " + timeInterval);
 
         // The timer is stored by provider so that onAppBackground can cancel a pending retry.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         if (provider == interstitialProvider) {
+            if (interstitialReloadTimer != null) interstitialReloadTimer.cancel();
             interstitialReloadTimer = timer;
         } else if (provider == videoProvider) {
+            if (videoReloadTimer != null) videoReloadTimer.cancel();
             videoReloadTimer = timer;
         }
 
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                // The timer holds one task only, so its thread is ended once the task runs.
+                timer.cancel();
                 // Run request Ad on UI Thread
                 final Activity act = adsProvider.getActivity();
                 if (null != act) {
