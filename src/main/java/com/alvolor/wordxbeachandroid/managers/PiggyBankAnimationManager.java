@@ -83,13 +83,13 @@ public class PiggyBankAnimationManager {
             fullDropAnimator.end();
             fullDropAnimator = null;
         }
-        if (popAnimator != null){
-            popAnimator.end();
-            popAnimator = null;
-        }
         if (fullRotateAnimator != null){
             fullRotateAnimator.end();
             fullRotateAnimator = null;
+        }
+        if (popAnimator != null){
+            popAnimator.end();
+            popAnimator = null;
         }
         if (shakeAnimator != null){
             shakeAnimator.end();
@@ -311,7 +311,7 @@ public class PiggyBankAnimationManager {
         }).start();
 
         ViewAnimationManager.getFadeOutToViewWithDelayAnimator(piggyBankImage, 1100, 200, null).start();
-        ViewAnimationManager.getFadeOutToViewWithDelayAnimator(glowImage, 1100, 200, null);
+        ViewAnimationManager.getFadeOutToViewWithDelayAnimator(glowImage, 1100, 200, null).start();
     }
 
     /**
