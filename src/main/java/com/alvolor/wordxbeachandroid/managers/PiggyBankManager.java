@@ -130,15 +130,15 @@ public class PiggyBankManager {
     }
 
     public void incrementPiggyBankLevelCounter(){
-        // At exactly the maximum the counter is neither advanced nor saved. Previous is set equal
+        // At or above the maximum the counter is neither advanced nor saved. Previous is set equal
         // to it, so the previous and current coin amounts match.
-        if (piggyBankLevelCounter == getMaximumCoinsForOpenablePiggyBank()){
+        if (piggyBankLevelCounter >= getMaximumCoinsForOpenablePiggyBank()){
             // counter stays at maximum so that coins don't get removed
-            previousLevelCounter = getMaximumCoinsForOpenablePiggyBank();
+            previousLevelCounter = piggyBankLevelCounter;
             incrementedLastTime = false;
         } else {
             previousLevelCounter = piggyBankLevelCounter;
-            piggyBankLevelCounter += levelIncrementValue;
+            piggyBankLevelCounter = Math.min(piggyBankLevelCounter + levelIncrementValue, getMaximumCoinsForOpenablePiggyBank());
             incrementedLastTime = true;
 
             // Saved on every increment, so progress survives a restart.
@@ -210,8 +210,8 @@ public class PiggyBankManager {
     }
 
     public boolean isPiggyBankFull(){
-        // Only exact equality counts as full.
-        return piggyBankLevelCounter == getMaximumCoinsForOpenablePiggyBank();
+        // At or above the maximum counts as full.
+        return piggyBankLevelCounter >= getMaximumCoinsForOpenablePiggyBank();
     }
 
     public boolean isPiggyBankNotFull(){
