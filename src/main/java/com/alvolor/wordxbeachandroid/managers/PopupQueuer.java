@@ -108,7 +108,7 @@ public class PopupQueuer implements WordBeachPopup.WordBeachPopupListener,
         ArrayList copiedPopups = new ArrayList( popupQueue );
         for (Object o : copiedPopups){
             WordBeachPopup popup = (WordBeachPopup) o;
-            popup.dismissPopup();
+            popup.dismissPopupWithoutStartingQueue();
         }
         // Empties the queue even if a dismissal left its entry in place.
         popupQueue.clear();
