@@ -103,7 +103,7 @@ public class SocialShareManager implements KaSocialNetworkUserProfile.KaSocialNe
             rewardEnabledValue = "1".equals(gameConfig.getString("shareRewardEnabled"));
             rewardAmountValue = Integer.parseInt(gameConfig.getString("shareReward"));
             rewardIntervalValue = Integer.parseInt(gameConfig.getString("shareRewardInterval"));
-        } catch (final JSONException e) {
+        } catch (final JSONException | NumberFormatException e) {
             // Default values. Is also set to no rewards
             rewardEnabledValue = false;
             rewardAmountValue = 0;
@@ -287,12 +287,7 @@ public class SocialShareManager implements KaSocialNetworkUserProfile.KaSocialNe
      */
     public void login(@NonNull final String shareType, @NonNull final SocialShareLoginListener loginListener) {
         final MultiListenerAdapter multiListenerAdapter = new MultiListenerAdapter(loginListener, 20);
-        // Login also dispatches ShareEvent, so a login-then-share flow that succeeds dispatches
-        // "Share" twice.
         userProfile.login(shareType, multiListenerAdapter);
-
-        // socialnetwork v2 for analytics
-        EagerEventDispatcher.dispatch(new ShareEvent("Share", shareType));
     }
 
     /**
