@@ -56,7 +56,7 @@ public class SuccessMessageAnimationManager {
                 return "success_sweet_";
             }
             case FRESH: {
-                return "success_fresh";
+                return "success_fresh_";
             }
             case JUICY: {
                 return "success_juicy_";
