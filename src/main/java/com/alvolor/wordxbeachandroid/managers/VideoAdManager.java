@@ -132,7 +132,7 @@ public class VideoAdManager implements SolriNoListeners.SolriNoVideoAdListenerOp
     }
 
     public static void showAdIfWatchTimeReached() {
-        if (VideoAdManager.sharedInstance().currentVideoAd != null) {
+        if (VideoAdManager.sharedInstance().currentVideoAd == null) {
             return;
         }
 
@@ -413,6 +413,7 @@ public class VideoAdManager implements SolriNoListeners.SolriNoVideoAdListenerOp
         }
         else {
             UserManager.sharedInstance().addPendingCoins(pendingReward);
+            resetPendingAdRewardForCrashAndForceQuitCases();
             markFirstVideoAdRewardAwarded();
 
             if (listener != null) {
@@ -438,6 +439,7 @@ public class VideoAdManager implements SolriNoListeners.SolriNoVideoAdListenerOp
         }
         else {
             UserManager.sharedInstance().addPendingCoins(pendingReward);
+            resetPendingAdRewardForCrashAndForceQuitCases();
             markFirstVideoAdRewardAwarded();
 
             if (listener != null) {

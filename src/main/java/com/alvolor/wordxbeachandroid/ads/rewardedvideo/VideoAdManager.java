@@ -527,7 +527,7 @@ public class VideoAdManager implements EventListener, KaCrashLogger.KaCrashLogge
     /**
      * Returns early, without clearing anything, when there is no stored reward or no recorded
      * watch time. Below the threshold every pending value is cleared. At or above it the reward is
-     * added as pending coins. This method does not itself clear the stored reward.
+     * added as pending coins and every pending value is cleared.
      */
     public void checkForPendingVideoAdRewardOnCrash() {
         int pendingVideoAdReward = getPendingVideoAdRewardOnCrashReward();
@@ -556,6 +556,7 @@ public class VideoAdManager implements EventListener, KaCrashLogger.KaCrashLogge
         }
 
         UserManager.sharedInstance().addPendingCoins(pendingVideoAdReward);
+        resetPendingAdRewardForCrashAndForceQuitCases();
 
         VideoAdManager.markFirstVideoAdRewardAwarded();
 
@@ -594,6 +595,7 @@ public class VideoAdManager implements EventListener, KaCrashLogger.KaCrashLogge
         }
 
         UserManager.sharedInstance().addPendingCoins(pendingVideoAdRewardOnForceQuit);
+        resetPendingAdRewardForCrashAndForceQuitCases();
 
         VideoAdManager.markFirstVideoAdRewardAwarded();
 
