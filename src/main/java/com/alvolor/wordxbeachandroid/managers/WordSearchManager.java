@@ -801,7 +801,20 @@ public class WordSearchManager implements JsonIO, CloudSaveIO {
                 currentItem.updateSearchItemLetterStates(letterUnlockedStates);
             } else {
                 //Solved.
-                solvedWordIds.add(currentWordIdCopy);
+                if (!currentWordIdCopy.equals("-1")) {
+                    TournamentEventManager tournamentEventManager = GameHandler.sharedInstance().getTournamentEventManager();
+                    ArrayList solvedList = solvedWordIds;
+                    if (tournamentEventManager.isTournamentActive()) {
+                        solvedList = (ArrayList) solvedWordIdsForTournament.get(tournamentEventManager.getCurrentEventKey());
+                        if (solvedList == null) {
+                            solvedList = new ArrayList();
+                            solvedWordIdsForTournament.put(tournamentEventManager.getCurrentEventKey(), solvedList);
+                        }
+                    }
+                    if (!solvedList.contains(currentWordIdCopy)) {
+                        solvedList.add(currentWordIdCopy);
+                    }
+                }
                 setCurrentWordItem(getNextWordItem());
             }
 
@@ -818,9 +831,9 @@ public class WordSearchManager implements JsonIO, CloudSaveIO {
 
         long remainingTime = getTimeRemaining();
         notifyTimerListeners(remainingTime);
-        // remainingTime is in seconds, so no timer starts while fewer than 1000 seconds remain.
+        // remainingTime is in seconds, so no timer starts once no time remains.
         // The listeners have already been given the current value above.
-        if (remainingTime < 1000 || remainingTimeTimerRunning) return;
+        if (remainingTime <= 0 || remainingTimeTimerRunning) return;
 
         long hours = TimeUnit.SECONDS.toHours(remainingTime);
         long minutes = TimeUnit.SECONDS.toMinutes(remainingTime) - TimeUnit.HOURS.toMinutes(hours);
