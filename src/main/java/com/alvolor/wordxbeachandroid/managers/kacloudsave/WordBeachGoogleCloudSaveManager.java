@@ -130,7 +130,7 @@ public class WordBeachGoogleCloudSaveManager extends CloudSaveManager implements
             try {
                 isSuccessful = authEvent.isSuccessful();
             } catch (Exception e) {
-                Log.d(TAG, new Exception().toString());
+                Log.d(TAG, e.toString());
             }
             // This is the fallback when authentication for conversion does not succeed. Saving is
             // enabled anyway so the game is not left unable to save. It acts once, since
@@ -334,6 +334,7 @@ public class WordBeachGoogleCloudSaveManager extends CloudSaveManager implements
             data = cloudSaveDataManager.getSaveDataForCloud(WordBeachCloudSaveDataManager.DataForCloudSaveManager.GOOGLE);
         } catch (JSONException ex) {
             onError(ex);
+            return;
         }
         WordBeachCloudSave cloudSave = new WordBeachCloudSave(data);
         try {
@@ -743,7 +744,8 @@ public class WordBeachGoogleCloudSaveManager extends CloudSaveManager implements
             }
             loggingManager.logRestoreFromCloudEvent(cloudSavePuzzleId);
             EagerEventDispatcher.dispatch(cloudDataLoadedEvent);
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            onError(e);
         }
     }
 }
