@@ -53,10 +53,10 @@ public class CloudSaveSettingsHelper {
 
             // check for conversion on next load from GoogleCloudSaves
             if (loadingEvent.getDataSource() == CloudDataLoaded.CloudSaveDataSource.GOOGLE) {
-                // Only a Google load with a conversion pending acts. The flag is written and
-                // flushed, pending is cleared, and the data is pushed to the server save before
-                // the mode resets.
-                if (conversionPending) {
+                // Only a Google load with a Google-to-server conversion pending acts. The flag is
+                // written and flushed, pending is cleared, and the data is pushed to the server
+                // save before the mode resets.
+                if (conversionPending && saveConversion == SaveConversion.GOOGLE_TO_KASERVER) {
                     UserDefaults.putBoolean("convertedGoogleToServer", true);
                     UserDefaults.synchronize();
 
@@ -73,7 +73,7 @@ public class CloudSaveSettingsHelper {
         // All four conditions must hold. The persisted convertedGoogleToServer flag is written
         // only by the listener above.
         if (conversionPending && conversionRequested && saveConversion == SaveConversion.GOOGLE_TO_KASERVER
-                && UserDefaults.getBoolean("convertedGoogleToServer", false)) {
+                && !UserDefaults.getBoolean("convertedGoogleToServer", false)) {
             googleCloudSaveManager.loadData(true);
         }
     }
