@@ -125,11 +125,12 @@ public class WordBeachCloudSaveDataManager
             String previousLevelId = "" + (Integer.parseInt(levelProgressTracker.latestUnsolvedLevelIdentifier) - 1);
 
             levelInfo = levelInfoArray.getLevelInfo(previousLevelId);
-            while (levelInfo == null) {
+            while (levelInfo == null && Integer.parseInt(previousLevelId) > 0) {
                 previousLevelId = "" + (Integer.parseInt(previousLevelId) - 1);
                 levelInfo = levelInfoArray.getLevelInfo(previousLevelId);
             }
-            int previousLevelIndex = levelInfoArray.getIndexOfPuzzle(levelInfo.identifier);
+            // with no known lower id, the next level is the first arranged one
+            int previousLevelIndex = levelInfo != null ? levelInfoArray.getIndexOfPuzzle(levelInfo.identifier) : -1;
 
             // no next level when the previous level is the last one
             LevelInfo nextLevel = previousLevelIndex + 1 < levelInfoArray.getArrangedLevelInfoByIdentifier().size()
