@@ -139,9 +139,9 @@ public class WordBeachRemoteDataPopupManager implements RemoteDataManagerPopupIn
 
     @Override
     public void showReplaceWithBlankAccount(String username, final RemoteDataManagerPopupListener listener) {
-        // Only a null activity is checked here; this method has no finishing or destroyed check.
+        // Returns without showing anything when the activity is gone, finishing or destroyed.
         Activity activity = activityRef==null? null :activityRef.get();
-        if(activity == null){
+        if(activity == null || activity.isFinishing() || activity.isDestroyed()){
             return;
         }
 
