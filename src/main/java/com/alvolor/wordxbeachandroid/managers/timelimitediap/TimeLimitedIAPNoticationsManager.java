@@ -31,10 +31,10 @@ public class TimeLimitedIAPNoticationsManager implements EventListener {
     public final Context context;
 
     /**
-     * Stays null until updateWithTimeLimitedIAPNotificationConfig runs, and every method that
-     * iterates it needs it set first.
+     * Stays empty until updateWithTimeLimitedIAPNotificationConfig runs, so methods that iterate
+     * it before then do nothing.
      */
-    public ArrayList notificationDataList;
+    public ArrayList notificationDataList = new ArrayList();
     public final AlarmManager alarmManager;
 
     public TimeLimitedIAPNotificationsManagerDataSource dataSource;
@@ -43,8 +43,8 @@ public class TimeLimitedIAPNoticationsManager implements EventListener {
     }
 
     /**
-     * Registers for foreground and background events as soon as it is built, so the notification
-     * list must be supplied before the first background event.
+     * Registers for foreground and background events as soon as it is built, so a background
+     * event before the notification list is supplied schedules nothing.
      */
     public TimeLimitedIAPNoticationsManager(Context context) {
         this.context = context;
