@@ -65,7 +65,7 @@ public class TournamentDummyProfileManager implements  JsonIO {
 
     /**
      * Returns no dummies when the feature is off. Otherwise it returns the first topScoreOfUser
-     * profiles, but never fewer than minPlayers.
+     * profiles, but never fewer than minPlayers (or all of them when there are fewer).
      */
     public ArrayList<DailyPuzzleProfile> getDailyPuzzleDummyProfiles(int topScoreOfUser) {
         if (!this.dummiesEnabled) {
@@ -83,7 +83,7 @@ public class TournamentDummyProfileManager implements  JsonIO {
         int indexToClear = topScoreOfUser;
         // For example, with topScoreOfUser 5, minPlayers 10 and 50 profiles, the first 10 are
         // kept.
-        if (topScoreOfUser < minPlayers) indexToClear = minPlayers;
+        if (topScoreOfUser < minPlayers) indexToClear = Math.min(minPlayers, dailyPuzzleDummyProfiles.size());
 
         // clear all entries from indexToClear onward
         dailyPuzzleProfiles.subList(indexToClear, dailyPuzzleDummyProfiles.size()).clear();
@@ -107,7 +107,7 @@ public class TournamentDummyProfileManager implements  JsonIO {
         ArrayList dummyProfiles =  new ArrayList<TournamentProfile>(this.dummyProfiles);
 
         int indexToClear = topScoreOfUser;
-        if (topScoreOfUser < minPlayers) indexToClear = minPlayers;
+        if (topScoreOfUser < minPlayers) indexToClear = Math.min(minPlayers, this.dummyProfiles.size());
 
         dummyProfiles.subList(indexToClear, this.dummyProfiles.size()).clear();
         return dummyProfiles;
