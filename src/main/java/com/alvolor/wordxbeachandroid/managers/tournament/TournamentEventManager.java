@@ -114,7 +114,7 @@ public class TournamentEventManager implements JsonIO, CloudSaveIO {
             //update config
             updateConfig(config);
         } catch (Exception e) {
-
+            Log.e("TournamentEventManager", Log.getStackTraceString(e));
         }
 
     }
@@ -179,7 +179,7 @@ public class TournamentEventManager implements JsonIO, CloudSaveIO {
                             listMemberName = UserManager.sharedInstance().getPlayerProfileName();
                         }
 
-                        if (listMemberProfilePictureID.equals("" + UserManager.sharedInstance().getPlayerProfileImageID())) {
+                        if (!listMemberProfilePictureID.equals("" + UserManager.sharedInstance().getPlayerProfileImageID())) {
                             listMemberProfilePictureID = "" + UserManager.sharedInstance().getPlayerProfileImageID();
                         }
                     }
@@ -270,16 +270,17 @@ public class TournamentEventManager implements JsonIO, CloudSaveIO {
                 }
             }
             if (selectedEvent == null) {
-                selectedEvent = serverEvents.getJSONObject(0);
+                selectedEvent = serverEvents.optJSONObject(0);
             }
 
 
         } catch (JSONException e) {
-
+            Log.e("TournamentEventManager", Log.getStackTraceString(e));
+            if (this.currentEvent != null) return;
         }
 
-        // A JSON error above is swallowed, so this can build the event from a partly chosen or
-        // null object.
+        // A JSON error above keeps the previous event, when there is one. An empty list gives an
+        // event with no key or dates, which is never active.
         this.currentEvent = new TournamentEvent(selectedEvent);
 
         rankingRewardsManager.updateConfig();
@@ -415,7 +416,7 @@ public class TournamentEventManager implements JsonIO, CloudSaveIO {
 
         // A server date before the event start means this event has not run yet, so there is
         // nothing to claim.
-        if (EagerServerTimeHandler.currentDate() != null && EagerServerTimeHandler.currentDate().before(eventStartDate)) {
+        if (EagerServerTimeHandler.currentDate() != null && eventStartDate != null && EagerServerTimeHandler.currentDate().before(eventStartDate)) {
             return;
         }
 
@@ -1105,7 +1106,7 @@ public class TournamentEventManager implements JsonIO, CloudSaveIO {
                     if (!listMemberName.equals(UserManager.sharedInstance().getPlayerProfileName())) {
                         listMemberName = UserManager.sharedInstance().getPlayerProfileName();
                     }
-                    if (listMemberProfilePictureID.equals("" + UserManager.sharedInstance().getPlayerProfileImageID())) {
+                    if (!listMemberProfilePictureID.equals("" + UserManager.sharedInstance().getPlayerProfileImageID())) {
                         listMemberProfilePictureID = "" + UserManager.sharedInstance().getPlayerProfileImageID();
                     }
                 }
