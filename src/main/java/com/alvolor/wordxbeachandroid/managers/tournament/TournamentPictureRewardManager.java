@@ -81,17 +81,18 @@ public class TournamentPictureRewardManager implements JsonIO, CloudSaveIO {
 
     public void updateConfig(JSONArray jsonArray) {
         try {
-            // The list is replaced before parsing. If an entry throws, the exception is swallowed:
-            // pictureRewards keeps the entries parsed so far, and thresholds, downloads and states
-            // are not recomputed.
-            pictureRewards = new ArrayList();
+            // Entries are parsed into a new list that replaces pictureRewards only once all of
+            // them parse. If an entry throws, the exception is swallowed: pictureRewards keeps its
+            // previous entries, and thresholds, downloads and states are not recomputed.
+            ArrayList parsedRewards = new ArrayList();
             for (int i = 0; i < jsonArray.length(); i++) {
                 TournamentPictureRewardData data = new TournamentPictureRewardData(jsonArray.getJSONObject(i));
                 // calculateRequiredWords must run first: it builds rewardsByEvent and the
                 // cumulative thresholds that updateCollectionStatus compares against. Passing -1
                 // recomputes the states without adding event points.
-                pictureRewards.add(data);
+                parsedRewards.add(data);
             }
+            pictureRewards = parsedRewards;
             calculateRequiredWords();
             downloadAssets();
             updateCollectionStatus(-1);
@@ -171,9 +172,10 @@ public class TournamentPictureRewardManager implements JsonIO, CloudSaveIO {
                     // the start is 10, so 18 words gives progress 8.
                     int wordsEarnedInThisReward = reward.requiredWordsFound - reward.getMaxProgress();
                     reward.setCurrentProgress(earnedWordsThisEvent - wordsEarnedInThisReward);
-                    // This is overwritten per event, so it holds the in-progress index of the last
-                    // event iterated.
-                    inProgressIndex = i;
+                    // This is set only for the current event.
+                    if (me.getKey().equals(GameHandler.sharedInstance().getTournamentEventManager().getCurrentEventKey())) {
+                        inProgressIndex = i;
+                    }
                 } else {
                     reward.setCollectionItemState(CollectionItemState.COLLECTION_ITEM_STATE_LOCKED);
                 }
@@ -326,7 +328,7 @@ public class TournamentPictureRewardManager implements JsonIO, CloudSaveIO {
 
     public final void downloadAssets() {
         for (final TournamentPictureRewardData data : (ArrayList<TournamentPictureRewardData>) pictureRewards) {
-            if (data.getAssetsDownloadLink() == null || data.getAssetsDownloadLink().isEmpty()) return;
+            if (data.getAssetsDownloadLink() == null || data.getAssetsDownloadLink().isEmpty()) continue;
 
             // True means an image is still missing, so a download starts only then. Images already
             // present get their paths set here either way.
