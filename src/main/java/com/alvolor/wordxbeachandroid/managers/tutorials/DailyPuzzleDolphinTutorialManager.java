@@ -203,8 +203,8 @@ public class DailyPuzzleDolphinTutorialManager extends BaseTutorialManager {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     // onAnimationEnd also runs when dismiss cancels the animator. This check keeps
-                    // the buttons hidden once the tutorial was completed.
-                    if (tutorialCompleted) {
+                    // the buttons hidden once the tutorial was completed or hidden.
+                    if (tutorialCompleted || !tutorialVisible) {
                         return;
                     }
 
