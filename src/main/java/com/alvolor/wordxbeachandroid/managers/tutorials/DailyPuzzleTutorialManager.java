@@ -74,6 +74,7 @@ public class DailyPuzzleTutorialManager implements TitleScreenTutorialManager, T
         }
 
         this.tutorialActive = true;
+        this.tutorialHidden = false;
         this.animateIn = animated;
 
         // Log tutorial start event
