@@ -98,9 +98,10 @@ public class FlareLetterAvailabilityTutorialManager extends BaseTutorialManager 
                     animator.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            // completeTutorial sets this flag before cancelling the animator, so
-                            // the end callback that the cancel triggers skips the reveal.
-                            if(tutorialCompleted){
+                            // completeTutorial sets the completed flag and cancelTutorial clears
+                            // the active flag before cancelling the animator, so the end callback
+                            // that the cancel triggers skips the reveal.
+                            if(tutorialCompleted || !tutorialActive){
                                 return;
                             }
 
