@@ -358,8 +358,8 @@ public class LevelCompleteTutorialManager extends BaseTutorialManager {
                 // have only one parent.
                 temp.removeView(levelButtonHolder);
                 levelButtonHolder.setLayoutParams(savedLayoutParams);
-                levelButtonHolder.setX(savedX - targetButtonWidth / 8);
-                levelButtonHolder.setY(savedY - targetButtonHeight / 8);
+                levelButtonHolder.setX(savedX);
+                levelButtonHolder.setY(savedY);
                 originalParentView.addView(levelButtonHolder);
 
                 // The pulse is stopped while moving the holder and restarted in its original
