@@ -126,17 +126,15 @@ public class RevealItemTutorialManager extends BaseTutorialManager implements Ev
     }
 
     public void hideTutorial() {
+        this.tutorialActive = false;
+
         if (slideInAnimator != null) {
             slideInAnimator.cancel();
         }
-        // Cancelled after the slide-in, because cancelling the slide-in can run its end callback,
-        // and that callback starts a new arrow bounce.
         if (arrowAnimatorSet != null) {
             arrowAnimatorSet.cancel();
             arrowAnimatorSet = null;
         }
-
-        this.tutorialActive = false;
 
         tutorialsDialogueCloseButtonGroupWeakReference.get().setVisibility(View.GONE);
         tutorialsDialogueBGWeakReference.get().setVisibility(View.GONE);

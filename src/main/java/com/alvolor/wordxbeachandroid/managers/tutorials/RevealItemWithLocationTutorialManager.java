@@ -126,18 +126,16 @@ public class RevealItemWithLocationTutorialManager extends BaseTutorialManager i
     }
 
     public void hideTutorial() {
+        this.tutorialActive = false;
+
         if (slideInAnimator != null) {
             slideInAnimator.cancel();
         }
 
-        // Cancelled after the slide-in, because cancelling the slide-in can run its end callback,
-        // and that callback starts a new arrow bounce.
         if (arrowAnimatorSet != null) {
             arrowAnimatorSet.cancel();
             arrowAnimatorSet = null;
         }
-
-        this.tutorialActive = false;
 
         tutorialsDialogueCloseButtonGroupWeakReference.get().setVisibility(View.GONE);
         tutorialsDialogueBGWeakReference.get().setVisibility(View.GONE);

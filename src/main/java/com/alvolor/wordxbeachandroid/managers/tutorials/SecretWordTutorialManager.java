@@ -132,7 +132,7 @@ public class SecretWordTutorialManager extends BaseTutorialManager {
             // the addition.
             float wordViewCenterX = wordDishViewX + wordDishViewWidth / 2;
             float wordViewCenterY = wordDishViewY + wordDishViewHeight / 2;
-            arrowStartX = wordViewCenterX + wordViewCenterX - arrowImageWidth * 1.5f + (arrowImageWidth * 0.15f);
+            arrowStartX = wordViewCenterX + wordDishViewWidth - arrowImageWidth * 1.5f + (arrowImageWidth * 0.15f);
             // Centres the arrow vertically on the button: a 90 px arrow on a centre at y 500 is
             // placed at y 455.
             float arrowImageY = wordViewCenterY - (arrowImageWidth * 0.5f);
@@ -242,6 +242,8 @@ public class SecretWordTutorialManager extends BaseTutorialManager {
      */
     public void hideTutorial() {
 
+        isTutorialActive = false;
+
         if (slideInAnimator != null) {
             slideInAnimator.cancel();
         }
@@ -250,8 +252,6 @@ public class SecretWordTutorialManager extends BaseTutorialManager {
             arrowAnimatorSet.cancel();
             arrowAnimatorSet = null;
         }
-
-        isTutorialActive = false;
 
         tutorialsDialogueCloseButtonGroupWeakReference.get().setVisibility(View.GONE);
         tutorialsDialogueBGWeakReference.get().setVisibility(View.GONE);

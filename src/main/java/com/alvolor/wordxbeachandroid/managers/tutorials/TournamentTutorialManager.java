@@ -92,6 +92,8 @@ public class TournamentTutorialManager implements TitleScreenTutorialManager, Ti
         UserManager.sharedInstance().setUserHasFinishedTournamentTitleScreenTutorial(true);
         UserManager.sharedInstance().saveUser();
 
+        isShowing = false;
+        isCompleted = true;
         if(slideAnimator != null) {
             slideAnimator.cancel();
         }
@@ -102,8 +104,6 @@ public class TournamentTutorialManager implements TitleScreenTutorialManager, Ti
 
         GameHandler.sharedInstance().getAnalyticsManager().logTutorialStep(timer.elapsedTime(), MetricsConstants.TutorialStep.TOURNAMENT_TITLE_SCREEN_COMPLETE);
 
-        isShowing = false;
-        isCompleted = true;
         miniDialogWeakReference.get().setVisibility(View.GONE);
         if (arrowImage != null) {
             titleViewWeakReference.get().removeView(arrowImage);
