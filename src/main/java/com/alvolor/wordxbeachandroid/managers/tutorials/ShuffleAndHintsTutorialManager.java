@@ -207,7 +207,7 @@ public class ShuffleAndHintsTutorialManager extends BaseTutorialManager implemen
 
             float shuffleButtonViewCenterX = shuffleButtonFragmentViewX + shuffleButtonFragmentViewWidth / 2;
             float shuffleButtonViewCenterY = shuffleButtonFragmentViewY + shuffleButtonFragmentViewHeight / 2;
-            shuffleArrowStartX = shuffleButtonViewCenterX + shuffleButtonViewCenterX - arrowImageWidth * 0.25f + (arrowImageWidth * 0.15f);
+            shuffleArrowStartX = shuffleButtonViewCenterX + shuffleButtonFragmentViewWidth - arrowImageWidth * 0.25f + (arrowImageWidth * 0.15f);
             float arrowImageY = shuffleButtonViewCenterY - (arrowImageWidth * 0.5f);
 
             shuffleArrowImageView.setY(arrowImageY);
@@ -276,8 +276,8 @@ public class ShuffleAndHintsTutorialManager extends BaseTutorialManager implemen
                     slideInAnimator.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            // Skips the reveal once completeTutorial has run.
-                            if (tutorialCompleted) {
+                            // Skips the reveal once completeTutorial or hideTutorial has run.
+                            if (tutorialCompleted || !tutorialActive) {
                                 return;
                             }
 
