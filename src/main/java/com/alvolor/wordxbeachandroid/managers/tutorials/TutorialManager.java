@@ -633,7 +633,7 @@ public class TutorialManager implements ShuffleAndHintsTutorialManager.ShuffleAn
 
                 // As with the secret word tutorial, logging and the timer only follow a successful
                 // start.
-                if(flareLetterAvailabilityTutorialManager.tryToStartTutorial()){
+                if(flareLetterAvailabilityTutorialManager != null && flareLetterAvailabilityTutorialManager.tryToStartTutorial()){
                     GameHandler.sharedInstance().getAnalyticsManager().logTutorialStep(0, MetricsConstants.TutorialStep.FLARE_LETTER_AVAILABILITY_START);
                     tutorialTimer.startTimer();
                 }
