@@ -81,8 +81,8 @@ public class FlyerProgressionManager {
     }
 
     /**
-     * Returns null if any of the three keys is missing or not an int, and setupPointsCalculator
-     * stores that null.
+     * Throws IllegalArgumentException if any of the three keys is missing or not an int, so
+     * setupPointsCalculator never stores a null calculator.
      */
     public FlyerProgressionPointsCalculator flyerProgressionCalculatorUsingJSONObject(@NonNull JSONObject json) {
         try {
@@ -90,14 +90,14 @@ public class FlyerProgressionManager {
             int flyerPointPackMedium = json.getInt("flyerPointPackMedium");
             int flyerPointPackLarge = json.getInt("flyerPointPackLarge");
             return new FlyerProgressionPointsCalculator(flyerPointPackSmall, flyerPointPackMedium, flyerPointPackLarge);
-        } catch (JSONException e) {}
-
-        return null;
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("Invalid flyer points config", e);
+        }
     }
 
     /**
      * Only a non-object element throws here, because the rank constructor catches its own errors.
-     * The ranks read before that element are kept.
+     * That error is rethrown as IllegalArgumentException rather than building a partial list.
      */
     public FlyerProgressionRankList flyerProgressionRankListUsingJSONArray(@NonNull JSONArray json) {
         ArrayList<FlyerProgressionRank> mRanksList = new ArrayList<FlyerProgressionRank>();
@@ -106,7 +106,9 @@ public class FlyerProgressionManager {
             for (int i = 0; i < json.length(); i++) {
                 mRanksList.add(new FlyerProgressionRank(json.getJSONObject(i)));
             }
-        } catch (JSONException e) {}
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("Invalid flyer rank list", e);
+        }
 
         return new FlyerProgressionRankList(mRanksList);
     }
