@@ -132,11 +132,11 @@ public class IslandInfoArray {
 
     public IslandInfo islandInfoForLevel(String levelIdentifier) {
         PackInfo packInfo = this.getPackInfoForLevel(levelIdentifier);
-        return getIslandInfoContainingPack(packInfo);
+        return packInfo == null ? null : getIslandInfoContainingPack(packInfo);
     }
 
     public IslandInfo islandInfoForLevelWithIdentifier(String levelIdentifier) {
         PackInfo packInfo = this.getPackInfoForLevel(levelIdentifier);
-        return getIslandInfoContainingPack(packInfo);
+        return packInfo == null ? null : getIslandInfoContainingPack(packInfo);
     }
 }
