@@ -156,6 +156,9 @@ public class LevelInfoArray {
      */
     public LevelInfo getNextLevelInfo(String currentLevelidentifier) {
         LevelInfo levelInfo = getLevelInfo(currentLevelidentifier);
+        if (levelInfo == null) {
+            return null;
+        }
         int index = 0;
 
         ArrayList<LevelInfo> levels = levelInfos;
