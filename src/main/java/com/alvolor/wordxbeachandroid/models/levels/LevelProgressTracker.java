@@ -89,9 +89,9 @@ public class LevelProgressTracker implements JsonIO, CloudSaveIO {
     }
 
     public boolean isLevelArrayCompleted(LevelInfoArray levelInfoArray) {
-        // Walks the tracker's own level list. Returns false at the first level missing from the
+        // Walks the given level list. Returns false at the first level missing from the
         // completed set and true if there is none, including for an empty list.
-        Iterator levelInfoIter = this.levelInfoArray.getAllLevelInfos(false).iterator();
+        Iterator levelInfoIter = levelInfoArray.getAllLevelInfos(false).iterator();
 
         LevelInfo l;
         do {
