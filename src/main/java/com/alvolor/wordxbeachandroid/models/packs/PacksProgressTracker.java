@@ -305,7 +305,9 @@ public class PacksProgressTracker {
         LevelInfo levelInfo = PuzzleManager.sharedInstance().getAllLevelInfosArray().getLevelInfo(GameHandler.sharedInstance().getLevelProgressTracker().latestUnsolvedLevelIdentifier);
 
         // Order is 1-based, so order − 1 levels come before it.
-        completedCount += (levelInfo.getOrder() - 1);
+        if (levelInfo != null && islandInfo.doesIslandContainsLevel(GameHandler.sharedInstance().getLevelProgressTracker().latestUnsolvedLevelIdentifier)) {
+            completedCount += (levelInfo.getOrder() - 1);
+        }
 
         return completedCount;
     }
