@@ -1,6 +1,7 @@
 package com.alvolor.wordxbeachandroid.models.puzzle;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.alvolor.sharedlibs.saveload.JsonIO;
 import com.alvolor.sharedlibs.saveload.SaveLoadManager;
@@ -245,7 +246,9 @@ public class PuzzleProgressTracker implements JsonIO, CloudSaveIO {
                     newMap.put(key, puzzleProgress);
                 }
             } catch (JSONException Exception) {
-
+                // Malformed data leaves the current progress in place.
+                Log.e("PuzzleProgressTracker", "Could not read puzzle progress", Exception);
+                return;
             }
 
 
