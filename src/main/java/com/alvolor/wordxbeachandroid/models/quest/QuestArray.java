@@ -125,7 +125,7 @@ public class QuestArray {
             }
 
             else if (quest1.getPriority() > quest2.getPriority()) {
-                return 0;
+                return 1;
             } else {
                 return 0;
             }
