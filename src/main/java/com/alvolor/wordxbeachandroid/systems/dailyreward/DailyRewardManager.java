@@ -34,7 +34,7 @@ public class DailyRewardManager {
 
     public DailyRewardManager(Context context) {
         JSONObject configData = GameHandler.sharedInstance().getConfig().gameConfig;
-        ArrayList<String> loadedRewardStrings = null;
+        ArrayList<String> loadedRewardStrings = new ArrayList<>();
         int loadedResetHour = 0;
         try {
             String rewardString = configData.getString("dailyLoginRewardArray");
