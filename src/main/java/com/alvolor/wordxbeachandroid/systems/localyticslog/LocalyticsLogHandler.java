@@ -304,6 +304,7 @@ public class LocalyticsLogHandler implements CloudSaveIO {
         // A null cloud payload clears every flag.
         if (jsonObject == null) {
             this.logRecord.reset();
+            this.saveLoadManager.saveState();
             return;
         }
 
