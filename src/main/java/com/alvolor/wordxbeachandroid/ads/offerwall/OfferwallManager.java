@@ -225,9 +225,9 @@ public class OfferwallManager implements EventListener, JsonIO {
             inBackground = false;
 
             //pendingRewards
-            if (pendingRewards.size() > 0) {
-                // Replaces handler unconditionally; the background branch has already cancelled
-                // and cleared the previous one.
+            if (pendingRewards.size() > 0 && handler == null) {
+                // Posts only while no retry is scheduled, so a retry already posted stays the one
+                // the background branch cancels.
                 handler = new Handler();
                 handler.postDelayed(pendingRewardTask, 10 * 1000);
             }

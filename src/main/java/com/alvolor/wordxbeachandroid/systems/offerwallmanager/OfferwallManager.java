@@ -481,7 +481,8 @@ public class OfferwallManager implements SolriNoListeners.SolriNoOfferwallListen
 
     /**
      * Entering the background cancels the scheduled retry so nothing is consumed while hidden.
-     * Entering the foreground schedules a new retry 10 seconds later if rewards are queued.
+     * Entering the foreground schedules a new retry 10 seconds later if rewards are queued and
+     * no retry is already scheduled.
      */
     @Override
     public void onEvent(@NonNull Event event) {
@@ -495,7 +496,7 @@ public class OfferwallManager implements SolriNoListeners.SolriNoOfferwallListen
         else if (event.getId() == R.string.event_app_entered_foreground) {
             isInBackground = false;
 
-            if (pendingRewards.size() > 0) {
+            if (pendingRewards.size() > 0 && OfferwallManager.pendingRewardsHandler == null) {
                 OfferwallManager.pendingRewardsHandler = new Handler();
                 OfferwallManager.pendingRewardsHandler.postDelayed(OfferwallManager.pendingRewardsRunnable, 10000);
             }
