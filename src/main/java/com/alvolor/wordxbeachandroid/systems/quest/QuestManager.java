@@ -96,6 +96,10 @@ public class QuestManager implements Quest.QuestListener {
 	 * between checks are all completed. It looks quests up in questArray, not availableQuestArray.
 	 */
 	static public void handlePossibleRankQuestUpdate() {
+		if(!getSharedInstance().isQuestsEnabled())
+		{
+			return;
+		}
 		FlyerProgressionRating rating = GameHandler.sharedInstance().getFlyerProgressionManager().getUserRating();
 		for (int rank = 1; rank <= rating.getRank().getRankId(); rank++) {
 			String rankTaskName = "rank" + rank;
@@ -189,6 +193,8 @@ public class QuestManager implements Quest.QuestListener {
 				if (checkProgress != null) {
 					if (checkProgress.getProgress() >= quest.getCompletionRequirement()) {
 						questProgress.setIsCompleted(true);
+						questManager.saveQuestProgress(questProgress);
+						questManager.unlockQuestsAfterCompleting(quest.getIdentifier());
 						questManager.handleQuestCompletion(quest);
 					}
 				}
@@ -369,6 +375,10 @@ public class QuestManager implements Quest.QuestListener {
 	 */
 	static public void reloadQuestsWithMap(@NonNull JSONArray newQuestsJsonArray, boolean questsEnabled){
 
+		if(!questsEnabled)
+		{
+			getSharedInstance().questsEnabled = false;
+		}
 		if(!getSharedInstance().isQuestsEnabled())
 		{
 			return;
@@ -485,8 +495,8 @@ public class QuestManager implements Quest.QuestListener {
 
 	/**
 	 * Runs once per install. The user flag is set and saved before the work, so a failure part way
-	 * does not cause a rerun. Users with fewer than 3 completed levels have quests hidden and skip
-	 * the rate and notification quests.
+	 * does not cause a rerun. Users with fewer than 3 completed levels, or with quests disabled,
+	 * have quests hidden and skip the rate and notification quests.
 	 */
 	static public void updateQuestProgress() {
 		if (!UserManager.sharedInstance().getHasUpdatedQuestProgress()) {
@@ -506,7 +516,7 @@ public class QuestManager implements Quest.QuestListener {
 			// handle reached rank
 			questManager.handlePossibleRankQuestUpdate();
 
-			if (GameHandler.sharedInstance().getLevelProgressTracker().getNumberOfLevelsCompleted() < 3) {
+			if (!questManager.isQuestsEnabled() || GameHandler.sharedInstance().getLevelProgressTracker().getNumberOfLevelsCompleted() < 3) {
 				questManager.setIsLevelToShowQuestAttained(false);
 				return;
 			}
@@ -882,7 +892,9 @@ public class QuestManager implements Quest.QuestListener {
 			this.saveQuestProgress(qProgress);
 			// update array
 			this.storeQuestProgress(qProgress);
-			this.unlockQuestsAfterCompleting(qProgress.getIdentifier());
+			if (qProgress.isCompleted()) {
+				this.unlockQuestsAfterCompleting(qProgress.getIdentifier());
+			}
 			this.handleQuestCompletion(this.questArray.questModelWithIdentifier(qProgress
 					.getIdentifier()));
 		}
@@ -1000,17 +1012,18 @@ public class QuestManager implements Quest.QuestListener {
 							// The recorded puzzle is the current puzzle, or the latest unsolved
 							// level when none is set. For completePack1 and island quests it is
 							// the next puzzle, e.g. current "12" records "13". If
-							// currentPuzzleIdentifier is empty, parsing throws, the catch skips
-							// recording, and the quest counts as first-time again on the next
-							// call.
+							// currentPuzzleIdentifier is empty, the latest unsolved level is
+							// recorded as it is.
+							boolean hasCurrentPuzzle = currentPuzzleIdentifierValue != null
+									&& !currentPuzzleIdentifierValue.isEmpty();
 							String puzzleIdentifier = levelIdentifier;
 							String questName = quest.getType();
-							if (questName.equals("completePack1")) {
+							if (hasCurrentPuzzle && questName.equals("completePack1")) {
 								int puzzleID = Integer.parseInt
 										(this.currentPuzzleIdentifier);
 								puzzleIdentifier = puzzleID + 1 + "";
 							} else {
-								if (questName.contains("completeAllPuzzlesInIsland")) {
+								if (hasCurrentPuzzle && questName.contains("completeAllPuzzlesInIsland")) {
 									int puzzleID = Integer.parseInt(this.currentPuzzleIdentifier);
 									puzzleIdentifier = puzzleID + 1 + "";
 								}
