@@ -118,17 +118,18 @@ public class QuestProgressManager
         }
 
         try {
-            // The map is replaced before parsing, so a malformed entry leaves only the entries
-            // read before it, and the old progress is already gone.
-            this.progressMap = new ConcurrentHashMap<>();
+            // Entries are parsed into a new map that replaces the current one only once every
+            // entry is read, so a malformed entry leaves the old progress in place.
+            ConcurrentHashMap<String, QuestProgress> newMap = new ConcurrentHashMap<>();
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
                 QuestProgress questProgress = new QuestProgress(key);
                 JSONObject jData = jsonObject.getJSONObject(key);
                 questProgress.update(jData);
-                this.updateQuestProgressMap(questProgress);
+                newMap.put(questProgress.getIdentifier(), questProgress);
             }
+            this.progressMap = newMap;
         } catch (JSONException ignored) {
         }
     }
