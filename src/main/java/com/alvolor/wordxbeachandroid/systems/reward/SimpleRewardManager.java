@@ -142,7 +142,9 @@ public class SimpleRewardManager<R extends Reward> implements JsonIO, CloudSaveI
         // Null cloud data resets the tracker and clears the flag, so the next construction runs
         // the migration from the old store again.
         if(jsonObject == null){
-            this.dayTracker = new DailyRewardDayTracker();
+            DailyRewardDayTracker freshTracker = new DailyRewardDayTracker();
+            this.dayTracker.index = freshTracker.index;
+            this.dayTracker.lastTimestamp = freshTracker.lastTimestamp;
             this.hasUpdatedTracker = false;
         }
         else {
