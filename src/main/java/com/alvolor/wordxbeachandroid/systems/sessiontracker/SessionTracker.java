@@ -113,7 +113,7 @@ public class SessionTracker implements JsonIO, EventListener {
 
     public long minutesSinceLastSession() {
         long currentTime = a_2.f();
-        return (currentTime - this.sessionData.lastSessionDate.getTime()) / 60000 % 60;
+        return (currentTime - this.sessionData.lastSessionDate.getTime()) / 60000;
     }
 
     @Override
