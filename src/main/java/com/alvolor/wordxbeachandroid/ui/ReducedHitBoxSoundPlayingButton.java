@@ -39,8 +39,8 @@ public class ReducedHitBoxSoundPlayingButton extends SoundPlayingButton {
     @SuppressWarnings("RedundantCast")
     @Override
     public void resetButtonBounds() {
-        int buttonWidth = ViewPropertyHelper.viewHeight(this);
-        int buttonHeight = ViewPropertyHelper.viewWidth(this);
+        int buttonWidth = ViewPropertyHelper.viewWidth(this);
+        int buttonHeight = ViewPropertyHelper.viewHeight(this);
 
         // The inset on each side is size × percentage. With 100 px and 0.2, the inset is 20 px per
         // side, leaving 60 px. At 0.5 or more the rectangle collapses or inverts.
