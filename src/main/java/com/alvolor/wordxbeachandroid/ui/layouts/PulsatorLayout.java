@@ -240,7 +240,7 @@ public class PulsatorLayout extends ConstraintLayout {
 
             // Inserting at index i puts the pulses ahead of the other children, so they are drawn
             // beneath them.
-            addView(pulseView, i, params);
+            addView(pulseView, i, new ConstraintLayout.LayoutParams(params.width, params.height));
             // mViews holds only pulse views, so clear() removes these and leaves the other
             // children in place.
             mViews.add(pulseView);
@@ -701,11 +701,12 @@ public class PulsatorLayout extends ConstraintLayout {
          */
         @Override
         public final void onDraw(Canvas canvas) {
-            // The bounds are taken from the view's position in the parent at the first draw and
-            // are kept after that.
+            // The bounds cover the view's own area in local coordinates and are updated on every
+            // draw.
             if (bounds == null) {
-                bounds = new RectF(getLeft(), getTop(),getRight(), getBottom());
+                bounds = new RectF();
             }
+            bounds.set(0, 0, getWidth(), getHeight());
             // Shape 0 is a circle. Shape 1 uses a corner radius of mRadius/4, so radius 40 gives
             // 10. Shape 2 uses mRadius itself. Any other value draws nothing.
             switch (getShape(PulsatorLayout.this)) {
