@@ -340,8 +340,7 @@ public final class GameScreens {
             input.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(),
                     i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, center.x, center.y, 0));
         }
-        // The finger leaves the last letter before it lifts, as a real one does: the view ignores
-        // a touch that lands where the last one was.
+        // The finger leaves the last letter before it lifts, as a real one does.
         Point away = awayFromLetters(dish);
         input.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, away.x, away.y, 0));
         input.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, away.x, away.y, 0));

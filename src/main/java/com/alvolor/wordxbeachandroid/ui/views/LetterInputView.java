@@ -109,17 +109,17 @@ public class LetterInputView extends View {
         }
 
         // Movement under 3px on both axes is ignored. From (100,100), a touch at (102,99) is
-        // dropped and (103,100) passes. A DOWN within 2px of the last stored point also returns
-        // here, without calling touchDownAtPoint.
+        // dropped and (103,100) passes. A DOWN always passes, so it reaches touchDownAtPoint.
+        boolean isDown = event.getAction() == MotionEvent.ACTION_DOWN;
         boolean deltaXIsOkay = Math.abs(lastTouchPoint.x - (int) event.getX()) < 3;
         boolean deltaYIsOkay = Math.abs(lastTouchPoint.y - (int) event.getY()) < 3;
 
         // re-draw only if touch has moved more than 2px
-        if (deltaXIsOkay && deltaYIsOkay) {
+        if (!isDown && deltaXIsOkay && deltaYIsOkay) {
             return true;
         }
 
-        if (lastTouchPoint.x == (int) event.getX() && lastTouchPoint.y == (int) event.getY()) {
+        if (!isDown && lastTouchPoint.x == (int) event.getX() && lastTouchPoint.y == (int) event.getY()) {
             return true;
         }
         // The same Point instance is updated in place and passed to the manager on every event.
