@@ -186,7 +186,7 @@ public class DeviceInfo {
 
 				}, FileSystemAsync.executorService);
 			}
-			return pendingFetch;
+			return future;
 		}
 
 		public static ListenableFuture<String> fetchIfStale(long olderThan) {
@@ -246,22 +246,26 @@ public class DeviceInfo {
 		public static final ArrayList<PropertyListener> listeners = new ArrayList<>();
 		/**
 		 * Listeners run synchronously on the caller's thread. Adding or removing a listener from
-		 * inside a callback changes the list during iteration.
+		 * inside a callback takes effect from the next notification.
 		 */
 		public static void notifyListeners(String property, Object val) {
-			Iterator it = listeners.iterator();
+			ArrayList<PropertyListener> snapshot;
+			synchronized (LittleBirdie.class) {
+				snapshot = new ArrayList<>(listeners);
+			}
+			Iterator it = snapshot.iterator();
 			while(it.hasNext()) {
 				PropertyListener listener = (PropertyListener)it.next();
 				listener.onPropertyUpdated(property, val);
 			}
 		}
-		public static void addListener(PropertyListener listener) {
+		public static synchronized void addListener(PropertyListener listener) {
 			// Duplicates are detected by equals, so a listener is registered at most once.
 			if (!listeners.contains(listener)) {
 				listeners.add(listener);
 			}
 		}
-		public static void removeListener(PropertyListener listener) {
+		public static synchronized void removeListener(PropertyListener listener) {
 			if (listeners.contains(listener)) {
 				listeners.remove(listener);
 			}
@@ -462,7 +466,7 @@ public class DeviceInfo {
 		return (int)(calcRAMUsageBytes() / 1048576);
 	}
 	public static int calcRAMUsagePercent() {
-		return (int)(Math.min(1.0f, Math.max(0.0f, (  ( (calcRAMUsageBytes() / 1000000f)) / Math.max(SystemInfo.systemMemorySize, 1) ) )) * (calcRAMUsageBytes()/1000000f / Math.max(SystemInfo.systemMemorySize, 1)));
+		return (int)(Math.min(1.0f, Math.max(0.0f, (  ( (calcRAMUsageBytes() / 1000000f)) / Math.max(SystemInfo.systemMemorySize, 1) ) )) * 100);
 	}
 
 	public static float getAspectRatio() {
@@ -519,10 +523,9 @@ public class DeviceInfo {
 				if(activity != null) {
 					DisplayMetrics displayMetrics = new DisplayMetrics();
 					activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-					// The pixels are divided by density. For example, 1080x2400 at density 2.625
-					// gives 411.4 and 914.3, and a result of about 1002.6.
-					float yInches= displayMetrics.heightPixels/displayMetrics.density;
-					float xInches= displayMetrics.widthPixels/displayMetrics.density;
+					// The pixels are divided by the physical dots per inch on each axis.
+					float yInches= displayMetrics.heightPixels/displayMetrics.ydpi;
+					float xInches= displayMetrics.widthPixels/displayMetrics.xdpi;
 					double diagonalInches = Math.sqrt(Math.pow(xInches, 2) + Math.pow(yInches, 2));
 
 					inches = (float) diagonalInches;
@@ -530,7 +533,7 @@ public class DeviceInfo {
 			}
 			DeviceInfo.diagonalInches = inches;
 		}
-		return DeviceInfo.diagonalInches;
+		return DeviceInfo.diagonalInches == null ? 0f : DeviceInfo.diagonalInches;
 	}
 	public void setActivityDatasource(ActivityDatasource activityDatasource) {
 		DeviceInfo.activityDatasource = activityDatasource;

@@ -616,12 +616,17 @@ public static long calcRAMUsageBytes()
         public static final List<PropertyListener> listeners = new ArrayList<>();
         /**
          * Listeners are called synchronously on the caller's thread in the order they were added.
-         * Adding or removing a listener from inside onPropertyUpdated makes this loop throw
-         * ConcurrentModificationException.
+         * Adding or removing a listener from inside onPropertyUpdated takes effect from the next
+         * notification.
          */
         public static void notifyListeners(@Nonnull String key, @Nullable Object value)
         {
-            for (DeviceSpy.LittleBirdie.PropertyListener listener : listeners)
+            List<PropertyListener> snapshot;
+            synchronized (LittleBirdie.class)
+            {
+                snapshot = new ArrayList<>(listeners);
+            }
+            for (DeviceSpy.LittleBirdie.PropertyListener listener : snapshot)
             {
                 listener.onPropertyUpdated(key, value);
             }
@@ -794,7 +799,7 @@ public static long calcRAMUsageBytes()
         /**
          * Duplicates are detected with equals(), so a listener is registered at most once.
          */
-        public static void addListener(@Nonnull PropertyListener listener)
+        public static synchronized void addListener(@Nonnull PropertyListener listener)
         {
             if (!listeners.contains(listener))
             {
@@ -803,7 +808,7 @@ public static long calcRAMUsageBytes()
         }
 
 
-        public static void removeListener(@Nonnull PropertyListener listener)
+        public static synchronized void removeListener(@Nonnull PropertyListener listener)
         {
             if (listeners.contains(listener))
             {
@@ -1132,7 +1137,7 @@ public static long calcRAMUsageBytes()
                     t.printStackTrace();
                 }
             }, FileSystemAsync.executorService);
-            return pendingFetch;
+            return outerFuture;
         }
 
     }
