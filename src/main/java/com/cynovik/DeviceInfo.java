@@ -115,8 +115,8 @@ public class DeviceInfo {
 			map.put("hash", sum);
 
 			params = new RequestParams(map);
-			// The timeout is narrowed to int before it is handed to the client.
-			client.setTimeout((int) timeout);
+			// The timeout is in seconds; the client takes milliseconds.
+			client.setTimeout((int) TimeUnit.SECONDS.toMillis(timeout));
 			// The setting "alvolor.server.url" (a system property) points the lookup at a stand-in on this
 			// machine.
 			client.get(System.getProperty("alvolor.server.url", "https://api.server.example/") + "platform2/getCountryWithIP.php", params, new AsyncHttpResponseHandler(true) {

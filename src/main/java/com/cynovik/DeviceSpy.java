@@ -179,7 +179,7 @@ public class DeviceSpy
         {
             diagonalInches = computeDiagonalInches();
         }
-        return diagonalInches;
+        return diagonalInches == null ? 0f : diagonalInches;
     }
 
     /**
@@ -516,8 +516,8 @@ public class DeviceSpy
 
     /**
      * Returns null when there is no datasource or active activity; getDiagonalInches then tries
-     * again on the next call. The value is the diagonal in density-independent pixels. For
-     * example, 1080x2400 at density 2.75 gives about 392.7 x 872.7, so roughly 957.
+     * again on the next call. The value is the diagonal in inches, from the physical pixels per
+     * inch on each axis. For example, 1080x2400 at 400 pixels per inch gives 2.7 x 6.0, so roughly 6.6.
      */
     @Nullable
     public static Float computeDiagonalInches()
@@ -534,8 +534,8 @@ public class DeviceSpy
         float widthPixels = displayMetrics.widthPixels;
         float heightPixels = displayMetrics.heightPixels;
         float scaleFactor = displayMetrics.density;
-        float widthDpi = widthPixels / scaleFactor;
-        float heightDpi = heightPixels / scaleFactor;
+        float widthDpi = widthPixels / displayMetrics.xdpi;
+        float heightDpi = heightPixels / displayMetrics.ydpi;
         float diagonalDpi = (float) Math.sqrt(Math.pow(widthDpi, 2.0D) + Math.pow(heightDpi, 2.0D));
         return diagonalDpi;
     }
@@ -607,7 +607,7 @@ public static long calcRAMUsageBytes()
     }
     public static int calcRAMUsagePercent()
     {
-        return (int) (calcRAMUsageBytes() / 1000000f / Math.max(SystemInfo.systemMemorySize, 1)  * Math.min(1, Math.max(0, calcRAMUsageBytes() / 1000000f / Math.max(SystemInfo.systemMemorySize, 1))) );
+        return (int) (100 * Math.min(1, Math.max(0, calcRAMUsageBytes() / 1000000f / Math.max(SystemInfo.systemMemorySize, 1))) );
     }
 
     // Listener APIs
@@ -936,7 +936,7 @@ public static long calcRAMUsageBytes()
         }
 
         public static long setStartedFetchAt(long newValue) {
-            lastFetchedAt = newValue;
+            startedFetchAt = newValue;
             return newValue;
         }
 
@@ -960,6 +960,7 @@ public static long calcRAMUsageBytes()
         }
 
         public static void setLastFetchedAt(long newValue) {
+            lastFetchedAt = newValue;
             SharedPreferences.Editor editor = getPrefs().edit();
             editor.putLong("GEO_IP_FETCH_AT", newValue);
             editor.apply();
@@ -1000,7 +1001,8 @@ public static long calcRAMUsageBytes()
             }
             startedFetchAt = System.currentTimeMillis();
             ListenableFuture<String> resultFuture = fetchFromServer(futureTimeout);
-            return resultFuture.get();
+            JSONObject body = new JSONObject(resultFuture.get());
+            return body.getJSONObject("result").optString("countryCode", "").toLowerCase(Locale.US);
         }
 
         /**
@@ -1068,7 +1070,7 @@ public static long calcRAMUsageBytes()
             SettableFuture<String> outerFuture = SettableFuture.create();
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = buildRequestParams();
-            client.setTimeout((int)netTimeout);
+            client.setTimeout((int) TimeUnit.SECONDS.toMillis(netTimeout));
             // A response body that contains the quoted token "error" anywhere is treated as a
             // failure, even with a success status.
             client.get("https://api.geo-lookup.example/countryservice/getCountryWithIP.php", params, new AsyncHttpResponseHandler(true) {

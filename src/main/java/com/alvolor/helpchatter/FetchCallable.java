@@ -2,7 +2,10 @@ package com.alvolor.helpchatter;
 
 import com.cynovik.DeviceInfo;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
 
 /**
  * The country of the device's IP: the stored one while it is younger than olderThan ms, otherwise
@@ -23,6 +26,7 @@ public final class FetchCallable implements Callable<String> {
             return DeviceInfo.getCountryISOString();
         }
         DeviceInfo.GeoIP.startedFetchAt = System.currentTimeMillis();
-        return DeviceInfo.GeoIP.fetch(timeout).get();
+        JSONObject body = new JSONObject(DeviceInfo.GeoIP.fetch(timeout).get());
+        return body.getJSONObject("result").optString("countryCode", "").toLowerCase(Locale.US);
     }
 }
