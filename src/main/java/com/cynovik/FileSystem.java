@@ -51,7 +51,8 @@ public class FileSystem {
 	}
 	public static File tryGetLastModifiedFile() {
 		File directory = context.getFilesDir();
-		return new File(directory, lastWrittenPath);
+		File last = new File(lastWrittenPath);
+		return last.isAbsolute() ? last : new File(directory, lastWrittenPath);
 	}
 	public static byte[] tryReadBinary(@NonNull final String sFullPath) throws Exception {
 		final File file     = new File(sFullPath);
@@ -65,11 +66,12 @@ public class FileSystem {
 	}
 	public static <T> T tryReadJSON(@NonNull String path, @Nullable Charset charset) throws Exception {
 		final File file                = new File(path);
-		final FileInputStream fis      = new FileInputStream(file);
-		final InputStreamReader reader = null == charset ? new InputStreamReader(fis) : new InputStreamReader(fis, charset);
-		// T is erased, so the JSON is read as plain objects (lists, maps, numbers, strings); Gson no longer
-		// takes a TypeToken of a type variable for that.
-		return (T) GsonUtility.gson.fromJson(reader, Object.class);
+		try (final FileInputStream fis      = new FileInputStream(file);
+		     final InputStreamReader reader = null == charset ? new InputStreamReader(fis) : new InputStreamReader(fis, charset)) {
+			// T is erased, so the JSON is read as plain objects (lists, maps, numbers, strings); Gson no longer
+			// takes a TypeToken of a type variable for that.
+			return (T) GsonUtility.gson.fromJson(reader, Object.class);
+		}
 	}
 	/**
 	 * The delimiter is a regex and defaults to "\n". split drops trailing empty strings, so
@@ -85,14 +87,16 @@ public class FileSystem {
 	public static Object tryReadSerializable(@NonNull String path) throws Exception {
 		final File file = new File(context.getFilesDir(), path);
 		final FileInputStream fis = new FileInputStream(file);
+		try {
+			final ObjectInputStream ois   = new ObjectInputStream(fis);
+			final Object deserializedData = ois.readObject();
 
-		final ObjectInputStream ois   = new ObjectInputStream(fis);
-		final Object deserializedData = ois.readObject();
+			ois.close();
 
-		ois.close();
-		fis.close();
-
-		return deserializedData;
+			return deserializedData;
+		} finally {
+			fis.close();
+		}
 	}
 	/**
 	 * A null charset decodes with the platform default, not defaultCharset.
@@ -185,17 +189,20 @@ public class FileSystem {
 	}
 	public static boolean tryWriteSerializableObject(@NonNull String path,@NonNull Serializable data) throws Exception {
 		// Make sure the parent directories of the target file exist.
-		createParentDirs(context.getFilesDir()+path);
+		createParentDirs(new File(context.getFilesDir(), path).getPath());
 
 		final File file             = new File(context.getFilesDir(), path);
 		final FileOutputStream fos   = new FileOutputStream(file);
-		final ObjectOutputStream oos = new ObjectOutputStream(fos);
+		try {
+			final ObjectOutputStream oos = new ObjectOutputStream(fos);
 
-		oos.writeObject(data);
-		oos.flush();
-		oos.close();
-		fos.flush();
-		fos.close();
+			oos.writeObject(data);
+			oos.flush();
+			oos.close();
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 		lastWrittenPath = path;
 		return true;
 	}
