@@ -24,6 +24,11 @@ public class KoreTimeUnit {
 		// Sub-millisecond parts are truncated first, so 1 and 999 MICROSECONDS are equal.
 		return obj instanceof KoreTimeUnit && ((KoreTimeUnit)obj).toMillis() == this.toMillis();
 	}
+	@Override
+	public int hashCode() {
+		long millis = toMillis();
+		return (int) (millis ^ (millis >>> 32));
+	}
 	public TimeUnit getTimeUnit() {
 		return unit;
 	}
