@@ -19,9 +19,12 @@ import com.solrino.providers.SolriNoBaseProvider;
 import com.alvolor.sharedlibs.utils.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.annotation.Nullable;
@@ -36,6 +39,7 @@ public class AuctionManager {
     private Timer timer;
     //currently running auction
     private ABAuction auction;
+    private final Map<BiddedAdInterface, ABAuction> bidAuctions = Collections.synchronizedMap(new WeakHashMap<BiddedAdInterface, ABAuction>());
     private CopyOnWriteArrayList<BidderBaseProvider> bidders = new CopyOnWriteArrayList<>();
     private boolean autoRepeating = false;
     private int storedAdsMaxCount = 1;
@@ -173,9 +177,9 @@ public class AuctionManager {
 
         ArrayList<SolriNoProvider> providersActive = getActiveProviders();
         Waterfall waterfall = buildWaterfall(providersActive);
-        // Each round overwrites the previous auction, so onAdShown always notifies the most recent
-        // one.
-        auction = builder.build();
+        // Each round overwrites the previous auction; onAdShown notifies the auction that produced
+        // the shown bid, or the most recent one otherwise.
+        final ABAuction currentAuction = auction = builder.build();
 
         auction.startABAuction(waterfall, new AuctionListener() {
             @Override
@@ -212,6 +216,7 @@ public class AuctionManager {
 
                             //ad stored in cache
                             if (cacheBid(biddedAd)){
+                                bidAuctions.put(biddedAd, currentAuction);
                                 if (auctionDatasource.canLoadAdFromBids(adType)){
                                     biddedAd.loadAd(activity);
                                 }
@@ -477,10 +482,15 @@ public class AuctionManager {
     public void onAdShown(SolriNoBaseProvider winner){
         Log.e("AuctionMngr" + adType,adType + "onAdShown : " + winner.identifier() + " " + winner.getCPMCents());
 
-        if (auction != null &&  winner instanceof  WaterfallEntry){
+        ABAuction winnerAuction = bidAuctions.remove(winner);
+        if (winnerAuction == null){
+            winnerAuction = auction;
+        }
+
+        if (winnerAuction != null &&  winner instanceof  WaterfallEntry){
 
             WaterfallEntry entry = (WaterfallEntry) winner;
-            auction.notifyDisplayWinner(entry);
+            winnerAuction.notifyDisplayWinner(entry);
         }
 
         if (winner instanceof BiddedAdInterface){
