@@ -15,10 +15,8 @@ public class WaterfallImpl implements Waterfall {
 
     @Override
     public Waterfall createWaterfallCopy() {
-        Waterfall newWaterfall = new WaterfallImpl();
-        for (WaterfallEntry entry : sortedEntries) {
-            newWaterfall.insert(entry);
-        }
+        WaterfallImpl newWaterfall = new WaterfallImpl();
+        newWaterfall.sortedEntries = new TreeSet<WaterfallEntry>(sortedEntries);
 
         return newWaterfall;
     }
