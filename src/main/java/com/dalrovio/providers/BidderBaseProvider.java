@@ -27,7 +27,7 @@ public abstract class BidderBaseProvider implements BiddedAdListener {
         StateAdShown,
     }
 
-    private BidderState mBidderState = BidderState.StateCreated;
+    private volatile BidderState mBidderState = BidderState.StateCreated;
 
     protected boolean mIsDebug;
     protected String mIdentifier;
@@ -42,7 +42,7 @@ public abstract class BidderBaseProvider implements BiddedAdListener {
     protected int mLowestSupportedSystemVersion;
     protected String mToken;
     private long mLastAuctionTime;
-    private long mInitializedTime;
+    private volatile long mInitializedTime;
 
     protected String mConfigurationValue1;
     protected String mConfigurationValue2;
