@@ -21,7 +21,7 @@ import com.alvolor.sharedlibs.utils.Log;
  */
 public class FacebookInterstitialBidderProvider extends BidderBaseProvider {
     private static final String TAG = "FbIntrstBidder";
-    private Bidder mFacebookBidder;
+    private volatile Bidder mFacebookBidder;
 
 
     @Override
