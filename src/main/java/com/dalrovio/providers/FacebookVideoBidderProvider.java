@@ -18,7 +18,7 @@ import com.solrino.providers.FacebookVideoProvider;
  * mConfigurationValue2 go to the builder, and mConfigurationValue2 also goes to each bidded ad.
  */
 public class FacebookVideoBidderProvider extends BidderBaseProvider {
-    private Bidder mFacebookBidder;
+    private volatile Bidder mFacebookBidder;
 
     @Override
     public void initialize(final Activity activity) {
