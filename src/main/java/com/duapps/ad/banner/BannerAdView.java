@@ -142,7 +142,7 @@ public class BannerAdView extends RelativeLayout {
 
 	public BannerAdView(Context context, AttributeSet attrs, int defStyle,
 			int defStyleRes, int slotId, int format, BannerListener listener) {
-		super(context);
+		super(context, attrs, defStyle, defStyleRes);
 		this.context = context;
 		this.slotId = slotId;
 		this.format = format;
@@ -273,12 +273,14 @@ public class BannerAdView extends RelativeLayout {
 		// Every path that creates an executor checks this flag first, so timers are never
 		// restarted once it is set. Messages already queued in handler are not removed and still
 		// arrive.
-		destroyed = true;
-		cancelRefresh();
-		cancelSwitch();
-		if(retryExecutor!=null){
-			retryExecutor.shutdown();
-			retryExecutor = null;
+		synchronized (this) {
+			destroyed = true;
+			cancelRefresh();
+			cancelSwitch();
+			if(retryExecutor!=null){
+				retryExecutor.shutdown();
+				retryExecutor = null;
+			}
 		}
 	}
 
@@ -494,15 +496,17 @@ public class BannerAdView extends RelativeLayout {
 						}
 						cancelRefresh();
 						cancelSwitch();
-						if(destroyed){
-							return;
-						}
-						// Only one retry timer is created. It first fires after 30 min (1800 ×
-						// 1000 ms) and then every 30 min, and each run restarts refreshing through
-						// code 3, which also resets retryCount.
-						if(retryExecutor==null){
-							retryExecutor = Executors.newScheduledThreadPool(1);
-							retryExecutor.scheduleWithFixedDelay(new LoadTask(), 1800*1000, 1800*1000, TimeUnit.MILLISECONDS);
+						synchronized (BannerAdView.this) {
+							if(destroyed){
+								return;
+							}
+							// Only one retry timer is created. It first fires after 30 min (1800 ×
+							// 1000 ms) and then every 30 min, and each run restarts refreshing through
+							// code 3, which also resets retryCount.
+							if(retryExecutor==null){
+								retryExecutor = Executors.newScheduledThreadPool(1);
+								retryExecutor.scheduleWithFixedDelay(new LoadTask(), 1800*1000, 1800*1000, TimeUnit.MILLISECONDS);
+							}
 						}
 						Message message = Message.obtain();
 						message.what = 4;
@@ -596,6 +600,7 @@ public class BannerAdView extends RelativeLayout {
 			final ImageView iconView = (ImageView) currentItemView.findViewById(R.id.banner_icon);
 			TextView titleTextView = (TextView) currentItemView.findViewById(R.id.banner_title);
 			descView = (TextView) currentItemView.findViewById(R.id.banner_desc);
+			descTextView = descView;
 			TextView btn  = (TextView) currentItemView.findViewById(R.id.banner_btn);
 			final View blurView = currentItemView.findViewById(R.id.banner_blur);
 			descView.setMovementMethod(ScrollingMovementMethod.getInstance());
