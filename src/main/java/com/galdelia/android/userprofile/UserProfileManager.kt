@@ -118,11 +118,23 @@ internal class UserProfileManager private constructor(
     override fun onActivityStopped(activity: Activity) {
         // Only the last stopped activity pauses the session, such as when the app goes to the
         // background.
-        if (activeActivityCount.decrementAndGet() == 0) {
+        if (decrementIfPositive() == 0) {
             executorService.execute {
                 profileData.pauseSession()
                 saveToStorage()
             }
+        }
+    }
+
+    /**
+     * Stops of activities that started before registration leave the count at 0. Returns the new
+     * count, or -1 when nothing was decremented.
+     */
+    private fun decrementIfPositive(): Int {
+        while (true) {
+            val current = activeActivityCount.get()
+            if (current <= 0) return -1
+            if (activeActivityCount.compareAndSet(current, current - 1)) return current - 1
         }
     }
 
