@@ -145,6 +145,7 @@ public class DimensionMap implements Map<String, Object> {
                     : map.get(key).equals(value) == false);
 
         if (needsUpdate) {
+            map.put(key, value);
             for (KoreHashMap tracked : trackedMaps) {
                 tracked.put(key, value);
             }
