@@ -70,9 +70,10 @@ public class EndPoints
 	 * Needs a non-empty key and at least one non-empty post URL.
 	 */
 	public boolean canSend() {
-		if (this.apiKey.isEmpty())
+		if (this.apiKey == null || this.apiKey.isEmpty())
 			return false;
-		if (this.postLog.isEmpty() && this.postLogBatch.isEmpty())
+		if ((this.postLog == null || this.postLog.isEmpty())
+				&& (this.postLogBatch == null || this.postLogBatch.isEmpty()))
 			return false;
 		return true;
 	}
