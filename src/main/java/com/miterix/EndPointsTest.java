@@ -55,7 +55,7 @@ public class EndPointsTest extends EndPoints
 
 
 						if (EndPointsTest.seenUuids.contains(val)) {
-                            new Exception();
+                            new Exception("Duplicate uuid: " + val).printStackTrace();
                         }
 
 						if (key.equals("uuid")) {
