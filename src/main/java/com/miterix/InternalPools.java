@@ -15,11 +15,13 @@ public class InternalPools {
 
     public static KoreHashMap<String, Object> getMap() {
         Stack pool = InternalPools.pool;
-        if (pool.empty())
-            return new KoreHashMap<>();
+        synchronized (pool) {
+            if (pool.empty())
+                return new KoreHashMap<>();
 
-        KoreHashMap<String, Object> map = (KoreHashMap) pool.pop();
-        return map;
+            KoreHashMap<String, Object> map = (KoreHashMap) pool.pop();
+            return map;
+        }
     }
 
     /**
