@@ -175,11 +175,10 @@ public class LogQueue {
         }}
     }
     public void resetLoadFromDisk() {
-        if (isLoadingFromDisk()) {
-            loadFuture.cancel(true);
-        }
-
         synchronized (futureLock) {
+            if (loadFuture != null && !loadFuture.isDone()) {
+                loadFuture.cancel(true);
+            }
             loadFuture = null;
         }
     }
@@ -272,14 +271,15 @@ public class LogQueue {
         // nothing.
         if (postCall != null && postCall.isExecuted()) {
             postCall.cancel();
+            postCall = null;
             postQueueRoutine(PhoenixCloud.getEndpoints());
         }
     }
     public void stopLoadingFromDisk() {
-        if (isLoadingFromDisk()) {
-            loadFuture.cancel(true);
-
-            synchronized (futureLock) {
+        synchronized (futureLock) {
+            ListenableFuture future = loadFuture;
+            if (future != null && !future.isDone()) {
+                future.cancel(true);
                 loadFuture = null;
             }
         }
