@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.alvolor.helpchatter.NetworkInfoCallable;
 import com.cynovik.DeviceInfo;
 import com.cynovik.FileSystemAsync;
@@ -263,8 +264,9 @@ public class Schema {
         // logged and its key is left out, while the other keys are still added.
         for (Map.Entry<String, Callable<Object>> entry : getDynamicBase().entrySet()) {
             try {
-                if (entry.getValue() != null || entry.getValue().call() != null) {
-                    log.put(entry.getKey(), entry.getValue().call());
+                Object value = entry.getValue() != null ? entry.getValue().call() : null;
+                if (value != null) {
+                    log.put(entry.getKey(), value);
                 }
             } catch (Exception e) {
                 Konsole.e("com.miterix.Schema", "makeBaseLog error", e);
@@ -451,7 +453,7 @@ public class Schema {
                     public void run() {
                         Schema.geoIp = null;
                     }
-                }, FileSystemAsync.executorService);
+                }, MoreExecutors.directExecutor());
                 Futures.addCallback(geoIpFuture, new FutureCallback<String>() {
                     @Override
                     public void onSuccess(String ip) {
