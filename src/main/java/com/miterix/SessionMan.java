@@ -70,7 +70,7 @@ public class SessionMan {
       sessions = new ArrayList();
     }
     // Keeps index inside the list. For example, index 5 with 4 sessions becomes 1.
-    index = index % sessions.size(); // keep cycle for ring of sessions
+    index = sessions.isEmpty() ? 0 : index % sessions.size(); // keep cycle for ring of sessions
 
     // Serialization and write errors are swallowed, and the method reports false instead of
     // throwing.
