@@ -192,7 +192,7 @@ public class SolriNoFlightSyncManager {
 					// Providers whose class is listed are still updated and added, but disabled.
 					for(Class theClass : providerClassesToDisable )
 					{
-						if(foundClass.equals(theClass))
+						if(foundClass != null && foundClass.equals(theClass))
 						{
 							adProvider.setEnabled(false);
 							Log.e("BIDDING","DISABLE : "+foundClass+" "+adProvider.identifier());
