@@ -511,12 +511,16 @@ public class SolriNoManager implements SolriNoProvider.SolriNoProviderListenerOp
                     provider.initializeAdProvider(currentActivity);
                     // Nothing here removes an earlier entry, so a provider can be listed once only
                     // because shouldActivateProvider refuses identifiers that are already active.
-                    activeProviders.add(provider);
+                    synchronized (activeProviders) {
+                        activeProviders.add(provider);
+                    }
                 }
             } else if (shouldDeactivateProvider(provider)) {
                 // Deactivate provider
                 provider.stopPreloadingAds();
-                activeProviders.remove(provider);
+                synchronized (activeProviders) {
+                    activeProviders.remove(provider);
+                }
             }
         } catch (Exception ex) {
         }
@@ -543,8 +547,10 @@ public class SolriNoManager implements SolriNoProvider.SolriNoProviderListenerOp
         for (SolriNoProvider provider : providers)
             provider.setListener(null);
 
-        providers.clear();
-        activeProviders.clear();
+        registeredProviders.clear();
+        synchronized (activeProviders) {
+            activeProviders.clear();
+        }
     }
 
     /**
@@ -785,8 +791,10 @@ public class SolriNoManager implements SolriNoProvider.SolriNoProviderListenerOp
         // receives roughly 1000 per tick, not 1. Providers must read the argument as milliseconds.
         long tickSeconds = new Date().getTime() - lastTickDate.getTime();
 
-        @SuppressWarnings("unchecked") ArrayList<SolriNoProvider> activeProviders
-                = (ArrayList<SolriNoProvider>) this.activeProviders.clone();
+        ArrayList<SolriNoProvider> activeProviders;
+        synchronized (this.activeProviders) {
+            activeProviders = new ArrayList<>(this.activeProviders);
+        }
         for (SolriNoProvider provider : activeProviders) {
             if (provider != null) {
                 provider.updateWithTimeInterval(tickSeconds);
