@@ -63,7 +63,7 @@ public class SolriNoProviderViewLimitTracker implements SolriNoViewLimitDataSour
 
     ////// SAVING METHODS ///////
 
-    public final void onSaveFinished(){
+    public final synchronized void onSaveFinished(){
         // Cleared before save() is called, or save() would see a write in progress and only mark
         // it pending again.
         isSaving = false;
@@ -288,7 +288,7 @@ public class SolriNoProviderViewLimitTracker implements SolriNoViewLimitDataSour
      * While a write is running, or before a context is set, the request is only marked pending. A
      * pending flag is acted on only when a write finishes.
      */
-    public void save(){
+    public synchronized void save(){
         if (isSaving || context == null){
             hasPendingSave = true;
             return;
