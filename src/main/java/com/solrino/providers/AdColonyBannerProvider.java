@@ -74,6 +74,10 @@ public class AdColonyBannerProvider extends SolriNoBannerProvider implements KaU
             @Override
             public void onRequestFilled(AdColonyAdView ad) {
                 Log.e("AdColonyBannerProvider", "Banner Loaded");
+                if (adView != null && adView != ad) {
+                    removeFromParent();
+                    adView.destroy();
+                }
                 adView = ad;
                 mIsBannerAdReady = true;
                 // A filled banner is reported as presented and as an impression right away, before

@@ -79,10 +79,11 @@ public class InMobiBannerProvider extends SolriNoBannerProvider implements com.a
             return;
         }
 
-        // The old banner is only dropped here and not detached from its parent. Readiness stays
-        // false until the new banner loads.
+        // The old banner is detached from its parent and dropped here. Readiness stays false
+        // until the new banner loads.
         if (bannerAd != null)
         {
+            removeFromParent();
             bannerAd = null;
             mIsBannerAdReady = false;
         }

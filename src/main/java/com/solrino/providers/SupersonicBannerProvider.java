@@ -55,6 +55,9 @@ public class SupersonicBannerProvider extends SolriNoBannerProvider implements K
             return;
         }
 
+        if (banner != null) {
+            removeAd();
+        }
         // Tablets get the SMART size and phones the standard BANNER size.
         if (isDeviceTablet) {
             banner = IronSource.createBanner(mActivity, ISBannerSize.SMART);
