@@ -164,6 +164,7 @@ public class AdmobVideoProvider extends SolriNoVideoProvider implements Rewarded
     @Override
     public void onRewardedVideoAdClosed() {
         mIsShowing = false;
+        mIsAdReadyToPresent = false;
         setCanRequestAds(true);
         // A close only counts as a dismiss if onRewarded fired during this showing. Otherwise it
         // is reported as skipped. The flag is reset so the next video starts unrewarded.
