@@ -92,8 +92,15 @@ public class ApplovinMaxMediationBannerProvider extends SolriNoBannerProvider im
     public void destroyAd() {
         super.destroyAd();
         Log.e(TAG, "destroy ad "+adView);
-        // After the base teardown the view is hidden and its refresh stopped.
+        // After the base teardown the view is hidden, its refresh stopped, and it is detached and destroyed.
         this.hideBanner();
+        if (adView != null){
+            removeFromParent();
+            adView.setListener(null);
+            adView.destroy();
+            adView = null;
+            hasNotStartedRequestingAds = false;
+        }
     }
 
     public void hideBanner(){
