@@ -131,6 +131,7 @@ public class InMobiBidderBannerProvider extends SolriNoBannerProvider implements
                                 // AD_IMPRESSION.
                                 elapsedTimeSinceLastShown = 0;
                                 isBannerActive = false;
+                                killPreloadedBanner();
                                 banner = new AerServBanner(mActivity);
                                 // The banner is added to the holder before configure; if that
                                 // fails no load starts and requests are re-enabled.
@@ -164,9 +165,11 @@ public class InMobiBidderBannerProvider extends SolriNoBannerProvider implements
                         // Tears down only when the destroyed activity owns the holder fragment, or
                         // the fragment has no activity.
                         if (fragmentActivity == null || activity == fragmentActivity) {
+                                killPreloadedBanner();
                                 killBanner();
                         }
                 } else {
+                        killPreloadedBanner();
                         killBanner();
                 }
         }
@@ -180,6 +183,13 @@ public class InMobiBidderBannerProvider extends SolriNoBannerProvider implements
                 isAdLoaded = false;
                 killBanner(activeBanner);
                 activeBanner = null;
+        }
+
+        private void killPreloadedBanner() {
+                if (banner != activeBanner) {
+                        killBanner(banner);
+                }
+                banner = null;
         }
 
         private void killBanner(final AerServBanner theBanner) {
@@ -326,6 +336,7 @@ public class InMobiBidderBannerProvider extends SolriNoBannerProvider implements
         protected void destroyAd() {
                 super.destroyAd();
                 isAdLoaded = false;
+                killPreloadedBanner();
                 killBanner();
         }
 
@@ -367,6 +378,7 @@ public class InMobiBidderBannerProvider extends SolriNoBannerProvider implements
         @Override
         public void removeAd() {
                 super.removeAd();
+                killPreloadedBanner();
                 killBanner();
         }
 
