@@ -127,7 +127,7 @@ public class InMobiInterstitialProvider extends SolriNoInterstitialProvider impl
     public void presentAd()
     {
         // Called before the readiness check, so it also runs when an error follows.
-        solriNoProviderListener.a(this, null);
+        solriNoProviderListener.a(this, customData);
 
         if (isReadyToPresentAd())
         {
