@@ -84,7 +84,7 @@ public class MIntegralInterstitialProvider extends SolriNoInterstitialProvider i
                     mMtgInterstitalVideoHandler.setInterstitialVideoListener(MIntegralInterstitialProvider.this);
                 }
                 // Blocks further requests while this load is in flight. Only onVideoLoadFail,
-                // onAdClose or a failed presentAd lift the block.
+                // onAdClose, onShowFail or a failed presentAd lift the block.
                 setCanRequestAds(false);
                 mMtgInterstitalVideoHandler.load();
             }
@@ -153,6 +153,7 @@ public class MIntegralInterstitialProvider extends SolriNoInterstitialProvider i
     @Override
     public void onShowFail(MBridgeIds mBridgeIds, String s) {
         Log.e(TAG,"onShowFail="+s);
+        setCanRequestAds(true);
         HashMap<String, String> errorInfo = new HashMap<String, String>();
         errorInfo.put("details", s);
         solriNoProviderListener.didFailToPresentAdWithInformation(this, errorInfo, SolriNoProviderError.SolriNoProviderErrorInternal);

@@ -75,8 +75,8 @@ public class MIntegralVideoProvider extends SolriNoVideoProvider implements KaUs
                         mMtgRewardVideoHandler = new MBRewardVideoHandler(mActivity, configurationValue1, configurationValue2);
                         mMtgRewardVideoHandler.setRewardVideoListener(MIntegralVideoProvider.this);
                     }
-                    // Blocks further requests until the load fails, the ad closes or presentAd
-                    // fails.
+                    // Blocks further requests until the load fails, the ad closes, or presentAd or
+                    // the show fails.
                     setCanRequestAds(false);
                     mMtgRewardVideoHandler.load();
                 }catch (Exception e){
@@ -161,8 +161,10 @@ public class MIntegralVideoProvider extends SolriNoVideoProvider implements KaUs
     @Override
     public void onShowFail(MBridgeIds mBridgeIds, String s) {
         Log.e(TAG,"onShowFail="+s);
+        setCanRequestAds(true);
         HashMap<String, String> errorInfo = new HashMap<String, String>();
         errorInfo.put("details", s);
+        solriNoProviderListener.didFailToPresentAdWithInformation(this, errorInfo, SolriNoProviderError.SolriNoProviderErrorInternal);
     }
 
     @Override
