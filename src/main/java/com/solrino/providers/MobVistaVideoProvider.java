@@ -101,7 +101,7 @@ public class MobVistaVideoProvider extends SolriNoVideoProvider implements com.a
                         mvRewardVideoHandler.setRewardVideoListener(MobVistaVideoProvider.this);
                     }
 
-                    // Cleared before load. onVideoLoadFail or onAdShow set it back.
+                    // Cleared before load. onVideoLoadFail, onAdShow or onShowFail set it back.
                     canRequestAds = false;
                     mvRewardVideoHandler.load();
                 }
@@ -130,7 +130,7 @@ public class MobVistaVideoProvider extends SolriNoVideoProvider implements com.a
     {
         solriNoProviderListener.a(this, null);
 
-        if (mvRewardVideoHandler.isReady())
+        if (mvRewardVideoHandler != null && mvRewardVideoHandler.isReady())
         {
             // show uses mRewardID, the second part of configurationValue2.
             mvRewardVideoHandler.show(mRewardID, l.a());
@@ -188,6 +188,7 @@ public class MobVistaVideoProvider extends SolriNoVideoProvider implements com.a
         // The message from the SDK is passed on as "details".
         customData.put("details", s);
         solriNoProviderListener.a(this, customData, g.SolriNoProviderErrorInternal);
+        canRequestAds = true;
     }
 
     @Override
