@@ -60,7 +60,7 @@ public class InMobiBannerProvider extends SolriNoBannerProvider implements com.a
     }
 
     @Override
-    protected void requestAd()
+    public void requestAd()
     {
         super.requestAd();
     }

@@ -55,7 +55,7 @@ public class InMobiBidderBannerProvider extends SolriNoBannerProvider implements
          * requests a new banner.
          */
         @Override
-        protected void handleOnShowAdRefillDelay(long theDelayMilliseconds) {
+        public void handleOnShowAdRefillDelay(long theDelayMilliseconds) {
                 if (isBannerActive) {
                         elapsedTimeSinceLastShown = elapsedTimeSinceLastShown + (double) theDelayMilliseconds;
                 }
@@ -97,7 +97,7 @@ public class InMobiBidderBannerProvider extends SolriNoBannerProvider implements
         }
 
         @Override
-        protected void requestAd() {
+        public void requestAd() {
                 if (isReadyToPresentAd()) {
                         return;
                 }
@@ -333,7 +333,7 @@ public class InMobiBidderBannerProvider extends SolriNoBannerProvider implements
         }
 
         @Override
-        protected void destroyAd() {
+        public void destroyAd() {
                 super.destroyAd();
                 isAdLoaded = false;
                 killPreloadedBanner();

@@ -49,7 +49,7 @@ public class MoPubBannerProvider extends SolriNoBannerProvider implements KaUser
     }
 
     @Override
-    protected void requestAd() {
+    public void requestAd() {
         super.requestAd();
     }
 

@@ -55,7 +55,7 @@ public class MopubMediationBannerProvider extends SolriNoBannerProvider
 	}
 
 	@Override
-	protected void requestAd() {
+	public void requestAd() {
 		super.requestAd();
 	}
 
