@@ -115,6 +115,7 @@ public class SupersonicBannerProvider extends SolriNoBannerProvider implements K
         if(banner == null){
             mIsBannerAdReady = false;
             solriNoProviderListener.didFailToPresentAdWithInformation(this, null, SolriNoProviderError.SolriNoProviderErrorNotReadyToPresent);
+            return;
         }
 
         solriNoProviderListener.didAttempToPresentAdWithInformation(this, null);
