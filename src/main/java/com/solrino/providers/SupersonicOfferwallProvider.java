@@ -169,7 +169,8 @@ public class SupersonicOfferwallProvider extends SolriNoOfferwallProvider implem
 
         @Override
         protected String doInBackground(Void... voids) {
-            final Activity activity = this.supersonicOfferwallProviderWeakReference.get().mActivity;
+            final SupersonicOfferwallProvider provider = this.supersonicOfferwallProviderWeakReference.get();
+            final Activity activity = (provider != null) ? provider.mActivity : null;
             // The application context is used for the advertiser id lookup, which runs off the
             // main thread.
             final Context context = (activity != null) ? activity.getApplicationContext() : null;
