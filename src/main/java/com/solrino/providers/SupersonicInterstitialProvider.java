@@ -98,6 +98,8 @@ public class SupersonicInterstitialProvider extends SolriNoInterstitialProvider 
     @Override
     public void onInterstitialAdShowFailed(final String instanceId, IronSourceError error) {
         Log.e(TAG, " onInterstitialAdShowFailed " + instanceId + " : " + error.getErrorMessage());
+        mAdAvailable = false;
+        setCanRequestAds(true);
         // customData may be null here. It is then passed to the listener as null, with no details
         // entry.
         if (customData != null) {
@@ -107,7 +109,8 @@ public class SupersonicInterstitialProvider extends SolriNoInterstitialProvider 
     }
 
     /**
-     * Requests are closed before the load starts and re-opened only by a load failure or a close.
+     * Requests are closed before the load starts and re-opened only by a load failure, a show
+     * failure or a close.
      * Both flags are reset here so readiness waits for this load's result.
      */
     private void createSupersonicInterstitialAd() {

@@ -79,6 +79,8 @@ public class SupersonicVideoUpdatedProvider extends SolriNoVideoProvider impleme
     @Override
     public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError error) {
         Log.e(TAG, " onRewardedVideoAdShowFailed " + instanceId + " : " + error.getErrorMessage());
+        mAdAvailable = false;
+        setCanRequestAds(true);
         // customData may be null here. It is then passed on as null, with no details entry.
         if (customData != null) {
             customData.put("details", error.getErrorMessage());
