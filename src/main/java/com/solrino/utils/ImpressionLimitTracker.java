@@ -71,11 +71,13 @@ public class ImpressionLimitTracker {
     }
 
     /**
-     * Persists only the count. The window start is set only by resetImpressionCountIfExpired.
+     * Persists the count. If the window has expired, a new window is started and its start is persisted too.
      */
     public void incrementVideoAdImpressions() {
         if (isLimitWindowExpired()) {
             impressionCount = 1;
+            impressionLimitDate = getCurrentTime();
+            UserDefaults.putLong("impressionLimitDate", impressionLimitDate);
         } else {
             impressionCount++;
         }

@@ -61,12 +61,14 @@ public class ImpressionLimitTracker {
     }
 
     /**
-     * Only the count is persisted here. The window start is written only by
-     * hasReachedRVImpressionLimitForToday.
+     * Persists the count. When a reset is due, a new window starts now and its start is persisted
+     * too.
      */
     public void incrementVideoAdImpressions() {
         if (isResetDue()) {
             impressionCount = 1;
+            impressionLimitDate = EagerServerTimeHandler.currentTime();
+            UserDefaults.putLong("impressionLimitDate", impressionLimitDate);
         } else {
             impressionCount += 1;
         }
