@@ -63,6 +63,8 @@ public class SoundPlayingButton extends Button {
     public PulsatorLayout pulsatorLayout;
     public  int soundId;
     public boolean isPulsing;
+    /** Whether the repeating animation from playPulseAnimation is in mAnimators. */
+    private boolean mPulseAnimationPlaying;
     public final ButtonShape shape;
     public final boolean stopAnimationOnClick;
     public boolean permanentlyAnimating = false;
@@ -129,6 +131,7 @@ public class SoundPlayingButton extends Button {
         mAnimators.cancel();
         mAnimators.end();
         mAnimators = new AnimatorSet();
+        mPulseAnimationPlaying = false;
         mAnimators.play(ViewAnimationManager.scaleAnimation(this, from, to, 300, 0));
         mAnimators.start();
     }
@@ -170,9 +173,9 @@ public class SoundPlayingButton extends Button {
     public final void shrinkTextToFit(String text, int textSizeUnit, float textSizeValue) {
         Paint paint = getPaint();
         float textWidth = paint.measureText(text);
-        // The limit is view width times textSizeValue times the unit constant. With
-        // COMPLEX_UNIT_DIP (value 1), a 200 px wide view and 0.9 allow 180 px of text.
-        float buttonWidth = ViewPropertyHelper.viewWidth(this) * textSizeValue * textSizeUnit; 
+        // The limit is view width times textSizeValue. For example, a 200 px wide view and 0.9
+        // allow 180 px of text.
+        float buttonWidth = ViewPropertyHelper.viewWidth(this) * textSizeValue; 
 
         if (textWidth <= buttonWidth) {
             return;
@@ -291,7 +294,7 @@ public class SoundPlayingButton extends Button {
                 // leave the bounds during a move.
                 if (mIsPressed) {
                     mIsPressed = false;
-                    isPulsing = false;
+                    isPulsing = mPulseAnimationPlaying;
                     this.setPressed(false);
 
                     if (mButtonBounds.contains(this.getLeft() + (int) event.getX(), this.getTop() + (int) event.getY()) || !mIsPressed) {
@@ -302,7 +305,9 @@ public class SoundPlayingButton extends Button {
                                 this.pulsatorLayout.stop();
                             }
                         }
-                        performClick();
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                            performClick();
+                        }
                         return false;
                     }
                 }
@@ -312,7 +317,7 @@ public class SoundPlayingButton extends Button {
                 // keeps the remaining move and up events coming.
                 if (this.isEnabled() && !mButtonBounds.contains(this.getLeft() + (int) event.getX(), this.getTop() + (int) event.getY()) && mIsPressed) {
                     mIsPressed = false;
-                    isPulsing = false;
+                    isPulsing = mPulseAnimationPlaying;
                     this.setPressed(false);
 
                     if (mCanExpand) {
@@ -373,6 +378,7 @@ public class SoundPlayingButton extends Button {
         // The isPulsing check keeps a second call from stacking another repeating animation.
         if (mAnimators != null && !isPulsing) {
             isPulsing = true;
+            mPulseAnimationPlaying = true;
             mAnimators.play(ViewAnimationManager.repeatingScaleAnimation(this, 1.0f, 1.1f, 800, 0));
             mAnimators.start();
             if (pulsatorLayout != null) {
@@ -564,6 +570,7 @@ public class SoundPlayingButton extends Button {
     public void stopPulseAnimation() {
         if (mAnimators != null && isPulsing) {
             isPulsing = false;
+            mPulseAnimationPlaying = false;
             mAnimators.cancel();
             mAnimators.end();
             // A fresh set replaces the old one so the repeating scale is not replayed by the next
