@@ -177,6 +177,32 @@ public class PuzzleActivityTest {
     }
 
     /**
+     * A finger lifted on the last letter of a word and put down there again starts the next word:
+     * on level 1, US lifted on its S and then SUN from that S find both and complete the level.
+     */
+    @Test
+    public void aWordStartedOnTheLetterWhereTheLastOneWasLiftedIsFound() throws Exception {
+        PuzzleActivity puzzle = GameScreens.levelFromTheTitle(0);
+        LetterDishFragment dish = (LetterDishFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.letterDishFragment);
+        long now = SystemClock.uptimeMillis();
+        for (String word : new String[] {"US", "SUN"}) {
+            for (int i = 0; i <= word.length(); i++) {
+                LetterView letter = null;
+                for (LetterView view : dish.letterDishManager.letterViewsInDish()) {
+                    if (view.letterValue.equalsIgnoreCase(String.valueOf(word.charAt(Math.min(i, word.length() - 1))))) {
+                        letter = view;
+                    }
+                }
+                int half = letter.getLayoutParams().width / 2;
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i < word.length() ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+                dish.letterInputView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, letter.originalPosition.x + half, letter.originalPosition.y + half, 0));
+            }
+            GameScreens.settle();
+        }
+        assertTrue("SUN is found", GameHandler.sharedInstance().getLevelProgressTracker().isLevelCompleted(puzzle.mPuzzleIdentifier));
+    }
+
+    /**
      * Level 6, past the reveal-with-location tutorial: the player's first use of that reveal skips
      * the coin check, so with no boost in stock and fewer coins than its price it reveals the
      * letter box tapped for free and keeps the player's coins.
