@@ -203,6 +203,24 @@ public class PuzzleActivityTest {
     }
 
     /**
+     * A touch on the hint button that is cancelled, as when a parent takes the gesture, is no
+     * tap: it uses no hint and reveals nothing.
+     */
+    @Test
+    public void aCancelledTouchOnTheHintButtonUsesNoHint() throws Exception {
+        PuzzleActivity puzzle = GameScreens.levelFromTheTitle(0);
+        View hintButton = ((HintButtonFragment) puzzle.getSupportFragmentManager().findFragmentById(R.id.hintButtonFragment)).getHintButton();
+        int hints = StockManager.sharedInstance().getBoostCountOfType(BoostType.BoostTypeReveal);
+        int locked = puzzle.mAnswers.getNumberOfLockedLetters();
+        long now = SystemClock.uptimeMillis();
+        hintButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        hintButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        GameScreens.settle();
+        assertEquals("nothing is revealed", locked, puzzle.mAnswers.getNumberOfLockedLetters());
+        assertEquals("no hint is used", hints, StockManager.sharedInstance().getBoostCountOfType(BoostType.BoostTypeReveal));
+    }
+
+    /**
      * Level 6, past the reveal-with-location tutorial: the player's first use of that reveal skips
      * the coin check, so with no boost in stock and fewer coins than its price it reveals the
      * letter box tapped for free and keeps the player's coins.
