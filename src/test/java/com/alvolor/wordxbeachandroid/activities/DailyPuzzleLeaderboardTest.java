@@ -87,4 +87,22 @@ public class DailyPuzzleLeaderboardTest {
         // the leaderboard's two players, ranked among the config's dummy players
         assertTrue(rows.toString(), rows.contains("Rival 7") && rows.contains(UserManager.sharedInstance().getPlayerProfileName() + " " + score));
     }
+
+    /** Another player whose entry has no picture, as the server's sample entry has none, shows on the leaderboard. */
+    @Test
+    public void anotherPlayerWithoutAPictureShowsOnTheInformationScreensLeaderboard() throws Exception {
+        TitleActivity title = GameScreens.launchReturningPlayer(2);
+        GameScreens.settle();
+        KaPlatformUser.getLocalPlayer().updateWithData(new JSONObject().put("kaUserId", "player-1").put("authToken", "token-1"));
+        GameScreens.comeBack();
+        DailyPuzzleLeaderBoardsManager leaderboard = DailyPuzzleLeaderBoardsManager.getInstance();
+        GameServersTest.waitFor(() -> !leaderboard.getJSON().optString("dailyPuzzleEventId").isEmpty());
+        String event = GameHandler.sharedInstance().getConfig().serverEvents.getJSONObject(0).getString("eventKey");
+        GameServersTest.submitted(new SubmitScoreService("player-3", "token-3", GameHandler.sharedInstance().getConfig().flight, "global", 5,
+                event, "{\"tournamentPlayerName\":\"Castaway\",\"tournamentProfilePictureID\":\"\"}"));
+
+        GameScreens.tap(title, R.id.dailyPuzzleButton);
+        GameScreens.follow(title, DailyPuzzleInformationActivity.class);
+        GameServersTest.waitFor(() -> leaderboard.getScoreList().stream().anyMatch(row -> "player-3".equals(row.getKaUserId())));
+    }
 }
