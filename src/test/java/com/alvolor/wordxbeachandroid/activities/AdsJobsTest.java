@@ -21,6 +21,7 @@ import androidx.test.runner.lifecycle.Stage;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.ads.interstitial.InterstitialManager;
 import com.alvolor.wordxbeachandroid.ads.rewardedvideo.VideoAdManager;
+import com.alvolor.wordxbeachandroid.core.InitializationHelper;
 import com.alvolor.wordxbeachandroid.fragments.BannerAdsHolderFragment;
 import com.alvolor.wordxbeachandroid.managers.CelebrationPopupManager;
 import com.alvolor.wordxbeachandroid.managers.StoreManager;
@@ -242,6 +243,29 @@ public class AdsJobsTest {
     @Test
     public void c_aVideoThePlayerLeftAfterItsRewardTimeIsPaidOnTheNextLaunch() throws Exception {
         assertEquals("the first video's reward", 25, coinsFromAVideoLeftAfter(16));
+    }
+
+    /**
+     * A new process sets its ads up only after the title screen's launch checks, so no screen
+     * listens to the video manager when they pay the video left after its reward time: they must
+     * clear it themselves, or every later launch pays it again.
+     */
+    @Test
+    public void c_aVideoThePlayerLeftAfterItsRewardTimeIsPaidOnceBeforeTheAdsAreSetUp() throws Exception {
+        PuzzleActivity puzzle = playNextLevel(GameScreens.launchReturningPlayer(3));
+        watchTheLevelCompleteVideo(puzzle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        leaveTheGame();
+        endTheProcess();
+        VideoAdManager.sharedInstance().setVideoAdManagerListener(null);
+        InitializationHelper.adsInitialized = false;
+
+        TitleActivity title = GameScreens.follow(GameScreens.launch(), TitleActivity.class);
+        GameScreens.settle();
+        assertEquals(0, UserManager.sharedInstance().getPendingVideoAdRewardOnForceQuit());
+        closeTheGooglePlayOffer(title);
+        title.getActiveDialog("DIALOG_CELEBRATION_DOWNLOADS").requireView().findViewById(R.id.collectButton).performClick();
+        GameScreens.settle();
     }
 
     /** Left before its 15 seconds, the video pays nothing, then or on any later launch. */
