@@ -80,6 +80,26 @@ public class GameServersTest {
         crossPromoShowsTheDealsGameAndATapOpensItsStorePage(title);
     }
 
+    /**
+     * The player's row in the bracket still holds the picture the player had before picking another
+     * on this device: the bracket fetched shows, and the player keeps, the picture picked.
+     */
+    @Test
+    public void aPictureThePlayerPickedStaysWhenTheirBracketRowHoldsTheOldOne() throws Exception {
+        Popups.titleScreen();
+        KaPlatformUser.getLocalPlayer().updateWithData(new JSONObject().put("kaUserId", "player-1").put("authToken", "token-1"));
+        TournamentEventManager tournament = GameHandler.sharedInstance().getTournamentEventManager();
+        submitted(new SubmitBracketScoreService("player-1", "token-1", tournament.flight, "global", 3,
+                tournament.getCurrentEventKey(), "{\"tournamentPlayerName\":\"Me\",\"tournamentProfilePictureID\":\"1\"}"));
+        UserManager.sharedInstance().updatePlayerProfile(5, UserManager.sharedInstance().getPlayerProfileName());
+
+        tournament.fetchBracketScores();
+        waitFor(() -> tournament.bracketScores.stream().anyMatch(p -> "player-1".equals(((TournamentProfile) p).getKaUserId())
+                && ((TournamentProfile) p).getCurrentScore() == 3));
+        assertEquals(5, tournament.getPlayerProfile().getProfilePicture().getImageID());
+        assertEquals(5, UserManager.sharedInstance().getPlayerProfileImageID());
+    }
+
     private static void aboutUsShowsTheServedConfigsFlightAfterTheRefresh(TitleActivity title) throws Exception {
         waitFor(() -> !GameHandler.sharedInstance().getConfig().isUsingBinaryConfig());
         Popups.tap(title.findViewById(R.id.menuButton));
