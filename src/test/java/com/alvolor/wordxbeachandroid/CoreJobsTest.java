@@ -298,6 +298,25 @@ public class CoreJobsTest {
     }
 
     @Test
+    public void aReturningPlayerStartsWithTheQuestsOffInTheConfig() {
+        reachTheQuestLevel();
+        GameHandler.sharedInstance().getLevelProgressTracker().updateLevelProgress();
+        UserManager.sharedInstance().setHasUpdatedQuestProgress(false);
+        QuestManager questsOn = QuestManager.sharedInstance;
+        QuestManager.sharedInstance = null;
+        try {
+            // The start's quest steps, as GameHandler runs them for a config with the quests off.
+            QuestManager.getSharedInstance().setContext(gameApp);
+            QuestManager.initializeQuestWithJSONArray(GameHandler.sharedInstance().getConfig().quests, false);
+            QuestManager.handleQuestPlayDaysInARow();
+            QuestManager.updateQuestProgress();
+            assertFalse(QuestManager.isLevelToShowQuestAttained());
+        } finally {
+            QuestManager.sharedInstance = questsOn;
+        }
+    }
+
+    @Test
     public void flyerRankRisesWithPoints() {
         FlyerProgressionManager flyer = GameHandler.sharedInstance().getFlyerProgressionManager();
         String first = flyer.getUserRating().getRank().rankName;
