@@ -35,6 +35,7 @@ import com.alvolor.wordxbeachandroid.models.levels.LevelProgressTracker;
 import com.alvolor.wordxbeachandroid.models.packs.PacksProgressTracker;
 import com.alvolor.wordxbeachandroid.models.puzzle.Puzzle;
 import com.alvolor.wordxbeachandroid.models.puzzle.PuzzleAnswerChecker;
+import com.alvolor.wordxbeachandroid.models.puzzle.PuzzleProgressTracker;
 import com.alvolor.wordxbeachandroid.models.quest.QuestProgress;
 import com.alvolor.wordxbeachandroid.systems.quest.QuestManager;
 import com.alvolor.wordxbeachandroid.systems.quest.QuestProgressManager;
@@ -42,6 +43,7 @@ import com.alvolor.wordxbeachandroid.systems.quest.QuestProgressManager;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -314,6 +316,16 @@ public class CoreJobsTest {
         } finally {
             QuestManager.sharedInstance = questsOn;
         }
+    }
+
+    @Test
+    public void cloudPuzzleProgressWithABrokenEntryLeavesTheProgressAsItWas() throws Exception {
+        PuzzleProgressTracker tracker = GameHandler.sharedInstance().getPuzzleProgressTracker();
+        tracker.updatePuzzleModel(puzzle("5"), true, 2);
+        // An entry without its answers.
+        tracker.loadDataFromCloud(new JSONObject().put("5", new JSONObject().put("puzzleProgressIdentifier", "5")));
+        assertNotNull(tracker.getPuzzleProgress("5"));
+        assertEquals(2, tracker.getPuzzleProgress("5").incorrectCount);
     }
 
     @Test
