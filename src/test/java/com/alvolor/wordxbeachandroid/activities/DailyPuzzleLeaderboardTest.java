@@ -45,18 +45,8 @@ public class DailyPuzzleLeaderboardTest {
 
     @Test
     public void theInformationScreensLeaderboardShowsThePlayersScoreAfterADailyPuzzleAmongAnotherPlayers() throws Exception {
-        TitleActivity title = GameScreens.launchReturningPlayer(2);
-        GameScreens.settle();
-        // The game server's login can't be reached (its address is hidden in the code): the player
-        // is one whose earlier login the device kept; the title asks for the event on coming back.
-        KaPlatformUser.getLocalPlayer().updateWithData(new JSONObject().put("kaUserId", "player-1").put("authToken", "token-1"));
-        GameScreens.comeBack();
+        TitleActivity title = titleAfterAnotherPlayersScore("player-2", 7, "{\"tournamentPlayerName\":\"Rival\",\"tournamentProfilePictureID\":\"1\"}");
         DailyPuzzleLeaderBoardsManager leaderboard = DailyPuzzleLeaderBoardsManager.getInstance();
-        GameServersTest.waitFor(() -> !leaderboard.getJSON().optString("dailyPuzzleEventId").isEmpty());
-        // the config has no event of the daily puzzle's own: it plays in the first server event
-        String event = GameHandler.sharedInstance().getConfig().serverEvents.getJSONObject(0).getString("eventKey");
-        GameServersTest.submitted(new SubmitScoreService("player-2", "token-2", GameHandler.sharedInstance().getConfig().flight, "global", 7,
-                event, "{\"tournamentPlayerName\":\"Rival\",\"tournamentProfilePictureID\":\"1\"}"));
 
         DailyPuzzleActivityUpdated daily = GameScreens.dailyPuzzleFromTheTitle(title);
         GameScreens.swipeAnswers(daily.letterDishFragment, daily.mAnswers);
@@ -91,18 +81,28 @@ public class DailyPuzzleLeaderboardTest {
     /** Another player whose entry has no picture, as the server's sample entry has none, shows on the leaderboard. */
     @Test
     public void anotherPlayerWithoutAPictureShowsOnTheInformationScreensLeaderboard() throws Exception {
-        TitleActivity title = GameScreens.launchReturningPlayer(2);
-        GameScreens.settle();
-        KaPlatformUser.getLocalPlayer().updateWithData(new JSONObject().put("kaUserId", "player-1").put("authToken", "token-1"));
-        GameScreens.comeBack();
+        TitleActivity title = titleAfterAnotherPlayersScore("player-3", 5, "{\"tournamentPlayerName\":\"Castaway\",\"tournamentProfilePictureID\":\"\"}");
         DailyPuzzleLeaderBoardsManager leaderboard = DailyPuzzleLeaderBoardsManager.getInstance();
-        GameServersTest.waitFor(() -> !leaderboard.getJSON().optString("dailyPuzzleEventId").isEmpty());
-        String event = GameHandler.sharedInstance().getConfig().serverEvents.getJSONObject(0).getString("eventKey");
-        GameServersTest.submitted(new SubmitScoreService("player-3", "token-3", GameHandler.sharedInstance().getConfig().flight, "global", 5,
-                event, "{\"tournamentPlayerName\":\"Castaway\",\"tournamentProfilePictureID\":\"\"}"));
 
         GameScreens.tap(title, R.id.dailyPuzzleButton);
         GameScreens.follow(title, DailyPuzzleInformationActivity.class);
         GameServersTest.waitFor(() -> leaderboard.getScoreList().stream().anyMatch(row -> "player-3".equals(row.getKaUserId())));
+    }
+
+    /** A returning player's title screen, once another player has sent the given score to the daily puzzle's event. */
+    private static TitleActivity titleAfterAnotherPlayersScore(String player, int score, String profile) throws Exception {
+        TitleActivity title = GameScreens.launchReturningPlayer(2);
+        GameScreens.settle();
+        // The game server's login can't be reached (its address is hidden in the code): the player
+        // is one whose earlier login the device kept; the title asks for the event on coming back.
+        KaPlatformUser.getLocalPlayer().updateWithData(new JSONObject().put("kaUserId", "player-1").put("authToken", "token-1"));
+        GameScreens.comeBack();
+        DailyPuzzleLeaderBoardsManager leaderboard = DailyPuzzleLeaderBoardsManager.getInstance();
+        GameServersTest.waitFor(() -> !leaderboard.getJSON().optString("dailyPuzzleEventId").isEmpty());
+        // the config has no event of the daily puzzle's own: it plays in the first server event
+        String event = GameHandler.sharedInstance().getConfig().serverEvents.getJSONObject(0).getString("eventKey");
+        GameServersTest.submitted(new SubmitScoreService(player, "token-" + player.substring(7), GameHandler.sharedInstance().getConfig().flight, "global", score,
+                event, profile));
+        return title;
     }
 }
