@@ -35,10 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** The level screen's joins to the word search, the flares and the hard levels, from the launcher. */
+/** The level screen with the word search, the flares and the hard levels, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class LevelScreenJoinsTest {
+public class WordSearchFlaresAndHardLevelsTest {
     private PlatformStandInServer server;
 
     @Before

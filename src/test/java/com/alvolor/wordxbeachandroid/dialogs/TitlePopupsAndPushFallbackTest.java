@@ -49,7 +49,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class TitleJoinsAndPushFallbackTest {
+public class TitlePopupsAndPushFallbackTest {
     private PlatformStandInServer server;
 
     @Before
