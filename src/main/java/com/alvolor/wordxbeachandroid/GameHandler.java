@@ -1247,7 +1247,7 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
          @Override
          public final void onUserLoadData(boolean hasSavedData) {
             if (hasSavedData) {
-               GameHandler.this.levelProgressTracker.load(new GameHandler$10$1(GameHandler.this));
+               GameHandler.this.levelProgressTracker.load(new SavedLevelProgressLoadListener(GameHandler.this));
             } else {
                GameHandler.this.createNewUser();
             }

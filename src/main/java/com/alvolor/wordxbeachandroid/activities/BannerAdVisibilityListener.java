@@ -10,10 +10,10 @@ import com.alvolor.wordxbeachandroid.ui.CancellableAnimatorListenerAdapter;
  * front.
  */
 class BannerAdVisibilityListener extends CancellableAnimatorListenerAdapter {
-    public final PuzzleActivity$32 owner;
+    public final ScreenshotSlideOutRunnable owner;
     public final View view;
 
-    public BannerAdVisibilityListener(PuzzleActivity$32 owner, View view) {
+    public BannerAdVisibilityListener(ScreenshotSlideOutRunnable owner, View view) {
         this.owner = owner;
         this.view = view;
     }

@@ -4,9 +4,9 @@ package com.alvolor.wordxbeachandroid.activities;
  * When run, starts the next popup in the activity's popup queue.
  */
 class PopupQueueRunnable implements Runnable {
-    public final PuzzleActivity$33 owner;
+    public final PopupQueueActivityHolder owner;
 
-    public PopupQueueRunnable(PuzzleActivity$33 owner) {
+    public PopupQueueRunnable(PopupQueueActivityHolder owner) {
         this.owner = owner;
     }
 

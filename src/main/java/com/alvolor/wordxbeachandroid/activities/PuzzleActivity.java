@@ -470,7 +470,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
 
     public static void handleCoinAnimationFinished(PuzzleActivity activity) {
         CoinAnimationManager.removeCoinAnimationListener();
-        activity.runOnUiThread(new PopupQueueRunnable(new PuzzleActivity$33(activity)));
+        activity.runOnUiThread(new PopupQueueRunnable(new PopupQueueActivityHolder(activity)));
     }
 
     public static void runNextLevelAfterPopup(PuzzleActivity activity) {
@@ -1223,7 +1223,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
                 mPopupQueuer.addPopupToQueue(newTournamentPictureRewardDialog());
                 shouldShowPictureRewardPopup = true;
             }
-            mDiamondBarFragment.getView().post(new PuzzleActivity$24(this));
+            mDiamondBarFragment.getView().post(new TournamentScoreRefreshRunnable(this));
             tempTournamentPointsEarned = 0;
         }
         completeFlareAndWordSearch();
@@ -1459,7 +1459,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
                 child.startAnimation(inAnimation);
             }
         }
-        new PuzzleActivity$32(this).run();
+        new ScreenshotSlideOutRunnable(this).run();
     }
 
     private void resetBooleans() {

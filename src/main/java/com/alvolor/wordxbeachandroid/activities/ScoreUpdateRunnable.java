@@ -9,9 +9,9 @@ import com.alvolor.wordxbeachandroid.managers.tournament.TournamentEventManager;
  * picture-reward popup is flagged.
  */
 class ScoreUpdateRunnable implements Runnable {
-    public final PuzzleActivity$24 owner;
+    public final TournamentScoreRefreshRunnable owner;
 
-    public ScoreUpdateRunnable(PuzzleActivity$24 owner) {
+    public ScoreUpdateRunnable(TournamentScoreRefreshRunnable owner) {
         this.owner = owner;
     }
 

@@ -2437,7 +2437,7 @@ public abstract class WordBeachActivity extends FragmentActivity implements NewU
 			view.show();
 
 		} else {
-			mDailyPuzzleRemainingTimeListenerForAlertView = new WordBeachActivity$15(view);
+			mDailyPuzzleRemainingTimeListenerForAlertView = new DailyPuzzleAlertTimeListener(view);
 
 			dailyPuzzleManager.addRemainingTimeListener(mDailyPuzzleRemainingTimeListenerForAlertView);
 

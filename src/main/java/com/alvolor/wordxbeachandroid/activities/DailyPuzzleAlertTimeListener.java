@@ -8,10 +8,10 @@ import com.alvolor.wordxbeachandroid.ui.alertview.WordBeachAlertView;
 /**
  * Alert listener for the daily puzzle countdown; it changes only the alert's message text.
  */
-class WordBeachActivity$15 implements DailyPuzzleManager.DailyPuzzleManagerRemainingTimeListener {
+class DailyPuzzleAlertTimeListener implements DailyPuzzleManager.DailyPuzzleManagerRemainingTimeListener {
     public final /* synthetic */ WordBeachAlertView val$alertView;
 
-    public WordBeachActivity$15(WordBeachAlertView wordBeachAlertView) {
+    public DailyPuzzleAlertTimeListener(WordBeachAlertView wordBeachAlertView) {
         this.val$alertView = wordBeachAlertView;
     }
 

@@ -10,8 +10,8 @@ import com.alvolor.wordxbeachandroid.models.events.NotificationTokenRegisteredEv
  * Dispatches a fetched FCM registration token as NotificationTokenRegisteredEvent. On failure it
  * only logs, so no event is sent.
  */
-class GameHandler$8 implements OnCompleteListener<String> {
-    public GameHandler$8() {
+class FcmTokenDispatchListener implements OnCompleteListener<String> {
+    public FcmTokenDispatchListener() {
     }
 
     @Override

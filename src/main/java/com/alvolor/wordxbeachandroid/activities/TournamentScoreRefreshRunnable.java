@@ -4,10 +4,10 @@ package com.alvolor.wordxbeachandroid.activities;
  * Posted on the diamond bar once a level completed during a tournament has added its words to the
  * score: the bar then shows the new score on the UI thread (ScoreUpdateRunnable).
  */
-class PuzzleActivity$24 implements Runnable {
+class TournamentScoreRefreshRunnable implements Runnable {
     public final PuzzleActivity activity;
 
-    public PuzzleActivity$24(PuzzleActivity activity) {
+    public TournamentScoreRefreshRunnable(PuzzleActivity activity) {
         this.activity = activity;
     }
 

@@ -8,8 +8,8 @@ import com.alvolor.sharedlibs.utils.Log;
  * Only logs the result of deleting the FCM registration token. Nothing is dispatched on success or
  * failure.
  */
-class GameHandler$9 implements OnCompleteListener<Void> {
-    public GameHandler$9() {
+class FcmTokenDeleteLogger implements OnCompleteListener<Void> {
+    public FcmTokenDeleteLogger() {
     }
 
     @Override

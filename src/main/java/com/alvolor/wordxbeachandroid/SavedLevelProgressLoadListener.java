@@ -25,10 +25,10 @@ import java.util.HashMap;
  * Runs when level progress finishes loading. It repairs the latest unsolved level, then sets up
  * packs, secret words, flyer points, quests, piggy bank and leaderboards, in that order.
  */
-class GameHandler$10$1 implements LevelProgressTracker.LevelProgressTrackerLoadListener {
+class SavedLevelProgressLoadListener implements LevelProgressTracker.LevelProgressTrackerLoadListener {
     public final GameHandler gameHandler;
 
-    public GameHandler$10$1(GameHandler gameHandler) {
+    public SavedLevelProgressLoadListener(GameHandler gameHandler) {
         this.gameHandler = gameHandler;
     }
 

@@ -11,10 +11,10 @@ import com.alvolor.wordxbeachandroid.R;
  * Slides the screenshot of the finished level out over the whole screen, the banner included;
  * BannerAdVisibilityListener hides it at the end and brings the banner back to the front.
  */
-class PuzzleActivity$32 implements Runnable {
+class ScreenshotSlideOutRunnable implements Runnable {
     public final PuzzleActivity activity;
 
-    public PuzzleActivity$32(PuzzleActivity activity) {
+    public ScreenshotSlideOutRunnable(PuzzleActivity activity) {
         this.activity = activity;
     }
 
