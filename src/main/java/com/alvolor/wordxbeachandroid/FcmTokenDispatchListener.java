@@ -17,7 +17,7 @@ class FcmTokenDispatchListener implements OnCompleteListener<String> {
     @Override
     public void onComplete(Task<String> task) {
         if (task.isSuccessful()) {
-            String token = (String) task.getResult();
+            String token = task.getResult();
             Log.d("WordBeachFMSListener", "Fetching FCM registration token - successful");
             EagerEventDispatcher.dispatch(new NotificationTokenRegisteredEvent(null, token));
             return;

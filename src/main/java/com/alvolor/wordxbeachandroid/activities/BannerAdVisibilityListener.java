@@ -21,8 +21,7 @@ class BannerAdVisibilityListener extends CancellableAnimatorListenerAdapter {
     @Override // com.alvolor.wordxbeachandroid.ui.CancellableAnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // 8 is View.GONE, so the view also stops taking layout space.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         this.owner.activity.bringBannerAdFragmentToFrontInMainThread();
     }
 }

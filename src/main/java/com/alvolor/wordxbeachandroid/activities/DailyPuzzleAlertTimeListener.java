@@ -9,22 +9,21 @@ import com.alvolor.wordxbeachandroid.ui.alertview.WordBeachAlertView;
  * Alert listener for the daily puzzle countdown; it changes only the alert's message text.
  */
 class DailyPuzzleAlertTimeListener implements DailyPuzzleManager.DailyPuzzleManagerRemainingTimeListener {
-    public final /* synthetic */ WordBeachAlertView val$alertView;
+    public final WordBeachAlertView alertView;
 
     public DailyPuzzleAlertTimeListener(WordBeachAlertView wordBeachAlertView) {
-        this.val$alertView = wordBeachAlertView;
+        this.alertView = wordBeachAlertView;
     }
 
     @Override
-    public void onChangeRemainingTime(long j) {
-        // The remaining time j is never shown, so every tick sets the same check-back text.
-        String string = StringResourceHelper.getString(R.string.daily_puzzle_alert_check_back);
-        this.val$alertView.setMessage(string);
+    public void onChangeRemainingTime(long remainingTime) {
+        // The remaining time is never shown, so every tick sets the same check-back text.
+        this.alertView.setMessage(StringResourceHelper.getString(R.string.daily_puzzle_alert_check_back));
     }
 
     @Override
     public void onFinishRemainingTime() {
         // When the countdown ends, the alert switches to the ready message.
-        this.val$alertView.setMessage(R.string.daily_puzzle_alert_ready_message);
+        this.alertView.setMessage(R.string.daily_puzzle_alert_ready_message);
     }
 }
