@@ -61,7 +61,7 @@ class SavedLevelProgressLoadListener implements LevelProgressTracker.LevelProgre
             int indexOfNextPuzzle = allLevelInfosArray.getIndexOfPuzzle(latestSolvedLevel.identifier);
             // Takes the level after the nearest existing one in arranged order. If that level is
             // the last one, play stays on it.
-            LevelInfo nextLevel = indexOfNextPuzzle + 1 < allLevelInfosArray.getArrangedLevelInfoByIdentifier().size() ? (LevelInfo) allLevelInfosArray.getArrangedLevelInfoByIdentifier().get(indexOfNextPuzzle + 1) : null;
+            LevelInfo nextLevel = indexOfNextPuzzle + 1 < allLevelInfosArray.getArrangedLevelInfoByIdentifier().size() ? allLevelInfosArray.getArrangedLevelInfoByIdentifier().get(indexOfNextPuzzle + 1) : null;
             if (nextLevel != null) {
                 this.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier = nextLevel.identifier;
                 this.gameHandler.levelProgressTracker.setCurrentLevelIdentifier(nextLevel.identifier);
@@ -88,9 +88,9 @@ class SavedLevelProgressLoadListener implements LevelProgressTracker.LevelProgre
                 // completed level.
                 int indexOfLatestUnsolvedLevel = allLevelInfosArray.getIndexOfPuzzle(this.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier) + 1;
                 if (indexOfLatestUnsolvedLevel < allLevelInfosArray.getArrangedLevelInfoByIdentifier().size()) {
-                    LevelInfo nextLevel2 = (LevelInfo) allLevelInfosArray.getArrangedLevelInfoByIdentifier().get(indexOfLatestUnsolvedLevel);
-                    if (nextLevel2 != null) {
-                        String nextLevelIdentifier = nextLevel2.identifier;
+                    LevelInfo nextLevel = allLevelInfosArray.getArrangedLevelInfoByIdentifier().get(indexOfLatestUnsolvedLevel);
+                    if (nextLevel != null) {
+                        String nextLevelIdentifier = nextLevel.identifier;
                         // Play only advances to a level whose puzzle map is loaded.
                         if (PuzzleManager.sharedInstance().getPuzzleMap(nextLevelIdentifier) != null) {
                             this.gameHandler.levelProgressTracker.latestUnsolvedLevelIdentifier = nextLevelIdentifier;

@@ -2442,7 +2442,7 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
     public void cheatCompleteAllLevels() {
         ArrayList<LevelInfo> arrangedAllLevelArray = mPuzzleManager.getAllLevelInfosArray().getArrangedLevelInfoByIdentifier();
         // Takes the last level info after arranging the levels by identifier.
-        String lastLevelIdentifier = ((LevelInfo) TextBuildUtils.getFromEnd(1, arrangedAllLevelArray)).identifier;
+        String lastLevelIdentifier = TextBuildUtils.getFromEnd(1, arrangedAllLevelArray).identifier;
 
         RedeemCreditsLevelUnlockHandler.unlockLevelsFromRedeemCreditsWithIdentifier(lastLevelIdentifier);
         // The next level is set up before handleNextLevel is called for it.

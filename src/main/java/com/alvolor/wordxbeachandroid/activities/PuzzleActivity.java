@@ -2994,8 +2994,8 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
 
     @Override
     public void cheatCompleteAllLevels() {
-        cheatSkipLevel(((LevelInfo) com.alvolor.helpchatter.TextBuildUtils.getFromEnd(1,
-                mPuzzleManager.getAllLevelInfosArray().getArrangedLevelInfoByIdentifier())).identifier);
+        cheatSkipLevel(com.alvolor.helpchatter.TextBuildUtils.getFromEnd(1,
+                mPuzzleManager.getAllLevelInfosArray().getArrangedLevelInfoByIdentifier()).identifier);
     }
 
     @Override
