@@ -338,7 +338,7 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
          }
 
          // This runs for every non-null product, whichever branch handled it.
-         GameHandler.updateAnalyticsMetadata2();
+         GameHandler.updateAnalyticsMetadata();
          WordBeachRemoteDataManager.saveToCloud();
       }
    };
@@ -380,7 +380,7 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
          }
 
          HelpchatterHelper.updateVipStatus();
-         GameHandler.updateAnalyticsMetadata2();
+         GameHandler.updateAnalyticsMetadata();
          WordBeachRemoteDataManager.saveToCloud();
       }
    };
@@ -412,7 +412,7 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
          }
 
          HelpchatterHelper.updateVipStatus();
-         GameHandler.updateAnalyticsMetadata2();
+         GameHandler.updateAnalyticsMetadata();
          WordBeachRemoteDataManager.saveToCloud();
       }
    };
@@ -446,7 +446,7 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
                UserManager.sharedInstance().saveUser();
                AnalyticsManager.sharedInstance().logRedeemCredits(result.credit);
                WordBeachRemoteDataManager.saveToCloud();
-               GameHandler.updateAnalyticsMetadata2();
+               GameHandler.updateAnalyticsMetadata();
                break;
             case 2:
                UserManager.sharedInstance().setUserHasPurchasedNoAds(true);
@@ -460,7 +460,7 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
                EagerEventDispatcher.dispatch(new PurchasedNoAdsEvent());
                WordBeachRemoteDataManager.saveToCloud();
                HelpchatterHelper.updateVipStatus();
-               GameHandler.updateAnalyticsMetadata2();
+               GameHandler.updateAnalyticsMetadata();
                break;
             case 3:
                KaUserConsentManager.getInstance().permanentlyOptOutUser();
@@ -490,7 +490,7 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
             case 9:
                GameHandler.activateBeachPass(GameHandler.this, Boolean.TRUE);
                HelpchatterHelper.updateVipStatus();
-               GameHandler.updateAnalyticsMetadata2();
+               GameHandler.updateAnalyticsMetadata();
                return;
             default:
                break;
@@ -568,7 +568,7 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
       DailyPuzzleLeaderBoardsManager.getInstance().submitScore();
    }
 
-   public static void updateAnalyticsMetadata2() {
+   public static void updateAnalyticsMetadata() {
       sharedInstance().getAnalyticsManager().updateAnalyticsMetadata();
    }
 
@@ -668,7 +668,7 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
          initializationListener.didInitializeGameHandler();
       }
 
-      updateAnalyticsMetadata2();
+      updateAnalyticsMetadata();
       // The key defaults to true when it is absent, so the first launch is logged once and then
       // the flag is stored as false.
       if (UserDefaults.getBoolean("isFirstRun", true)) {
