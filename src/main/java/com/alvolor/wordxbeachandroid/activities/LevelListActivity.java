@@ -300,21 +300,21 @@ public class LevelListActivity extends WordBeachActivity implements LevelListAda
      * overridePendingTransition must follow startActivity to replace the default animation.
      * finish() then removes this screen from the back stack.
      */
-    private void goToIslandSelectScreen(int i, int i1) {
+    private void goToIslandSelectScreen(int enterAnim, int exitAnim) {
         Intent myIntent = new Intent(this, IslandSelectActivity.class);
         startActivity(myIntent);
-        overridePendingTransition(i, i1);
+        overridePendingTransition(enterAnim, exitAnim);
         finish();
     }
 
-    private void goToLevelsScreen(String puzzleId, int i, int i1) {
+    private void goToLevelsScreen(String puzzleId, int enterAnim, int exitAnim) {
         Intent intent = new Intent(this, PuzzleActivity.class);
         // The transition type goes under a key read from a string resource, and the puzzle id
         // under a fixed key. The receiving activity reads both.
         intent.putExtra(getString(R.string.puzzle_transition_in_type), PuzzleTransitionInType.LEVEL_LIST_TO_PUZZLE_TRANSITION_IN);
         intent.putExtra("intentPuzzleIdentifier", puzzleId);
         startActivity(intent);
-        overridePendingTransition(i, i1);
+        overridePendingTransition(enterAnim, exitAnim);
         finish();
     }
 
