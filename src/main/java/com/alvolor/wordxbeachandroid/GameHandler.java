@@ -1208,13 +1208,11 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
       LocalizationStringsListHelper.setup(this.application);
       DeviceInfoHandler.initialize(this.application);
       LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<>();
-      TimeUnit timeUnit = keepAliveTimeUnit;
-      int poolSize = cpuCount;
       // Core and maximum size are both the CPU count, and the queue is unbounded. The pool never
       // grows past that size, and core threads don't time out by default, so the 60-second
       // keep-alive has no effect. On an 8-core device, 8 tasks run at once and the rest wait in
       // the queue.
-      this.threadPool = new ThreadPoolExecutor(poolSize, poolSize, 60L, timeUnit, queue);
+      this.threadPool = new ThreadPoolExecutor(cpuCount, cpuCount, 60L, keepAliveTimeUnit, queue);
       KaUserConsentManager.getInstance().updateDefaultEUConsent(this.getDefaultConsentFromConfig());
       KaUserConsentManager consentManager = KaUserConsentManager.getInstance();
       String euGeos;
@@ -1472,10 +1470,8 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
       // anything holding the old trackers has to be pointed at the new ones.
       // resetCloudSaveListeners and loadUserData do this.
       HashMap puzzleMap = PuzzleManagerDataFactory.getPuzzleMapFromConfig(this.config.levels);
-      Config currentConfig = this.config;
-      HashMap packsMap = PuzzleManagerDataFactory.getPacksMap(currentConfig.levelPacks, currentConfig.levels);
-      currentConfig = this.config;
-      HashMap islandsMap = PuzzleManagerDataFactory.getIslandsMap(currentConfig.islands, currentConfig.levelPacks);
+      HashMap packsMap = PuzzleManagerDataFactory.getPacksMap(this.config.levelPacks, this.config.levels);
+      HashMap islandsMap = PuzzleManagerDataFactory.getIslandsMap(this.config.islands, this.config.levelPacks);
       this.puzzleManager.updatePuzzleInfo(puzzleMap, packsMap, islandsMap);
       this.levelProgressTracker = new LevelProgressTracker(this.context, this.puzzleManager.getAllLevelInfosArray());
       this.puzzleProgressTracker = new PuzzleProgressTracker(this.context);

@@ -173,7 +173,6 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONException;
 
@@ -1903,7 +1902,6 @@ public abstract class WordBeachActivity extends FragmentActivity implements NewU
 			public void onAdInspectorClosed(AdInspectorError error) {
 				// Error will be non-null if ad inspector closed due to an error.
 				if(error != null) {
-					Locale locale = Locale.US;
 					String domain = error.getDomain();
 					int code = error.getCode();
 					String message = error.getMessage();

@@ -21,9 +21,7 @@ public final class CalendarDayClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CalendarFragment.CalendarAdapter calendarAdapter = this.calendarAdapter;
-        CalendarData calendarData = this.calendarData;
-        calendarData.toogleDateSelected(true);
-        calendarAdapter.calendarFragment.updateCalendarDayHighlight(this.dayIndex);
+        this.calendarData.toogleDateSelected(true);
+        this.calendarAdapter.calendarFragment.updateCalendarDayHighlight(this.dayIndex);
     }
 }

@@ -525,8 +525,7 @@ public class CalendarFragment extends Fragment {
             View cv = convertView;
 
             if (convertView == null) {
-                LayoutInflater inflater = this.inflater;
-                cv = inflater.inflate(R.layout.fragment_control_calenday_day, parent, false);
+                cv = this.inflater.inflate(R.layout.fragment_control_calenday_day, parent, false);
             }
 
             View buttonBackground = (ImageView)cv.findViewById(R.id.buttonBackground);
@@ -648,8 +647,7 @@ public class CalendarFragment extends Fragment {
             View cv = convertView;
 
             if (convertView == null) {
-                LayoutInflater inflater = this.inflater;
-                cv = inflater.inflate(R.layout.fragment_control_calendar_month, parent, false);
+                cv = this.inflater.inflate(R.layout.fragment_control_calendar_month, parent, false);
             }
             com.alvolor.wordxbeachandroid.customviews.KATextView monthName = (com.alvolor.wordxbeachandroid.customviews.KATextView)cv.findViewById(R.id.monthName);
             monthName.setText(name);
