@@ -103,6 +103,7 @@ import com.alvolor.wordxbeachandroid.helpers.KABoolean;
 import com.alvolor.wordxbeachandroid.helpers.KWBTimer;
 import com.alvolor.wordxbeachandroid.helpers.PopupLogger;
 import com.alvolor.wordxbeachandroid.helpers.ScreenCenterGetter;
+import com.alvolor.wordxbeachandroid.helpers.StoragePermissionHelper;
 import com.alvolor.wordxbeachandroid.helpers.StringResourceHelper;
 import com.alvolor.wordxbeachandroid.interfaces.AnimationCompletionListener;
 import com.alvolor.wordxbeachandroid.interfaces.MoneyWordInputListener;
@@ -3761,9 +3762,9 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only results for request code 112 are handled. An empty grantResults (an interrupted
+        // Only results for the storage permission request are handled. An empty grantResults (an interrupted
         // request) or a denial does nothing.
-        if (requestCode == 112) {
+        if (requestCode == StoragePermissionHelper.REQUEST_WRITE_STORAGE) {
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Replays the share action the user picked before the permission prompt.
                 switch (mShareOption) {

@@ -1212,13 +1212,12 @@ public class DailyPuzzleInformationActivity extends WordBeachActivity implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // 112 is the storage permission request
-        if (requestCode == 112 && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == StoragePermissionHelper.REQUEST_WRITE_STORAGE && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (dailyPuzzleCollectionInfoToShare != null) {
                 saveScreenshotToExternal(dailyPuzzleCollectionInfoToShare.getCollectionScreenLargeImageFilePath());
             }
         }
-        if (requestCode == 112) {
+        if (requestCode == StoragePermissionHelper.REQUEST_WRITE_STORAGE) {
             dailyPuzzleCollectionInfoToShare = null;
         }
     }

@@ -592,7 +592,7 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 112) {
+        if (requestCode == StoragePermissionHelper.REQUEST_WRITE_STORAGE) {
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // On grant, this saves the screenshot for the collection item that onItemClick
                 // remembered before asking for permission. Without a remembered item, nothing is
