@@ -1510,16 +1510,16 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
 
         //Create hint dictionary and get the answer to reveal hint for
         mHintsManager.createAnswerDictionary();
-        Answer answerObject1 = mHintsManager.getAnswerToUnlockHint();
+        Answer answerToUnlockHint = mHintsManager.getAnswerToUnlockHint();
 
         // Returns before any coins are taken, so a hint with nothing to reveal costs nothing. The
         // success flag above is already set by this point.
-        if (answerObject1 == null) {
+        if (answerToUnlockHint == null) {
             return;
         }
 
         //Let the answer box know to reveal the necessary hint
-        answerBoxFragment.revealHintForAnswer(answerObject1, answerObject1.hintData.getCurrentHintIndex());
+        answerBoxFragment.revealHintForAnswer(answerToUnlockHint, answerToUnlockHint.hintData.getCurrentHintIndex());
 
         // Asked again after the reveal: a null now means no answer has a letter left to hint, so
         // the hint button is disabled.
@@ -1538,8 +1538,8 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
 
         //Log out to analytics
         GameHandler.sharedInstance().getAnalyticsManager().logHint(mPuzzle.identifier,
-                answerObject1.answerString,
-                answerObject1.latestRevealedLetter(),
+                answerToUnlockHint.answerString,
+                answerToUnlockHint.latestRevealedLetter(),
                 mPuzzleTimer.elapsedTime() + "",
                 totalHintPriceToBeShown,
                 mAnswers.getTotalOnHintsUsed(),
@@ -1548,7 +1548,7 @@ public class DailyPuzzleActivityUpdated extends WordBeachActivity implements Lev
 
         // Runs after the reveal so the stored progress includes the newly revealed letter; the
         // completion check below relies on that progress.
-        mPuzzleProgressTracker.updatePuzzleProgress(this.mPuzzle, answerObject1);
+        mPuzzleProgressTracker.updatePuzzleProgress(this.mPuzzle, answerToUnlockHint);
 
         checkWordsCompletedWithHints();
 
