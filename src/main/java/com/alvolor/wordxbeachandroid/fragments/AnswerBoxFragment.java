@@ -748,7 +748,7 @@ public class AnswerBoxFragment extends Fragment implements EventListener<ShowLet
 
     public void revealAnswer(Answer answer, boolean showFirstLetterIfAnimate, boolean invokeAnimationComplete, boolean isOnBoardScaleDown) {
         // The first letter is never shown as animated on devices where animation is disabled.
-        boolean showFirstLetterIfAnimate2 = showFirstLetterIfAnimate && !DeviceSegmentationHelper.isAnimationDisabledForDevice();
+        boolean showAnimatedFirstLetter = showFirstLetterIfAnimate && !DeviceSegmentationHelper.isAnimationDisabledForDevice();
 
         // Get CrossWordData for this answer
         CrossWordData data = null;
@@ -759,7 +759,7 @@ public class AnswerBoxFragment extends Fragment implements EventListener<ShowLet
 
         for (AnswerBoxColumn answerBoxColumn : answerBoxColumns) {
             if (answerBoxColumn.answerArray != null && answerBoxColumn.answerArray.getAnswerWithAnswerString(answer.answerString) != null) {
-                answerBoxColumn.revealAnswer(answer, showFirstLetterIfAnimate2, invokeAnimationComplete, isPuzzleSetWithDisjointed, data, isOnBoardScaleDown);
+                answerBoxColumn.revealAnswer(answer, showAnimatedFirstLetter, invokeAnimationComplete, isPuzzleSetWithDisjointed, data, isOnBoardScaleDown);
             }
         }
     }

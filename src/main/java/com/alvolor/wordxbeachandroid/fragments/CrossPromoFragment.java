@@ -117,7 +117,7 @@ public class CrossPromoFragment extends Fragment implements View.OnTouchListener
         mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener()
         {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1)
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra)
             {
                 mVideoView.stopPlayback();
                 return true;
