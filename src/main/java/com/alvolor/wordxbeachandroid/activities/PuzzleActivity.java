@@ -521,7 +521,7 @@ public class PuzzleActivity extends WordBeachActivity implements LevelCompleteDi
         return activity.shouldShowPictureRewardPopup;
     }
 
-    public static void setShouldShowPictureRewardPopup(PuzzleActivity activity) {
+    public static void clearShouldShowPictureRewardPopup(PuzzleActivity activity) {
         // The picture reward popup has been started, so the flag is cleared.
         activity.shouldShowPictureRewardPopup = false;
     }

@@ -29,6 +29,6 @@ class ScoreUpdateRunnable implements Runnable {
             return;
         }
         activity.mPopupQueuer.startQueuedPopup();
-        PuzzleActivity.setShouldShowPictureRewardPopup(activity);
+        PuzzleActivity.clearShouldShowPictureRewardPopup(activity);
     }
 }
