@@ -268,8 +268,8 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
                 }
             }
 
-            Intent b = new Intent(TitleActivity.this, PuzzleActivity.class);
-            b.putExtra(TitleActivity.this.getString(R.string.puzzle_transition_in_type), PuzzleTransitionInType.TITLE_TO_PUZZLE_TRANSITION_IN);
+            Intent puzzleIntent = new Intent(TitleActivity.this, PuzzleActivity.class);
+            puzzleIntent.putExtra(TitleActivity.this.getString(R.string.puzzle_transition_in_type), PuzzleTransitionInType.TITLE_TO_PUZZLE_TRANSITION_IN);
 
             // With a transition manager, the next activity starts and this one finishes only after
             // the out-animation completes, using fade animations. Without it, the change is
@@ -278,13 +278,13 @@ public class TitleActivity extends WordBeachActivity implements InterstitialMana
                 mTransitionManager.animateTransitionOut(new TransitionCompletionListener() {
                     @Override
                     public void onTransitionComplete() {
-                        startActivity(b);
+                        startActivity(puzzleIntent);
                         overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
                         TitleActivity.this.finish();
                     }
                 });
             } else {
-                startActivity(b);
+                startActivity(puzzleIntent);
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 TitleActivity.this.finish();
             }
