@@ -635,9 +635,8 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
       }
 
       this.getAnalyticsManager().logLoad(MetricsConstants.LoadStep.START_LOAD, MetricsConstants.Status.SUCCESS, 0);
-      // This raises the calling thread's priority only. -8 is the value of
-      // THREAD_PRIORITY_URGENT_DISPLAY.
-      Process.setThreadPriority(-8);
+      // This raises the calling thread's priority only.
+      Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_DISPLAY);
       // After shutdown the pool rejects new tasks, so nothing may be submitted to it after loading
       // completes. Tasks already queued still run.
       this.threadPool.shutdown();
@@ -707,7 +706,7 @@ public class GameHandler implements com.alvolor.sharedlibs.event.EventListener<c
       this.pendingInitSteps.add(R.string.config_dependent_managers_initialization_3);
       this.pendingInitSteps.add(R.string.config_dependent_managers_initialization_4);
       this.pendingInitSteps.add(R.string.flare_manager_initialization);
-      Process.setThreadPriority(-8);
+      Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_DISPLAY);
       // Tasks 8 to 10 are queued before this.config is assigned below. All the other tasks are
       // queued only afterwards, from startBackgroundLoads.
       this.threadPool.execute(new GameHandlerInitTask(this, 8));
