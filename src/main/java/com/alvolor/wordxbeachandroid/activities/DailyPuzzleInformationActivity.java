@@ -954,8 +954,7 @@ public class DailyPuzzleInformationActivity extends WordBeachActivity implements
                 StoragePermissionHelper.checkPermission(this);
                 return;
             }
-            // "mounted" is the value of Environment.MEDIA_MOUNTED.
-            boolean isExternalStorageAvailable = "mounted".equals(Environment.getExternalStorageState());
+            boolean isExternalStorageAvailable = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
             if (!isExternalStorageAvailable) {
                 showNoStorageAlert();
                 return;
@@ -1044,7 +1043,7 @@ public class DailyPuzzleInformationActivity extends WordBeachActivity implements
                 StoragePermissionHelper.checkPermission(this);
                 return;
             }
-            boolean isExternalStorageAvailable = "mounted".equals(Environment.getExternalStorageState());
+            boolean isExternalStorageAvailable = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
             if (!isExternalStorageAvailable) {
                 showNoStorageAlert();
                 return;
@@ -1155,7 +1154,7 @@ public class DailyPuzzleInformationActivity extends WordBeachActivity implements
                 return;
             }
 
-            boolean isExternalStorageAvailable = "mounted".equals(Environment.getExternalStorageState());
+            boolean isExternalStorageAvailable = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
             if (!isExternalStorageAvailable) {
                 showNoStorageAlert();
                 return;
