@@ -212,7 +212,7 @@ public class CalendarFragment extends Fragment {
      */
     public boolean isDateWithinThisWeek(Date up_date) {
         Calendar currentWeek = (Calendar)this.currentDate.clone();
-        currentWeek.set(Calendar.DAY_OF_WEEK, 1);
+        currentWeek.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 
         Date firstDay = currentWeek.getTime();
         currentWeek.add(Calendar.DATE, 6);
@@ -489,7 +489,7 @@ public class CalendarFragment extends Fragment {
             this.inflater = LayoutInflater.from(context);
             Calendar cal = (Calendar)CalendarFragment.this.currentDate.clone();
             // Sunday to Saturday of currentDate's week, captured once when the adapter is built.
-            cal.set(Calendar.DAY_OF_WEEK, 1);
+            cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
             startDate = cal.getTime();
 
             cal.add(Calendar.DATE, 6);
