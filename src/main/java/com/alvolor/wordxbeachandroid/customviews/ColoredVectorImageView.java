@@ -33,10 +33,8 @@ public class ColoredVectorImageView extends ImageView {
     public final void readAttributes(Context context, @Nullable AttributeSet attrs) {
         if (attrs != null) {
             final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColoredVectorImageView);
-            // Index 0 and 1 are positions inside the ColoredVectorImageView styleable, so they
-            // must follow its attribute order.
-            drawableResId = typedArray.getResourceId(0, 0);
-            tintColor = typedArray.getColor(1, Color.TRANSPARENT);
+            drawableResId = typedArray.getResourceId(R.styleable.ColoredVectorImageView_vectorDrawable, 0);
+            tintColor = typedArray.getColor(R.styleable.ColoredVectorImageView_tintColor, Color.TRANSPARENT);
             typedArray.recycle();
         }
 

@@ -53,8 +53,8 @@ public class CustomEditTextView extends AppCompatEditText {
     public void init(AttributeSet attrs, Context context) {
         if (attrs != null) {
             final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomEditTextView);
-            mFontNameEnumValue = typedArray.getInteger(0, 0);
-            misTextOnly = typedArray.getBoolean(1, false);
+            mFontNameEnumValue = typedArray.getInteger(R.styleable.CustomEditTextView_font, 0);
+            misTextOnly = typedArray.getBoolean(R.styleable.CustomEditTextView_isTextOnly, false);
             typedArray.recycle();
         }
         // The emoji filter and the 15-character limit apply only to text-only fields. setFilters

@@ -55,11 +55,11 @@ public class KALetterTextView extends TextView {
 	public void init(AttributeSet attrs, Context context) {
 		if (attrs != null) {
 			final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KATextView);
-			strokeColor = typedArray.getColor(6, getCurrentTextColor());
-			strokeWidth = typedArray.getFloat(7, 0);
-			mFontNameEnumValue = typedArray.getInteger(0,0);
-            gradientStartColor = typedArray.getColor(1, getDefaultGradientFirstColor());
-            gradientEndColor = typedArray.getColor(2, getDefaultGradientSecondColor());
+			strokeColor = typedArray.getColor(R.styleable.KATextView_strokeColor, getCurrentTextColor());
+			strokeWidth = typedArray.getFloat(R.styleable.KATextView_strokeWidth, 0);
+			mFontNameEnumValue = typedArray.getInteger(R.styleable.KATextView_font,0);
+            gradientStartColor = typedArray.getColor(R.styleable.KATextView_gradientStartColor, getDefaultGradientFirstColor());
+            gradientEndColor = typedArray.getColor(R.styleable.KATextView_gradientEndColor, getDefaultGradientSecondColor());
 			typedArray.recycle();
 		}
 		else {

@@ -88,16 +88,14 @@ public class SoundPlayingButton extends Button {
     public SoundPlayingButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // The TypedArray indices are positions in R.styleable.SoundPlayingButton, so reordering
-        // its attributes changes which value each read gets.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SoundPlayingButton, 0, 0);
         int fontIndex;
         try {
-            this.soundId = ta.getInt(3, SOUNDS.UNSET.intValue());
-            fontIndex = ta.getInteger(1, 0);
-            this.mCanExpand = ta.getBoolean(0, true);
-            this.shape = ButtonShape.fromId(ta.getInt(2, 0));
-            this.stopAnimationOnClick = ta.getBoolean(4, false);
+            this.soundId = ta.getInt(R.styleable.SoundPlayingButton_sound, SOUNDS.UNSET.intValue());
+            fontIndex = ta.getInteger(R.styleable.SoundPlayingButton_buttonFont, 0);
+            this.mCanExpand = ta.getBoolean(R.styleable.SoundPlayingButton_canExpand, true);
+            this.shape = ButtonShape.fromId(ta.getInt(R.styleable.SoundPlayingButton_shape, 0));
+            this.stopAnimationOnClick = ta.getBoolean(R.styleable.SoundPlayingButton_stopAnimationOnClick, false);
         } finally {
             // Recycled in finally so the array is released even if a read throws.
             ta.recycle();
