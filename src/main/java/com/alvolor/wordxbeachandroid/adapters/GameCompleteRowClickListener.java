@@ -20,11 +20,8 @@ public final class GameCompleteRowClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        GameCompleteAdapter adapter = this.adapter;
-        GameCompleteViewHolder gameCompleteViewHolder = this.viewHolder;
-
         // Get the row bound to this view holder
-        GameCompleteRow gameCompleteRow = gameCompleteViewHolder.row;
+        GameCompleteRow gameCompleteRow = viewHolder.row;
 
         // Pass the object to whoever uses this through the 'GameCompleteAdapterListener'
         if(null != adapter.listener) {

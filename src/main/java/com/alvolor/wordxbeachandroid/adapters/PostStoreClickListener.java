@@ -16,8 +16,6 @@ public final class PostStoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PostStoreViewHolder viewHolder = this.viewHolder;
-
         viewHolder.playButton.performClick();
     }
 }

@@ -56,7 +56,6 @@ public final class PostStoreTouchListener implements View.OnTouchListener {
 
     private boolean onTouchModeZero(View view, MotionEvent motionEvent) {
         PostStoreAdapter adapter = (PostStoreAdapter) owner;
-        PostStoreViewHolder viewHolder = this.viewHolder;
 
         View button = viewHolder.playButton;
         // The adapter's context is used only for the color lookups below.
@@ -107,7 +106,6 @@ public final class PostStoreTouchListener implements View.OnTouchListener {
 
     private boolean onTouchModeOne(View view, MotionEvent motionEvent) {
         PulsatorLayout pulsatorLayout = (PulsatorLayout) owner;
-        PostStoreViewHolder viewHolder = this.viewHolder;
 
         // Listen to the button's press event:
         // - If user presses down ->
