@@ -45,16 +45,16 @@ public final class PostStoreTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent){
         switch (mode) {
             case 0:
-                return onTouchModeZero(view, motionEvent);
+                return onRowTouch(view, motionEvent);
             case 1:
-                return onTouchModeOne(view, motionEvent);
+                return onPlayButtonTouch(view, motionEvent);
         }
 
         // Neither constructor sets any other mode, so this is reached only if that changes.
         return false;
     }
 
-    private boolean onTouchModeZero(View view, MotionEvent motionEvent) {
+    private boolean onRowTouch(View view, MotionEvent motionEvent) {
         PostStoreAdapter adapter = (PostStoreAdapter) owner;
 
         View button = viewHolder.playButton;
@@ -104,7 +104,7 @@ public final class PostStoreTouchListener implements View.OnTouchListener {
         return false;
     }
 
-    private boolean onTouchModeOne(View view, MotionEvent motionEvent) {
+    private boolean onPlayButtonTouch(View view, MotionEvent motionEvent) {
         PulsatorLayout pulsatorLayout = (PulsatorLayout) owner;
 
         // Listen to the button's press event:
