@@ -73,12 +73,12 @@ public class AdMobConsentHelper {
 
         long consentDate = ConsentManager.getConsentDate();
         boolean cmpConsentValidated = ConsentManager.hasConsent();
-        boolean isCmpBypassEnabled = ConsentManager.isCmpEnabled();
+        boolean isCmpEnabled = ConsentManager.isCmpEnabled();
         boolean shouldClearConsents = ConsentManager.isCmpOptOut();
         // With CMP enabled but no consent yet and opt-out not configured, config defaults are
         // pushed only when no consent date exists. Otherwise partner settings are left as they
         // are.
-        if (isCmpBypassEnabled && !cmpConsentValidated && !shouldClearConsents) {
+        if (isCmpEnabled && !cmpConsentValidated && !shouldClearConsents) {
             if (consentDate <= 0) {
                 ConsentHelper.setDidOptOut(false);
                 updateConsentStatus(ConsentManager.getDefaultConsent());

@@ -86,16 +86,16 @@ public final class ConsentManagerStrategyImpl implements ConsentManagerStrategy 
 
     @Override
     public boolean getConsent() {
-        int consentString = 755;
+        int consentVendorIndex = 755;
 
         Config config = GameHandler.sharedInstance().getConfig();
         if (config != null) {
             // The configured number is passed on as the 1-based vendor index that getConsentStatus
             // checks.
-            consentString = JSONGetterHelper.getInt(config.cmpConfig,"adMobConsentSuccessString", 755);
+            consentVendorIndex = JSONGetterHelper.getInt(config.cmpConfig,"adMobConsentSuccessString", 755);
         }
 
-        return AdMobConsentHelper.getConsentStatus(context().getApplicationContext(), consentString);
+        return AdMobConsentHelper.getConsentStatus(context().getApplicationContext(), consentVendorIndex);
     }
 
     @Override
@@ -172,11 +172,11 @@ public final class ConsentManagerStrategyImpl implements ConsentManagerStrategy 
 
         // Entries are not trimmed, so the list must be comma-separated without spaces, e.g.
         // "at,be" rather than "at, be".
-        CopyOnWriteArrayList<String> szarray = new CopyOnWriteArrayList(Arrays.asList(listUmpConsentGeo.split(",")));
+        CopyOnWriteArrayList<String> umpConsentGeos = new CopyOnWriteArrayList(Arrays.asList(listUmpConsentGeo.split(",")));
 
         // Matches entries written all in lower case or all in upper case. A mixed-case entry such
         // as "Gb" never matches.
-        if (szarray.contains(currentCountry.toLowerCase()) || szarray.contains(currentCountry.toUpperCase())) {
+        if (umpConsentGeos.contains(currentCountry.toLowerCase()) || umpConsentGeos.contains(currentCountry.toUpperCase())) {
             return true;
         }
 
