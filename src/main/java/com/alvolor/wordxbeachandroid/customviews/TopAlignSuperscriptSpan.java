@@ -16,7 +16,7 @@ public class TopAlignSuperscriptSpan extends SuperscriptSpan {
 	 * which is top alignment.
 	 */
 	public TopAlignSuperscriptSpan(float shiftPercentage) {
-        if ((double) shiftPercentage > 0 &&
+        if (shiftPercentage > 0 &&
                 shiftPercentage < 1) {
             this.shiftPercentage = shiftPercentage;
         }

@@ -178,7 +178,7 @@ public class KaTextViewV2 extends AppCompatTextView {
 
         // Pixels, because getTextSize returns pixels. super skips recording, so
         // resetToOriginalTextSise still restores the requested size.
-        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, KaTextViewV2.this.getTextSize() * scaleFactor * .9f);
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() * scaleFactor * .9f);
     }
 
     private void setLocalizedTextSize(CharSequence textToSet) {
