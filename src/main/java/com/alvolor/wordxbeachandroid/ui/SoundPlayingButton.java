@@ -49,7 +49,6 @@ import java.util.Locale;
  */
 @SuppressLint("AppCompatCustomView")
 public class SoundPlayingButton extends Button {
-    public static final int ZERO_VALUE = 0;
     protected AnimatorSet mAnimators;
     /**
      * Cached in parent coordinates on the first handled touch; call resetButtonBounds after the
@@ -398,15 +397,14 @@ public class SoundPlayingButton extends Button {
         // With no stored text size yet, auto-sizing is applied after the first layout instead of
         // now.
         if (textSizeValue > 0) {
-            // Uniform auto-size from 1 up to the current text size in steps of 1, with unit
-            // ZERO_VALUE, which is TypedValue.COMPLEX_UNIT_PX.
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 1, (int) this.getTextSize(), 1, ZERO_VALUE);
+            // Uniform auto-size from 1 up to the current text size in steps of 1.
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 1, (int) this.getTextSize(), 1, TypedValue.COMPLEX_UNIT_PX);
         } else {
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(SoundPlayingButton.this, 1, (int) SoundPlayingButton.this.getTextSize(), 1, ZERO_VALUE);
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(SoundPlayingButton.this, 1, (int) SoundPlayingButton.this.getTextSize(), 1, TypedValue.COMPLEX_UNIT_PX);
                 }
             });
         }
