@@ -62,30 +62,29 @@ public class IslandSelectAdapter extends RecyclerView.Adapter implements PackBut
 
     private void setupView(IslandSelectViewHolder islandSelectViewHolder, final int position) {
 
-        final IslandSelectViewHolder mIslandSelectViewHolder = islandSelectViewHolder;
-        mIslandSelectViewHolder.islandTag = position;
+        islandSelectViewHolder.islandTag = position;
 
         // Islands are looked up with a 1-based index, so adapter position 0 asks for island 1.
         // Each value from 1 to getItemCount() must resolve.
         final IslandInfo islandInfo = mIslandInfoArray.getIslandInfo(position+1);
-        mIslandSelectViewHolder.islandTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ISLAND_NAME_TEXT_SIZE);
-        mIslandSelectViewHolder.islandTitleTextView.setLocalizedText(LocalizationStringsListHelper.getStringForLocalizableStringWithId(islandInfo.name, ISLAND_INFO_NAME_RESOURCE_PREFIX_KEY ,islandInfo.identifier).toUpperCase());
+        islandSelectViewHolder.islandTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ISLAND_NAME_TEXT_SIZE);
+        islandSelectViewHolder.islandTitleTextView.setLocalizedText(LocalizationStringsListHelper.getStringForLocalizableStringWithId(islandInfo.name, ISLAND_INFO_NAME_RESOURCE_PREFIX_KEY ,islandInfo.identifier).toUpperCase());
 
         int backgroundImageResourceID = mContext.getResources().getIdentifier(islandInfo.backgroundImage, "drawable", mContext.getPackageName());
 
-        GlideHelper.loadDrawableWithResIdIntoImageView(mContext, backgroundImageResourceID, mIslandSelectViewHolder.islandLevelLayoutBackground);
+        GlideHelper.loadDrawableWithResIdIntoImageView(mContext, backgroundImageResourceID, islandSelectViewHolder.islandLevelLayoutBackground);
 
         //align text
         if (position %2 ==0 ) {
             // Titles alternate sides: even positions (0, 2, 4…) align left and odd positions align
             // right.
-            mIslandSelectViewHolder.islandTitleTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            islandSelectViewHolder.islandTitleTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
         } else {
-            mIslandSelectViewHolder.islandTitleTextView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+            islandSelectViewHolder.islandTitleTextView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         }
 
-        RecyclerView packsRecyclerView = mIslandSelectViewHolder.packsRecyclerView;
+        RecyclerView packsRecyclerView = islandSelectViewHolder.packsRecyclerView;
         // An island with more than MAX_BUTTONS_COUNT packs (7 or more) gets width 0. Six or fewer
         // wrap their content. Both branches assign so a recycled row never keeps the previous
         // island's width.
@@ -98,11 +97,11 @@ public class IslandSelectAdapter extends RecyclerView.Adapter implements PackBut
         // Both branches set the colour and the overlay so a recycled row drops the locked or
         // unlocked look of its last island.
         if (islandInfo.isIslandUnlocked()) {
-            mIslandSelectViewHolder.islandTitleTextView.setTextColor(Color.BLACK);
-            mIslandSelectViewHolder.islandGrayOverlay.setVisibility(View.GONE);
+            islandSelectViewHolder.islandTitleTextView.setTextColor(Color.BLACK);
+            islandSelectViewHolder.islandGrayOverlay.setVisibility(View.GONE);
         } else {
-            mIslandSelectViewHolder.islandTitleTextView.setTextColor(Color.WHITE);
-            mIslandSelectViewHolder.islandGrayOverlay.setVisibility(View.VISIBLE);
+            islandSelectViewHolder.islandTitleTextView.setTextColor(Color.WHITE);
+            islandSelectViewHolder.islandGrayOverlay.setVisibility(View.VISIBLE);
         }
 
         // The nested adapter and layout manager are created once per view holder. Later binds

@@ -150,9 +150,9 @@ public class LevelListAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
 
-                    MiniLetterDishLayout mMiniLetterDishLayout = LevelDishViewHolder.getMiniLetterDishLayout(levelDishViewHolder);
+                    MiniLetterDishLayout miniLetterDishLayout = LevelDishViewHolder.getMiniLetterDishLayout(levelDishViewHolder);
 
-                    touchLevelSelectItem(mMiniLetterDishLayout, event);
+                    touchLevelSelectItem(miniLetterDishLayout, event);
 
                     return false;
                 }
@@ -331,18 +331,16 @@ public class LevelListAdapter extends RecyclerView.Adapter {
 
     // Switches the dish background between pressed and normal state while it is touched
     private void touchLevelSelectItem(MiniLetterDishLayout miniLetterDishLayout, MotionEvent ev) {
-        MiniLetterDishLayout mMiniLetterDishLayout = miniLetterDishLayout;
-
         // The rectangle is in the parent's coordinates. Offsetting the event by the dish's left
         // and top makes the test equal to 0 ≤ x < width and 0 ≤ y < height, so with a 100 px wide
         // dish, x = 120 counts as outside.
-        Rect r = new Rect(mMiniLetterDishLayout.getLeft(), mMiniLetterDishLayout.getTop(), mMiniLetterDishLayout.getRight(), mMiniLetterDishLayout.getBottom());
+        Rect r = new Rect(miniLetterDishLayout.getLeft(), miniLetterDishLayout.getTop(), miniLetterDishLayout.getRight(), miniLetterDishLayout.getBottom());
 
         switch (ev.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
 
-                mMiniLetterDishLayout.setLetterDishBackground(R.drawable.small_dish_p);
+                miniLetterDishLayout.setLetterDishBackground(R.drawable.small_dish_p);
 
                 break;
 
@@ -352,7 +350,7 @@ public class LevelListAdapter extends RecyclerView.Adapter {
             // looking pressed.
             case MotionEvent.ACTION_CANCEL:
 
-                mMiniLetterDishLayout.setLetterDishBackground(R.drawable.unlock_level);
+                miniLetterDishLayout.setLetterDishBackground(R.drawable.unlock_level);
 
                 break;
 
@@ -360,8 +358,8 @@ public class LevelListAdapter extends RecyclerView.Adapter {
 
                 // Leaving the area restores the normal background, and moving back in does not
                 // bring the pressed one back.
-                if (!r.contains(mMiniLetterDishLayout.getLeft() + (int) ev.getX(), mMiniLetterDishLayout.getTop() + (int) ev.getY())){
-                    mMiniLetterDishLayout.setLetterDishBackground(R.drawable.unlock_level);
+                if (!r.contains(miniLetterDishLayout.getLeft() + (int) ev.getX(), miniLetterDishLayout.getTop() + (int) ev.getY())){
+                    miniLetterDishLayout.setLetterDishBackground(R.drawable.unlock_level);
                 }
 
                 break;

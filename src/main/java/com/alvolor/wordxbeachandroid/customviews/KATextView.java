@@ -262,15 +262,14 @@ public class KATextView extends TextView {
     }
 
     public void setHtmlFormattedText(String htmlText) {
-        String text = htmlText;
         // Compact mode is used where available; older versions fall back to the legacy parser.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Spanned html = Html.fromHtml(text,  Html.FROM_HTML_MODE_COMPACT);
+            Spanned html = Html.fromHtml(htmlText,  Html.FROM_HTML_MODE_COMPACT);
             setText(html);
             return;
         }
 
-        Spanned html =  Html.fromHtml(text);
+        Spanned html =  Html.fromHtml(htmlText);
         setText(html);
     }
 

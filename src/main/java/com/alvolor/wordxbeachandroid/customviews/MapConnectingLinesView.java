@@ -399,7 +399,6 @@ public class MapConnectingLinesView extends AppCompatImageView {
         public final Path doInBackground(Void... ignored) {
             Path path = new Path();
 
-            ArrayList<Point> points = this.points;
             int pointCount = points.size();
             if (pointCount > 2) {
                 // start

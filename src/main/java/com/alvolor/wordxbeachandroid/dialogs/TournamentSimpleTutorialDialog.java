@@ -61,8 +61,7 @@ public class TournamentSimpleTutorialDialog extends WordBeachDialogFragment {
     }
 
     private void layoutViews(View view) {
-        View baseLayout = view;
-        View popUpContainer = baseLayout.findViewById(getConstraintLayoutId());
+        View popUpContainer = view.findViewById(getConstraintLayoutId());
         ViewGroup.LayoutParams layoutParams = popUpContainer.getLayoutParams();
         layoutParams.width = getAdjustedAndScaledSizeForContainer(getBaseWidth());
 

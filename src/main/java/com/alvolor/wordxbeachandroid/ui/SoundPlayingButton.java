@@ -17,7 +17,6 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
@@ -438,9 +437,7 @@ public class SoundPlayingButton extends Button {
     }
 
     public void setImageForTextView(int imageResId, String applyToText, int width, int height) {
-        TextView textView = this;
-
-        String text = textView.getText() + "";
+        String text = getText() + "";
 
         // Only the first occurrence of applyToText is replaced by the image; if it is absent, or
         // the resource does not decode to a bitmap, the text is left unchanged.
@@ -466,7 +463,7 @@ public class SoundPlayingButton extends Button {
         CenteredImageSpan imageSpan = new CenteredImageSpan(getContext(), bitmap);
         stringBuilder.setSpan(imageSpan, startIndexOfLink, endIndexOfLink, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        textView.setText(stringBuilder, BufferType.SPANNABLE);
+        setText(stringBuilder, BufferType.SPANNABLE);
     }
 
     public void setLocalizationImage(int imageResId, String applyToText, int width, int height) {

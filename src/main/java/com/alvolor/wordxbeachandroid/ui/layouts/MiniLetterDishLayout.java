@@ -41,14 +41,13 @@ public class MiniLetterDishLayout extends ConstraintLayout {
 
     private void init() {
         miniLetterDishManager = new MiniLetterDishManager();
-        final MiniLetterDishLayout dishLayout = this;
         LayoutInflater.from(getContext()).inflate(R.layout.layout_mini_letter_dish, this);
         // Setup waits for the first layout pass so the area view has a real size. The listener
         // removes itself first, so it runs only once.
-        dishLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                dishLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // If there are no letters by the first layout, setup is not marked done, and
                 // setupDish() does nothing until markSetupDone is called.
                 if (miniLetterDishManager.getLetters() == null) {
