@@ -95,7 +95,7 @@ public class PackButtonsHorizontalAdapter extends RecyclerView.Adapter {
         // A completed pack gets the plain unlocked look with no pulse; an unlocked pack that is
         // not completed is the current one, which pulses until completed.
         if (packInfo.isCompleted) {
-            GlideHelper.loadDrawableWjtbResIdIntoButton(mContext, R.drawable.selector_pack_unlocked_button, packButton);
+            GlideHelper.loadDrawableWithResIdIntoButton(mContext, R.drawable.selector_pack_unlocked_button, packButton);
             packText.setTextColor(Color.WHITE);
             pulsatorLayout.setColor(R.color.colorGray);
             pulsatorLayout.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class PackButtonsHorizontalAdapter extends RecyclerView.Adapter {
             packButton.stopPulseAnimation();
 
         } else {
-            GlideHelper.loadDrawableWjtbResIdIntoButton(mContext, R.drawable.selector_current_pack_button, packButton);
+            GlideHelper.loadDrawableWithResIdIntoButton(mContext, R.drawable.selector_current_pack_button, packButton);
             packText.setTextColor(Color.BLACK);
             pulsatorLayout.setColor(R.color.colorWhite);
             pulsatorLayout.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class PackButtonsHorizontalAdapter extends RecyclerView.Adapter {
         KATextView packText = packButtonsViewHolder.packText;
         PulsatorLayout pulsatorLayout = packButtonsViewHolder.pulsatorLayout;
 
-        GlideHelper.loadDrawableWjtbResIdIntoButton(mContext, R.drawable.island_locked_level, packButton);
+        GlideHelper.loadDrawableWithResIdIntoButton(mContext, R.drawable.island_locked_level, packButton);
         packText.setVisibility(View.GONE);
         packButton.setEnabled(false);
         packButtonView.setEnabled(false);

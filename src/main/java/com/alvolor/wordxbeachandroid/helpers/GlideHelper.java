@@ -55,7 +55,7 @@ public class GlideHelper
                 .into(imageView);
 	}
 
-    public static void loadDrawableWjtbResIdIntoButton(final Context context, int drawableId, final Button button)
+    public static void loadDrawableWithResIdIntoButton(final Context context, int drawableId, final Button button)
     {
         if(context instanceof Activity)
         {
