@@ -111,11 +111,11 @@ public class LetterInputView extends View {
         // Movement under 3px on both axes is ignored. From (100,100), a touch at (102,99) is
         // dropped and (103,100) passes. A DOWN always passes, so it reaches touchDownAtPoint.
         boolean isDown = event.getAction() == MotionEvent.ACTION_DOWN;
-        boolean deltaXIsOkay = Math.abs(lastTouchPoint.x - (int) event.getX()) < 3;
-        boolean deltaYIsOkay = Math.abs(lastTouchPoint.y - (int) event.getY()) < 3;
+        boolean deltaXIsTooSmall = Math.abs(lastTouchPoint.x - (int) event.getX()) < 3;
+        boolean deltaYIsTooSmall = Math.abs(lastTouchPoint.y - (int) event.getY()) < 3;
 
         // re-draw only if touch has moved more than 2px
-        if (!isDown && deltaXIsOkay && deltaYIsOkay) {
+        if (!isDown && deltaXIsTooSmall && deltaYIsTooSmall) {
             return true;
         }
 
