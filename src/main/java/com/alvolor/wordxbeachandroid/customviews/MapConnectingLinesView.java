@@ -329,7 +329,7 @@ public class MapConnectingLinesView extends AppCompatImageView {
         drawPathIfPossible();
     }
 
-    public void onFinishPatchComputationForLocked(Path path) {
+    public void onFinishPathComputationForLocked(Path path) {
         mLockedPath = path;
         drawPathIfPossible();
     }
@@ -337,7 +337,7 @@ public class MapConnectingLinesView extends AppCompatImageView {
     /**
      * AsyncTask Helper class which calculates a smooth path through a series of 2D points. The caller
      * must call execute on the AsyncTask instance in order to start the path computation, which occurs
-     * in doInBackground(). onPostExecute() then gets called on the UI thread, which will call the view's onFinishPathComputationForProgress/onFinishPatchComputationForLocked
+     * in doInBackground(). onPostExecute() then gets called on the UI thread, which will call the view's onFinishPathComputationForProgress/onFinishPathComputationForLocked
      * with the resulting smooth path.
      */
     public static class PathComputationTask extends AsyncTask<Void, Void, Path> {
@@ -499,7 +499,7 @@ public class MapConnectingLinesView extends AppCompatImageView {
             if (isProgress) {
                 mapView.onFinishPathComputationForProgress(path);
             } else {
-                mapView.onFinishPatchComputationForLocked(path);
+                mapView.onFinishPathComputationForLocked(path);
             }
         }
 
