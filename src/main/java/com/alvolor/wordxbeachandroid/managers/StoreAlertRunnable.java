@@ -44,10 +44,10 @@ public final class StoreAlertRunnable implements Runnable {
                     alertView.setMessage(R.string.iap_alert_pending_purchase_message);
 
                     final int buttonTitle = R.string.confirm_text;
-                    StoreManager$1 dismissAlertListener = new StoreManager$1(alertView);
+                    StoreManager.DismissAlertOnClickListener dismissAlertListener = new StoreManager.DismissAlertOnClickListener(alertView);
 
                     alertView.setAcceptButtonTitle(buttonTitle, dismissAlertListener);
-                    alertView.setPopupListener(new StoreManager$2(storeManager));
+                    alertView.setPopupListener(new StoreManager.PopupShowingResetListener(storeManager));
                     alertView.show();
 
                     storeManager.popupShowing = true;

@@ -31,6 +31,7 @@ import com.alvolor.wordxbeachandroid.activities.WordBeachActivity;
 import com.alvolor.wordxbeachandroid.ads.interstitial.InterstitialManager;
 import com.alvolor.wordxbeachandroid.billing.WordBeachStoreConfig;
 import com.alvolor.wordxbeachandroid.core.Application;
+import com.alvolor.wordxbeachandroid.dialogs.WordBeachPopup;
 import com.alvolor.wordxbeachandroid.helpers.HelpchatterHelper;
 import com.alvolor.wordxbeachandroid.helpers.RestorePurchaseHelper;
 import com.alvolor.wordxbeachandroid.helpers.ScreenCenterGetter;
@@ -821,4 +822,33 @@ public class StoreManager implements KaStoreManager.Listener {
         void didTapConfirm(boolean canHandleAnimations);
     }
     //endregion Interfaces
+
+    /**
+     * Closes the alert whichever button is pressed, with no other action.
+     */
+    static class DismissAlertOnClickListener implements DialogInterface.OnClickListener {
+        public final WordBeachAlertView alertView;
+
+        public DismissAlertOnClickListener(WordBeachAlertView alertView) {
+            this.alertView = alertView;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            this.alertView.dismiss();
+        }
+    }
+
+    static class PopupShowingResetListener implements WordBeachPopup.WordBeachPopupListener {
+        public final StoreManager storeManager;
+
+        public PopupShowingResetListener(StoreManager storeManager) {
+            this.storeManager = storeManager;
+        }
+
+        @Override
+        public final void didDismissPopup(WordBeachPopup popup, boolean followUpSequencing) {
+            this.storeManager.popupShowing = false;
+        }
+    }
 }
