@@ -229,4 +229,25 @@ public class DolphinAnimationManager {
     public static void setParentWeakReference(@NonNull WeakReference<ViewGroup> viewGroupWeakReference) {
         parentViewRef = viewGroupWeakReference;
     }
+
+    /**
+     * Ends ImageAnimationRunnable's move of the dolphin onto its next word: the dolphin stays there
+     * and the caller's listener is told.
+     */
+    static class DolphinMoveEndListener extends AnimatorListenerAdapter {
+        public final ImageView dolphinView;
+        public final AnimationCompletionListener listener;
+
+        public DolphinMoveEndListener(ImageView dolphinView, AnimationCompletionListener listener) {
+            this.dolphinView = dolphinView;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (listener != null) {
+                listener.onAnimationComplete();
+            }
+        }
+    }
 }

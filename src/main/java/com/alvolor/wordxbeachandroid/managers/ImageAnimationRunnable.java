@@ -47,8 +47,8 @@ public final class ImageAnimationRunnable implements Runnable {
         final Point finalPoint = endPoint;
         final int animationDuration = duration;
         final Point startingPoint = startPoint;
-        DolphinAnimationManager$3 finishAnimationListener =
-                new DolphinAnimationManager$3(
+        DolphinAnimationManager.DolphinMoveEndListener finishAnimationListener =
+                new DolphinAnimationManager.DolphinMoveEndListener(
                         startView, listener
                 );
 
