@@ -863,4 +863,57 @@ public class PuzzleTransitionManager {
             }
         });
     }
+
+    /**
+     * Listens for the end of the transition in: clears transitionInActive, dispatches the completion event,
+     * notifies the listener and clears transitionedOut.
+     */
+    static class TransitionInEndListener extends AnimatorListenerAdapter {
+        public final @Nullable TransitionCompletionListener completionListener;
+        public final PuzzleTransitionManager manager;
+
+        /**
+         * Holds the manager so the end callback can update its flags after the set completes.
+         */
+        public TransitionInEndListener(PuzzleTransitionManager manager, final @Nullable TransitionCompletionListener completionListener) {
+            this.manager = manager;
+            this.completionListener = completionListener;
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animation) {
+            // Clears the active flag first, so a completion listener can start another transition in.
+            manager.transitionInActive = false;
+            EagerEventDispatcher.dispatch(new PuzzleTransitionInCompleteEvent());
+
+            if (this.completionListener != null)
+                this.completionListener.onTransitionComplete();
+
+            // Cleared last, after the listener has run.
+            manager.transitionedOut.set(false);
+        }
+
+    }
+
+    /**
+     * Notifies the listener when the transition out ends.
+     */
+    static class TransitionOutEndListener extends AnimatorListenerAdapter {
+        /**
+         * Never null, so no null check is needed before notifying.
+         */
+        public final @NonNull TransitionCompletionListener completionListener;
+
+        public TransitionOutEndListener(final @NonNull TransitionCompletionListener completionListener) {
+            this.completionListener = completionListener;
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animation) {
+            // Called on every end of the set, including one caused by cancel, as long as this listener
+            // is still attached.
+            this.completionListener.onTransitionComplete();
+        }
+
+    }
 }
