@@ -78,7 +78,7 @@ public final class CurrentLetterInputFeedbackListener implements EventListener {
         // Check For Reduced Motion Support
         boolean isReducedMotionEnabled = DeviceSegmentationHelper.isAnimationDisabledForDevice();
 
-        Runnable runnableToCallForDelay = new CurrentLetterInputManager$1(
+        Runnable runnableToCallForDelay = new CurrentLetterInputManager.FeedbackClearRunnable(
                 inputManager, isReducedMotionEnabled, inputState, info
         );
 

@@ -1,5 +1,7 @@
 package com.alvolor.wordxbeachandroid.managers;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import com.alvolor.sharedlibs.event.Event;
 import com.alvolor.sharedlibs.event.EventListener;
 import com.alvolor.wordxbeachandroid.R;
 import com.alvolor.wordxbeachandroid.fragments.AnswerBoxFragment;
+import com.alvolor.wordxbeachandroid.models.answers.AnswerState;
 import com.alvolor.wordxbeachandroid.models.events.LetterInputEvent;
 import com.alvolor.wordxbeachandroid.models.letters.Letter;
 import com.alvolor.wordxbeachandroid.models.letters.LetterArray;
@@ -156,6 +159,41 @@ public class CurrentLetterInputManager implements EventListener {
         }
         if (listener != null) {
             listener.didFinishAnimating(answerString);
+        }
+    }
+
+    /**
+     * Runs once the feedback background of a checked word has shown. With reduced motion the word
+     * just clears; otherwise it fades out first, over 300 ms.
+     */
+    static class FeedbackClearRunnable implements Runnable {
+        public final CurrentLetterInputManager inputManager;
+        public final boolean isReducedMotionEnabled;
+        public final CurrentLetterInputManager.InputFeedbackState inputState;
+        public final AnswerState answerState;
+
+        public FeedbackClearRunnable(CurrentLetterInputManager inputManager, boolean isReducedMotionEnabled, CurrentLetterInputManager.InputFeedbackState inputState, AnswerState answerState) {
+            this.inputManager = inputManager;
+            this.isReducedMotionEnabled = isReducedMotionEnabled;
+            this.inputState = inputState;
+            this.answerState = answerState;
+        }
+
+        @Override
+        public void run() {
+            final View feedbackView = inputManager.feedbackViewRef == null ? null : inputManager.feedbackViewRef.get();
+            if (isReducedMotionEnabled || feedbackView == null) {
+                inputManager.finishFeedback(feedbackView, answerState.answerString);
+                return;
+            }
+
+            inputManager.animating = true;
+            feedbackView.animate().alpha(0f).setDuration(300).setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    inputManager.finishFeedback(feedbackView, answerState.answerString);
+                }
+            });
         }
     }
 }
