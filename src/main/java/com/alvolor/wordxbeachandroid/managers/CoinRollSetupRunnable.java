@@ -18,7 +18,7 @@ public final class CoinRollSetupRunnable implements Runnable {
 
     /**
      * Inputs for one coin roll, kept so run() can build the coins and hand the rest to
-     * OnLayoutLoadedRunnable.
+     * CoinAnimationManager.OnLayoutLoadedRunnable.
      */
     public final int coinCount;
     public final Context context;
@@ -77,7 +77,7 @@ public final class CoinRollSetupRunnable implements Runnable {
         // Registered only after every coin is added, so the next global layout pass reports
         // positions for all of them.
         container.getViewTreeObserver().addOnGlobalLayoutListener(
-                new OnLayoutLoadedRunnable(
+                new CoinAnimationManager.OnLayoutLoadedRunnable(
                         container, startPoint, context, endPoint,
                         coinCount, listener
                 )
