@@ -75,15 +75,15 @@ public class DealsManager implements KADeals.KADealsFlightsListener, KADealsDown
 	//region KaDealsDownloadResutl
 	@Override
 	public void onAssetDownloaded(String context) {
-		ArrayList arraylist3 = KADeals.configs().configsWithType("bannerad");
+		ArrayList bannerAdConfigs = KADeals.configs().configsWithType("bannerad");
 		// Skips work once there is already one ad per config.
-		if (crossPromoBannerAds.size() < arraylist3.size()) {
+		if (crossPromoBannerAds.size() < bannerAdConfigs.size()) {
 
 			outerloop:
-			for (Iterator iterator = arraylist3.iterator(); iterator.hasNext(); ) {
+			for (Iterator iterator = bannerAdConfigs.iterator(); iterator.hasNext(); ) {
 				KADealsConfig node = (KADealsConfig) iterator.next();
-				KaDealsBannerAdsConfig KaDealsBannerAdsConfig = (KaDealsBannerAdsConfig) node;
-				KADealsAsset asset = KADealsAssetManager.assetsForConfig(KaDealsBannerAdsConfig, mContext);
+				KaDealsBannerAdsConfig bannerAdsConfig = (KaDealsBannerAdsConfig) node;
+				KADealsAsset asset = KADealsAssetManager.assetsForConfig(bannerAdsConfig, mContext);
 				// Configs whose assets or bannerAd.json are not ready yet are skipped. A later
 				// download callback picks them up.
 				if (asset == null) {
@@ -98,8 +98,8 @@ public class DealsManager implements KADeals.KADealsFlightsListener, KADealsDown
 				JSONObject data = kaAssetTextApp.jsonAsset;
 
 				CrossPromoBannerAd crossPromoBannerAd = new CrossPromoBannerAd(data);
-				crossPromoBannerAd.setAppName(KaDealsBannerAdsConfig.bundleId);
-				crossPromoBannerAd.setOrder(KaDealsBannerAdsConfig.order);
+				crossPromoBannerAd.setAppName(bannerAdsConfig.bundleId);
+				crossPromoBannerAd.setOrder(bannerAdsConfig.order);
 				crossPromoBannerAd.setImageFilePath((String) asset.imageAssets.get(crossPromoBannerAd.getImageName()));
 				for (Iterator cpbaIterator = crossPromoBannerAds.iterator(); cpbaIterator.hasNext(); ) {
 					CrossPromoBannerAd existingBannerAd = (CrossPromoBannerAd) cpbaIterator.next();

@@ -154,13 +154,13 @@ public class PiggyBankAnimationManager {
                     }
 
                     fullRotateAnimator = new AnimatorSet();
-                    ArrayList<Animator> list2 = new ArrayList<>();
+                    ArrayList<Animator> rotateAnimators = new ArrayList<>();
                     ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(coinImage, "rotation", 0, 720f);
                     rotateAnimator.setDuration(300);
-                    list2.add(rotateAnimator);
-                    list2.add(ViewAnimationManager.getMoveViewVerticalAnimator(coinImage, -1, 300, null));
-                    list2.add(ViewAnimationManager.getMoveViewHorizontalAnimator(coinImage, 40, 300, showPopListener));
-                    fullRotateAnimator.playTogether(list2);
+                    rotateAnimators.add(rotateAnimator);
+                    rotateAnimators.add(ViewAnimationManager.getMoveViewVerticalAnimator(coinImage, -1, 300, null));
+                    rotateAnimators.add(ViewAnimationManager.getMoveViewHorizontalAnimator(coinImage, 40, 300, showPopListener));
+                    fullRotateAnimator.playTogether(rotateAnimators);
                     fullRotateAnimator.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {

@@ -41,11 +41,11 @@ public class WordBeachCloudSave extends CloudSaveData {
 
     @Override
     public void init(byte[] cloudSaveData) {
-        String string = new String(cloudSaveData, StandardCharsets.UTF_8);
+        String jsonString = new String(cloudSaveData, StandardCharsets.UTF_8);
         // Invalid JSON is logged and the previous data kept; from the byte constructor that is the
         // empty object. Null bytes throw before parsing.
         try {
-            data = new JSONObject(string);
+            data = new JSONObject(jsonString);
         } catch (JSONException exception) {
             Log.e("PictowordCloudSaveData", Log.getStackTraceString(exception));
         }

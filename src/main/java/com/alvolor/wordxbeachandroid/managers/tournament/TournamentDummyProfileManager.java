@@ -170,33 +170,33 @@ public class TournamentDummyProfileManager implements  JsonIO {
     }
 
     @Override
-    public void update(JSONObject jSONObject) {
-        if(jSONObject == null){
+    public void update(JSONObject jsonObject) {
+        if(jsonObject == null){
             return;
         }
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList tournamentProfiles = new ArrayList();
+        ArrayList dailyPuzzleProfiles = new ArrayList();
         try {
-            JSONObject jSONObject2 = jSONObject.getJSONObject("tournamentDummyPlayersData");
-            Iterator<String> it = jSONObject2.keys();
+            JSONObject tournamentJSONObject = jsonObject.getJSONObject("tournamentDummyPlayersData");
+            Iterator<String> it = tournamentJSONObject.keys();
             while (it.hasNext()) {
-                JSONObject requestJson = jSONObject2.getJSONObject(it.next());
-                arrayList.add(new TournamentProfile(requestJson));
+                JSONObject profileJSONObject = tournamentJSONObject.getJSONObject(it.next());
+                tournamentProfiles.add(new TournamentProfile(profileJSONObject));
             }
             // Saves without daily puzzle data load with an empty daily puzzle list.
-            if (jSONObject.has("dailyPuzzleDummyPlayersData")) {
-                JSONObject dailyPuzzleJSONObject = jSONObject.getJSONObject("dailyPuzzleDummyPlayersData");
+            if (jsonObject.has("dailyPuzzleDummyPlayersData")) {
+                JSONObject dailyPuzzleJSONObject = jsonObject.getJSONObject("dailyPuzzleDummyPlayersData");
                 Iterator<String> keyIterator = dailyPuzzleJSONObject.keys();
                 while (keyIterator.hasNext()) {
-                    arrayList2.add(new DailyPuzzleProfile(dailyPuzzleJSONObject.getJSONObject(keyIterator.next())));
+                    dailyPuzzleProfiles.add(new DailyPuzzleProfile(dailyPuzzleJSONObject.getJSONObject(keyIterator.next())));
                 }
             }
         } catch (JSONException e) {
             Log.e("DummyManagerExc", Log.getStackTraceString(e));
         }
         // Even after a JSONException, the profiles parsed so far replace both lists.
-        this.dummyProfiles = new ArrayList(arrayList);
-        dailyPuzzleDummyProfiles = new ArrayList(arrayList2);
+        this.dummyProfiles = new ArrayList(tournamentProfiles);
+        dailyPuzzleDummyProfiles = new ArrayList(dailyPuzzleProfiles);
     }
 
     /**
@@ -210,30 +210,30 @@ public class TournamentDummyProfileManager implements  JsonIO {
         minPlayers = JSONHelper.getIntWithJsonObjectOrDefaultValue(config, "tournamentDummyMinPlayers", 10);
         maxPlayers = JSONHelper.getIntWithJsonObjectOrDefaultValue(config, "tournamentDummyMaxPlayers", 50);
         if (dummyProfiles.isEmpty() && dummiesEnabled) {
-            JSONObject jSONObject = JSONHelper.convertJSONStringToJSONObject(context, "json/DummyPlayerJsonData.json", JSONHelper.JSONHelperMode.GET_FROM_BINARY);
-            if (jSONObject != null) {
-                firstNames = StringHelper.splitStrings(JSONHelper.getStringWithJsonObjectOrDefaultValue(jSONObject, "firstNames", ""), ",");
-                lastNames = StringHelper.splitStrings(JSONHelper.getStringWithJsonObjectOrDefaultValue(jSONObject, "lastNames", ""), ",");
+            JSONObject namesJSONObject = JSONHelper.convertJSONStringToJSONObject(context, "json/DummyPlayerJsonData.json", JSONHelper.JSONHelperMode.GET_FROM_BINARY);
+            if (namesJSONObject != null) {
+                firstNames = StringHelper.splitStrings(JSONHelper.getStringWithJsonObjectOrDefaultValue(namesJSONObject, "firstNames", ""), ",");
+                lastNames = StringHelper.splitStrings(JSONHelper.getStringWithJsonObjectOrDefaultValue(namesJSONObject, "lastNames", ""), ",");
             }
             if (dummiesEnabled) {
                 dummyProfiles.clear();
                 for (int i = 0; i < maxPlayers; i++) {
-                    String str = randomName();
+                    String name = randomName();
                     // maxScore must be at least minScore, or nextInt throws. With 10 and 50 this
                     // is nextInt(41) + 10, giving 10 to 50 inclusive.
-                    int nextInt = (random.nextInt((maxScore - minScore) + 1) + minScore);
+                    int score = (random.nextInt((maxScore - minScore) + 1) + minScore);
                     // Picture IDs range from 1 to 17 inclusive.
                     int imageID = random.nextInt(17) + 1;
                     ProfilePicture profile = ProfilePictureManager.getProfilePictureWithID(imageID);
-                    dummyProfiles.add(new TournamentProfile(str, profile, nextInt, ""));
+                    dummyProfiles.add(new TournamentProfile(name, profile, score, ""));
                 }
                 dailyPuzzleDummyProfiles.clear();
                 for (int i = 0; i < maxPlayers; i++) {
-                    String str = randomName();
-                    int nextInt = (random.nextInt((maxScore - minScore) + 1) + minScore);
+                    String name = randomName();
+                    int score = (random.nextInt((maxScore - minScore) + 1) + minScore);
                     int imageID = random.nextInt(17) + 1;
                     ProfilePicture profile = ProfilePictureManager.getProfilePictureWithID(imageID);
-                    dailyPuzzleDummyProfiles.add(new DailyPuzzleProfile(str, profile, nextInt, "", false));
+                    dailyPuzzleDummyProfiles.add(new DailyPuzzleProfile(name, profile, score, "", false));
                 }
                 // Only the tournament list is sorted, highest first. Saving means later launches
                 // load these profiles instead of generating them again.
