@@ -689,12 +689,12 @@ public class DolphinWordManager implements JsonIO, CloudSaveIO {
             ConcurrentHashMap<String, Integer> dolphinWordsAnsweredByLevel = new ConcurrentHashMap();
 
             if (jsonObject.has(KEY_DOLPHIN_WORD_ANSWERED_BY_LEVEL)) {
-                JSONObject obj = (JSONObject) jsonObject.getJSONObject(KEY_DOLPHIN_WORD_ANSWERED_BY_LEVEL);
-                Iterator<String> iterator = obj.keys();
+                JSONObject answeredByLevelJSONObject = jsonObject.getJSONObject(KEY_DOLPHIN_WORD_ANSWERED_BY_LEVEL);
+                Iterator<String> iterator = answeredByLevelJSONObject.keys();
 
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    int answerCount = obj.getInt(key);
+                    int answerCount = answeredByLevelJSONObject.getInt(key);
                     dolphinWordsAnsweredByLevel.put(key, answerCount);
                 }
 
@@ -704,12 +704,12 @@ public class DolphinWordManager implements JsonIO, CloudSaveIO {
             ConcurrentHashMap<String, ArrayList> dolphinWordsByLevel = new ConcurrentHashMap();
 
             if (jsonObject.has(KEY_DOLPHIN_WORDS_BY_LEVEL)) {
-                JSONObject obj = (JSONObject) jsonObject.getJSONObject(KEY_DOLPHIN_WORDS_BY_LEVEL);
-                Iterator<String> iterator = obj.keys();
+                JSONObject wordsByLevelJSONObject = jsonObject.getJSONObject(KEY_DOLPHIN_WORDS_BY_LEVEL);
+                Iterator<String> iterator = wordsByLevelJSONObject.keys();
 
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    JSONArray array = obj.getJSONArray(key);
+                    JSONArray array = wordsByLevelJSONObject.getJSONArray(key);
                     ArrayList<DolphinWordData> dolphinWords = new ArrayList<>();
 
                     for (int i = 0; i < array.length(); i++) {
