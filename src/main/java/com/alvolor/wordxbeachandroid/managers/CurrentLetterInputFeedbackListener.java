@@ -28,7 +28,6 @@ public final class CurrentLetterInputFeedbackListener implements EventListener {
             return;
         }
 
-        final CurrentLetterInputManager inputManager = this.inputManager;
         // Returns when the feedback view was never set or has been collected, leaving animating
         // untouched.
         if ( inputManager.feedbackViewRef == null || inputManager.feedbackViewRef.get() == null ) {

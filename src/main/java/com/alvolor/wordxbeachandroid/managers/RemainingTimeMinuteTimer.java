@@ -18,8 +18,6 @@ class RemainingTimeMinuteTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        DailyPuzzleManager manager = this.manager;
-
         // The timer must stop first, or updateRemainingTime returns without scheduling the
         // per-second timer.
         manager.stopRemainingTimeTimer();
@@ -28,8 +26,6 @@ class RemainingTimeMinuteTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millis) {
-        DailyPuzzleManager manager = this.manager;
-
         if (manager.remainingTimeListeners.size() == 0) {
             manager.stopRemainingTimeTimer();
             return;

@@ -20,8 +20,6 @@ class RemainingTimeSecondTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        DailyPuzzleManager manager = this.manager;
-
         manager.stopRemainingTimeTimer();
 
         CopyOnWriteArrayList listeners = manager.remainingTimeListeners;
@@ -33,8 +31,6 @@ class RemainingTimeSecondTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millis) {
-        DailyPuzzleManager manager = this.manager;
-
         CopyOnWriteArrayList listeners = manager.remainingTimeListeners;
         // The timer stops itself once nobody is listening.
         if (listeners.size() == 0) {

@@ -23,11 +23,9 @@ public final class ValueRollUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        final ValueRollManager manager = this.manager;
-        final int initialValue = startValue;
         // Counts up to startValue: step i gives startValue - stepValue * (steps - 1 - i). Start
         // 100, step 10, steps 5 gives 60, 70, 80, 90, 100.
-        final int value = initialValue - (stepValue * (steps - (stepIndex + 1)));
+        final int value = startValue - (stepValue * (steps - (stepIndex + 1)));
         manager.valueRollListener.updateValue(value, true);
 
         // stepIndex runs from 0 to steps - 1; only the last step calls onLastUpdate.

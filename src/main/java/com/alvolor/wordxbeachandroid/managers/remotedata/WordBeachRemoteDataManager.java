@@ -357,9 +357,8 @@ public class WordBeachRemoteDataManager implements LoadingSyncHelper.LoadingSync
             Log.w(TAG,  "shouldAutoRestoreSaveData = False - No Data");
             return false;
         } else {
-            WordBeachRemoteDataUserProfileManager wordBeachRemoteDataUserProfileManager = userProfileManager;
-            int currentUserCompletedLevels = wordBeachRemoteDataUserProfileManager.getCurrentUserCompletedLevels();
-            int completedLevelsFromData = wordBeachRemoteDataUserProfileManager.getCompletedLevels(cloudSaveData.saveData);
+            int currentUserCompletedLevels = userProfileManager.getCurrentUserCompletedLevels();
+            int completedLevelsFromData = userProfileManager.getCompletedLevels(cloudSaveData.saveData);
 
             // Restore only when the cloud copy has strictly more completed levels. With local 12
             // and remote 12 the local data is kept; with remote 13 it is restored.
@@ -381,7 +380,6 @@ public class WordBeachRemoteDataManager implements LoadingSyncHelper.LoadingSync
             // allowed.
             return true;
         }
-        WordBeachRemoteDataUserProfileManager userProfileManager = this.userProfileManager;
 
         WordBeachRemoteDataUserProfileManager.WordBeachRemoteDataUserProfile local = userProfileManager.getCurrentUserProfile();
         WordBeachRemoteDataUserProfileManager.WordBeachRemoteDataUserProfile remote = userProfileManager.getRemoteUserProfile(cloudSaveData.saveData);
