@@ -38,8 +38,8 @@ class RemainingTimeSecondTimer extends CountDownTimer {
             return;
         }
 
-        long internalTimeToWait = TimeUnit.MILLISECONDS.toSeconds(millis);
-        if (internalTimeToWait == 0) {
+        long remainingSeconds = TimeUnit.MILLISECONDS.toSeconds(millis);
+        if (remainingSeconds == 0) {
             // Cancelling here suppresses onFinish, so listeners get the finish callback only once.
             manager.stopRemainingTimeTimer();
 
@@ -50,6 +50,6 @@ class RemainingTimeSecondTimer extends CountDownTimer {
             return;
         }
 
-        manager.notifyRemainingTimeListeners(internalTimeToWait);
+        manager.notifyRemainingTimeListeners(remainingSeconds);
     }
 }

@@ -861,10 +861,10 @@ public class WordSearchManager implements JsonIO, CloudSaveIO {
             // - 61 = 59 minutes, or 3,540,000 ms. At about 3660 s the timer finishes, and
             // updateRemainingTime then sees hours 1 and minutes 1 and switches to one-second
             // ticks.
-            long secondsAsSureMinutes = (remainingTime / 60) - 61;
+            long minuteTicksToSkip = (remainingTime / 60) - 61;
 
-            if (secondsAsSureMinutes > 0) {
-                millisInFuture = secondsAsSureMinutes * 60000;
+            if (minuteTicksToSkip > 0) {
+                millisInFuture = minuteTicksToSkip * 60000;
             } else {
                 millisInFuture = 0;
             }

@@ -343,7 +343,7 @@ public class LevelCompleteTutorialManager extends BaseTutorialManager {
         // The slide is cancelled after active is cleared, so its end listener returns early.
         active = false;
 
-        ConstraintLayout temp = grayOverlayViewWeakReference.get();
+        ConstraintLayout grayOverlayView = grayOverlayViewWeakReference.get();
         tutorialsDialogueCloseButtonGroupWeakReference.get().setVisibility(View.GONE);
         tutorialsDialogueBGWeakReference.get().setVisibility(View.GONE);
 
@@ -356,7 +356,7 @@ public class LevelCompleteTutorialManager extends BaseTutorialManager {
 
                 // The holder is removed from the overlay before being added back, since it can
                 // have only one parent.
-                temp.removeView(levelButtonHolder);
+                grayOverlayView.removeView(levelButtonHolder);
                 levelButtonHolder.setLayoutParams(savedLayoutParams);
                 levelButtonHolder.setX(savedX);
                 levelButtonHolder.setY(savedY);
