@@ -75,7 +75,7 @@ public class CoinAnimationManager {
         }
     }
 
-    public static void animateCoinsToLayoutWithContextWithRewardWithSourceWithDestination(int coinStartSide, int coinEndSide, Context context, ConstraintLayout layout, int reward, Point source,
+    public static void animateCoinsToLayoutWithContextWithRewardWithSourceWithDestination(int coinWidth, int coinHeight, Context context, ConstraintLayout layout, int reward, Point source,
                                                                                          Point destination, CoinRollAnimationCompleteListener callback) {
 
         GameHandler gameHandler = GameHandler.sharedInstance();
@@ -117,7 +117,7 @@ public class CoinAnimationManager {
 
         // start our animation runnable on UI thread
         Activity activity = (Activity) context;
-        activity.runOnUiThread(new CoinRollSetupRunnable(totalCoinCount, coinStartSide, context, layout, coinEndSide, source, destination, callback));
+        activity.runOnUiThread(new CoinRollSetupRunnable(totalCoinCount, coinWidth, context, layout, coinHeight, source, destination, callback));
     }
 
     /**

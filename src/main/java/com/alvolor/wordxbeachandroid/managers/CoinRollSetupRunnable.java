@@ -46,9 +46,6 @@ public final class CoinRollSetupRunnable implements Runnable {
 
     @Override
     public void run() {
-        final CoinRollManager coinRollManager =
-                CoinAnimationManager.coinRollManager;
-
         // A coinCount of zero or less creates no coins, but the layout listener below is still
         // registered.
         for (int i = 0; i < coinCount; i++) {
