@@ -239,7 +239,7 @@ public class DailyPuzzleManager implements JsonIO, CloudSaveIO {
 
         // The key is unpadded month-day with a one-based month, e.g. March 7 becomes "3-7". The
         // first match in arranged order wins, and null is returned when none matches.
-        String dailyPuzzleDate = (String)(month + "-" + day);
+        String dailyPuzzleDate = month + "-" + day;
 
         ArrayList levelInfos = levelInfoArray.getArrangedLevelInfo();
         for (Object item : levelInfos) {
@@ -512,8 +512,8 @@ public class DailyPuzzleManager implements JsonIO, CloudSaveIO {
 
         Set keySet = solveTimes.keySet();
 
-        for (Object aKeySet : keySet) {
-            String puzzleIdentifier = (String) aKeySet;
+        for (Object key : keySet) {
+            String puzzleIdentifier = (String) key;
             Date value = (Date) solveTimes.get(puzzleIdentifier);
             if (value == null) {
                 continue;
