@@ -252,9 +252,8 @@ public class ChallengePuzzleManager implements JsonIO, CloudSaveIO, EventListene
     }
 
     @Override
-    public void update(JSONObject jsonObject) {
+    public void update(JSONObject savedValue) {
 
-        JSONObject savedValue = jsonObject;
         // Null or empty data changes nothing. A missing key stops parsing at that point, and
         // fields read before it stay updated.
         if (savedValue != null && savedValue.length() != 0) {

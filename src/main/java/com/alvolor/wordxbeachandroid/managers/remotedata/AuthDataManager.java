@@ -48,15 +48,14 @@ public class AuthDataManager implements JsonIO, CloudSaveIO {
 
     @Override
     public void loadDataFromCloud(JSONObject data) {
-        SaveLoadManager slm = saveLoadManager;
         // Missing cloud data clears auth data to an empty object and saves that.
         if (data == null) {
             JSONObject newJson = new JSONObject();
             this.json = newJson;
-            slm.saveState();
+            saveLoadManager.saveState();
             return;
         }
         this.update(data);
-        slm.saveState();
+        saveLoadManager.saveState();
     }
 }
