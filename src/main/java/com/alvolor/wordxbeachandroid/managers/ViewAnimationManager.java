@@ -1181,7 +1181,7 @@ public class ViewAnimationManager {
         Animator viewXValueAnimator = ObjectAnimator.ofFloat(viewToShake, viewXProperty, startX + (int)(height * 0.18f),
                 viewToShake.getX() - (int)(height * 0.18f), viewToShake.getX() + (int)(height * 0.12f),
                 viewToShake.getX() - (int)(height * 0.12f), viewToShake.getX()).setDuration(100L);
-        ((ObjectAnimator) viewXValueAnimator).start();
+        viewXValueAnimator.start();
 
         return viewXValueAnimator;
     }
