@@ -158,18 +158,18 @@ public class TutorialManager implements ShuffleAndHintsTutorialManager.ShuffleAn
             currentTutorialInfo = null;
 
             //check if we need to load up tutorialInfo based on user progress
-            String puzzleId_string = String.valueOf(puzzleId);
+            String puzzleIdString = String.valueOf(puzzleId);
             // Null when no tutorial is tied to this level for this puzzle type; the fallbacks
             // below then get their chance.
             TutorialInfo tutorialInfo = tutorialInfoManager.getUserTutorialInfo(puzzleId, puzzleType);
             //we have tutorial info for this level with this puzzle type
             if (tutorialInfo != null) {
                 //Level already completed, so mark its tutorial as done
-                if (GameHandler.sharedInstance().getLevelProgressTracker().isLevelCompleted(puzzleId_string)) {
+                if (GameHandler.sharedInstance().getLevelProgressTracker().isLevelCompleted(puzzleIdString)) {
                     // Persists the auto-complete flags before the info is kept. Whether the
                     // tutorial actually runs is decided later by each case's finished flag in
                     // startTutorialOnLoadPuzzle.
-                    autoCompleteTutorial(puzzleId_string);
+                    autoCompleteTutorial(puzzleIdString);
                 }
                 currentTutorialInfo = tutorialInfo;
             }
