@@ -51,7 +51,7 @@ public class LetterDishManager implements LetterInputManager.LetterInputManagerD
 	 */
 	public final CountDownTimer shuffleTimer = new CountDownTimer(400L, 400L) {
 		@Override
-		public void onTick(long l) {
+		public void onTick(long millisUntilFinished) {
 
 		}
 

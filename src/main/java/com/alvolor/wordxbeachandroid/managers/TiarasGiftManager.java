@@ -388,16 +388,16 @@ public class TiarasGiftManager implements JsonIO, CloudSaveIO {
   public boolean updateProgress(int delta) {
     progress += delta;
 
-    int i = -1;
+    int tierId = -1;
     boolean progressed = false;
     for (int threshold : progressThresholds) {
       if (threshold <= progress) {
         progressed = threshold > progress - delta;
-        i++;
+        tierId++;
       } else break;
     }
 
-    tier = TiarasGiftTier.getTierById(i);
+    tier = TiarasGiftTier.getTierById(tierId);
 
     // Any progress change clears the already-used flag.
     alreadyUsed = false;
@@ -408,8 +408,8 @@ public class TiarasGiftManager implements JsonIO, CloudSaveIO {
   /**
    * Sets the tier without changing progress.
    */
-  public void updateTier(int p) {
-    tier = TiarasGiftTier.getTierById(p);
+  public void updateTier(int tierId) {
+    tier = TiarasGiftTier.getTierById(tierId);
     save();
   }
 
