@@ -6,7 +6,7 @@ import com.alvolor.wordxbeachandroid.managers.MetricsConstants;
  * Lookup tables for switch statements over MetricsConstants enums. The index is a constant's
  * ordinal, the value is its case number, and 0 means the constant matches no case.
  */
-abstract class AnalyticsManager$2 {
+abstract class MetricsConstantsSwitchMaps {
     /**
      * Sized from values().length, so every current ordinal is in range. The other arrays are sized
      * in the static block just before their own entries are filled.

@@ -9,8 +9,8 @@ import com.alvolor.wordxbeachandroid.analytics.uaevent.models.UAEventConfig;
 /**
  * Forwards each UA event config to KaAnalytics as an event that carries only the config's name.
  */
-class AnalyticsManager$1 implements UAEventLogListener {
-    public AnalyticsManager$1() {
+class KaAnalyticsUAEventLogListener implements UAEventLogListener {
+    public KaAnalyticsUAEventLogListener() {
     }
 
     @Override
