@@ -23,7 +23,7 @@ public class LocalizationStringHelper {
         // such as "fr".
         Configuration config=new Configuration(res.getConfiguration());
         config.setLocale(new Locale(locale));
-        Context context1=context.createConfigurationContext(config);
-        return context1.getResources().getString(resId);
+        Context localizedContext=context.createConfigurationContext(config);
+        return localizedContext.getResources().getString(resId);
     }
 }
