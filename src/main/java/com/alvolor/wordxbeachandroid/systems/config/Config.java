@@ -643,22 +643,21 @@ public final class Config {
 
     public void saveLastUpdate () {
         Calendar localCalendar = Calendar.getInstance();
-        // Calendar fields are read by number. 9 is AM_PM (0 for AM), 12 is MINUTE, 2 is MONTH
-        // (zero-based, hence the +1), 5 is DAY_OF_MONTH, and 10 is HOUR in the range 0 to 11.
-        int val = localCalendar.get(9);
-        String str = "AM";
-        if (val != 0) {
-            str = "PM";
+        // AM_PM is 0 for AM, MONTH is zero-based (hence the +1), and HOUR is in the range 0 to 11.
+        int amPm = localCalendar.get(Calendar.AM_PM);
+        String amPmText = "AM";
+        if (amPm != 0) {
+            amPmText = "PM";
         }
-        String str7 = "" + localCalendar.get(12);
+        String minutes = "" + localCalendar.get(Calendar.MINUTE);
         // This pads minutes to two digits, so 7 becomes "07".
-        if (str7.length() == 1) {
-            str7 = "0".concat(str7);
+        if (minutes.length() == 1) {
+            minutes = "0".concat(minutes);
         }
         // The stored text looks like "3/9 4:07 PM". At 12:30 in the afternoon HOUR reads 0, which
         // gives "0:30 PM".
         UserDefaults.putString("WordBeachConfigLastUpdate",
-                ""+(1 + localCalendar.get(2))+"/"+localCalendar.get(5)+" "+localCalendar.get(10) +":" +str7 + " "+str
+                ""+(1 + localCalendar.get(Calendar.MONTH))+"/"+localCalendar.get(Calendar.DAY_OF_MONTH)+" "+localCalendar.get(Calendar.HOUR) +":" +minutes + " "+amPmText
                );
         UserDefaults.synchronize();
     }
