@@ -5,14 +5,14 @@ import com.alvolor.wordxbeachandroid.interfaces.OrderSortable;
 import java.util.Comparator;
 
 /**
- * Sorts in ascending getOrder. The Integer cast fails unless getOrder yields an Integer.
+ * Sorts in ascending getOrder.
  */
 public class OrderComparator implements Comparator<OrderSortable> {
 
     @Override
     public int compare(OrderSortable o1, OrderSortable o2) {
-        Integer firstOrder = (Integer)o1.getOrder();
-        Integer secondOrder = (Integer)o2.getOrder();
+        Integer firstOrder = o1.getOrder();
+        Integer secondOrder = o2.getOrder();
         return firstOrder.compareTo(secondOrder);
     }
 }

@@ -11,8 +11,8 @@ public class OrderComparatorHighestFirst implements Comparator<OrderSortable> {
 
     @Override
     public int compare(OrderSortable o1, OrderSortable o2) {
-        Integer firstOrder = (Integer)o1.getOrder();
-        Integer secondOrder = (Integer)o2.getOrder();
+        Integer firstOrder = o1.getOrder();
+        Integer secondOrder = o2.getOrder();
         return secondOrder.compareTo(firstOrder);
     }
 }
