@@ -68,8 +68,8 @@ public class VideoAdManager implements EventListener, KaCrashLogger.KaCrashLogge
      * Both thresholds are milliseconds, as the setters and config keys show. The default 12000 is
      * 12 s and 25000 is 25 s.
      */
-    public long secondsRequiredForVideoAd = 12000;
-    public long secondsRequiredForVideoAdForAdmobRV = 25000;
+    public long millisRequiredForVideoAd = 12000;
+    public long millisRequiredForVideoAdForAdmobRV = 25000;
 
     @Nullable
     public KaAdsManager kaAdsManager;
@@ -105,9 +105,9 @@ public class VideoAdManager implements EventListener, KaCrashLogger.KaCrashLogge
 
             // getInt throws JSONException when the key is missing. The popup and level triggers
             // read above are then already applied, but the remaining lines are skipped.
-            this.setSecondsRequiredForVideoAd(gameConfig.gameConfig.getInt("secondsInMillisRequiredForReward"));
+            this.setMillisRequiredForVideoAd(gameConfig.gameConfig.getInt("secondsInMillisRequiredForReward"));
 
-            this.setSecondsRequiredForVideoAdForAdmobRV(gameConfig.gameConfig.getInt("secondsInMillisRequiredForRewardForAdmobRV"));
+            this.setMillisRequiredForVideoAdForAdmobRV(gameConfig.gameConfig.getInt("secondsInMillisRequiredForRewardForAdmobRV"));
 
             logNoFillEnabled = FeatureManager.sharedInstance().isFeatureEnabled("logNoWaterfallFillRewardedVideo");
 
@@ -116,12 +116,12 @@ public class VideoAdManager implements EventListener, KaCrashLogger.KaCrashLogge
         }
     }
 
-    public void setSecondsRequiredForVideoAd(long milliseconds) {
-        this.secondsRequiredForVideoAd = milliseconds;
+    public void setMillisRequiredForVideoAd(long milliseconds) {
+        this.millisRequiredForVideoAd = milliseconds;
     }
 
-    public void setSecondsRequiredForVideoAdForAdmobRV(long milliseconds) {
-        this.secondsRequiredForVideoAdForAdmobRV = milliseconds;
+    public void setMillisRequiredForVideoAdForAdmobRV(long milliseconds) {
+        this.millisRequiredForVideoAdForAdmobRV = milliseconds;
     }
 
     public void setVideoAdManagerListener(VideoAdManagerListener listener) {
@@ -542,15 +542,15 @@ public class VideoAdManager implements EventListener, KaCrashLogger.KaCrashLogge
             return;
         }
 
-        long secondsRequiredForAd = this.secondsRequiredForVideoAd;
+        long millisRequiredForAd = this.millisRequiredForVideoAd;
 
         // Right now user was watching Admob RV.
         if (UserManager.sharedInstance().getSourceForLastWatchedVideoAd().equals("Admob RV")) {
-            secondsRequiredForAd = this.secondsRequiredForVideoAdForAdmobRV;
+            millisRequiredForAd = this.millisRequiredForVideoAdForAdmobRV;
         }
 
         // if the user watched ad time if is not enough for any of the networks.
-        if (watchTimeForAd < secondsRequiredForAd) {
+        if (watchTimeForAd < millisRequiredForAd) {
             resetPendingAdRewardForCrashAndForceQuitCases();
             return;
         }
@@ -582,14 +582,14 @@ public class VideoAdManager implements EventListener, KaCrashLogger.KaCrashLogge
             return;
         }
 
-        long secondsRequiredForAd = this.secondsRequiredForVideoAd;
+        long millisRequiredForAd = this.millisRequiredForVideoAd;
 
         if (UserManager.sharedInstance().getSourceForLastWatchedVideoAd().equals("Admob RV")) {
-            secondsRequiredForAd = this.secondsRequiredForVideoAdForAdmobRV;
+            millisRequiredForAd = this.millisRequiredForVideoAdForAdmobRV;
         }
 
         // The user quit the ad before it requires the time to get the needed reward
-        if (watchTimeForAd < secondsRequiredForAd) {
+        if (watchTimeForAd < millisRequiredForAd) {
             resetPendingAdRewardForCrashAndForceQuitCases();
             return;
         }
