@@ -715,10 +715,8 @@ public class VideoAdManager implements EventListener, KaCrashLogger.KaCrashLogge
                 // Reset the new start time
                 this.setCurrentStartTime(System.currentTimeMillis());
 
-                VideoAd videoAd = this.currentVideoAd;
-
                 // Initial amount saved again while the ad keeps playing
-                UserManager.sharedInstance().setPendingVideoAdRewardOnCrash(videoAd.reward);
+                UserManager.sharedInstance().setPendingVideoAdRewardOnCrash(this.currentVideoAd.reward);
                 UserManager.sharedInstance().saveUser();
             }
             return;
