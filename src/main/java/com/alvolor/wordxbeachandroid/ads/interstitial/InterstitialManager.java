@@ -446,11 +446,10 @@ public class InterstitialManager implements EventListener {
             presentInterstitialAd(activity, interstitialAdSource);
         }
         else if (!activity.isFinishing() && !activity.isDestroyed()) {
-            final Activity finalActivity = activity;
-            finalActivity.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    presentInterstitialAd(finalActivity, interstitialAdSource);
+                    presentInterstitialAd(activity, interstitialAdSource);
                 }
             });
         }
@@ -600,14 +599,12 @@ public class InterstitialManager implements EventListener {
             }
             else
             {
-                //Retrieve the noFillRetry number.
-                int noFillRetryMultiplier = this.noFillRetryMultiplier;
                 // With background requests, preloading continues and the provider gets the
                 // configured retry multiplier (default 10).
                 if(adsManager != null){
                     SolriNoProvider inter = adsManager.getProviderOfType(KooAdType.KooAdTypeInterstitial);
                     if(inter != null)
-                        inter.setNoFillRetryMultiplier(noFillRetryMultiplier);
+                        inter.setNoFillRetryMultiplier(this.noFillRetryMultiplier);
                 }
             }
         }
