@@ -238,7 +238,7 @@ public class InterstitialManager implements EventListener {
         // In show-config mode the level gate comes from initialLevel (from config or tier), not
         // requiredLevels.
         if(showConfigEnabled)
-            return (int)initialLevel;
+            return initialLevel;
         else
             return requiredLevels;
     }
