@@ -551,11 +551,9 @@ public class AnalyticsManager {
 
         if(galdeliaNetwork == null) {
 
-            Application app = this.application;
-
             JSONObject galdeliaNetworkConfig = JSONGetterHelper.getJSONObject(config.analyticsNetwork, "com.alvolor.galdelia");
             KaAnalyticsNetworkConfigData data = new KaAnalyticsNetworkConfigData(galdeliaNetworkConfig);
-            galdeliaNetwork = new KaGaldeliaAnalyticsNetwork(data, app);
+            galdeliaNetwork = new KaGaldeliaAnalyticsNetwork(data, application);
 
             boolean galdeliaCMPEnabled = FeatureManager.sharedInstance().isFeatureEnabled("enableCMP");
             boolean galdeliaOptInOutUsingCMP = FeatureManager.sharedInstance().isFeatureEnabled("galdeliaOptInOutUsingCMP");

@@ -47,7 +47,6 @@ public class PersistingAnswer {
         Map<Character, String> letterAlphabet = new HashMap<>();
         answersToSave = "";
 
-        String answerString = this.answerString;
         for(int stringIndex = 0; stringIndex < answerString.length(); stringIndex++){
             String currentStringCharacter = answerString.charAt(stringIndex) + "";
             //check whether letter is a revealed letter from hints

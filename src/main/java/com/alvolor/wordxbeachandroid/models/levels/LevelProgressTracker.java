@@ -248,7 +248,6 @@ public class LevelProgressTracker implements JsonIO, CloudSaveIO {
 
     @Override
     public void update(JSONObject saveObject) {
-        LevelProgress levelProgress = this.levelProgress;
         try {
             if (saveObject != null) {
                 // Throws if "levelProgressCompletedLevels" is missing, which sends the listener
@@ -292,7 +291,6 @@ public class LevelProgressTracker implements JsonIO, CloudSaveIO {
 
     public void updateLevelProgress() {
         String currentLevelidentifier = this.getCurrentLevelIdentifier();
-        LevelProgress levelProgress = this.levelProgress;
         levelProgress.currentLevel = currentLevelidentifier;
         levelProgress.latestUnsolvedLevel = this.latestUnsolvedLevelIdentifier;
         levelProgress.completedLevels = persistingLevelInfoArray.getArrayCopy();

@@ -641,15 +641,14 @@ public class QuestManager implements Quest.QuestListener {
 	 * the progress manager after.
 	 */
 	public final void saveQuestProgress(QuestProgress questProgress){
-		QuestProgressManager progressManager = this.questProgressManager;
 		if (!UserManager.sharedInstance().getHasUpdateQuestSavefile()) {
 			QuestProgressTracker tracker = new QuestProgressTracker(questProgress.getIdentifier(),
 					context);
 			tracker.setQuestProgress(questProgress);
 			tracker.saveProgress();
 		} else {
-			progressManager.updateQuestProgressMap(questProgress);
-			progressManager.save();
+			questProgressManager.updateQuestProgressMap(questProgress);
+			questProgressManager.save();
 		}
 	}
 

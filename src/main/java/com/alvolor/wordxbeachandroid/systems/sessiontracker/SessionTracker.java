@@ -76,7 +76,6 @@ public class SessionTracker implements JsonIO, EventListener {
 
     @Override
     public JSONObject getJSON() {
-        SessionData sessionData = this.sessionData;
         try {
             JSONObject jsonObject = new JSONObject();
 
@@ -164,7 +163,6 @@ public class SessionTracker implements JsonIO, EventListener {
 
     @Override
     public void update(JSONObject jsonObject) {
-        SessionData sessionData = this.sessionData;
         // With no data, sessionData keeps its defaults.
         if (jsonObject == null) {
             return;
