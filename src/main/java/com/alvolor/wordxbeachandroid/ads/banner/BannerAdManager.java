@@ -332,11 +332,9 @@ public class BannerAdManager implements EventListener {
 
     public final void loadBanner() {
 
-        KaAdsManager kaAdsManager = adsManager;
-
         if (!enabled ||
                 !refreshActive ||
-                kaAdsManager == null) {
+                adsManager == null) {
 
             // providerReady false makes the next showBannerAd(activity, container) call try
             // loading again.
@@ -344,7 +342,7 @@ public class BannerAdManager implements EventListener {
             return;
         }
 
-        SolriNoProvider adsProvider = kaAdsManager.getProviderOfType(KooAdType.KooAdTypeBanner);
+        SolriNoProvider adsProvider = adsManager.getProviderOfType(KooAdType.KooAdTypeBanner);
 
         if (adsProvider instanceof SolriNoBannerProvider) {
             bannerProvider = (SolriNoBannerProvider) adsProvider;
