@@ -1832,7 +1832,7 @@ public class AnalyticsManager {
         KaAnalytics.getSharedInstance().logEventWithAllowedNetworks(event, KaAnalyticsNetworkType.ANALYTICS_NETWORK_PHOENIX);
 
         // Runs only after the batched event has been handed to KaAnalytics.
-        UserValueTracker.sharedInstance().hasLoggedBannerCount();
+        UserValueTracker.sharedInstance().clearBannerCountsForSession();
     }
 
     /**

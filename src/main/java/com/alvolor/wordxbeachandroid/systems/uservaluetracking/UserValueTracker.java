@@ -212,7 +212,7 @@ public class UserValueTracker implements JsonIO, CloudSaveIO {
 
     /**
      * Session counter, saved immediately and cleared together with the success counter by
-     * hasLoggedBannerCount.
+     * clearBannerCountsForSession.
      */
     public void addBannerLoadFailsForSession() {
         bannerLoadFailsForSession += 1;
@@ -439,9 +439,9 @@ public class UserValueTracker implements JsonIO, CloudSaveIO {
     }
 
     /**
-     * Despite its name, this clears both session banner counters and saves.
+     * Clears both session banner counters and saves.
      */
-    public void hasLoggedBannerCount() {
+    public void clearBannerCountsForSession() {
         bannerSuccessForSession = 0;
         bannerLoadFailsForSession = 0;
         saveLoadManager.saveState();
