@@ -65,8 +65,8 @@ public class QuestManager implements Quest.QuestListener {
 		{
 			if(getSharedInstance().listener != null)
 			{
-				boolean boolValue = getSharedInstance().questProgressArray.hasCompletedQuestAndRewardNotYetClaimedInQuests(getSharedInstance().questArray);
-				getSharedInstance().listener.hasCompletedQuestWithNotClaimedReward(boolValue);
+				boolean hasUnclaimedReward = getSharedInstance().questProgressArray.hasCompletedQuestAndRewardNotYetClaimedInQuests(getSharedInstance().questArray);
+				getSharedInstance().listener.hasCompletedQuestWithNotClaimedReward(hasUnclaimedReward);
 			}
 		}
 	}
