@@ -62,9 +62,9 @@ public class PuzzleProgressTracker implements JsonIO, CloudSaveIO {
 
     @Override
     public JSONObject getJSON() {
-        JSONObject ret = null;
+        JSONObject json = null;
         try {
-            ret = new JSONObject();
+            json = new JSONObject();
             // Iterates a snapshot, so puts from other threads during serialisation do not touch
             // the loop.
             HashMap mapCopy = new HashMap(progressByIdentifier);
@@ -81,16 +81,16 @@ public class PuzzleProgressTracker implements JsonIO, CloudSaveIO {
                 // Output shape: {puzzleId: {puzzleProgressIdentifier, puzzleProgressLockedAnswers,
                 // puzzleProgressUnlockedAnswers, puzzleProgressIncorrectCount}}; update reads the
                 // same keys.
-                ret.put(key, model);
+                json.put(key, model);
             }
-        } catch (JSONException Exception) {
+        } catch (JSONException e) {
             // Any JSON error yields null rather than a partial object.
-            ret = null;
+            json = null;
         }
 
 
 
-        return ret;
+        return json;
     }
 
     public PuzzleProgress getPuzzleProgress(Puzzle puzzleModel) {
@@ -245,9 +245,9 @@ public class PuzzleProgressTracker implements JsonIO, CloudSaveIO {
 
                     newMap.put(key, puzzleProgress);
                 }
-            } catch (JSONException Exception) {
+            } catch (JSONException e) {
                 // Malformed data leaves the current progress in place.
-                Log.e("PuzzleProgressTracker", "Could not read puzzle progress", Exception);
+                Log.e("PuzzleProgressTracker", "Could not read puzzle progress", e);
                 return;
             }
 
