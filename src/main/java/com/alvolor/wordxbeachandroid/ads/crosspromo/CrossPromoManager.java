@@ -144,15 +144,15 @@ public class CrossPromoManager implements KADeals.KADealsFlightsListener {
                     JSONObject ad = jsonArray.getJSONObject(i);
                     boolean isGooglePlay = ad.getString("device").equals("googleplay");
                     boolean isAndroidADLink = ad.getString("type").equals("0");
-                    boolean isWordXBeachInstalled = true;
+                    boolean isPromotedAppInstalled = true;
                     String verifySchema = ad.getString("verifySchema");
                     try {
                         // NameNotFoundException means the package is not installed.
                         pm.getPackageInfo(verifySchema, 0);
                     } catch (PackageManager.NameNotFoundException e) {
-                        isWordXBeachInstalled = false;
+                        isPromotedAppInstalled = false;
                     }
-                    if (isGooglePlay && isAndroidADLink && !isWordXBeachInstalled) {
+                    if (isGooglePlay && isAndroidADLink && !isPromotedAppInstalled) {
                         list.add(new CrossPromoAd(ad));
                     }
                 } catch (Exception e) {
