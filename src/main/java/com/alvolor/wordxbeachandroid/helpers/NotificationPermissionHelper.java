@@ -23,7 +23,7 @@ public class NotificationPermissionHelper
      * granted. onPermissionDenied is never called here.
      */
     static public void checkPermission(Context context, PermissionAskListener listener) {
-        if (Build.VERSION.SDK_INT >= 33) { // Android 13+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // Android 13+
             boolean isPermitted = NotificationSettingsHelper.isNotificationEnabled(context);
             if (!isPermitted) {
                 // The channel is created before onPermissionAsk runs.
@@ -51,7 +51,7 @@ public class NotificationPermissionHelper
      * 7 days have passed since it.
      */
     static public boolean shouldAskPermissionAfterInterval(Context context) {
-        if (Build.VERSION.SDK_INT >= 33) { // Android 13+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // Android 13+
             boolean isPermitted = NotificationSettingsHelper.isNotificationEnabled(context);
             if (!isPermitted) {
                 long lastAskDateLong = UserDefaults.getLong("notifications_last_ask_date_for_prompt");

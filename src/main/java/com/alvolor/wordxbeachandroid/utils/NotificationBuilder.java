@@ -23,7 +23,7 @@ public class NotificationBuilder {
     public static void buildNotification(Context context, String text, String tickerText, long when, PendingIntent contentIntent, int notificationId) {
         // This branch sets no style, so long text stays one collapsed line on 26+. The older
         // branch expands it with BigTextStyle.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Oreo Implementation
             Notification.Builder builder = NotificationBuilderFactory
                     .newBuilder(context)
@@ -191,7 +191,7 @@ public class NotificationBuilder {
      * No content intent is set, so tapping only dismisses the notification through auto-cancel.
      */
     public static void buildNotification(Context context, String text) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Oreo Implementation
 
             Notification.Builder builder = NotificationBuilderFactory.newBuilder(context)
@@ -236,7 +236,7 @@ public class NotificationBuilder {
     public static final CharSequence CHANNEL_NAME = "Word Beach";
 
     public static void setNotificationChannel(NotificationManager notificationManager) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,
                     CHANNEL_NAME,
                     NotificationManager.IMPORTANCE_DEFAULT
@@ -250,7 +250,7 @@ public class NotificationBuilder {
      * do not change it.
      */
     public static void setNotificationChannel(NotificationManager notificationManager, String channelId, CharSequence channelName, int importance) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId,
                     channelName,
                     importance
