@@ -22,7 +22,7 @@ public class SocialShareReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean isFacebook = false;
+        boolean channelPicked = false;
         // requireNonNull throws when the intent carries no extras. Extras that are not a
         // ComponentName fail the cast and are skipped by the outer catch.
         for (String key : Objects.requireNonNull(intent.getExtras()).keySet()) {
@@ -36,11 +36,11 @@ public class SocialShareReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                 }
                 // Set once an extra casts to ComponentName, even if the label lookup above failed.
-                isFacebook = true;
+                channelPicked = true;
             } catch (Exception e) {
             }
         }
-        if (isFacebook) {
+        if (channelPicked) {
             // The reward is claimed only when a channel was found and the share came from
             // "puzzle_help", compared ignoring case.
             if ("puzzle_help".equalsIgnoreCase(intent.getStringExtra("source"))) {
