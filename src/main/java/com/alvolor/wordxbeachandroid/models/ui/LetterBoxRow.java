@@ -53,13 +53,13 @@ public class LetterBoxRow {
      * box.
      */
     public int[] sizeAndPositionOfAnswerBox(){
-        int[] answer = new int[3];
+        int[] sizeAndPosition = new int[3];
         int[] location = new int[2];
         this.letterBoxes.get(0).getLocationInWindow(location);
-        answer[0] = location[0];
-        answer[1] = location[1];
-        answer[2] = this.letterBoxes.get(0).getMeasuredWidth();
-        return answer;
+        sizeAndPosition[0] = location[0];
+        sizeAndPosition[1] = location[1];
+        sizeAndPosition[2] = this.letterBoxes.get(0).getMeasuredWidth();
+        return sizeAndPosition;
     }
     public void animateAsMoneyWord(boolean centerAlign, boolean lightReward){
         // With center alignment, box i starts after 100 * i ms (box 3 at 300 ms). Without it, all
