@@ -260,8 +260,8 @@ public class PacksProgressTracker {
 
     public boolean isCurrentIslandCompleted() {
         IslandInfo currentIsland = islandInfoArray.getIslandInfoContainingPack(getCurrentPack());
-        boolean wasClaimed = currentIsland.isIslandCompleted();
-        if(wasClaimed){
+        boolean islandCompleted = currentIsland.isIslandCompleted();
+        if(islandCompleted){
             return true;
         }else{
             return false;
