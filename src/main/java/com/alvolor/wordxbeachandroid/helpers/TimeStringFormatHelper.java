@@ -6,7 +6,6 @@ import android.text.format.DateFormat;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.openadsdk.core.a_2;
 import com.alvolor.helpchatter.StringHelpers;
 import com.alvolor.sharedlibs.core.EagerServerTimeHandler;
 
@@ -46,7 +45,7 @@ public class TimeStringFormatHelper {
         totalSeconds-= minutesInSeconds;
         long seconds = totalSeconds;
         if (days > 0) {
-            resultStr += a_2.k(days, "", " D ");
+            resultStr += days + " D ";
             leftDelimitersCount--;
         }
         // Each check stops output once the delimiter budget is spent, so lower units are dropped,

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.openadsdk.core.a_2;
 import com.alvolor.sharedlibs.core.Udid;
 import com.alvolor.sharedlibs.event.EagerEventDispatcher;
 import com.alvolor.sharedlibs.event.Event;
@@ -111,7 +110,7 @@ public class SessionTracker implements JsonIO, EventListener {
     }
 
     public long minutesSinceLastSession() {
-        long currentTime = a_2.f();
+        long currentTime = System.currentTimeMillis();
         return (currentTime - this.sessionData.lastSessionDate.getTime()) / 60000;
     }
 
@@ -186,7 +185,7 @@ public class SessionTracker implements JsonIO, EventListener {
      * This also moves lastOpenDate forward, so a repeated call measures from the previous call.
      */
     public long daysSinceLastOpenDate() {
-        long currentTime = a_2.f();
+        long currentTime = System.currentTimeMillis();
         long days;
         long diff = currentTime - this.sessionData.lastOpenDate.getTime();
 
