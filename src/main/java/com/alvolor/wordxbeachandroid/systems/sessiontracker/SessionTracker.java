@@ -1,6 +1,7 @@
 package com.alvolor.wordxbeachandroid.systems.sessiontracker;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import androidx.annotation.NonNull;
 
@@ -111,7 +112,7 @@ public class SessionTracker implements JsonIO, EventListener {
 
     public long minutesSinceLastSession() {
         long currentTime = System.currentTimeMillis();
-        return (currentTime - this.sessionData.lastSessionDate.getTime()) / 60000;
+        return (currentTime - this.sessionData.lastSessionDate.getTime()) / DateUtils.MINUTE_IN_MILLIS;
     }
 
     @Override
