@@ -123,9 +123,6 @@ public class ConfigHandler implements ConfigDownloaderListener {
         else {
             // The key must match saveConfigToFile's "config" + filename.
             mainConfigJsonObject = SaveFileHelper.loadDataAsJSONObject(this.context, "config"+"wordBeachAndroidConfig.json");
-            if (mainConfigJsonObject == null) {
-                mainConfigJsonObject = null;
-            }
             if(mainConfigJsonObject == null)
             {
                 mainConfigJsonObject = loadBinaryConfig("json/wordBeachAndroidConfig.json");
@@ -158,9 +155,6 @@ public class ConfigHandler implements ConfigDownloaderListener {
             // Same fallback as the main config: a missing cache loads the binary and forces a
             // download.
             smallConfigJsonObject = SaveFileHelper.loadDataAsJSONObject(this.context, "config"+"smallWordBeachAndroidConfig.json");
-            if (smallConfigJsonObject == null) {
-                smallConfigJsonObject = null;
-            }
             if(smallConfigJsonObject == null)
             {
                 smallConfigJsonObject = loadBinaryConfig("json/smallWordBeachAndroidConfig.json");
