@@ -15,7 +15,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -266,7 +265,7 @@ public class CrossWordDataChecker {
         Log.e("MissingAnswers", jsonReport.toString());
 
         JSONArray missingWordsArray = new JSONArray();
-        for (String key : (Set<String>) missingAnswersStats.keySet()) {
+        for (String key : missingAnswersStats.keySet()) {
             // Only words missing from more than one level go into this second log line.
             if (missingAnswersStats.get(key) > 1) {
                 missingWordsArray.put(key);
