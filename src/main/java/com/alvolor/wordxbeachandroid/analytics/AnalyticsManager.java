@@ -358,9 +358,9 @@ public class AnalyticsManager {
         fa.setUserProperty("cmp_gdpr_choice",savedChoice);
 
         //Has No ads purchased
-        UserManager noads = UserManager.sharedInstance();
-        if (noads != null){
-            fa.setUserProperty("has_no_ads", Boolean.toString(noads.getHasPurchasedNoAds()));
+        UserManager userManager = UserManager.sharedInstance();
+        if (userManager != null){
+            fa.setUserProperty("has_no_ads", Boolean.toString(userManager.getHasPurchasedNoAds()));
         }
 
         //Boolean paying user
@@ -2165,13 +2165,13 @@ public class AnalyticsManager {
 
     public void logExitGame(MetricsConstants.ExitType exitType) {
 
-        String light;
+        String exitTypeName;
         switch(exitType) {
-            case MULTITASK: light = "multitask"; break;
-            default: light = "forcequit"; break;
+            case MULTITASK: exitTypeName = "multitask"; break;
+            default: exitTypeName = "forcequit"; break;
         }
 
-        CrashlyticsHelper.log("App_Exit : " + light);
+        CrashlyticsHelper.log("App_Exit : " + exitTypeName);
         HashMap params = new HashMap();
         addCommonParams(params);
         params.put("puzzle_total", puzzlesCompleted());
