@@ -404,17 +404,17 @@ public class DeviceSpy
     }
 
 
-    public static KoreTimeUnit setTimezoneOffset2(KoreTimeUnit newValue) {
+    public static KoreTimeUnit setTimezoneOffset(KoreTimeUnit newValue) {
         timezoneOffset = newValue;
         return newValue;
     }
 
-    public static Boolean setIsBlueStacks2(Boolean newValue) {
+    public static Boolean setIsBlueStacks(Boolean newValue) {
         isBlueStacks = newValue;
         return newValue;
     }
 
-    public static Boolean setIsAdTrackingLimited2(Boolean newValue) {
+    public static Boolean setIsAdTrackingLimited(Boolean newValue) {
         isAdTrackingLimited = newValue;
         return newValue;
     }
@@ -428,43 +428,43 @@ public class DeviceSpy
         return isAdTrackingLimited;
     }
 
-    public static Integer setLowRamThreshold2(Integer newValue) {
+    public static Integer setLowRamThreshold(Integer newValue) {
         lowRamThreshold = newValue;
         return newValue;
     }
 
-    public static Float setAspectRatio2(Float newValue) {
+    public static Float setAspectRatio(Float newValue) {
         aspectRatio = newValue;
         return newValue;
     }
 
 
-    public static Float setDiagonalInches2(Float newValue) {
+    public static Float setDiagonalInches(Float newValue) {
         diagonalInches = newValue;
         return newValue;
     }
 
-    public static Integer setScreenRefreshHZ2(Integer newValue) {
+    public static Integer setScreenRefreshHZ(Integer newValue) {
         screenRefreshHz = newValue;
         return newValue;
     }
 
 
-    public static Boolean setIsTablet2(Boolean newValue) {
+    public static Boolean setIsTablet(Boolean newValue) {
         isTablet = newValue;
         return newValue;
     }
 
-    public static String setModel2(String Value) {
+    public static String setModel(String Value) {
         model = Value;
         return Value;
     }
 
-    public static String setCarrier2(String newValue) {
+    public static String setCarrier(String newValue) {
         carrier = newValue;
         return newValue;
     }
-    public static String setBrand2(String newValue) {
+    public static String setBrand(String newValue) {
         brand = newValue;
         return newValue;
     }
@@ -495,17 +495,17 @@ public class DeviceSpy
     }
 
 
-    public static String setIDFA2(String idfa_) {
+    public static String setIDFA(String idfa_) {
         idfa = idfa_;
         return idfa_;
     }
 
-    public static String setIDFV2(String newValue) {
+    public static String setIDFV(String newValue) {
         idfv = newValue;
         return newValue;
     }
 
-    public static String setUDID2(String newUDID) {
+    public static String setUDID(String newUDID) {
         udid = newUDID;
         return newUDID;
     }
@@ -580,12 +580,12 @@ public class DeviceSpy
     }
 
 
-    public static String setLanguageISOString2(String newValue) {
+    public static String setLanguageISOString(String newValue) {
         languageISOString = newValue;
         return newValue;
     }
 
-    public static String setTimezoneISOString2(String newValue) {
+    public static String setTimezoneISOString(String newValue) {
         timezoneISOString = newValue;
         return newValue;
     }
@@ -638,7 +638,7 @@ public static long calcRAMUsageBytes()
             // always stores and notifies, even when the new value is null too.
             if ((getUdidValue() == null) || (!getUdidValue().equals(newUDID)))
             {
-                DeviceSpy.setUDID2(newUDID);
+                DeviceSpy.setUDID(newUDID);
                 notifyListeners(UDID, newUDID);
             }
         }
@@ -646,7 +646,7 @@ public static long calcRAMUsageBytes()
         {
             if ((getLowRamThresholdValue() == null) || (!getLowRamThresholdValue().equals(newValue)))
             {
-                DeviceSpy.setLowRamThreshold2(newValue);
+                DeviceSpy.setLowRamThreshold(newValue);
                 notifyListeners(LOW_RAM_THRESHOLD, newValue);
             }
         }
@@ -655,7 +655,7 @@ public static long calcRAMUsageBytes()
         {
             if ((getIDFAValue() == null) || (!getIDFAValue().equals(newValue)))
             {
-                DeviceSpy.setIDFA2(newValue);
+                DeviceSpy.setIDFA(newValue);
                 notifyListeners(IDFA, newValue);
             }
         }
@@ -664,7 +664,7 @@ public static long calcRAMUsageBytes()
         {
             if ((getIsAdTrackingLimitedValue() == null) || (!getIsAdTrackingLimitedValue().equals(newValue)))
             {
-                DeviceSpy.setIsAdTrackingLimited2(newValue);
+                DeviceSpy.setIsAdTrackingLimited(newValue);
                 notifyListeners(IS_AD_TRACKING_LIMITED, newValue);
             }
         }
@@ -673,7 +673,7 @@ public static long calcRAMUsageBytes()
         {
             if ((getIsBlueStacksValue() == null) || (!getIsBlueStacksValue().equals(newValue)))
             {
-                DeviceSpy.setIsBlueStacks2(newValue);
+                DeviceSpy.setIsBlueStacks(newValue);
                 notifyListeners(IS_BLUE_STACKS, newValue);
             }
         }
@@ -685,7 +685,7 @@ public static long calcRAMUsageBytes()
         {
             if ((getAspectRatioValue() == null) || (!getAspectRatioValue().equals(newValue)))
             {
-                DeviceSpy.setAspectRatio2(newValue);
+                DeviceSpy.setAspectRatio(newValue);
                 notifyListeners(ASPECT_RATIO, newValue);
             }
         }
@@ -694,7 +694,7 @@ public static long calcRAMUsageBytes()
         {
             if ((getDiagonalInchesValue() == null) || (!getDiagonalInchesValue().equals(newValue)))
             {
-                DeviceSpy.setDiagonalInches2(newValue);
+                DeviceSpy.setDiagonalInches(newValue);
                 notifyListeners(DIAGONAL_INCHES, newValue);
             }
         }
@@ -703,7 +703,7 @@ public static long calcRAMUsageBytes()
         {
             if ((getScreenRefreshHzValue() == null) || (!getScreenRefreshHzValue().equals(newValue)))
             {
-                DeviceSpy.setScreenRefreshHZ2(newValue);
+                DeviceSpy.setScreenRefreshHZ(newValue);
                 notifyListeners(SCREEN_REFRESH_HZ, newValue);
             }
         }
@@ -713,7 +713,7 @@ public static long calcRAMUsageBytes()
         {
             if ((getIsTabletValue() == null) || (!getIsTabletValue().equals(newValue)))
             {
-                DeviceSpy.setIsTablet2(newValue);
+                DeviceSpy.setIsTablet(newValue);
                 notifyListeners(IS_TABLET, newValue);
             }
         }
@@ -722,7 +722,7 @@ public static long calcRAMUsageBytes()
         {
             if ((getModelValue() == null) || (!getModelValue().equals(newValue)))
             {
-                DeviceSpy.setModel2(newValue);
+                DeviceSpy.setModel(newValue);
                 notifyListeners(MODEL, newValue);
             }
         }
@@ -731,7 +731,7 @@ public static long calcRAMUsageBytes()
         {
             if ((getBrandValue() == null) || (!getBrandValue().equals(newValue)))
             {
-                DeviceSpy.setBrand2(newValue);
+                DeviceSpy.setBrand(newValue);
                 notifyListeners(BRAND, newValue);
             }
         }
@@ -740,7 +740,7 @@ public static long calcRAMUsageBytes()
         {
             if ((getCarrierValue() == null) || (!getCarrierValue().equals(newValue)))
             {
-                DeviceSpy.setCarrier2(newValue);
+                DeviceSpy.setCarrier(newValue);
                 notifyListeners(CARRIER, newValue);
             }
         }
@@ -758,7 +758,7 @@ public static long calcRAMUsageBytes()
         {
             if ((getLanguageISOStringValue() == null) || (!getLanguageISOStringValue().equals(newValue)))
             {
-                DeviceSpy.setLanguageISOString2(newValue);
+                DeviceSpy.setLanguageISOString(newValue);
                 notifyListeners(LANGUAGE_ISO_STRING, newValue);
             }
 
@@ -767,7 +767,7 @@ public static long calcRAMUsageBytes()
         {
             if ((getTimezoneISOString() == null) || (!getTimezoneISOString().equals(newValue)))
             {
-                DeviceSpy.setTimezoneISOString2(newValue);
+                DeviceSpy.setTimezoneISOString(newValue);
                 notifyListeners(TIMEZONE_ISO_STRING, newValue);
             }
         }
@@ -776,7 +776,7 @@ public static long calcRAMUsageBytes()
         {
             if ((getIDFVValue() == null) || (!getIDFVValue().equals(idfv_)))
             {
-                DeviceSpy.setIDFV2(idfv_);
+                DeviceSpy.setIDFV(idfv_);
                 notifyListeners(IDFV, idfv_);
             }
         }
@@ -785,7 +785,7 @@ public static long calcRAMUsageBytes()
         {
             if ((getTimezoneOffsetValue() == null) || (!getTimezoneOffsetValue().equals(newValue)))
             {
-                DeviceSpy.setTimezoneOffset2(newValue);
+                DeviceSpy.setTimezoneOffset(newValue);
                 notifyListeners(TIME_ZONE_OFFSET, newValue);
             }
         }
@@ -831,7 +831,7 @@ public static long calcRAMUsageBytes()
                     editor.putString("deviceSpyIDFV", appSetId);
                     editor.apply();
                 }
-                setIDFV2(appSetId);
+                setIDFV(appSetId);
                 setAppSetIdTask(null);
             }
         });
