@@ -286,9 +286,9 @@ public class Schema {
     @Nonnull
     public static KoreHashMap<String, Object> makeEvent(EventBuilder event, int nth) {
         KoreHashMap<String, Object> log = makeBaseLog("e", Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC")).getTime());
-        log.put(Event.NAME.getName(), (Object) event.getEventName());
-        log.put(Event.NTH.getName(), (Object) Integer.valueOf(nth));
-        log.put(Base.SESSION_UUID.getName(), (Object) PhoenixCloud.getThisSession().ID);
+        log.put(Event.NAME.getName(), event.getEventName());
+        log.put(Event.NTH.getName(), Integer.valueOf(nth));
+        log.put(Base.SESSION_UUID.getName(), PhoenixCloud.getThisSession().ID);
         // custom is added only when attributes exist, and attributes with null values are dropped.
         if (!(event.getAttributes() == null || event.getAttributes().isEmpty())) {
             KoreHashMap<String, Object> customAttrs = InternalPools.getMap();
@@ -297,7 +297,7 @@ public class Schema {
                     customAttrs.put(entry.getKey(), entry.getValue());
                 }
             }
-            log.put(Extras.CUSTOM.getName(), (Object) customAttrs);
+            log.put(Extras.CUSTOM.getName(), customAttrs);
         }
         // Event dimensions go into the shared sDimensions, so they also apply to every later log
         // built here.
@@ -323,15 +323,15 @@ public class Schema {
         long at = closedSession.getClosedAt();
         Date atDate = new Date(at);
         KoreHashMap<String, Object> log = makeBaseLog("c", atDate);
-        log.put(Base.SESSION_UUID.getName(), (Object) closedSession.ID);
+        log.put(Base.SESSION_UUID.getName(), closedSession.ID);
         String closedAtAt = SessionClose.CLOSED_AT.getName();
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.US);
         df.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
         log.put(closedAtAt, df.format(atDate));
         // Start and end come from thisSession, while the duration comes from closedSession.
-        log.put(SessionClose.SESSION_STARTED.getName(), (Object) Long.valueOf(thisSession.getFirstStart() / 1000));
-        log.put(SessionClose.SESSION_ENDED.getName(), (Object) Long.valueOf(thisSession.getClosedAt() / 1000));
-        log.put(SessionClose.TOTAL_SESSION_SEC.getName(), (Object) Long.valueOf(closedSession.calcDuration(at) / 1000));
+        log.put(SessionClose.SESSION_STARTED.getName(), Long.valueOf(thisSession.getFirstStart() / 1000));
+        log.put(SessionClose.SESSION_ENDED.getName(), Long.valueOf(thisSession.getClosedAt() / 1000));
+        log.put(SessionClose.TOTAL_SESSION_SEC.getName(), Long.valueOf(closedSession.calcDuration(at) / 1000));
         putUntrackedDimensions(log);
         return log;
     }
@@ -344,7 +344,7 @@ public class Schema {
     public static KoreHashMap<String, Object> makeSessionStart(Session newSession, Session priorSession) {
         long at = newSession.getLastNow();
         KoreHashMap<String, Object> log = makeBaseLog("s", new Date(at));
-        log.put(Base.SESSION_UUID.getName(), (Object) newSession.ID);
+        log.put(Base.SESSION_UUID.getName(), newSession.ID);
         boolean firstSessionToday = true;
         if (priorSession != null) {
             // getToday is the new session's first start, so this is false only when the prior
@@ -376,25 +376,25 @@ public class Schema {
      * makeBaseLog calls merge directly, and a second call does not revisit logs already returned.
      */
     public static void initBaseLog(Context context2, boolean overwrite) {
-        sBaseLog.put(Base.LIBRARY_VER.getName(), (Object) "1.1.4", overwrite);
-        sBaseLog.put(Base.APP_VER.getName(), (Object) SystemInfo.getVersionName(context2), overwrite);
-        sBaseLog.put(Base.PLATFORM.getName(), (Object) "Android", overwrite);
-        sBaseLog.put(Base.BUNDLE_ID.getName(), (Object) SystemInfo.getPackageName(context2), overwrite);
-        sBaseLog.put(Base.BIRTH_DATE.getName(), (Object) Long.valueOf(SessionMan.getInstance().getBirthDay()), overwrite);
-        sBaseLog.put(Base.DEVICE_NEW.getName(), (Object) Boolean.valueOf(SessionMan.getInstance().isBornToday()), overwrite);
+        sBaseLog.put(Base.LIBRARY_VER.getName(), "1.1.4", overwrite);
+        sBaseLog.put(Base.APP_VER.getName(), SystemInfo.getVersionName(context2), overwrite);
+        sBaseLog.put(Base.PLATFORM.getName(), "Android", overwrite);
+        sBaseLog.put(Base.BUNDLE_ID.getName(), SystemInfo.getPackageName(context2), overwrite);
+        sBaseLog.put(Base.BIRTH_DATE.getName(), Long.valueOf(SessionMan.getInstance().getBirthDay()), overwrite);
+        sBaseLog.put(Base.DEVICE_NEW.getName(), Boolean.valueOf(SessionMan.getInstance().isBornToday()), overwrite);
         String idfa = DeviceInfo.getIDFA();
-        sBaseLog.put(Base.ADVERTISING_ID.getName(), (Object) idfa, overwrite);
-        sBaseLog.put(Base.GOOGLE_ADVERTISING_ID.getName(), (Object) idfa, overwrite);
-        sBaseLog.put(Base.BRAND.getName(), (Object) DeviceInfo.getBrand(), overwrite);
-        sBaseLog.put(Base.BROWSER.getName(), (Object) DeviceInfo.getBrowser(), overwrite);
-        sBaseLog.put(Base.CARRIER.getName(), (Object) DeviceInfo.getCarrier(), overwrite);
-        sBaseLog.put(Base.COUNTRY.getName(), (Object) DeviceInfo.getCountryISOString(), overwrite);
-        sBaseLog.put(Base.DEVICE_TIMEZONE.getName(), (Object) Long.valueOf(DeviceInfo.getTimezoneOffset().getValue()), overwrite);
-        sBaseLog.put(Base.INSTALL_UUID.getName(), (Object) DeviceInfo.getInstallUDID(), overwrite);
-        sBaseLog.put(Base.LANGUAGE.getName(), (Object) DeviceInfo.getLanguageISOString(), overwrite);
-        sBaseLog.put(Base.MODEL.getName(), (Object) DeviceInfo.getModel(), overwrite);
-        sBaseLog.put(Base.UUID.getName(), (Object) DeviceInfo.getUDID(), overwrite);
-        sBaseLog.put(Base.OS_VER.getName(), (Object) ("" + DeviceInfo.getOSVersion()), overwrite);
+        sBaseLog.put(Base.ADVERTISING_ID.getName(), idfa, overwrite);
+        sBaseLog.put(Base.GOOGLE_ADVERTISING_ID.getName(), idfa, overwrite);
+        sBaseLog.put(Base.BRAND.getName(), DeviceInfo.getBrand(), overwrite);
+        sBaseLog.put(Base.BROWSER.getName(), DeviceInfo.getBrowser(), overwrite);
+        sBaseLog.put(Base.CARRIER.getName(), DeviceInfo.getCarrier(), overwrite);
+        sBaseLog.put(Base.COUNTRY.getName(), DeviceInfo.getCountryISOString(), overwrite);
+        sBaseLog.put(Base.DEVICE_TIMEZONE.getName(), Long.valueOf(DeviceInfo.getTimezoneOffset().getValue()), overwrite);
+        sBaseLog.put(Base.INSTALL_UUID.getName(), DeviceInfo.getInstallUDID(), overwrite);
+        sBaseLog.put(Base.LANGUAGE.getName(), DeviceInfo.getLanguageISOString(), overwrite);
+        sBaseLog.put(Base.MODEL.getName(), DeviceInfo.getModel(), overwrite);
+        sBaseLog.put(Base.UUID.getName(), DeviceInfo.getUDID(), overwrite);
+        sBaseLog.put(Base.OS_VER.getName(), "" + DeviceInfo.getOSVersion(), overwrite);
         sBaseLog.unmapNulls();
         if (PhoenixCloud.isDebug()) {
             Konsole.e("com.miterix.Schema", "sBaseLog : \n" + sBaseLog.toString());
