@@ -211,8 +211,8 @@ public class Schema {
 
     protected static DimensionMap sDimensions = new DimensionMap();
 
-    public static void setContext(Context context2) {
-        context = context2;
+    public static void setContext(Context context) {
+        Schema.context = context;
     }
 
     /**
@@ -366,20 +366,20 @@ public class Schema {
         return log;
     }
 
-    public static void initBaseLog(Context context2) {
-        context = context2;
-        initBaseLog(context2, false);
+    public static void initBaseLog(Context context) {
+        Schema.context = context;
+        initBaseLog(context, false);
     }
 
     /**
      * sBaseLog is filled before the queued logs are merged. Nulling pendingLogs makes later
      * makeBaseLog calls merge directly, and a second call does not revisit logs already returned.
      */
-    public static void initBaseLog(Context context2, boolean overwrite) {
+    public static void initBaseLog(Context context, boolean overwrite) {
         sBaseLog.put(Base.LIBRARY_VER.getName(), "1.1.4", overwrite);
-        sBaseLog.put(Base.APP_VER.getName(), SystemInfo.getVersionName(context2), overwrite);
+        sBaseLog.put(Base.APP_VER.getName(), SystemInfo.getVersionName(context), overwrite);
         sBaseLog.put(Base.PLATFORM.getName(), "Android", overwrite);
-        sBaseLog.put(Base.BUNDLE_ID.getName(), SystemInfo.getPackageName(context2), overwrite);
+        sBaseLog.put(Base.BUNDLE_ID.getName(), SystemInfo.getPackageName(context), overwrite);
         sBaseLog.put(Base.BIRTH_DATE.getName(), Long.valueOf(SessionMan.getInstance().getBirthDay()), overwrite);
         sBaseLog.put(Base.DEVICE_NEW.getName(), Boolean.valueOf(SessionMan.getInstance().isBornToday()), overwrite);
         String idfa = DeviceInfo.getIDFA();
