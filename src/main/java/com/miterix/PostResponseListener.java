@@ -16,11 +16,11 @@ import java.util.List;
     public final EndPoints points;
     public final LogQueue queue;
 
-    public PostResponseListener(LogQueue logQueue, ArrayList<KoreHashMap<String, Object>> logs, EndPoints points, EgressFailurePolicy policy2) {
+    public PostResponseListener(LogQueue logQueue, ArrayList<KoreHashMap<String, Object>> logs, EndPoints points, EgressFailurePolicy policy) {
         this.queue = logQueue;
         this.logs = logs;
         this.points = points;
-        this.policy = policy2;
+        this.policy = policy;
     }
 
     @Override
@@ -29,19 +29,17 @@ import java.util.List;
         LogQueue logQueue = this.queue;
         // While this flag is set, updateQueuedLogsDimensions leaves pendingLogs untouched.
         logQueue.awaitingPost = true;
-        PhoenixList<KoreHashMap<String, Object>> list = logQueue.pendingLogs;
-        List<KoreHashMap<String, Object>> list2 = this.logs;
-        list.removeAll(list2);
-        logQueue.inFlightLogs.addAll(list2);
+        logQueue.pendingLogs.removeAll(this.logs);
+        logQueue.inFlightLogs.addAll(this.logs);
     }
 
     @Override
-    public final void onFailure(int i, String str, Throwable th) {
+    public final void onFailure(int statusCode, String response, Throwable exception) {
         PhoenixThread.execute(new DispatchTask(0, this, this.logs, this.policy, this.points));
     }
 
     @Override
-    public final void onSuccess(int i, String str) {
-        PhoenixThread.execute(new LogBatchResultTask(this, i, this.logs, this.points));
+    public final void onSuccess(int statusCode, String response) {
+        PhoenixThread.execute(new LogBatchResultTask(this, statusCode, this.logs, this.points));
     }
 }

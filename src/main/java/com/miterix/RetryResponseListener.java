@@ -13,9 +13,9 @@ import java.util.ArrayList;
     public final ArrayList<KoreHashMap<String, Object>> batch;
     public final FailureTask owner;
 
-    public RetryResponseListener(FailureTask failureTask, ArrayList<KoreHashMap<String, Object>> arrayList) {
+    public RetryResponseListener(FailureTask failureTask, ArrayList<KoreHashMap<String, Object>> batch) {
         this.owner = failureTask;
-        this.batch = arrayList;
+        this.batch = batch;
     }
 
     @Override
@@ -23,19 +23,17 @@ import java.util.ArrayList;
         LogQueue logQueue = this.owner.queue;
         LogQueue.checkExecutorThread();
         logQueue.awaitingPost = true;
-        PhoenixList<KoreHashMap<String, Object>> list = logQueue.pendingLogs;
-        ArrayList<KoreHashMap<String, Object>> arrayList = this.batch;
-        list.removeAll(arrayList);
-        logQueue.inFlightLogs.addAll(arrayList);
+        logQueue.pendingLogs.removeAll(this.batch);
+        logQueue.inFlightLogs.addAll(this.batch);
     }
 
     @Override
-    public final void onFailure(int i, String str, Throwable th) {
+    public final void onFailure(int statusCode, String response, Throwable exception) {
         PhoenixThread.execute(new LogFlushTask(1, this, this.batch));
     }
 
     @Override
-    public final void onSuccess(int i, String str) {
-        PhoenixThread.execute(new LogSendResultTask(this, i, this.batch));
+    public final void onSuccess(int statusCode, String response) {
+        PhoenixThread.execute(new LogSendResultTask(this, statusCode, this.batch));
     }
 }
