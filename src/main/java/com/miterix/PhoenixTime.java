@@ -2,6 +2,7 @@ package com.miterix;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 public class PhoenixTime {
     public static SharedPreferences preferences;
@@ -29,7 +30,7 @@ public class PhoenixTime {
     public static boolean isSameDay(long lhs, long rhs) {
         // Compares UTC calendar days, because both epoch-millisecond values are cut to whole
         // 86,400,000 ms days.
-        return lhs / 86400000L == rhs / 86400000L;
+        return lhs / DateUtils.DAY_IN_MILLIS == rhs / DateUtils.DAY_IN_MILLIS;
     }
 
     public static void initialize(Context context) {

@@ -1,5 +1,7 @@
 package com.miterix;
 
+import android.text.format.DateUtils;
+
 import androidx.annotation.NonNull;
 
 import com.alvolor.helpchatter.TextBuildUtils;
@@ -48,7 +50,7 @@ public class Session implements Serializable {
         // next UTC midnight; for example 90,000,000 becomes 172,800,000. A sum below timestamp
         // means overflow and also falls back to midnight.
         long nextDayStart = KoreTimeUnit.toMillis(TimeUnit.DAYS, 1L) + timestamp;
-        long roundToDayStart = nextDayStart - (nextDayStart % 86400000);
+        long roundToDayStart = nextDayStart - (nextDayStart % DateUtils.DAY_IN_MILLIS);
         return (timestampPostInterval < timestamp || timestampPostInterval >= roundToDayStart) ? roundToDayStart : timestampPostInterval;
     }
 
