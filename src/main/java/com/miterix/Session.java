@@ -54,9 +54,9 @@ public class Session implements Serializable {
         return (timestampPostInterval < timestamp || timestampPostInterval >= roundToDayStart) ? roundToDayStart : timestampPostInterval;
     }
 
-    public Session(long now, int i, @Nullable String pid) {
+    public Session(long now, int index, @Nullable String pid) {
         this.previousID = pid;
-        this.index = i;
+        this.index = index;
         this.updated = now;
 
         this.starts = new ArrayList<>();
@@ -67,8 +67,8 @@ public class Session implements Serializable {
         this.expiry = nextExpiry(now);
     }
 
-    public Session(long now, int i) {
-        this(now, i, null);
+    public Session(long now, int index) {
+        this(now, index, null);
     }
 
     /**
