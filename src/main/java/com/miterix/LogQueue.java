@@ -143,35 +143,35 @@ public class LogQueue {
         // A parse failure hands null to receive, which drops it. Other element types are reported
         // and skipped.
         if (logs != null) synchronized (logs) {for (Object log : logs) {
-            KoreHashMap<String, Object> log2;
-            if (log instanceof KoreHashMap) log2 = (KoreHashMap<String, Object>) log;
+            KoreHashMap<String, Object> logMap;
+            if (log instanceof KoreHashMap) logMap = (KoreHashMap<String, Object>) log;
             else if (log instanceof String) { try {
                 String s = (String) log;
                 Type type = (new StringMapTypeToken()).getType();
-                log2 = GsonUtility.gson.fromJson(s, type);
+                logMap = GsonUtility.gson.fromJson(s, type);
             } catch (Exception e) {
                 PhoenixErrorChecker.onException("receiveBatch", "error converting string to map", e);
-                log2 = null;
+                logMap = null;
             }}
             else if (log instanceof JSONObject) { try {
                 JSONObject json = (JSONObject) log;
-                Type type2 = (new JsonMapTypeToken()).getType();
-                log2 = GsonUtility.gson.fromJson(String.valueOf(json), type2);
+                Type type = (new JsonMapTypeToken()).getType();
+                logMap = GsonUtility.gson.fromJson(String.valueOf(json), type);
             } catch (Exception e) {
                 PhoenixErrorChecker.onException("receiveBatch", "error converting json to map", e);
-                log2 = null;
+                logMap = null;
             }}
             else if (log instanceof Map) {
                 // This map comes from InternalPools, and releaseSent returns it there after a
                 // successful send.
-                log2 = InternalPools.getMap();
-                log2.putAll((Map) log);
+                logMap = InternalPools.getMap();
+                logMap.putAll((Map) log);
             }
             else {
                 PhoenixErrorChecker.onException("receiveBatch", "type error:" + log, new Exception());
                 continue;
             }
-            receive(log2);
+            receive(logMap);
         }}
     }
     public void resetLoadFromDisk() {
