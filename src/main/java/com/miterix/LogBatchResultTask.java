@@ -21,14 +21,12 @@ public final class LogBatchResultTask implements Runnable {
 
   @Override public final void run() {
     LogQueue logQueue = sendCallback.queue;
-    int httpStatusOK = statusCode;
-    List pending = logs;
 
-    if (httpStatusOK == 200) {
+    if (statusCode == 200) {
       PhoenixCloud.notifyLogsSent();
-      LogQueue.releaseSent(logQueue, pending);
+      LogQueue.releaseSent(logQueue, logs);
     } else {
-      LogQueue.restoreToPending(logQueue, pending);
+      LogQueue.restoreToPending(logQueue, logs);
     }
     logQueue.postQueueRoutine(endPoints);
   }
