@@ -82,7 +82,7 @@ public class AuthenticationGoogle extends Authentication {
         }
     }
 
-    public final void loginGoogleAccount(String str, GoogleAccountData googleAccountData, AuthenticationListener authenticationListener) {
+    public final void loginGoogleAccount(String accessTokenJson, GoogleAccountData googleAccountData, AuthenticationListener authenticationListener) {
         // Login requires an account id as well as an account. Either missing gives 10001 and no
         // request.
         if (googleAccountData == null || googleAccountData.id == null) {
@@ -94,8 +94,8 @@ public class AuthenticationGoogle extends Authentication {
         kaRequest.addParameters("appName", this.mAppName);
         kaRequest.addParameters("googlePlayerId", googleAccountData.id);
         kaRequest.addParameters("googleAuthCode", googleAccountData.auth);
-        if (str != null) {
-            kaRequest.addParameters("accessTokenJson", str);
+        if (accessTokenJson != null) {
+            kaRequest.addParameters("accessTokenJson", accessTokenJson);
         }
         kaRequest.setKeyHash("googlePlayerId");
         kaRequest.setUrl("NDY1N0YyMzEwMzEwRDgzNzc2QUFBREVGRUExMEZCQUQyRkVBNUUyMzA3QTRFQUNFMjk0NThFMEY5\n                                                                      NjI5ODM3NUFGRTY4NENCQzhEMzZCRTgwODBBQTZEMzYzNDY0MDU0QThGOTcxMzk4RUE4REZFQ0FG\n                                                                      QTIzQTNFOUIyNzI0MjE1NTNFMTMwRkM3Qzc1NkY2MThBRDlFMTI0MUNBNTEyQQ==");
@@ -114,7 +114,7 @@ public class AuthenticationGoogle extends Authentication {
         }
     }
 
-    public final void linkGoogleAccount(String str, KaPlatformUser kaPlatformUser, boolean z, GoogleAccountData googleAccountData, AuthenticationListener authenticationListener) {
+    public final void linkGoogleAccount(String accessTokenJson, KaPlatformUser kaPlatformUser, boolean force, GoogleAccountData googleAccountData, AuthenticationListener authenticationListener) {
         // User checks come first. A missing kaUserId or authToken gives 10002 even when the Google
         // account is missing too.
         if (kaPlatformUser.kaUserId == null || kaPlatformUser.authToken == null) {
@@ -131,11 +131,11 @@ public class AuthenticationGoogle extends Authentication {
             kaRequest.addParameters("authToken", kaPlatformUser.authToken);
             kaRequest.addParameters("googlePlayerId", googleAccountData.id);
             kaRequest.addParameters("googleAuthCode", googleAccountData.auth);
-            if (str != null) {
-                kaRequest.addParameters("accessTokenJson", str);
+            if (accessTokenJson != null) {
+                kaRequest.addParameters("accessTokenJson", accessTokenJson);
             }
-            // force=1 is sent only when z is true; the UDID linkPlayer always sends it.
-            if (z) {
+            // force=1 is sent only when force is true; the UDID linkPlayer always sends it.
+            if (force) {
                 kaRequest.addParameters("force", "1");
             }
             // Unlike create, login and refreshAccessToken, the key hash here is kaUserId.
@@ -145,14 +145,14 @@ public class AuthenticationGoogle extends Authentication {
         }
     }
 
-    public void linkPlayer(KaPlatformUser kaPlatformUser, boolean z, AuthenticationListener authenticationListener) {
-        // Same null-token rule as login. The player and z are passed to GoogleLoginRetryListener
+    public void linkPlayer(KaPlatformUser kaPlatformUser, boolean force, AuthenticationListener authenticationListener) {
+        // Same null-token rule as login. The player and force are passed to GoogleLoginRetryListener
         // so the link can continue after the refresh.
         if (this.accessToken == null) {
-            GoogleManagerV2.refreshAuthCode( new GoogleLoginRetryListener(kaPlatformUser, authenticationListener, this, z));
+            GoogleManagerV2.refreshAuthCode( new GoogleLoginRetryListener(kaPlatformUser, authenticationListener, this, force));
             return;
         }
-        linkGoogleAccount(this.accessToken, kaPlatformUser, z, GoogleManagerV2.getCurrentAccountData(), new GoogleErrorRetryListener(kaPlatformUser, authenticationListener, this, z));
+        linkGoogleAccount(this.accessToken, kaPlatformUser, force, GoogleManagerV2.getCurrentAccountData(), new GoogleErrorRetryListener(kaPlatformUser, authenticationListener, this, force));
     }
 
     @Override
