@@ -7,19 +7,19 @@ import org.json.JSONObject;
 
 /**
  * Wraps a link request so that a failed attempt goes first to handleError. Its handler then either
- * reports the error or relinks once with the same user and forceRefresh.
+ * reports the error or relinks once with the same user and force.
  */
 public final class GoogleErrorRetryListener implements Authentication.AuthenticationListener {
    public final AuthenticationGoogle google;
    public final KaPlatformUser user;
-   public final boolean forceRefresh;
+   public final boolean force;
    public final Authentication.AuthenticationListener listener;
 
-   public GoogleErrorRetryListener(KaPlatformUser user, Authentication.AuthenticationListener listener, AuthenticationGoogle google, boolean forceRefresh) {
+   public GoogleErrorRetryListener(KaPlatformUser user, Authentication.AuthenticationListener listener, AuthenticationGoogle google, boolean force) {
       this.google = google;
       this.listener = listener;
       this.user = user;
-      this.forceRefresh = forceRefresh;
+      this.force = force;
    }
 
    @Override

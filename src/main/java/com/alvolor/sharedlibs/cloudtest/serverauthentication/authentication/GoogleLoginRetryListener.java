@@ -13,13 +13,13 @@ import com.alvolor.sharedlibs.cloudtest.kaPlatformUser.KaPlatformUser;
 public final class GoogleLoginRetryListener implements GoogleLoginListener {
    public final AuthenticationGoogle google;
    public final KaPlatformUser user;
-   public final boolean allowRefresh;
+   public final boolean force;
    public final Authentication.AuthenticationListener listener;
 
-   public GoogleLoginRetryListener(KaPlatformUser user, Authentication.AuthenticationListener listener, AuthenticationGoogle google, boolean allowRefresh) {
+   public GoogleLoginRetryListener(KaPlatformUser user, Authentication.AuthenticationListener listener, AuthenticationGoogle google, boolean force) {
       this.google = google;
       this.user = user;
-      this.allowRefresh = allowRefresh;
+      this.force = force;
       this.listener = listener;
    }
 
@@ -31,7 +31,7 @@ public final class GoogleLoginRetryListener implements GoogleLoginListener {
          // Refresh the auth code again after 10 seconds
          (new Handler()).postDelayed(new RefreshAuthCodeTask(this), 10000L);
       } else {
-         this.google.linkGoogleAccount(null, this.user, this.allowRefresh, data, this.listener);
+         this.google.linkGoogleAccount(null, this.user, this.force, data, this.listener);
       }
 
    }

@@ -31,7 +31,7 @@ public final class GoogleRetryErrorHandler implements ErrorHandler {
       } else {
          // The retry reports to the unwrapped listener, so a second failure is delivered directly
          // rather than retried again. It relinks the parent's user with the current access token.
-         this.parent.google.linkGoogleAccount(this.parent.google.accessToken, this.parent.user, this.parent.forceRefresh, GoogleManagerV2.getCurrentAccountData(), this.parent.listener);
+         this.parent.google.linkGoogleAccount(this.parent.google.accessToken, this.parent.user, this.parent.force, GoogleManagerV2.getCurrentAccountData(), this.parent.listener);
       }
 
    }

@@ -16,6 +16,6 @@ public final class RefreshAuthCodeCallback implements GoogleLoginListener {
     */
    @Override
    public final void onGoogleAccountDataFetched(GoogleAccountData data, boolean success, boolean flag) {
-      this.parent.listener.google.linkGoogleAccount(null, this.parent.listener.user, this.parent.listener.allowRefresh, data, this.parent.listener.listener);
+      this.parent.listener.google.linkGoogleAccount(null, this.parent.listener.user, this.parent.listener.force, data, this.parent.listener.listener);
    }
 }
