@@ -17,20 +17,20 @@ public final class ClaimBracketResultListener implements CompletionListener
     }
 
     @Override
-    public final void onComplete(Object obj) throws Throwable {
+    public final void onComplete(Object result) throws Throwable {
         // A non-JSONObject argument throws ClassCastException here. A null argument passes the
         // cast and yields a QueryResult with null resultObject.
-        JSONObject jsonObject = (JSONObject) obj;
+        JSONObject jsonObject = (JSONObject) result;
         QueryResult queryResult = new QueryResult();
         queryResult.resultObject = jsonObject;
         this.listener.onComplete(queryResult);
     }
 
     @Override
-    public final void onFail(Throwable throwable, Object obj) {
-        // JsonResponseRunnable always passes null as obj, so on that path the forwarded
+    public final void onFail(Throwable throwable, Object result) {
+        // JsonResponseRunnable always passes null as result, so on that path the forwarded
         // QueryResult carries no object.
-        JSONObject jsonObject = (JSONObject) obj;
+        JSONObject jsonObject = (JSONObject) result;
         QueryResult queryResult = new QueryResult();
         queryResult.resultObject = jsonObject;
         this.listener.onFail(throwable, queryResult);

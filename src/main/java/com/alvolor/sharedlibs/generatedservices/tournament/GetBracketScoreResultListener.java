@@ -17,20 +17,20 @@ public final class GetBracketScoreResultListener implements CompletionListener
     }
 
     @Override
-    public final void onComplete(Object obj) throws Throwable {
+    public final void onComplete(Object result) throws Throwable {
         // The cast fails for anything but a JSONObject or null. A null argument produces a
         // QueryResult whose resultObject is null.
-        JSONObject jsonObject = (JSONObject) obj;
+        JSONObject jsonObject = (JSONObject) result;
         QueryResult queryResult = new QueryResult();
         queryResult.resultObject = jsonObject;
         this.listener.onComplete(queryResult);
     }
 
     @Override
-    public final void onFail(Throwable throwable, Object obj) {
-        // When called from JsonResponseRunnable, obj is null, so only the throwable carries
+    public final void onFail(Throwable throwable, Object result) {
+        // When called from JsonResponseRunnable, result is null, so only the throwable carries
         // failure information.
-        JSONObject jsonObject = (JSONObject) obj;
+        JSONObject jsonObject = (JSONObject) result;
         QueryResult queryResult = new QueryResult();
         queryResult.resultObject = jsonObject;
         this.listener.onFail(throwable, queryResult);

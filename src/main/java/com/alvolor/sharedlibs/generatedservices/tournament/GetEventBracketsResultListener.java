@@ -17,20 +17,20 @@ public final class GetEventBracketsResultListener implements CompletionListener
     }
 
     @Override
-    public final void onComplete(Object obj) throws Throwable {
+    public final void onComplete(Object result) throws Throwable {
         // A null argument survives the cast and is forwarded as an empty QueryResult. Any other
         // non-JSONObject type throws ClassCastException.
-        JSONObject jsonObject = (JSONObject) obj;
+        JSONObject jsonObject = (JSONObject) result;
         QueryResult queryResult = new QueryResult();
         queryResult.resultObject = jsonObject;
         this.listener.onComplete(queryResult);
     }
 
     @Override
-    public final void onFail(Throwable throwable, Object obj) {
-        // On failures reported by JsonResponseRunnable, obj is null, so the forwarded resultObject
+    public final void onFail(Throwable throwable, Object result) {
+        // On failures reported by JsonResponseRunnable, result is null, so the forwarded resultObject
         // is null too.
-        JSONObject jsonObject = (JSONObject) obj;
+        JSONObject jsonObject = (JSONObject) result;
         QueryResult queryResult = new QueryResult();
         queryResult.resultObject = jsonObject;
         this.listener.onFail(throwable, queryResult);

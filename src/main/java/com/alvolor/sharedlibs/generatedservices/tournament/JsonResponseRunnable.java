@@ -12,8 +12,8 @@ public final class JsonResponseRunnable implements Runnable {
     public final String json;
     public final CompletionListener listener;
 
-    public JsonResponseRunnable(String str, CompletionListener completionListener) {
-        this.json = str;
+    public JsonResponseRunnable(String json, CompletionListener completionListener) {
+        this.json = json;
         this.listener = completionListener;
     }
 

@@ -17,20 +17,20 @@ public final class SubmitBracketScoreResultListener implements CompletionListene
     }
 
     @Override
-    public final void onComplete(Object obj) throws Throwable {
+    public final void onComplete(Object result) throws Throwable {
         // Only a JSONObject or null is accepted. Any other type makes the cast throw before the
         // wrapped listener is called.
-        JSONObject jsonObject = (JSONObject) obj;
+        JSONObject jsonObject = (JSONObject) result;
         QueryResult queryResult = new QueryResult();
         queryResult.resultObject = jsonObject;
         this.listener.onComplete(queryResult);
     }
 
     @Override
-    public final void onFail(Throwable throwable, Object obj) {
-        // JsonResponseRunnable reports failures with a null obj, so the QueryResult passed on
+    public final void onFail(Throwable throwable, Object result) {
+        // JsonResponseRunnable reports failures with a null result, so the QueryResult passed on
         // holds no object.
-        JSONObject jsonObject = (JSONObject) obj;
+        JSONObject jsonObject = (JSONObject) result;
         QueryResult queryResult = new QueryResult();
         queryResult.resultObject = jsonObject;
         this.listener.onFail(throwable, queryResult);
