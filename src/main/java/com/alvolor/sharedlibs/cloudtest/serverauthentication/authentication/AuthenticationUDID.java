@@ -54,7 +54,7 @@ public class AuthenticationUDID extends Authentication {
         kaRequest.addParameters("password", this.password);
         kaRequest.addParameters("kaUserId", kaPlatformUser.kaUserId);
         kaRequest.addParameters("authToken", kaPlatformUser.authToken);
-        // force=1 is always sent here, unlike the Google link, where it depends on z.
+        // force=1 is always sent here, unlike the Google link, where it depends on force.
         kaRequest.addParameters("force", "1");
         kaRequest.setKeyHash("kaUserId");
 
