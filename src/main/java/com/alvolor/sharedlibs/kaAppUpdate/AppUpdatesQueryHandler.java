@@ -19,7 +19,6 @@ public final class AppUpdatesQueryHandler implements ServiceQueryResultHandler {
 
     @Override
     public final void onComplete(QueryResult result) {
-        KaAppUpdates kaAppUpdates = this.updates;
         JSONObject object = (JSONObject) result.resultObject;
         try {
             JSONArray applications = object.getJSONArray("applications");
@@ -32,7 +31,7 @@ public final class AppUpdatesQueryHandler implements ServiceQueryResultHandler {
                 mapped.put(key, application);
             }
 
-            kaAppUpdates.applicationsData = mapped;
+            this.updates.applicationsData = mapped;
 
             JSONArray config = object.getJSONArray("config");
 
@@ -45,7 +44,7 @@ public final class AppUpdatesQueryHandler implements ServiceQueryResultHandler {
                 cfg.put(key, value);
             }
 
-            kaAppUpdates.configData = cfg;
+            this.updates.configData = cfg;
         } catch (Exception e) {
         }
 

@@ -15,7 +15,6 @@ public final class ResolveRetryHandler implements ErrorHandler {
      */
     @Override
     public final void onResolveError(boolean success) {
-        AuthenticationRequestListener listener = this.listener;
-        listener.manager.requestUserShareData(listener.user, new ReauthDataListener(this));
+        this.listener.manager.requestUserShareData(this.listener.user, new ReauthDataListener(this));
     }
 }
