@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * Fetches scores for one event, using its own request path through executeQuery2 rather than the
+ * Fetches scores for one event, using its own request path through postQuery rather than the
  * base one.
  */
 public class GetScoresByEventIdService extends Service {
@@ -84,7 +84,7 @@ public class GetScoresByEventIdService extends Service {
         // Routes the response through the listener-based getResultFromData instead of the base
         // executeOnBackground.
         handlerThread.doRunnable(() -> {
-            executeQuery2(getQuery());
+            postQuery(getQuery());
         });
     }
 
@@ -118,7 +118,7 @@ public class GetScoresByEventIdService extends Service {
     /**
      * Posts the query and reports the result through resultHandler.
      */
-    public final void executeQuery2(Query query) {
+    public final void postQuery(Query query) {
         // A call made while a request is in flight is dropped, not queued.
         if (isBusy()) {
             return;
