@@ -525,15 +525,13 @@ public class PhoenixCloud {
                 activeAppId = this.appId;
             }
 
-            EndPoints ep = endPoints;
-
             if (isDebug()) {
-                ep.preValidateURIs();
+                endPoints.preValidateURIs();
             }
 
             if (!activeAppId.isEmpty() && apiKey != null && !apiKey.isEmpty()) {
 
-                activeEndPoints = ep;
+                activeEndPoints = endPoints;
 
                 activeEndPoints.setKey(apiKey);
                 initialized = activeEndPoints.canSend();
@@ -555,10 +553,9 @@ public class PhoenixCloud {
 
         sessionActive = true;
 
-        SessionMan sm = sessionMan;
-        Session prevSession = sm.getPreviousSession();
+        Session prevSession = sessionMan.getPreviousSession();
 
-        KoreHashMap tuple = sm.start();
+        KoreHashMap tuple = sessionMan.start();
 
         Session thisSession = (Session) tuple.get("start");
         Session priorSession = (Session) tuple.get("prev");
