@@ -24,7 +24,7 @@ public final class GoogleLoginRetryListener implements GoogleLoginListener {
    }
 
    @Override
-   public final void onGoogleAccountDataFetched(GoogleAccountData data, boolean success, boolean flag) {
+   public final void onGoogleAccountDataFetched(GoogleAccountData data, boolean success, boolean error) {
       // new Handler() binds to the calling thread's Looper, so this callback must run on a thread
       // that has one, such as the main thread.
       if (!success) {

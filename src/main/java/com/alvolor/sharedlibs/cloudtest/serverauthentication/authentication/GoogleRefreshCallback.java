@@ -15,7 +15,7 @@ public final class GoogleRefreshCallback implements GoogleLoginListener {
     * only once per failed fetch.
     */
    @Override
-   public final void onGoogleAccountDataFetched(GoogleAccountData data, boolean success, boolean flag) {
+   public final void onGoogleAccountDataFetched(GoogleAccountData data, boolean success, boolean error) {
       this.owner.owner.google.createGoogleAccount(null, data, this.owner.owner.listener);
    }
 }

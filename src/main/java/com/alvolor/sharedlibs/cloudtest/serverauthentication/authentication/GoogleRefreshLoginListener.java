@@ -19,7 +19,7 @@ public final class GoogleRefreshLoginListener implements GoogleLoginListener {
    }
 
    @Override
-   public final void onGoogleAccountDataFetched(GoogleAccountData data, boolean success, boolean flag) {
+   public final void onGoogleAccountDataFetched(GoogleAccountData data, boolean success, boolean error) {
       // new Handler() needs a Looper on the calling thread, so this callback must run on such a
       // thread.
       if (!success) {

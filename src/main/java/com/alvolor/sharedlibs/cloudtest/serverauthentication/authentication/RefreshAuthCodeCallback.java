@@ -11,11 +11,11 @@ public final class RefreshAuthCodeCallback implements GoogleLoginListener {
    }
 
    /**
-    * Links even when the refresh failed, because success and flag are ignored. The delayed refresh
+    * Links even when the refresh failed, because success and error are ignored. The delayed refresh
     * therefore runs only once per failed fetch.
     */
    @Override
-   public final void onGoogleAccountDataFetched(GoogleAccountData data, boolean success, boolean flag) {
+   public final void onGoogleAccountDataFetched(GoogleAccountData data, boolean success, boolean error) {
       this.parent.listener.google.linkGoogleAccount(null, this.parent.listener.user, this.parent.listener.force, data, this.parent.listener.listener);
    }
 }

@@ -20,7 +20,7 @@ public final class RetryingGoogleLoginListener implements GoogleLoginListener {
     }
 
     @Override
-    public void onGoogleAccountDataFetched(GoogleAccountData d, boolean success, boolean cancelled) {
+    public void onGoogleAccountDataFetched(GoogleAccountData data, boolean success, boolean error) {
         if(!success)
         {
             // Retry after refreshing the auth code
@@ -28,6 +28,6 @@ public final class RetryingGoogleLoginListener implements GoogleLoginListener {
             return;
         }
 
-        google.loginGoogleAccount(null, d, listener);
+        google.loginGoogleAccount(null, data, listener);
     }
 }
