@@ -21,7 +21,7 @@ public final class DownloadResultForwarder implements KaDownloadRequest.KaDownlo
      * Without notifyOnFail, a failed request produces no callback at all.
      */
     @Override
-    public final void onFail(int i, KaDownloadRequest.KaDownloadRequestState kaDownloadRequestState) {
+    public final void onFail(int status, KaDownloadRequest.KaDownloadRequestState state) {
 
         if (this.notifyOnFail) {
             this.listener.onAssetFailed(this.requestKey);
