@@ -67,7 +67,7 @@ public class Konsole {
 		}
 	}
 
-	public static void debugResponse(int i, byte[] bytes, @Nullable Throwable throwable) {
+	public static void debugResponse(int statusCode, byte[] bytes, @Nullable Throwable throwable) {
 		if (!debugEnabled) return;
 		try {
 			if (null != bytes) {
