@@ -185,8 +185,8 @@ public class PhoenixCloud {
             return this;
         }
 
-        public Builder initialCustomDimensions(HashMap<String, Object> hashMap) {
-            this.initialDimensions = hashMap;
+        public Builder initialCustomDimensions(HashMap<String, Object> dimensions) {
+            this.initialDimensions = dimensions;
 
             return this;
         }

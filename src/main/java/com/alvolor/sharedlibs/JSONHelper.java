@@ -296,7 +296,7 @@ public class JSONHelper {
      * values, including JSONObject.NULL, are stored as they are.
      */
     public static HashMap jsonObjectToHashMap(JSONObject object) throws JSONException {
-        HashMap hashMap = new HashMap();
+        HashMap map = new HashMap();
 
         Iterator<String> keysIterator = object.keys();
         while(keysIterator.hasNext()) {
@@ -308,9 +308,9 @@ public class JSONHelper {
             } else if (value instanceof JSONObject) {
                 value = jsonObjectToHashMap((JSONObject)value);
             }
-            hashMap.put(key, value);
+            map.put(key, value);
         }
-        return hashMap;
+        return map;
     }
 
     /**
