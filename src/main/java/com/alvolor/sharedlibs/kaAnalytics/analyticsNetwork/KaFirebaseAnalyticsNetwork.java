@@ -92,8 +92,8 @@ public class KaFirebaseAnalyticsNetwork extends KaAnalyticsNetwork implements Ka
 					}
 
 					eventName2 = context.getResources().getString(R.string.event_retention_milestone_firebase);
-					String countryCodeRetentionDay = String.format(Locale.ENGLISH, eventName2, retentionDayIdentifier);
-					firebaseAnalytics.logEvent(countryCodeRetentionDay, bundle);
+					String retentionEventName = String.format(Locale.ENGLISH, eventName2, retentionDayIdentifier);
+					firebaseAnalytics.logEvent(retentionEventName, bundle);
 
 					break;
 				case "Puzzle_Complete":
