@@ -7,15 +7,24 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdapterResponseInfo;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.preload.PreloadCallbackV2;
 import com.google.android.gms.ads.preload.PreloadConfiguration;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdPreloader;
 import com.alvolor.androidsharedlibs.solrino.DebugLogType;
 import com.alvolor.androidsharedlibs.solrino.core.SolriNoProvider;
 import com.alvolor.androidsharedlibs.solrino.providers.SolriNoVideoProvider;
 import com.alvolor.kaadmob.admobmediation.AdMobJsonHelper;
+import com.alvolor.kaadmob.admobmediation.AdMobRevenueData;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -168,8 +177,8 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
                     + ", BufferSize: " + preloadConfiguration.getBufferSize());
 
             // Preloading does not use canRequestAds. The preloader refills on its own and reports
-            // through AdMobVideoProvider$4.
-            RewardedAdPreloader.start(adUnitId, preloadConfiguration, new AdMobVideoProvider$4(this));
+            // through RewardedAdPreloadCallback.
+            RewardedAdPreloader.start(adUnitId, preloadConfiguration, new RewardedAdPreloadCallback(this));
         } else {
             // Only one RewardedAd.load may be pending. canRequestAds is set again by
             // handleAdLoaded, handleLoadError, dismissal and presentAd.
@@ -181,7 +190,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
             debugLog2(DebugLogType.ERROR, "RewardedAd-loadAd - Attempt - " + adUnitId);
             // Make a request for a rewarded ad.
             RewardedAd.load(activity, adUnitId, new AdRequest.Builder().build(),
-                    new AdMobVideoProvider$5(this));
+                    new SingleAdLoadCallback(this));
             // This is cleared after load is dispatched, so a second call before the callback
             // returns at the check above.
             setCanRequestAds(false);
@@ -227,10 +236,10 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
         } else {
             // Callbacks are attached before the ad is stored, so events after show are routed to
             // this provider.
-            loadedAd.setOnPaidEventListener(new AdMobVideoProvider$3(this, loadedAd));
+            loadedAd.setOnPaidEventListener(new RewardedAdPaidListener(this, loadedAd));
 
             JSONObject adJson = AdMobJsonHelper.getAdJson("rewarded", loadedAd.getAdUnitId(), null, loadedAd.getResponseInfo());
-            loadedAd.setFullScreenContentCallback(new AdMobVideoProvider$1(this, adJson, loadedAd));
+            loadedAd.setFullScreenContentCallback(new RewardedAdContentCallback(this, adJson, loadedAd));
 
             // Maintain a reference to the retrieved loaded ad object.
             rewardedAd = loadedAd;
@@ -311,19 +320,19 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
 
                         // Preloaded ads get their paid and full-screen callbacks only here,
                         // because handleAdLoaded received null for them.
-                        loadedRewardedAd.setOnPaidEventListener(new AdMobVideoProvider$3(AdMobVideoProvider.this, loadedRewardedAd));
+                        loadedRewardedAd.setOnPaidEventListener(new RewardedAdPaidListener(AdMobVideoProvider.this, loadedRewardedAd));
 
                         JSONObject preloadedAdJson = AdMobJsonHelper.getAdJson("rewarded", loadedRewardedAd.getAdUnitId(), null, loadedRewardedAd.getResponseInfo());
-                        loadedRewardedAd.setFullScreenContentCallback(new AdMobVideoProvider$1(AdMobVideoProvider.this, preloadedAdJson, loadedRewardedAd));
+                        loadedRewardedAd.setFullScreenContentCallback(new RewardedAdContentCallback(AdMobVideoProvider.this, preloadedAdJson, loadedRewardedAd));
 
-                        loadedRewardedAd.show(activity, new AdMobVideoProvider$2(AdMobVideoProvider.this));
+                        loadedRewardedAd.show(activity, new RewardEarnedListener(AdMobVideoProvider.this));
                     } else {
                         if (rewardedAd == null) {
                             notifyPresentNullAd(AdMobVideoProvider.this);
                             return;
                         }
                         reportAdapterInfo(AdMobVideoProvider.this, rewardedAd.getResponseInfo());
-                        rewardedAd.show(activity, new AdMobVideoProvider$2(AdMobVideoProvider.this));
+                        rewardedAd.show(activity, new RewardEarnedListener(AdMobVideoProvider.this));
 
                         // Invariant: Ensure that we don't reuse the loaded ad.
                         rewardedAd = null;
@@ -375,7 +384,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
     }
 
     /**
-     * Revenue is stored in currency units after conversion from micros in AdMobVideoProvider$3.
+     * Revenue is stored in currency units after conversion from micros in RewardedAdPaidListener.
      */
     public static void setRevenueValue(AdMobVideoProvider adMobVideoProvider, double revenueValue) {
         adMobVideoProvider.eventValue = revenueValue;
@@ -446,5 +455,189 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
      */
     public void setPreloadingEnabled(boolean preloadingEnabled) {
         this.preloadingEnabled = preloadingEnabled;
+    }
+
+    /**
+     * Full-screen callbacks bound to one shown ad and the JSON built for it when the callback was
+     * attached.
+     */
+    static class RewardedAdContentCallback extends FullScreenContentCallback {
+        public final JSONObject adJson;
+        public final RewardedAd rewardedAd;
+        public final AdMobVideoProvider provider;
+
+        public RewardedAdContentCallback(AdMobVideoProvider adMobVideoProvider, JSONObject jSONObject, RewardedAd rewardedAd) {
+            this.provider = adMobVideoProvider;
+            this.adJson = jSONObject;
+            this.rewardedAd = rewardedAd;
+        }
+
+        @Override
+        public final void onAdDismissedFullScreenContent() {
+            super.onAdDismissedFullScreenContent();
+            this.provider.debugLog2(DebugLogType.INFO, "RewardedAd-onAdDismissedFullScreenContent");
+            // Dismissal re-enables requests. In single-ad mode presentAd has already done this.
+            this.provider.setCanRequestAds(true);
+            long j = this.provider.lastShowTime;
+            // Time on screen is measured from lastShowTime, set in onAdShowedFullScreenContent, and
+            // truncated to whole seconds. For example, shown at 10,000 ms and dismissed at 25,400 ms
+            // gives 15.
+            long currentTimeMillis = System.currentTimeMillis() - j;
+            TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+            int seconds = (int) timeUnit.toSeconds(currentTimeMillis);
+            HashMap<String, Object> hashMap = new HashMap<>();
+            // The network comes from this ad's own response info, with the provider's network name as
+            // the fallback.
+            hashMap.put("ad_mediation_network", AdMobJsonHelper.getNetworkFromResponseInfo(this.rewardedAd.getResponseInfo(), this.provider.getNetworkName()));
+            hashMap.put("ad_show_time", Integer.valueOf(seconds));
+            hashMap.put("ad_mob_json_data", this.adJson);
+            if (AdMobVideoProvider.getDismissListener(this.provider) != null) {
+                AdMobVideoProvider.getDismissCallback(this.provider).didDismissAdWithInformation(this.provider, hashMap);
+            }
+        }
+
+        @Override
+        public final void onAdFailedToShowFullScreenContent(AdError adError) {
+            super.onAdFailedToShowFullScreenContent(adError);
+            String format = String.format(Locale.US, "Error - [Domain: %s, Code: %d, Message: %s]", new Object[]{adError.getDomain(), Integer.valueOf(adError.getCode()), adError.getMessage()});
+            AdMobVideoProvider adMobVideoProvider = this.provider;
+            DebugLogType debugLogType = DebugLogType.ERROR;
+            adMobVideoProvider.debugLog2(debugLogType, "RewardedAd-onAdFailedToShowFullScreenContent - " + format);
+            // A show failure also lengthens the retry delay from getNoFillRetryDelay. canRequestAds is
+            // not changed here.
+            this.provider.failedLoadCount++;
+            HashMap<String, Object> hashMap = new HashMap<>();
+            hashMap.put("ad_mob_error", Integer.valueOf(adError.getCode()));
+            hashMap.put("ad_mob_json_data", this.adJson);
+            if (AdMobVideoProvider.getFailedPresentListener(this.provider) != null) {
+                AdMobVideoProvider.getShowFailListener(this.provider).didFailToPresentAdWithInformation(this.provider, hashMap, adError.getMessage());
+            }
+        }
+
+        @Override
+        public final void onAdShowedFullScreenContent() {
+            super.onAdShowedFullScreenContent();
+            this.provider.debugLog2(DebugLogType.INFO, "RewardedAd-onAdShowedFullScreenContent");
+            // Stored on the provider rather than per ad, so it is the start time for the next
+            // dismissal.
+            this.provider.lastShowTime = System.currentTimeMillis();
+            HashMap<String, Object> hashMap = new HashMap<>();
+            hashMap.put("ad_mediation_network", AdMobJsonHelper.getNetworkFromResponseInfo(this.rewardedAd.getResponseInfo(), this.provider.getNetworkName()));
+            hashMap.put("ad_mob_json_data", this.adJson);
+            if (AdMobVideoProvider.getShownListener(this.provider) != null) {
+                AdMobVideoProvider.getShownCallback(this.provider).didPresentAdWithInformation(this.provider, hashMap);
+            }
+        }
+
+        @Override
+        public final void onAdImpression() {
+            super.onAdImpression();
+            this.provider.debugLog2(DebugLogType.INFO, "RewardedAd-onAdImpression");
+        }
+
+        @Override
+        public final void onAdClicked() {
+            super.onAdClicked();
+            this.provider.debugLog2(DebugLogType.INFO, "RewardedAd-onAdClicked");
+        }
+    }
+
+    /**
+     * Reward callback passed to show. The reward item goes in the map and the value argument is always
+     * 0.0.
+     */
+    static class RewardEarnedListener implements OnUserEarnedRewardListener {
+        public final AdMobVideoProvider provider;
+
+        public RewardEarnedListener(AdMobVideoProvider adMobVideoProvider) {
+            this.provider = adMobVideoProvider;
+        }
+
+        @Override
+        public final void onUserEarnedReward(RewardItem rewardItem) {
+            this.provider.debugLog2(DebugLogType.INFO, "RewardedAd-onUserEarnedReward - " + rewardItem);
+            HashMap<String, Object> hashMap = new HashMap<>();
+            hashMap.put("reward_item", rewardItem);
+            if (AdMobVideoProvider.getRewardListener(this.provider) != null) {
+                AdMobVideoProvider.getListener(this.provider).didGiveRewardWithInformation(this.provider, hashMap, 0.0d);
+            }
+        }
+    }
+
+    /**
+     * Revenue callback bound to one ad, attached on load or, for preloaded ads, at present time.
+     */
+    static class RewardedAdPaidListener implements OnPaidEventListener {
+        public final AdMobVideoProvider provider;
+        public final RewardedAd rewardedAd;
+
+        public RewardedAdPaidListener(AdMobVideoProvider adMobVideoProvider, RewardedAd rewardedAd) {
+            this.provider = adMobVideoProvider;
+            this.rewardedAd = rewardedAd;
+        }
+
+        @Override
+        public final void onPaidEvent(AdValue adValue) {
+            RewardedAd absRewardedAdValue = this.rewardedAd;
+            JSONObject adJson = AdMobJsonHelper.getAdJson("rewarded", absRewardedAdValue.getAdUnitId(), adValue, absRewardedAdValue.getResponseInfo());
+            AdMobRevenueData data = new AdMobRevenueData(absRewardedAdValue, adValue, adJson, absRewardedAdValue.getResponseInfo());
+            // The value is converted from micros, so 1,250,000 micros becomes 1.25. It is stored even
+            // when no listener is set.
+            AdMobVideoProvider.setRevenueValue(this.provider, ((double)data.getAdValue().getValueMicros()) / 1000000d);
+            if (AdMobVideoProvider.getRevenueListener(this.provider) != null) {
+                AdMobVideoProvider.getRevenueCallback(this.provider).onAdRevenue(this.provider, "rewarded", data);
+            }
+        }
+    }
+
+    /**
+     * Preloader callback. A preloaded ad is not handed over here, so handleAdLoaded receives null.
+     */
+    static class RewardedAdPreloadCallback extends PreloadCallbackV2 {
+        public final AdMobVideoProvider provider;
+
+        public RewardedAdPreloadCallback(AdMobVideoProvider adMobVideoProvider) {
+            this.provider = adMobVideoProvider;
+        }
+
+        @Override
+        public final void onAdPreloaded(String str, ResponseInfo responseInfo) {
+            this.provider.handleAdLoaded(null);
+        }
+
+        @Override
+        public final void onAdFailedToPreload(String str, AdError adError) {
+            AdMobVideoProvider.handleLoadError(this.provider, adError);
+        }
+
+        @Override
+        public final void onAdsExhausted(String str) {
+            // Exhaustion is only logged. Nothing here triggers a new preload.
+            this.provider.debugLog2(DebugLogType.INFO, "RewardedAd-onAdsExhausted - preloadId: " + str);
+        }
+    }
+
+    /**
+     * Callback for the single-ad mode. Both outcomes go to the shared handlers, which reset
+     * canRequestAds.
+     */
+    static class SingleAdLoadCallback extends RewardedAdLoadCallback {
+        public final AdMobVideoProvider provider;
+
+        public SingleAdLoadCallback(AdMobVideoProvider adMobVideoProvider) {
+            this.provider = adMobVideoProvider;
+        }
+
+        @Override
+        public final void onAdLoaded(RewardedAd rewardedAd) {
+            super.onAdLoaded(rewardedAd);
+            this.provider.handleAdLoaded(rewardedAd);
+        }
+
+        @Override
+        public final void onAdFailedToLoad(LoadAdError loadAdError) {
+            super.onAdFailedToLoad(loadAdError);
+            AdMobVideoProvider.handleLoadError(this.provider, loadAdError);
+        }
     }
 }
