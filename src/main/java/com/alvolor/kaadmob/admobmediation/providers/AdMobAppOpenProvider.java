@@ -7,16 +7,22 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdapterResponseInfo;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.appopen.AppOpenAdPreloader;
+import com.google.android.gms.ads.preload.PreloadCallbackV2;
 import com.google.android.gms.ads.preload.PreloadConfiguration;
 import com.alvolor.androidsharedlibs.solrino.DebugLogType;
 import com.alvolor.androidsharedlibs.solrino.core.SolriNoProvider;
 import com.alvolor.androidsharedlibs.solrino.providers.SolriNoAppOpenProvider;
 import com.alvolor.helpchatter.StringHelpers;
 import com.alvolor.kaadmob.admobmediation.AdMobJsonHelper;
+import com.alvolor.kaadmob.admobmediation.AdMobRevenueData;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -130,7 +136,7 @@ public class AdMobAppOpenProvider extends SolriNoAppOpenProvider {
 
             logMessage(DebugLogType.VERBOSE, "AppOpenAd-preloadAd - Attempt - " + adUnitId + ", " + "BufferSize: " + preloadConfiguration.getBufferSize());
 
-            AppOpenAdPreloader.start(adUnitId, preloadConfiguration, new AdMobAppOpenProvider$3(this));
+            AppOpenAdPreloader.start(adUnitId, preloadConfiguration, new AppOpenAdPreloadCallback(this));
 
         } else {
 
@@ -146,7 +152,7 @@ public class AdMobAppOpenProvider extends SolriNoAppOpenProvider {
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            AppOpenAd.load(activity, adUnitId, adRequest, new AdMobAppOpenProvider$4(this));
+            AppOpenAd.load(activity, adUnitId, adRequest, new SingleAdLoadCallback(this));
 
             // Blocks further load requests until this one is loaded or has failed
             setCanRequestAds(false);
@@ -161,11 +167,11 @@ public class AdMobAppOpenProvider extends SolriNoAppOpenProvider {
         if (!this.preloadingEnabled && appOpenAd != null) {
 
             this.appOpenAd = appOpenAd;
-            this.appOpenAd.setOnPaidEventListener(new AdMobAppOpenProvider$2(this, appOpenAd));
+            this.appOpenAd.setOnPaidEventListener(new AppOpenAdPaidListener(this, appOpenAd));
 
             JSONObject adJson = AdMobJsonHelper.getAdJson("appopen", appOpenAd.getAdUnitId(), null, appOpenAd.getResponseInfo());
 
-            appOpenAd.setFullScreenContentCallback(new AdMobAppOpenProvider$1(this, adJson, appOpenAd));
+            appOpenAd.setFullScreenContentCallback(new AppOpenAdContentCallback(this, adJson, appOpenAd));
             logMessage(DebugLogType.INFO, "AppOpenAd-onAdLoaded - " + appOpenAd);
         } else {
             logMessage(DebugLogType.INFO, "AppOpenAd-onAdPreloaded - Available Ads: " + AppOpenAdPreloader.getNumAdsAvailable(this.configurationValue1));
@@ -275,11 +281,11 @@ public class AdMobAppOpenProvider extends SolriNoAppOpenProvider {
 
                         // Listeners are attached per shown ad, because preloaded ads never pass
                         // through handleAdLoaded.
-                        appOpenAd.setOnPaidEventListener(new AdMobAppOpenProvider$2(AdMobAppOpenProvider.this, appOpenAd));
+                        appOpenAd.setOnPaidEventListener(new AppOpenAdPaidListener(AdMobAppOpenProvider.this, appOpenAd));
 
                         JSONObject adJson = AdMobJsonHelper.getAdJson("appopen", appOpenAd.getAdUnitId(), null, appOpenAd.getResponseInfo());
 
-                        appOpenAd.setFullScreenContentCallback(new AdMobAppOpenProvider$1(AdMobAppOpenProvider.this, adJson, appOpenAd));
+                        appOpenAd.setFullScreenContentCallback(new AppOpenAdContentCallback(AdMobAppOpenProvider.this, adJson, appOpenAd));
 
                         appOpenAd.show(activity);
 
@@ -433,4 +439,169 @@ public class AdMobAppOpenProvider extends SolriNoAppOpenProvider {
         return provider.solriNoProviderListener;
     }
 
+    /**
+     * Bound to one ad and to the JSON built for it. Events report that ad's network and data even
+     * after the provider has moved on to another ad.
+     */
+    static class AppOpenAdContentCallback extends FullScreenContentCallback {
+        public final AdMobAppOpenProvider provider;
+        public final JSONObject adJson;
+        public final AppOpenAd appOpenAd;
+
+        public AppOpenAdContentCallback(AdMobAppOpenProvider provider, JSONObject jSONObject, AppOpenAd ad) {
+            super();
+            this.provider = provider;
+            this.adJson = jSONObject;
+            this.appOpenAd = ad;
+        }
+
+        @Override
+        public final void onAdClicked() {
+            super.onAdClicked();
+            this.provider.logMessage(DebugLogType.DEBUG, "AppOpenAd-onAdClicked");
+        }
+
+        @Override
+        public final void onAdDismissedFullScreenContent() {
+            super.onAdDismissedFullScreenContent();
+            this.provider.logMessage(DebugLogType.DEBUG, "AppOpenAd-onAdDismissedFullScreenContent");
+
+            // A dismissal reopens the request gate so the next single-ad load can start.
+            this.provider.setCanRequestAds(true);
+
+            // lastShowTimeMillis is shared and overwritten on each show. Example: shown at 1,000 ms
+            // and dismissed at 13,700 ms gives 12,700 ms, reported as 12 because toSeconds truncates.
+            long showAdMillis = System.currentTimeMillis() - this.provider.lastShowTimeMillis;
+            int showAdSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(showAdMillis);
+
+            HashMap<String, Object> hashMap = new HashMap<>();
+            hashMap.put("ad_mediation_network", AdMobJsonHelper.getNetworkFromResponseInfo(appOpenAd.getResponseInfo(), provider.getNetworkName()));
+            hashMap.put("ad_show_time", showAdSeconds);
+            hashMap.put("ad_mob_json_data", adJson);
+            if (AdMobAppOpenProvider.getDismissCheckListener(provider) != null) {
+                AdMobAppOpenProvider.getDismissListener(provider).didDismissAdWithInformation(this.provider, hashMap);
+            }
+        }
+
+        @Override
+        public final void onAdFailedToShowFullScreenContent(AdError adError) {
+            super.onAdFailedToShowFullScreenContent(adError);
+            String str = "Error - " +
+                    String.format(Locale.US,  "[Domain: %s, Code: %d, Message: %s]", adError.getDomain(), adError.getCode(), adError.getMessage());
+            provider.logMessage(DebugLogType.ERROR, "AppOpenAd-onAdFailedToShowFullScreenContent - " + str);
+
+            // Show failures count toward the same backoff as load failures. The request gate is not
+            // touched here.
+            this.provider.failureCount++;
+            HashMap<String, Object> hashMap = new HashMap<>();
+            hashMap.put("ad_mob_error", adError.getCode());
+            hashMap.put("ad_mob_json_data", adJson);
+            if (AdMobAppOpenProvider.getShowFailureCheckListener(provider) != null) {
+                AdMobAppOpenProvider.getShowFailureListener(provider).didFailToPresentAdWithInformation(this.provider, hashMap, adError.getMessage());
+            }
+        }
+
+        @Override
+        public final void onAdImpression() {
+            super.onAdImpression();
+            this.provider.logMessage(DebugLogType.DEBUG, "AppOpenAd-onAdImpression");
+        }
+
+        @Override
+        public final void onAdShowedFullScreenContent() {
+            super.onAdShowedFullScreenContent();
+            this.provider.logMessage(DebugLogType.DEBUG, "AppOpenAd-onAdShowedFullScreenContent");
+
+            // Read on dismissal for ad_show_time.
+            this.provider.lastShowTimeMillis = System.currentTimeMillis();
+
+            HashMap<String, Object> hashMap = new HashMap<>();
+            hashMap.put("ad_mediation_network", AdMobJsonHelper.getNetworkFromResponseInfo(appOpenAd.getResponseInfo(), provider.getNetworkName()));
+            hashMap.put("ad_mob_json_data", adJson);
+            if (AdMobAppOpenProvider.getPresentCheckListener(provider) != null) {
+                AdMobAppOpenProvider.getPresentListener(provider).didPresentAdWithInformation(this.provider, hashMap);
+            }
+        }
+    }
+
+    /**
+     * Revenue listener for one ad. It fires on each paid event that the ad reports.
+     */
+    static class AppOpenAdPaidListener implements OnPaidEventListener {
+        public final AdMobAppOpenProvider provider;
+        public final AppOpenAd appOpenAd;
+
+        public AppOpenAdPaidListener(final AdMobAppOpenProvider provider, final AppOpenAd ad) {
+            super();
+            this.provider = provider;
+            this.appOpenAd = ad;
+        }
+
+        @Override
+        public final void onPaidEvent(AdValue adValue) {
+            JSONObject adJson = AdMobJsonHelper.getAdJson("appopen", appOpenAd.getAdUnitId(), adValue, appOpenAd.getResponseInfo());
+            AdMobRevenueData admBRevenueData = new AdMobRevenueData(this.appOpenAd, adValue, adJson, appOpenAd.getResponseInfo());
+            // Converts micros to currency units, so 1,250,000 micros becomes 1.25. eventValue is
+            // stored before the listener is told.
+            AdMobAppOpenProvider.updateEventValue(this.provider, ((double) admBRevenueData.getAdValue().getValueMicros()) / 1000000.0);
+
+            if (AdMobAppOpenProvider.getRevenueCheckListener(this.provider) != null) {
+                AdMobAppOpenProvider.getRevenueListener(this.provider).onAdRevenue(this.provider, "appopen", admBRevenueData);
+            }
+        }
+    }
+
+    static class AppOpenAdPreloadCallback extends PreloadCallbackV2 {
+
+        public final AdMobAppOpenProvider provider;
+
+        public AppOpenAdPreloadCallback(AdMobAppOpenProvider adMobAppOpenProvider) {
+            super();
+            this.provider = adMobAppOpenProvider;
+        }
+
+        @Override
+        public final void onAdPreloaded(String str, ResponseInfo responseInfo) {
+            // Passing null sends handleAdLoaded down its preload branch. The ad stays in the preloader
+            // until presentAd polls it.
+            this.provider.handleAdLoaded(null);
+        }
+
+        @Override
+        public final void onAdFailedToPreload(String str, AdError adError) {
+            AdMobAppOpenProvider.handleAdFailedToLoad(this.provider, adError);
+        }
+
+        @Override
+        public final void onAdsExhausted(String str) {
+            // Only logs; no new preload is started from here.
+            this.provider.logMessage(DebugLogType.INFO, "AppOpenAd-onAdsExhausted - preloadId: " + str);
+        }
+    }
+
+    /**
+     * Success and failure go through the same provider handlers as preloading, so the counters and the
+     * request gate are updated in one place.
+     */
+    static class SingleAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
+
+        public final AdMobAppOpenProvider provider;
+
+        public SingleAdLoadCallback(AdMobAppOpenProvider adMobAppOpenProvider) {
+            super();
+            this.provider = adMobAppOpenProvider;
+        }
+
+        @Override
+        public final void onAdLoaded(AppOpenAd appOpenAd) {
+            super.onAdLoaded(appOpenAd);
+            this.provider.handleAdLoaded(appOpenAd);
+        }
+
+        @Override
+        public final void onAdFailedToLoad(LoadAdError loadAdError) {
+            super.onAdFailedToLoad(loadAdError);
+            AdMobAppOpenProvider.handleAdFailedToLoad(this.provider, loadAdError);
+        }
+    }
 }
