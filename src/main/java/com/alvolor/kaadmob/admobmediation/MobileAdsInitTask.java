@@ -26,7 +26,7 @@ public final class MobileAdsInitTask implements Runnable {
 		final Application application = this.application;
 		final CompletionListener completionListener = this.completionListener;
 		try {
-			MobileAds.initialize(application, new AdMobInitializationHelper$1(initializationHelper, completionListener));
+			MobileAds.initialize(application, new AdMobInitializationHelper.InitializationCompleteCallback(initializationHelper, completionListener));
 		} catch (Exception exception) {
 			completionListener.onFail(exception, Boolean.FALSE);
 			initializationHelper.initializing.set(false);
