@@ -76,19 +76,19 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
         // configurationValue1.
         if (configurationValue1 != null && !configurationValue1.isEmpty())
             RewardedAdPreloader.destroy(configurationValue1);
-        debugLog2(DebugLogType.ERROR, "[" + name() + "] === destroyAd() ===");
+        debugLog(DebugLogType.ERROR, "[" + name() + "] === destroyAd() ===");
     }
 
     @Override
     public boolean isReadyToPresentAd() {
         if(!super.isReadyToPresentAd()) {
-            debugLog2(DebugLogType.ERROR, "RewardedAd-super.isReadyToPresentAd() = false");
+            debugLog(DebugLogType.ERROR, "RewardedAd-super.isReadyToPresentAd() = false");
             return false;
         }
         
         // configurationValue1 is the ad unit id. A null or empty id is never ready.
         if (configurationValue1 == null || configurationValue1.isEmpty()) {
-            debugLog2(DebugLogType.ERROR,"RewardedAd-isReadyToPresentAd - Invalid Ad Unit Id ["
+            debugLog(DebugLogType.ERROR,"RewardedAd-isReadyToPresentAd - Invalid Ad Unit Id ["
                     + configurationValue1 +"]");
             return false;
         }
@@ -97,7 +97,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
         {
             if (!RewardedAdPreloader.isAdAvailable(configurationValue1))
             {
-                debugLog2(DebugLogType.ERROR,"RewardedAd-isReadyToPresentAd[0] - No Ad available");
+                debugLog(DebugLogType.ERROR,"RewardedAd-isReadyToPresentAd[0] - No Ad available");
                 return false;
             }
         }
@@ -105,7 +105,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
         {
             if (rewardedAd == null)
             {
-                debugLog2(DebugLogType.ERROR,"RewardedAd-isReadyToPresentAd[1] - No Ad available");
+                debugLog(DebugLogType.ERROR,"RewardedAd-isReadyToPresentAd[1] - No Ad available");
                 return false;
             }
         }
@@ -121,18 +121,18 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
 
         // Skips loading while an ad can already be shown, so a ready ad is never replaced.
         if (isReadyToPresentAd()) {
-            debugLog2(DebugLogType.ERROR, "RewardedAd-requestAd - Attempt Failed - There is already a ready-to-present Ad");
+            debugLog(DebugLogType.ERROR, "RewardedAd-requestAd - Attempt Failed - There is already a ready-to-present Ad");
             return;
         }
 
         Activity activity = getActivity();
 
         if (activity == null) {
-            debugLog2(DebugLogType.ERROR, "RewardedAd-requestAd - Attempt Failed - Null Activity");
+            debugLog(DebugLogType.ERROR, "RewardedAd-requestAd - Attempt Failed - Null Activity");
             return;
         }
 
-        debugLog2(DebugLogType.VERBOSE, "RewardedAd-requestAd");
+        debugLog(DebugLogType.VERBOSE, "RewardedAd-requestAd");
 
         // The load always starts on the UI thread, whatever thread requestAd was called from.
         activity.runOnUiThread(new Runnable() {
@@ -149,7 +149,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
      */
     public final void loadRewardedAd(Activity activity) {
         if(configurationValue1 == null || configurationValue1.isEmpty()) {
-            debugLog2(DebugLogType.ERROR,"RewardedAd-startLoadWithCallback("
+            debugLog(DebugLogType.ERROR,"RewardedAd-startLoadWithCallback("
                     + this.preloadingEnabled +") - Attempt Failed - Invalid Ad Unit Id ");
             return;
         }
@@ -158,12 +158,12 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
         if(preloadingEnabled) {
             if(RewardedAdPreloader.getNumAdsAvailable(adUnitId) > 0)
             {
-                debugLog2(DebugLogType.ERROR,"RewardedAd-preloadAd - Attempt Failed - There's already a preloaded Ad");
+                debugLog(DebugLogType.ERROR,"RewardedAd-preloadAd - Attempt Failed - There's already a preloaded Ad");
                 return;
             }
         } else {
             if (rewardedAd != null){
-                debugLog2(DebugLogType.ERROR,"RewardedAd-loadAd - Attempt Failed [There's already a loaded Ad: " + rewardedAd+ "]");
+                debugLog(DebugLogType.ERROR,"RewardedAd-loadAd - Attempt Failed [There's already a loaded Ad: " + rewardedAd+ "]");
                 return;
             }
         }
@@ -172,7 +172,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
             // bufferSize is read at start time, so setBufferSize only affects later preloads.
             PreloadConfiguration preloadConfiguration = new PreloadConfiguration.Builder(adUnitId).setBufferSize(this.bufferSize).build();
 
-            debugLog2(DebugLogType.VERBOSE, "RewardedAd-preloadAd"
+            debugLog(DebugLogType.VERBOSE, "RewardedAd-preloadAd"
                     + " - Attempt - " + adUnitId
                     + ", BufferSize: " + preloadConfiguration.getBufferSize());
 
@@ -183,11 +183,11 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
             // Only one RewardedAd.load may be pending. canRequestAds is set again by
             // handleAdLoaded, handleLoadError, dismissal and presentAd.
             if(!canRequestAds) {
-                debugLog2(DebugLogType.ERROR, "RewardedAd-startLoadWithCallback - Attempt Failed [canRequestAds: false]");
+                debugLog(DebugLogType.ERROR, "RewardedAd-startLoadWithCallback - Attempt Failed [canRequestAds: false]");
                 return;
             }
 
-            debugLog2(DebugLogType.ERROR, "RewardedAd-loadAd - Attempt - " + adUnitId);
+            debugLog(DebugLogType.ERROR, "RewardedAd-loadAd - Attempt - " + adUnitId);
             // Make a request for a rewarded ad.
             RewardedAd.load(activity, adUnitId, new AdRequest.Builder().build(),
                     new SingleAdLoadCallback(this));
@@ -210,14 +210,14 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
     public double getNoFillRetryDelay() {
         long delaySec = (long) Math.pow(2, Math.min(6, failedLoadCount));
         delaySec = delaySec > 64 ? 64 : delaySec;
-        debugLog2(DebugLogType.ERROR, "RewardedAd-NoFillDelaySec: " + delaySec);
+        debugLog(DebugLogType.ERROR, "RewardedAd-NoFillDelaySec: " + delaySec);
         return TimeUnit.SECONDS.toMillis(delaySec);
     }
 
     /**
      * Does nothing when no listener is set. Every message is prefixed with the provider tag.
      */
-    public final void debugLog2(DebugLogType debugLogType, String message) {
+    public final void debugLog(DebugLogType debugLogType, String message) {
         SolriNoProvider.SolriNoProviderListenerOptional listener = this.solriNoProviderListener;
         if(listener == null)
             return;
@@ -232,7 +232,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
     public final void handleAdLoaded(RewardedAd loadedAd) {
         if(preloadingEnabled || loadedAd == null)
         {
-            debugLog2(DebugLogType.INFO, "RewardedAd-onAdPreloaded - Available Ads: " + RewardedAdPreloader.getNumAdsAvailable(configurationValue1));
+            debugLog(DebugLogType.INFO, "RewardedAd-onAdPreloaded - Available Ads: " + RewardedAdPreloader.getNumAdsAvailable(configurationValue1));
         } else {
             // Callbacks are attached before the ad is stored, so events after show are routed to
             // this provider.
@@ -243,7 +243,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
 
             // Maintain a reference to the retrieved loaded ad object.
             rewardedAd = loadedAd;
-            debugLog2(DebugLogType.INFO, "RewardedAd-onAdLoaded - " + rewardedAd);
+            debugLog(DebugLogType.INFO, "RewardedAd-onAdLoaded - " + rewardedAd);
         }
 
         // A success resets the backoff in getNoFillRetryDelay to 1 s and re-enables requests.
@@ -260,10 +260,10 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
     public static void handleLoadError(AdMobVideoProvider adMobVideoProvider, AdError adError) {
         String errorMessage = String.format(Locale.US, "Error - [Code: %d, Message: %s]", adError.getCode(), adError.getMessage());
         if (!adMobVideoProvider.preloadingEnabled) {
-            adMobVideoProvider.debugLog2(DebugLogType.ERROR, "RewardedAd-onAdFailedToLoad - adUnitId: " + adMobVideoProvider.configurationValue1 + ", " + errorMessage);
+            adMobVideoProvider.debugLog(DebugLogType.ERROR, "RewardedAd-onAdFailedToLoad - adUnitId: " + adMobVideoProvider.configurationValue1 + ", " + errorMessage);
             adMobVideoProvider.rewardedAd = null;
         } else {
-            adMobVideoProvider.debugLog2(DebugLogType.ERROR, "RewardedAd-onAdFailedToPreload - adUnitId: " + adMobVideoProvider.configurationValue1 + ", " + errorMessage);
+            adMobVideoProvider.debugLog(DebugLogType.ERROR, "RewardedAd-onAdFailedToPreload - adUnitId: " + adMobVideoProvider.configurationValue1 + ", " + errorMessage);
         }
 
         // Each failure doubles the next retry delay, up to 64 s.
@@ -301,7 +301,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
             public void run() {
                 presentAdOnBase(activity);
 
-                debugLog2(DebugLogType.VERBOSE, "RewardedAd-presentAd");
+                debugLog(DebugLogType.VERBOSE, "RewardedAd-presentAd");
 
                 try {
                     if (preloadingEnabled) {
@@ -346,7 +346,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
                     // reports the exception message.
                     if (preloadingEnabled || rewardedAd != null)
                         errorDescription = "Failed to present ad: " + e.getMessage();
-                    debugLog2(DebugLogType.ERROR, "RewardedAd-presentAd - [1] " + errorDescription);
+                    debugLog(DebugLogType.ERROR, "RewardedAd-presentAd - [1] " + errorDescription);
 
                     if (getPresentFailListener(AdMobVideoProvider.this) != null)
                         getPresentFailCallback(AdMobVideoProvider.this).didFailToPresentAdWithInformation(AdMobVideoProvider.this, new HashMap<>(), errorDescription);
@@ -361,7 +361,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
     public static void notifyPresentNullAd(AdMobVideoProvider adMobVideoProvider) {
         if (adMobVideoProvider.solriNoProviderListener != null) {
             adMobVideoProvider.solriNoProviderListener.didAttemptToPresentAdWithInformation(adMobVideoProvider, new HashMap<>());
-            adMobVideoProvider.debugLog2(DebugLogType.ERROR, "RewardedAd-presentAd - [0] Failed to present ad: RewardedAd is null, not ready to present");
+            adMobVideoProvider.debugLog(DebugLogType.ERROR, "RewardedAd-presentAd - [0] Failed to present ad: RewardedAd is null, not ready to present");
             adMobVideoProvider.solriNoProviderListener.didFailToPresentAdWithInformation(adMobVideoProvider, new HashMap<>(), "Failed to present ad: RewardedAd is null, not ready to present");
         }
     }
@@ -475,7 +475,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
         @Override
         public final void onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent();
-            this.provider.debugLog2(DebugLogType.INFO, "RewardedAd-onAdDismissedFullScreenContent");
+            this.provider.debugLog(DebugLogType.INFO, "RewardedAd-onAdDismissedFullScreenContent");
             // Dismissal re-enables requests. In single-ad mode presentAd has already done this.
             this.provider.setCanRequestAds(true);
             long j = this.provider.lastShowTime;
@@ -502,7 +502,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
             String format = String.format(Locale.US, "Error - [Domain: %s, Code: %d, Message: %s]", new Object[]{adError.getDomain(), Integer.valueOf(adError.getCode()), adError.getMessage()});
             AdMobVideoProvider adMobVideoProvider = this.provider;
             DebugLogType debugLogType = DebugLogType.ERROR;
-            adMobVideoProvider.debugLog2(debugLogType, "RewardedAd-onAdFailedToShowFullScreenContent - " + format);
+            adMobVideoProvider.debugLog(debugLogType, "RewardedAd-onAdFailedToShowFullScreenContent - " + format);
             // A show failure also lengthens the retry delay from getNoFillRetryDelay. canRequestAds is
             // not changed here.
             this.provider.failedLoadCount++;
@@ -517,7 +517,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
         @Override
         public final void onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent();
-            this.provider.debugLog2(DebugLogType.INFO, "RewardedAd-onAdShowedFullScreenContent");
+            this.provider.debugLog(DebugLogType.INFO, "RewardedAd-onAdShowedFullScreenContent");
             // Stored on the provider rather than per ad, so it is the start time for the next
             // dismissal.
             this.provider.lastShowTime = System.currentTimeMillis();
@@ -532,13 +532,13 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
         @Override
         public final void onAdImpression() {
             super.onAdImpression();
-            this.provider.debugLog2(DebugLogType.INFO, "RewardedAd-onAdImpression");
+            this.provider.debugLog(DebugLogType.INFO, "RewardedAd-onAdImpression");
         }
 
         @Override
         public final void onAdClicked() {
             super.onAdClicked();
-            this.provider.debugLog2(DebugLogType.INFO, "RewardedAd-onAdClicked");
+            this.provider.debugLog(DebugLogType.INFO, "RewardedAd-onAdClicked");
         }
     }
 
@@ -555,7 +555,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
 
         @Override
         public final void onUserEarnedReward(RewardItem rewardItem) {
-            this.provider.debugLog2(DebugLogType.INFO, "RewardedAd-onUserEarnedReward - " + rewardItem);
+            this.provider.debugLog(DebugLogType.INFO, "RewardedAd-onUserEarnedReward - " + rewardItem);
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("reward_item", rewardItem);
             if (AdMobVideoProvider.getRewardListener(this.provider) != null) {
@@ -613,7 +613,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
         @Override
         public final void onAdsExhausted(String str) {
             // Exhaustion is only logged. Nothing here triggers a new preload.
-            this.provider.debugLog2(DebugLogType.INFO, "RewardedAd-onAdsExhausted - preloadId: " + str);
+            this.provider.debugLog(DebugLogType.INFO, "RewardedAd-onAdsExhausted - preloadId: " + str);
         }
     }
 
