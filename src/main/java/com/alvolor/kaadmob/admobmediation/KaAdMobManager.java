@@ -375,18 +375,18 @@ public class KaAdMobManager extends AbstractKaAdsManager<KaAdMobStrategy> {
     }
 
     public static void initBannerSizeLandscape(@NonNull Activity activity, int widthDpScreen, int heightDpScreen) {
-        initBannerSize2(activity, widthDpScreen, heightDpScreen, true);
+        initBannerSize(activity, widthDpScreen, heightDpScreen, true);
     }
 
     public static void initBannerSizePortrait(@NonNull Activity activity, int widthDpScreen, int heightDpScreen) {
-        initBannerSize2(activity, widthDpScreen, heightDpScreen, false);
+        initBannerSize(activity, widthDpScreen, heightDpScreen, false);
     }
 
     /**
      * Replaces the stored config for one orientation only. Existing banners keep their size until
      * configureBannerProvider runs again.
      */
-    public static void initBannerSize2(Activity activity, int widthDpScreen, int heightDpScreen, boolean landscapeMode) {
+    public static void initBannerSize(Activity activity, int widthDpScreen, int heightDpScreen, boolean landscapeMode) {
         AdMobBannerAdSizeConfig bannerAdSizeConfig = new AdMobBannerAdSizeConfig(activity, widthDpScreen, heightDpScreen);
 
         KaAdMobDebugger.debugLog(DebugLogType.DEBUG, getStaticTag(), "Initializing banner size for " + activity + ", widthDp: " + widthDpScreen);
