@@ -466,9 +466,9 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
         public final RewardedAd rewardedAd;
         public final AdMobVideoProvider provider;
 
-        public RewardedAdContentCallback(AdMobVideoProvider adMobVideoProvider, JSONObject jSONObject, RewardedAd rewardedAd) {
+        public RewardedAdContentCallback(AdMobVideoProvider adMobVideoProvider, JSONObject adJson, RewardedAd rewardedAd) {
             this.provider = adMobVideoProvider;
-            this.adJson = jSONObject;
+            this.adJson = adJson;
             this.rewardedAd = rewardedAd;
         }
 
@@ -478,13 +478,12 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
             this.provider.debugLog(DebugLogType.INFO, "RewardedAd-onAdDismissedFullScreenContent");
             // Dismissal re-enables requests. In single-ad mode presentAd has already done this.
             this.provider.setCanRequestAds(true);
-            long j = this.provider.lastShowTime;
+            long lastShowTime = this.provider.lastShowTime;
             // Time on screen is measured from lastShowTime, set in onAdShowedFullScreenContent, and
             // truncated to whole seconds. For example, shown at 10,000 ms and dismissed at 25,400 ms
             // gives 15.
-            long currentTimeMillis = System.currentTimeMillis() - j;
-            TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-            int seconds = (int) timeUnit.toSeconds(currentTimeMillis);
+            long showMillis = System.currentTimeMillis() - lastShowTime;
+            int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(showMillis);
             HashMap<String, Object> hashMap = new HashMap<>();
             // The network comes from this ad's own response info, with the provider's network name as
             // the fallback.
@@ -499,10 +498,8 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
         @Override
         public final void onAdFailedToShowFullScreenContent(AdError adError) {
             super.onAdFailedToShowFullScreenContent(adError);
-            String format = String.format(Locale.US, "Error - [Domain: %s, Code: %d, Message: %s]", new Object[]{adError.getDomain(), Integer.valueOf(adError.getCode()), adError.getMessage()});
-            AdMobVideoProvider adMobVideoProvider = this.provider;
-            DebugLogType debugLogType = DebugLogType.ERROR;
-            adMobVideoProvider.debugLog(debugLogType, "RewardedAd-onAdFailedToShowFullScreenContent - " + format);
+            String errorText = String.format(Locale.US, "Error - [Domain: %s, Code: %d, Message: %s]", adError.getDomain(), adError.getCode(), adError.getMessage());
+            this.provider.debugLog(DebugLogType.ERROR, "RewardedAd-onAdFailedToShowFullScreenContent - " + errorText);
             // A show failure also lengthens the retry delay from getNoFillRetryDelay. canRequestAds is
             // not changed here.
             this.provider.failedLoadCount++;
@@ -578,9 +575,8 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
 
         @Override
         public final void onPaidEvent(AdValue adValue) {
-            RewardedAd absRewardedAdValue = this.rewardedAd;
-            JSONObject adJson = AdMobJsonHelper.getAdJson("rewarded", absRewardedAdValue.getAdUnitId(), adValue, absRewardedAdValue.getResponseInfo());
-            AdMobRevenueData data = new AdMobRevenueData(absRewardedAdValue, adValue, adJson, absRewardedAdValue.getResponseInfo());
+            JSONObject adJson = AdMobJsonHelper.getAdJson("rewarded", this.rewardedAd.getAdUnitId(), adValue, this.rewardedAd.getResponseInfo());
+            AdMobRevenueData data = new AdMobRevenueData(this.rewardedAd, adValue, adJson, this.rewardedAd.getResponseInfo());
             // The value is converted from micros, so 1,250,000 micros becomes 1.25. It is stored even
             // when no listener is set.
             AdMobVideoProvider.setRevenueValue(this.provider, ((double)data.getAdValue().getValueMicros()) / 1000000d);
@@ -601,19 +597,19 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
         }
 
         @Override
-        public final void onAdPreloaded(String str, ResponseInfo responseInfo) {
+        public final void onAdPreloaded(String preloadId, ResponseInfo responseInfo) {
             this.provider.handleAdLoaded(null);
         }
 
         @Override
-        public final void onAdFailedToPreload(String str, AdError adError) {
+        public final void onAdFailedToPreload(String preloadId, AdError adError) {
             AdMobVideoProvider.handleLoadError(this.provider, adError);
         }
 
         @Override
-        public final void onAdsExhausted(String str) {
+        public final void onAdsExhausted(String preloadId) {
             // Exhaustion is only logged. Nothing here triggers a new preload.
-            this.provider.debugLog(DebugLogType.INFO, "RewardedAd-onAdsExhausted - preloadId: " + str);
+            this.provider.debugLog(DebugLogType.INFO, "RewardedAd-onAdsExhausted - preloadId: " + preloadId);
         }
     }
 
