@@ -404,8 +404,7 @@ public class AdMobAppOpenProvider extends SolriNoAppOpenProvider {
     }
 
     /**
-     * Each check accessor and its paired accessor return the same field. Callers test one and call
-     * the other, so both must keep returning the same listener.
+     * Each check accessor and its paired accessor return the same field.
      */
     public static SolriNoProvider.SolriNoProviderListenerOptional getRevenueCheckListener(AdMobAppOpenProvider provider) {
         return provider.solriNoProviderListener;
@@ -478,7 +477,7 @@ public class AdMobAppOpenProvider extends SolriNoAppOpenProvider {
             hashMap.put("ad_mediation_network", AdMobJsonHelper.getNetworkFromResponseInfo(appOpenAd.getResponseInfo(), provider.getNetworkName()));
             hashMap.put("ad_show_time", showAdSeconds);
             hashMap.put("ad_mob_json_data", adJson);
-            if (AdMobAppOpenProvider.getDismissCheckListener(provider) != null) {
+            if (AdMobAppOpenProvider.getDismissListener(provider) != null) {
                 AdMobAppOpenProvider.getDismissListener(provider).didDismissAdWithInformation(this.provider, hashMap);
             }
         }
@@ -496,7 +495,7 @@ public class AdMobAppOpenProvider extends SolriNoAppOpenProvider {
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("ad_mob_error", adError.getCode());
             hashMap.put("ad_mob_json_data", adJson);
-            if (AdMobAppOpenProvider.getShowFailureCheckListener(provider) != null) {
+            if (AdMobAppOpenProvider.getShowFailureListener(provider) != null) {
                 AdMobAppOpenProvider.getShowFailureListener(provider).didFailToPresentAdWithInformation(this.provider, hashMap, adError.getMessage());
             }
         }
@@ -518,7 +517,7 @@ public class AdMobAppOpenProvider extends SolriNoAppOpenProvider {
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("ad_mediation_network", AdMobJsonHelper.getNetworkFromResponseInfo(appOpenAd.getResponseInfo(), provider.getNetworkName()));
             hashMap.put("ad_mob_json_data", adJson);
-            if (AdMobAppOpenProvider.getPresentCheckListener(provider) != null) {
+            if (AdMobAppOpenProvider.getPresentListener(provider) != null) {
                 AdMobAppOpenProvider.getPresentListener(provider).didPresentAdWithInformation(this.provider, hashMap);
             }
         }
@@ -545,7 +544,7 @@ public class AdMobAppOpenProvider extends SolriNoAppOpenProvider {
             // stored before the listener is told.
             AdMobAppOpenProvider.updateEventValue(this.provider, ((double) admBRevenueData.getAdValue().getValueMicros()) / 1000000.0);
 
-            if (AdMobAppOpenProvider.getRevenueCheckListener(this.provider) != null) {
+            if (AdMobAppOpenProvider.getRevenueListener(this.provider) != null) {
                 AdMobAppOpenProvider.getRevenueListener(this.provider).onAdRevenue(this.provider, "appopen", admBRevenueData);
             }
         }

@@ -349,7 +349,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
                     debugLog(DebugLogType.ERROR, "RewardedAd-presentAd - [1] " + errorDescription);
 
                     if (getPresentFailListener(AdMobVideoProvider.this) != null)
-                        getPresentFailCallback(AdMobVideoProvider.this).didFailToPresentAdWithInformation(AdMobVideoProvider.this, new HashMap<>(), errorDescription);
+                        getPresentFailListener(AdMobVideoProvider.this).didFailToPresentAdWithInformation(AdMobVideoProvider.this, new HashMap<>(), errorDescription);
                 }
             }
         });
@@ -491,7 +491,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
             hashMap.put("ad_show_time", Integer.valueOf(seconds));
             hashMap.put("ad_mob_json_data", this.adJson);
             if (AdMobVideoProvider.getDismissListener(this.provider) != null) {
-                AdMobVideoProvider.getDismissCallback(this.provider).didDismissAdWithInformation(this.provider, hashMap);
+                AdMobVideoProvider.getDismissListener(this.provider).didDismissAdWithInformation(this.provider, hashMap);
             }
         }
 
@@ -507,7 +507,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
             hashMap.put("ad_mob_error", Integer.valueOf(adError.getCode()));
             hashMap.put("ad_mob_json_data", this.adJson);
             if (AdMobVideoProvider.getFailedPresentListener(this.provider) != null) {
-                AdMobVideoProvider.getShowFailListener(this.provider).didFailToPresentAdWithInformation(this.provider, hashMap, adError.getMessage());
+                AdMobVideoProvider.getFailedPresentListener(this.provider).didFailToPresentAdWithInformation(this.provider, hashMap, adError.getMessage());
             }
         }
 
@@ -522,7 +522,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
             hashMap.put("ad_mediation_network", AdMobJsonHelper.getNetworkFromResponseInfo(this.rewardedAd.getResponseInfo(), this.provider.getNetworkName()));
             hashMap.put("ad_mob_json_data", this.adJson);
             if (AdMobVideoProvider.getShownListener(this.provider) != null) {
-                AdMobVideoProvider.getShownCallback(this.provider).didPresentAdWithInformation(this.provider, hashMap);
+                AdMobVideoProvider.getShownListener(this.provider).didPresentAdWithInformation(this.provider, hashMap);
             }
         }
 
@@ -556,7 +556,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("reward_item", rewardItem);
             if (AdMobVideoProvider.getRewardListener(this.provider) != null) {
-                AdMobVideoProvider.getListener(this.provider).didGiveRewardWithInformation(this.provider, hashMap, 0.0d);
+                AdMobVideoProvider.getRewardListener(this.provider).didGiveRewardWithInformation(this.provider, hashMap, 0.0d);
             }
         }
     }
@@ -581,7 +581,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
             // when no listener is set.
             AdMobVideoProvider.setRevenueValue(this.provider, ((double)data.getAdValue().getValueMicros()) / 1000000d);
             if (AdMobVideoProvider.getRevenueListener(this.provider) != null) {
-                AdMobVideoProvider.getRevenueCallback(this.provider).onAdRevenue(this.provider, "rewarded", data);
+                AdMobVideoProvider.getRevenueListener(this.provider).onAdRevenue(this.provider, "rewarded", data);
             }
         }
     }
