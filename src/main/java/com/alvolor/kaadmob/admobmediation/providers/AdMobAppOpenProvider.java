@@ -447,10 +447,10 @@ public class AdMobAppOpenProvider extends SolriNoAppOpenProvider {
         public final JSONObject adJson;
         public final AppOpenAd appOpenAd;
 
-        public AppOpenAdContentCallback(AdMobAppOpenProvider provider, JSONObject jSONObject, AppOpenAd ad) {
+        public AppOpenAdContentCallback(AdMobAppOpenProvider provider, JSONObject adJson, AppOpenAd ad) {
             super();
             this.provider = provider;
-            this.adJson = jSONObject;
+            this.adJson = adJson;
             this.appOpenAd = ad;
         }
 
@@ -485,9 +485,9 @@ public class AdMobAppOpenProvider extends SolriNoAppOpenProvider {
         @Override
         public final void onAdFailedToShowFullScreenContent(AdError adError) {
             super.onAdFailedToShowFullScreenContent(adError);
-            String str = "Error - " +
+            String errorText = "Error - " +
                     String.format(Locale.US,  "[Domain: %s, Code: %d, Message: %s]", adError.getDomain(), adError.getCode(), adError.getMessage());
-            provider.logMessage(DebugLogType.ERROR, "AppOpenAd-onAdFailedToShowFullScreenContent - " + str);
+            provider.logMessage(DebugLogType.ERROR, "AppOpenAd-onAdFailedToShowFullScreenContent - " + errorText);
 
             // Show failures count toward the same backoff as load failures. The request gate is not
             // touched here.
@@ -539,13 +539,13 @@ public class AdMobAppOpenProvider extends SolriNoAppOpenProvider {
         @Override
         public final void onPaidEvent(AdValue adValue) {
             JSONObject adJson = AdMobJsonHelper.getAdJson("appopen", appOpenAd.getAdUnitId(), adValue, appOpenAd.getResponseInfo());
-            AdMobRevenueData admBRevenueData = new AdMobRevenueData(this.appOpenAd, adValue, adJson, appOpenAd.getResponseInfo());
+            AdMobRevenueData revenueData = new AdMobRevenueData(this.appOpenAd, adValue, adJson, appOpenAd.getResponseInfo());
             // Converts micros to currency units, so 1,250,000 micros becomes 1.25. eventValue is
             // stored before the listener is told.
-            AdMobAppOpenProvider.updateEventValue(this.provider, ((double) admBRevenueData.getAdValue().getValueMicros()) / 1000000.0);
+            AdMobAppOpenProvider.updateEventValue(this.provider, ((double) revenueData.getAdValue().getValueMicros()) / 1000000.0);
 
             if (AdMobAppOpenProvider.getRevenueListener(this.provider) != null) {
-                AdMobAppOpenProvider.getRevenueListener(this.provider).onAdRevenue(this.provider, "appopen", admBRevenueData);
+                AdMobAppOpenProvider.getRevenueListener(this.provider).onAdRevenue(this.provider, "appopen", revenueData);
             }
         }
     }
@@ -560,21 +560,21 @@ public class AdMobAppOpenProvider extends SolriNoAppOpenProvider {
         }
 
         @Override
-        public final void onAdPreloaded(String str, ResponseInfo responseInfo) {
+        public final void onAdPreloaded(String preloadId, ResponseInfo responseInfo) {
             // Passing null sends handleAdLoaded down its preload branch. The ad stays in the preloader
             // until presentAd polls it.
             this.provider.handleAdLoaded(null);
         }
 
         @Override
-        public final void onAdFailedToPreload(String str, AdError adError) {
+        public final void onAdFailedToPreload(String preloadId, AdError adError) {
             AdMobAppOpenProvider.handleAdFailedToLoad(this.provider, adError);
         }
 
         @Override
-        public final void onAdsExhausted(String str) {
+        public final void onAdsExhausted(String preloadId) {
             // Only logs; no new preload is started from here.
-            this.provider.logMessage(DebugLogType.INFO, "AppOpenAd-onAdsExhausted - preloadId: " + str);
+            this.provider.logMessage(DebugLogType.INFO, "AppOpenAd-onAdsExhausted - preloadId: " + preloadId);
         }
     }
 
