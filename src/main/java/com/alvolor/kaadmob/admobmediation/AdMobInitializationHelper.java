@@ -48,7 +48,7 @@ public class AdMobInitializationHelper {
 	/* Properties for timeout configuration */
 	public final Handler timeoutHandler;
 	public final int timeoutSeconds;
-	public final List testDeviceIds;
+	public final List<String> testDeviceIds;
 	public Runnable retryRunnable;
 	
 	/* Properties for returning completion */
@@ -114,7 +114,7 @@ public class AdMobInitializationHelper {
 		mobileAdsInitializationThread.start();
 		
 		// Force test devices to ensure test ads are served if needed
-		if (this.testDeviceIds != null && !this.testDeviceIds.isEmpty() && !((String) this.testDeviceIds.get(0)).trim().isEmpty()) {
+		if (this.testDeviceIds != null && !this.testDeviceIds.isEmpty() && !this.testDeviceIds.get(0).trim().isEmpty()) {
 			Log.i("AdMobInitializationHelper", "MobileAds SDK - Test Ads Enabled for " + this.testDeviceIds);
 			RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(this.testDeviceIds).build();
 			MobileAds.setRequestConfiguration(configuration);
@@ -219,7 +219,7 @@ public class AdMobInitializationHelper {
 
 			// Readiness is judged only by this entry. Other adapters affect the logged event but not
 			// the result.
-			AdapterStatus status = (AdapterStatus)initializationStatus.getAdapterStatusMap().get("com.google.android.gms.ads.MobileAds");
+			AdapterStatus status = initializationStatus.getAdapterStatusMap().get("com.google.android.gms.ads.MobileAds");
 
 			if(status == null || status.getInitializationState() != AdapterStatus.State.READY) {
 				String description = "AdMob adapter missing";

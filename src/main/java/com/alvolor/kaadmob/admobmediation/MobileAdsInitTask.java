@@ -22,9 +22,6 @@ public final class MobileAdsInitTask implements Runnable {
 
 	@Override
 	public final void run() {
-		final AdMobInitializationHelper initializationHelper = this.initializationHelper;
-		final Application application = this.application;
-		final CompletionListener completionListener = this.completionListener;
 		try {
 			MobileAds.initialize(application, new AdMobInitializationHelper.InitializationCompleteCallback(initializationHelper, completionListener));
 		} catch (Exception exception) {
