@@ -19,9 +19,7 @@ class MetadataResultListener implements OnCompletionListener {
 
     @Override
     public void onComplete(Result result) {
-        CurrentPlayerListener listener = parentListener;
-
-        CloudSaveManager manager = listener.manager;
+        CloudSaveManager manager = parentListener.manager;
 
         // A null or unsuccessful result is treated like a missing snapshot.
         if (result == null || !result.finishedSuccessfully()) {
@@ -111,7 +109,7 @@ class MetadataResultListener implements OnCompletionListener {
             try {
                 // canSaveGame stays false here; applyLoadedData sets it once the loaded data is
                 // applied.
-                manager.snapShotHandler.loadData(listener.saveName, true, true, saveHash);
+                manager.snapShotHandler.loadData(parentListener.saveName, true, true, saveHash);
             } catch (CloudSaveException e) {
                 manager.onError(e);
             }

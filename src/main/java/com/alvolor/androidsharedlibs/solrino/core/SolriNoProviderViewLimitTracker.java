@@ -201,7 +201,6 @@ public class SolriNoProviderViewLimitTracker implements SolriNoViewLimitDataSour
      * @return The tracked ad provider for the specified identifier.
      */
     public final SolriNoTrackedProvider getTrackedProvider(String identifier) {
-        ConcurrentHashMap trackedProviders = this.trackedProviders;
         SolriNoTrackedProvider provider = (SolriNoTrackedProvider)trackedProviders.get(identifier);
         if (provider == null) {
             provider = new SolriNoTrackedProvider();
