@@ -79,7 +79,7 @@ public class InMobiBidderBannerProvider extends SolriNoBannerProvider implements
                 super.initializeAdProvider(activity);
                 setActivity(activity);
                 // configurationValue1 goes to the SDK initializer; the banner placement comes from
-                // configurationValue2 or conFigurationValue3.
+                // configurationValue2 or configurationValue3.
                 AeservInitializeHelper.getInstance().initialize(activity, configurationValue1);
 
                 KaUserConsentManager sharedInstance = KaUserConsentManager.getSharedInstance();
@@ -148,10 +148,10 @@ public class InMobiBidderBannerProvider extends SolriNoBannerProvider implements
         }
 
         private String getConfigurationValue() {
-                // Tablets use conFigurationValue3 with a 300x250 slot; phones use
+                // Tablets use configurationValue3 with a 300x250 slot; phones use
                 // configurationValue2 with 320x50.
                 if (isDeviceTablet) {
-                        return conFigurationValue3;
+                        return configurationValue3;
                 }
 
                 return configurationValue2;

@@ -25,7 +25,7 @@ public class SolriNoBaseProvider implements SolriNoProvider, Comparable<SolriNoB
     double availabilityDelaySecondsInitial = 0.0f;// seconds to wait after initialization before ads count as available
     protected String configurationValue1;
     protected String configurationValue2;
-    protected String conFigurationValue3;
+    protected String configurationValue3;
 
     protected static final String SKIPPED_REWARDED_VIDEO = "Skipped watching rewarded video";
     protected static final String DETAILS = "details";
@@ -187,7 +187,7 @@ public class SolriNoBaseProvider implements SolriNoProvider, Comparable<SolriNoB
 
         this.configurationValue1 = (String) updateData.get("configurationValue1");
         this.configurationValue2 = (String) updateData.get("configurationValue2");
-        this.conFigurationValue3 = (String) updateData.get("configurationValue3");
+        this.configurationValue3 = (String) updateData.get("configurationValue3");
 
         this.eventValue = (Double) updateData.get("eventValue");
         this.identifier = (String) updateData.get("identifier");

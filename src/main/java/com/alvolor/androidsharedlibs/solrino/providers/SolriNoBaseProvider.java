@@ -70,7 +70,7 @@ public class SolriNoBaseProvider implements SolriNoProvider, Comparable<SolriNoB
     public final int adReadyTimeoutMinutes = -1; // In minutes
 
     protected String configurationValue2;
-    protected String conFigurationValue3;
+    protected String configurationValue3;
 
     /* This variable represents a related value assignment that we can set as necessary when initializing an ad provider instance
        which allows us to give greater visibility to the distinctions between ad providers in a longer chain scenario */
