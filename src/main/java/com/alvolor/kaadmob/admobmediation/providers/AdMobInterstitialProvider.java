@@ -326,12 +326,12 @@ public class AdMobInterstitialProvider extends SolriNoInterstitialProvider {
             log(ERROR, "InterstitialAd-startLoadWithCallback(" + preloadingEnabled + ") - Attempt Failed - Invalid Ad Unit Id ");
             return;
         }
-        final String mAdUnitId = configurationValue1;
+        final String adUnitId = configurationValue1;
 
         if (preloadingEnabled) {
             // One buffered ad is enough. Starting the preloader again while an ad is available is
             // skipped.
-            if (InterstitialAdPreloader.getNumAdsAvailable(mAdUnitId) > 0) {
+            if (InterstitialAdPreloader.getNumAdsAvailable(adUnitId) > 0) {
                 log(ERROR, "InterstitialAd-preloadAd - Attempt Failed - There's already a preloaded Ad");
                 return;
             }
@@ -341,40 +341,40 @@ public class AdMobInterstitialProvider extends SolriNoInterstitialProvider {
         }
         if (preloadingEnabled) {
             PreloadConfiguration preloadConfiguration =
-                    new PreloadConfiguration.Builder(mAdUnitId)
+                    new PreloadConfiguration.Builder(adUnitId)
                             .setBufferSize(bufferSize)
                             .build();
             // The buffer size is read back from the built configuration.
-            log(VERBOSE, "InterstitialAd-preloadAd - Attempt - " + mAdUnitId + ", BufferSize: " + preloadConfiguration.getBufferSize());
+            log(VERBOSE, "InterstitialAd-preloadAd - Attempt - " + adUnitId + ", BufferSize: " + preloadConfiguration.getBufferSize());
             InterstitialAdPreloader.start(
-                    mAdUnitId,
+                    adUnitId,
                     preloadConfiguration,
                     new PreloadCallbackV2() {
                         @Override
-                        public void onAdPreloaded(String s, ResponseInfo responseInfo) {
+                        public void onAdPreloaded(String preloadId, ResponseInfo responseInfo) {
                             // Only the buffer changed, so null is passed and no InterstitialAd is
                             // stored on this provider.
                             handleAdLoaded(null);
                         }
 
                         @Override
-                        public void onAdFailedToPreload(String s, AdError adError) {
+                        public void onAdFailedToPreload(String preloadId, AdError adError) {
                             onLoadFailed(AdMobInterstitialProvider.this, adError);
                         }
 
                         @Override
-                        public void onAdsExhausted(String s) {
+                        public void onAdsExhausted(String preloadId) {
                             // Only logged. A later requestAd sees an empty buffer and starts
                             // preloading again.
-                            log(INFO, "InterstitialAd-onAdsExhausted - preloadId: " + s);
+                            log(INFO, "InterstitialAd-onAdsExhausted - preloadId: " + preloadId);
                         }
                     }
             );
         } else {
             if (canRequestAds) {
-                log(ERROR, "InterstitialAd-loadAd - Attempt - " + mAdUnitId);
+                log(ERROR, "InterstitialAd-loadAd - Attempt - " + adUnitId);
                 AdRequest adRequest = new AdRequest.Builder().build();
-                InterstitialAd.load(activity, mAdUnitId, adRequest,
+                InterstitialAd.load(activity, adUnitId, adRequest,
                         new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(@NonNull InterstitialAd ad) {
