@@ -488,7 +488,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
             // The network comes from this ad's own response info, with the provider's network name as
             // the fallback.
             hashMap.put("ad_mediation_network", AdMobJsonHelper.getNetworkFromResponseInfo(this.rewardedAd.getResponseInfo(), this.provider.getNetworkName()));
-            hashMap.put("ad_show_time", Integer.valueOf(seconds));
+            hashMap.put("ad_show_time", seconds);
             hashMap.put("ad_mob_json_data", this.adJson);
             if (AdMobVideoProvider.getDismissListener(this.provider) != null) {
                 AdMobVideoProvider.getDismissListener(this.provider).didDismissAdWithInformation(this.provider, hashMap);
@@ -504,7 +504,7 @@ public class AdMobVideoProvider extends SolriNoVideoProvider {
             // not changed here.
             this.provider.failedLoadCount++;
             HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("ad_mob_error", Integer.valueOf(adError.getCode()));
+            hashMap.put("ad_mob_error", adError.getCode());
             hashMap.put("ad_mob_json_data", this.adJson);
             if (AdMobVideoProvider.getFailedPresentListener(this.provider) != null) {
                 AdMobVideoProvider.getFailedPresentListener(this.provider).didFailToPresentAdWithInformation(this.provider, hashMap, adError.getMessage());
