@@ -86,9 +86,9 @@ public class AdMobBannerStandardView implements AdMobBannerView {
         KaAdMobDebugger.debugLog(DebugLogType.INFO, "AdMobBannerStandardView", "load()");
         
         // Each call builds a new, empty request with no extras or targeting added.
-        AdRequest builder = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         
-        this.adView.loadAd(builder);
+        this.adView.loadAd(adRequest);
     }
 
     @Override
