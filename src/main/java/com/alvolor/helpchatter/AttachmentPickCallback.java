@@ -8,7 +8,7 @@ import android.net.Uri;
  * Attaches the picked media (kind 0: photo, otherwise video) and, on success,
  * marks an upload as in progress and sends a caption message.
  */
-public final class AttachmentPickCallback implements Action2 {
+public final class AttachmentPickCallback implements Action {
     public final int kind;
     public final HelpchatterActivity activity;
     public final MediaAttachment picker;

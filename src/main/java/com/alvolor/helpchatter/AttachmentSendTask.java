@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * end the upload of a shake screenshot, a photo or a video once the server has it; 4 shows the older messages just
  * put in at the top; 5 shows an incoming message; 6, a pull on the list, asks for older messages.
  */
-public final class AttachmentSendTask implements Action2, SwipeRefreshLayout.OnRefreshListener {
+public final class AttachmentSendTask implements Action, SwipeRefreshLayout.OnRefreshListener {
     public final HelpchatterActivity activity;
     public final int kind;
 

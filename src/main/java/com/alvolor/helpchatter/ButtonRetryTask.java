@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageButton;
 
 // 인덱스를 하나 줄여 썸네일 로드를 다시 요청하는 작업
-public final class ButtonRetryTask implements Action2
+public final class ButtonRetryTask implements Action
 {
 	public final ImageUtilities owner;
 	public final Context context;

@@ -142,7 +142,7 @@ public class ChatMessage {
      * When imageUrl is not a valid URL, callback runs on the calling thread. Otherwise it runs on
      * a new thread after the load ends or an IOException.
      */
-    public void loadImage(final Action2 callback) {
+    public void loadImage(final Action callback) {
         if (URLUtil.isValidUrl(imageUrl)) {
             new Thread() {
                 public void run() {

@@ -226,7 +226,7 @@ public class ConversationManager {
      * The rating goes out before the append, because shouldRate inspects the current last entry.
      * On any failure the action still runs, so the caller is never left waiting.
      */
-    public void addMessage(JSONObject json, Action2 action) {
+    public void addMessage(JSONObject json, Action action) {
         try {
             ChatMessage message = new ChatMessage(json, true);
             maybeSendRating();
@@ -246,7 +246,7 @@ public class ConversationManager {
      * The message is prepended with a separator. It is not added to syncedMessages, so
      * saveMessages does not store it.
      */
-    public void insertMessage(JSONObject json, Action2 action) {
+    public void insertMessage(JSONObject json, Action action) {
         try {
             ChatMessage message = new ChatMessage(json, true);
             insertWithSeparator(message);
@@ -262,7 +262,7 @@ public class ConversationManager {
      * A missing sid throws JSONException and ends in the catch. A missing timestamp counts as 0.
      * Only JSONException is caught here.
      */
-    public void onDownloadMessage(JSONObject jsonObject, Action2 action) {
+    public void onDownloadMessage(JSONObject jsonObject, Action action) {
         try {
             long serverId = jsonObject.getLong("sid");
             long timestamp = jsonObject.optLong("timestamp", 0);
@@ -407,7 +407,7 @@ public class ConversationManager {
      * Takes the last entry of unsentMessages, which is the newest one trimmed, and reinserts it at
      * the top. An empty list runs the action at once.
      */
-    public void sendNextUnsent(int position, Action2 action) {
+    public void sendNextUnsent(int position, Action action) {
         int unsentCount = unsentMessages.size();
         if (unsentCount != 0) {
             ChatMessage message = unsentMessages.get(unsentCount - 1);

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 public final class DialogClickListener
   implements DialogInterface.OnClickListener
 {
-  public final Action2 handler;
+  public final Action handler;
   public final int opcode;
   
-  public DialogClickListener(int opcode, Action2 handler){
+  public DialogClickListener(int opcode, Action handler){
     this.opcode = opcode;
     this.handler = handler;
   }

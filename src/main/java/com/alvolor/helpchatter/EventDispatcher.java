@@ -5,7 +5,7 @@ package com.alvolor.helpchatter;
  * them, so only the matching method may be called on an instance.
  */
 // The media and transport callbacks of this class are in EventDispatcherInternals, out of the build.
-public final class EventDispatcher implements Action2 {
+public final class EventDispatcher implements Action {
     public final int type;
     public final int index;
     public final Object first;
@@ -25,7 +25,7 @@ public final class EventDispatcher implements Action2 {
     @Override
     public void perform() {
         ConversationManager conversationManager = (ConversationManager) this.first;
-        Action2 action2 = (Action2) this.second;
+        Action action2 = (Action) this.second;
         int i = this.index;
         if (i > 0) {
             conversationManager.sendNextUnsent(i, action2);
@@ -34,7 +34,7 @@ public final class EventDispatcher implements Action2 {
         action2.perform();
     }
 
-    public EventDispatcher(ConversationManager conversationManager, int i, Action2 action2) {
+    public EventDispatcher(ConversationManager conversationManager, int i, Action action2) {
         this.type = 5;
         this.first = conversationManager;
         this.index = i;

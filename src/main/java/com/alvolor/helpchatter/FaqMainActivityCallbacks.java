@@ -5,14 +5,14 @@ import com.alvolor.helpchatter.faq.FaqMainActivity;
 /**
  * One object serves two callback interfaces, and both paths hide the same activity's keyboard.
  */
-public final class FaqMainActivityCallbacks implements Action2, IntListener {
+public final class FaqMainActivityCallbacks implements Action, IntListener {
     public final FaqMainActivity activity;
 
     public FaqMainActivityCallbacks(FaqMainActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.alvolor.helpchatter.Action2
+    @Override // com.alvolor.helpchatter.Action
     public final void perform() {
         Utilities.getInstance().hideKeyboard(this.activity);
     }

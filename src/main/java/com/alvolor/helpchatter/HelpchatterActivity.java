@@ -484,7 +484,7 @@ public class HelpchatterActivity extends Activity
      * index reaches the length, which is immediate for an empty array. A JSON error still runs
      * nextTask, so the chain always finishes.
      */
-    public final void downloadMessage(final JSONArray messageList, final int index, final Action2 nextTask) {
+    public final void downloadMessage(final JSONArray messageList, final int index, final Action nextTask) {
         try {
             if (index < messageList.length()) {
                 JSONObject messageInfo = messageList.getJSONObject(index);
@@ -503,7 +503,7 @@ public class HelpchatterActivity extends Activity
      * Walks the array by descending index and ends when index drops below 0. A JSON error still
      * runs nextTask so the chain finishes.
      */
-    public final void insertMessage(JSONArray messages, int index, Action2 nextTask) {
+    public final void insertMessage(JSONArray messages, int index, Action nextTask) {
         try {
             if (index >= 0) {
                 JSONObject messageInfo = messages.getJSONObject(index);
@@ -724,7 +724,7 @@ public class HelpchatterActivity extends Activity
 
     }
 
-    public final void sendTextMessage(String body, MediaAttachment attachment, Action2 callback) {
+    public final void sendTextMessage(String body, MediaAttachment attachment, Action callback) {
         long timestamp = System.currentTimeMillis();
         // The message is added locally, stamped with the device clock, before the socket send, so
         // it shows at once. It is tracked as lastSentMessage only when it carries an attachment.

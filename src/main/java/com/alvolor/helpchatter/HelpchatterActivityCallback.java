@@ -3,7 +3,7 @@ package com.alvolor.helpchatter;
 import android.app.Activity;
 
 // Posts a ViewUpdateTask to the activity's UI thread
-public final class HelpchatterActivityCallback implements Action2 {
+public final class HelpchatterActivityCallback implements Action {
     public final HelpchatterActivity activity;
     public final ConversationManager manager;
     public final int position;

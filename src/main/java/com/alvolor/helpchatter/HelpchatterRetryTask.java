@@ -6,14 +6,14 @@ import org.json.JSONArray;
  * Steps one place through the messages array from index: kind 0 steps back, any other kind steps
  * forward.
  */
-public final class HelpchatterRetryTask implements Action2 {
+public final class HelpchatterRetryTask implements Action {
     public final int kind;
     public final HelpchatterActivity activity;
     public final JSONArray messages;
     public final int index;
-    public final Action2 callback;
+    public final Action callback;
 
-    public HelpchatterRetryTask(HelpchatterActivity activity, JSONArray messages, int index, Action2 callback, int kind) {
+    public HelpchatterRetryTask(HelpchatterActivity activity, JSONArray messages, int index, Action callback, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.messages = messages;
@@ -21,7 +21,7 @@ public final class HelpchatterRetryTask implements Action2 {
         this.callback = callback;
     }
 
-    @Override // com.alvolor.helpchatter.Action2
+    @Override // com.alvolor.helpchatter.Action
     public final void perform() {
         switch (this.kind) {
             case 0:

@@ -9,7 +9,7 @@ import com.alvolor.wordxbeachandroid.enums.TransitionCompletionListener;
  * ClassCastException when it runs.
  * The callbacks on SDK internals are in MultiCallback2Internals, out of the build.
  */
-public final class MultiCallback2 implements Action2, TransitionCompletionListener {
+public final class MultiCallback2 implements Action, TransitionCompletionListener {
    public final int type;
    public final Object first;
    public final Object second;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 /**
  * Serves both as the shake action and as the callback that receives the captured bitmap.
  */
-public final class ShakeScreenshotListener implements Action2, BitmapCallback {
+public final class ShakeScreenshotListener implements Action, BitmapCallback {
    public final Activity activity;
    public final HelpchatterController controller;
 

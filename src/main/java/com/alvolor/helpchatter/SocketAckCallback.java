@@ -7,10 +7,10 @@ import org.json.JSONObject;
 public final class SocketAckCallback implements Ack {
     public final HelpchatterActivity activity;
     public final ChatMessage onSuccess;
-    public final Action2 onDone;
+    public final Action onDone;
     public final MediaAttachment onError;
 
-    public SocketAckCallback(final HelpchatterActivity activity, final ChatMessage onSuccess, final Action2 onDone, final MediaAttachment onError) {
+    public SocketAckCallback(final HelpchatterActivity activity, final ChatMessage onSuccess, final Action onDone, final MediaAttachment onError) {
         this.activity = activity;
         this.onSuccess = onSuccess;
         this.onDone = onDone;
@@ -23,7 +23,7 @@ public final class SocketAckCallback implements Ack {
         // optional onDone and onError callbacks, and null callbacks are skipped.
         JSONObject response = (JSONObject) args[0];
         this.activity.onEndSendMessage(this.onSuccess, response);
-        Action2 onDone = this.onDone;
+        Action onDone = this.onDone;
         if (onDone != null) {
             onDone.perform();
         }

@@ -56,7 +56,7 @@ implements View.OnTouchListener {
         }
         // Reached for kind 4 only.
         Utilities utilities = (Utilities)this.target;
-        Action2 action2 = (Action2)this.extra;
+        Action action2 = (Action)this.extra;
         switch (motionEvent.getAction()) {
             default: {
                 return false;

@@ -75,7 +75,7 @@ public class Utilities {
      * Runs onConfirm when the app can take requiredBytes more; else shows the low-memory alert and runs onCancel,
      * if given.
      */
-    public void confirmLowMemory(Context context, long requiredBytes, Action2 onConfirm, Action2 onCancel) {
+    public void confirmLowMemory(Context context, long requiredBytes, Action onConfirm, Action onCancel) {
         Runtime runtime = Runtime.getRuntime();
         long free = runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory());
         if (requiredBytes < free) {
@@ -92,11 +92,11 @@ public class Utilities {
         new AlertDialog.Builder(context).setTitle(titleId).setMessage(messageId).setPositiveButton(android.R.string.ok, null).show();
     }
 
-    public static void runCallbackOnClick(Action2 handler, DialogInterface dialog, int which) {
+    public static void runCallbackOnClick(Action handler, DialogInterface dialog, int which) {
         handler.perform();
     }
 
-    public static void runCallback(Action2 handler, DialogInterface dialog, int which) {
+    public static void runCallback(Action handler, DialogInterface dialog, int which) {
         dialog.dismiss();
         handler.perform();
     }
@@ -141,7 +141,7 @@ public class Utilities {
      * A tap on the view (a release near its press point) runs onTap; TouchFeedbackListener kind 4 keeps the press
      * point here.
      */
-    public void setTouchCallback(View view, Action2 onTap) {
+    public void setTouchCallback(View view, Action onTap) {
         view.setOnTouchListener(new TouchFeedbackListener(4, this, onTap));
     }
 
