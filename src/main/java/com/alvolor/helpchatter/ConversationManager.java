@@ -106,14 +106,14 @@ public class ConversationManager {
 
         lastMessageTime = 0;
 
-        int oldRecordVer = UserDefaults2.getInt("hcMsgVer");
+        int oldRecordVer = HelpchatterUserDefaults.getInt("hcMsgVer");
         // Version 0 is the older layout with keys not scoped by conversationKey. Only local
         // messages are kept, and they go back to pending.
         if (oldRecordVer == 0) {
-            int oldMsgCount = UserDefaults2.getInt("hcMsgCount");
+            int oldMsgCount = HelpchatterUserDefaults.getInt("hcMsgCount");
             for (int i = 0; i < oldMsgCount; i++) {
                 String key = "hcMsg" + i;
-                String jsonString = UserDefaults2.getString(key);
+                String jsonString = HelpchatterUserDefaults.getString(key);
                 // A missing slot is logged and skipped. The remaining slots are still read.
                 if (jsonString == null || jsonString.isEmpty()) {
                     String details = TextBuildUtils.appendIntAfterStrings(oldRecordVer, jsonString, ",recordVer=",
@@ -199,27 +199,27 @@ public class ConversationManager {
     }
 
     public final String readMessageJson(int i) {
-        return UserDefaults2.getString(getMessageKey(i));
+        return HelpchatterUserDefaults.getString(getMessageKey(i));
     }
 
     public final String readUnsentMessageJson(int i) {
-        return UserDefaults2.getString(getUnsentMessageKey(i));
+        return HelpchatterUserDefaults.getString(getUnsentMessageKey(i));
     }
 
     public final int loadMessageCount() {
-        return UserDefaults2.getInt(getMessageCountKey());
+        return HelpchatterUserDefaults.getInt(getMessageCountKey());
     }
 
     public final int loadUnsentMessageCount() {
-        return UserDefaults2.getInt(getUnsentCountKey());
+        return HelpchatterUserDefaults.getInt(getUnsentCountKey());
     }
 
     public final void saveMessageCount(int count) {
-        UserDefaults2.putInt(getMessageCountKey(), count);
+        HelpchatterUserDefaults.putInt(getMessageCountKey(), count);
     }
 
     public final void saveUnsentMessageCount(int count) {
-        UserDefaults2.putInt(getUnsentCountKey(), count);
+        HelpchatterUserDefaults.putInt(getUnsentCountKey(), count);
     }
 
     /**
@@ -330,7 +330,7 @@ public class ConversationManager {
         if (position != -1) {
             message.setPosition(-1);
             saveMessage(position, message.toJsonString());
-            UserDefaults2.apply();
+            HelpchatterUserDefaults.apply();
         }
     }
 
@@ -505,11 +505,11 @@ public class ConversationManager {
     }
 
     public final void saveUnsentMessage(int i, String jsonString) {
-        UserDefaults2.putString(getUnsentMessageKey(i), jsonString);
+        HelpchatterUserDefaults.putString(getUnsentMessageKey(i), jsonString);
     }
 
     public final void saveMessage(int i, String jsonString) {
-        UserDefaults2.putString(getMessageKey(i), jsonString);
+        HelpchatterUserDefaults.putString(getMessageKey(i), jsonString);
     }
 
     public void saveAll() {
@@ -521,8 +521,8 @@ public class ConversationManager {
     public void saveMessages() {
         // The version is written even when nothing is synced. With no synced messages the old
         // count is left as it was.
-        UserDefaults2.putInt("hcMsgVer", 1);
-        UserDefaults2.apply();
+        HelpchatterUserDefaults.putInt("hcMsgVer", 1);
+        HelpchatterUserDefaults.apply();
 
         int saveCount = syncedMessages.size();
         if (saveCount > 0) {
@@ -541,7 +541,7 @@ public class ConversationManager {
                 saveMessage(i, message.toJsonString());
             }
 
-            UserDefaults2.apply();
+            HelpchatterUserDefaults.apply();
         }
     }
 
@@ -565,6 +565,6 @@ public class ConversationManager {
 
         // The count is always written, so an empty pending list stores 0.
         saveUnsentMessageCount(unsentCount);
-        UserDefaults2.apply();
+        HelpchatterUserDefaults.apply();
     }
 }

@@ -61,7 +61,7 @@ public class Helpchatter {
         this.context = context;
         this.bundleId = bundleId;
         this.username = username;
-        UserDefaults2.init(context);
+        HelpchatterUserDefaults.init(context);
         UdidProvider.setSuffix(null);
         Utilities.getInstance().context = context;
         ServerApiHelper.getInstance().init(context, bundleId, bundleId, username);

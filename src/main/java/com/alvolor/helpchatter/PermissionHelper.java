@@ -59,7 +59,7 @@ public class PermissionHelper {
             return;
         }
         String prefsKey = getFirstAskKey(permissionType);
-        if (!UserDefaults2.getBoolean(prefsKey, false)) {
+        if (!HelpchatterUserDefaults.getBoolean(prefsKey, false)) {
             Intent intent = new Intent(activity, PermissionDescriptionActivity.class);
             // Must be set before the activity starts, since the type travels through this static
             // field rather than the intent.
@@ -88,8 +88,8 @@ public class PermissionHelper {
 
     public static void markPermissionRequested(PermissionType permissionType) {
         String prefsKey = getFirstAskKey(permissionType);
-        UserDefaults2.putBoolean(prefsKey, true);
-        UserDefaults2.apply();
+        HelpchatterUserDefaults.putBoolean(prefsKey, true);
+        HelpchatterUserDefaults.apply();
     }
 
     public static boolean isPermissionGranted(Context context, PermissionType permissionType) {

@@ -224,8 +224,8 @@ public class ServerApiHelper implements HttpHelper.StringResponseCallback
         // init.
         if (firebaseToken != null && !firebaseToken.isEmpty())
         {
-            UserDefaults2.putString("hcFirebaseToken", firebaseToken);
-            UserDefaults2.apply();
+            HelpchatterUserDefaults.putString("hcFirebaseToken", firebaseToken);
+            HelpchatterUserDefaults.apply();
         }
 
         // Timeout and retry settings apply only to the HttpHelper transport. Volley requests use
@@ -301,7 +301,7 @@ public class ServerApiHelper implements HttpHelper.StringResponseCallback
 
             // Falls back to the stored token when none has been set in memory.
             if (firebaseToken == null || firebaseToken.isEmpty())
-                firebaseToken = UserDefaults2.getStringOrDefault("hcFirebaseToken", "");
+                firebaseToken = HelpchatterUserDefaults.getStringOrDefault("hcFirebaseToken", "");
 
             if (!firebaseToken.isEmpty())
                 metaData.put("firebaseId", firebaseToken);
@@ -452,8 +452,8 @@ public class ServerApiHelper implements HttpHelper.StringResponseCallback
         // Before init the token is only kept in memory. init persists it.
         if (Helpchatter.getInstance().isInit())
         {
-            UserDefaults2.putString("hcFirebaseToken", firebaseToken);
-            UserDefaults2.apply();
+            HelpchatterUserDefaults.putString("hcFirebaseToken", firebaseToken);
+            HelpchatterUserDefaults.apply();
         }
         if (metaDataSent)
             logMetaData(false, null);

@@ -34,8 +34,8 @@ public class SettingsDialog extends Dialog {
      * Saves under the same key onCreate reads, then applies the change.
      */
     public static void onShakeReportToggled(CompoundButton compoundButton, boolean z) {
-        UserDefaults2.putBoolean("hcShakeReportToggle", z);
-        UserDefaults2.apply();
+        HelpchatterUserDefaults.putBoolean("hcShakeReportToggle", z);
+        HelpchatterUserDefaults.apply();
     }
 
     public SettingsDialog(@NonNull Context context) {
@@ -51,7 +51,7 @@ public class SettingsDialog extends Dialog {
         setContentView(inflate);
         SwitchCompat switchCompat = (SwitchCompat) inflate.findViewById(R.id.switch_setting_option_shake_report);
         // The shake report defaults to on when nothing has been stored.
-        switchCompat.setChecked(UserDefaults2.getBoolean("hcShakeReportToggle", true));
+        switchCompat.setChecked(HelpchatterUserDefaults.getBoolean("hcShakeReportToggle", true));
         switchCompat.setOnCheckedChangeListener(new CheckedChangeListener(0));
         ((TextView) inflate.findViewById(R.id.textView_setting_about_version_text)).setText("22.0.7.8");
         Window window = getWindow();

@@ -35,7 +35,7 @@ public class ShakeReportDialog extends Dialog {
 
         // The preference defaults to on when never set. Turning it off stops the dialog from
         // appearing.
-        boolean isChecked = UserDefaults2.getBoolean("hcShakeReportToggle", true);
+        boolean isChecked = HelpchatterUserDefaults.getBoolean("hcShakeReportToggle", true);
 
         if (isChecked) {
             instance = new ShakeReportDialog(activity);
@@ -69,12 +69,12 @@ public class ShakeReportDialog extends Dialog {
         });
 
         SwitchCompat toggle = view.findViewById(R.id.switch_shake_to_report_bug_text);
-        toggle.setChecked(UserDefaults2.getBoolean("hcShakeReportToggle", true));
+        toggle.setChecked(HelpchatterUserDefaults.getBoolean("hcShakeReportToggle", true));
         toggle.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // Saved as soon as the switch changes, so the choice holds even if the dialog closes
             // without the button being pressed.
-            UserDefaults2.putBoolean("hcShakeReportToggle", isChecked);
-            UserDefaults2.apply();
+            HelpchatterUserDefaults.putBoolean("hcShakeReportToggle", isChecked);
+            HelpchatterUserDefaults.apply();
         });
 
         Window window = getWindow();

@@ -30,7 +30,7 @@ public class ShakeReportDialogFragment extends DialogFragment {
         }
 
         // The toggle counts as on when it has never been stored.
-        boolean enabled = UserDefaults2.getBoolean("hcShakeReportToggle", true);
+        boolean enabled = HelpchatterUserDefaults.getBoolean("hcShakeReportToggle", true);
         if (!enabled) {
             return;
         }
@@ -69,12 +69,12 @@ public class ShakeReportDialogFragment extends DialogFragment {
         });
 
         SwitchCompat toggleButton = v.findViewById(R.id.switch_shake_to_report_bug_text);
-        boolean enabled = UserDefaults2.getBoolean("hcShakeReportToggle", true);
+        boolean enabled = HelpchatterUserDefaults.getBoolean("hcShakeReportToggle", true);
         toggleButton.setChecked(enabled);
         // The choice is stored at once, so switching it off makes later show3 calls return early.
         toggleButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            UserDefaults2.putBoolean("hcShakeReportToggle", isChecked);
-            UserDefaults2.apply();
+            HelpchatterUserDefaults.putBoolean("hcShakeReportToggle", isChecked);
+            HelpchatterUserDefaults.apply();
         });
 
         return v;

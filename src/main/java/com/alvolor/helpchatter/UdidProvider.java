@@ -9,16 +9,16 @@ public final class UdidProvider {
     public String suffix = null;
 
     /**
-     * Reads the Android ID once and stores it in UserDefaults2. When nothing is stored and there
+     * Reads the Android ID once and stores it in HelpchatterUserDefaults. When nothing is stored and there
      * is no context, nothing is cached and the stored default is used.
      */
     public static String getUdid() {
-        String stringOrDefault = UserDefaults2.getStringOrDefault("userUdid", "");
+        String stringOrDefault = HelpchatterUserDefaults.getStringOrDefault("userUdid", "");
         if (stringOrDefault.isEmpty()) {
             if (Helpchatter.getContext() != null) {
                 stringOrDefault = Settings.Secure.getString(Helpchatter.getContext().getContentResolver(), "android_id");
-                UserDefaults2.putString("userUdid", stringOrDefault);
-                UserDefaults2.apply();
+                HelpchatterUserDefaults.putString("userUdid", stringOrDefault);
+                HelpchatterUserDefaults.apply();
             } else {
                 Logger2.logWarning("Helpchatter", "error failed to get id context is missing");
             }

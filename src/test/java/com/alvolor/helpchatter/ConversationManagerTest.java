@@ -27,8 +27,8 @@ public class ConversationManagerTest {
 
     @Before
     public void freshStorage() {
-        UserDefaults2.prefs = null;
-        UserDefaults2.editor = null;
+        HelpchatterUserDefaults.prefs = null;
+        HelpchatterUserDefaults.editor = null;
         Helpchatter.getInstance().setup(app, app.getPackageName(), "Player");
     }
 

@@ -174,8 +174,8 @@ public class HelpchatterTest {
 
         // The next visit, as after a new install on this device: the chat's saved messages (hcMsg...) are gone, its
         // server gives the message back.
-        SharedPreferences.Editor saved = UserDefaults2.prefs.edit();
-        for (String key : UserDefaults2.prefs.getAll().keySet()) {
+        SharedPreferences.Editor saved = HelpchatterUserDefaults.prefs.edit();
+        for (String key : HelpchatterUserDefaults.prefs.getAll().keySet()) {
             if (key.startsWith("hcMsg")) {
                 saved.remove(key);
             }

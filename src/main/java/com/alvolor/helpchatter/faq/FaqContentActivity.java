@@ -27,7 +27,7 @@ import com.alvolor.helpchatter.FaqManager;
 import com.alvolor.helpchatter.Helpchatter;
 import com.alvolor.helpchatter.R;
 import com.alvolor.helpchatter.ServerApiHelper;
-import com.alvolor.helpchatter.UserDefaults2;
+import com.alvolor.helpchatter.HelpchatterUserDefaults;
 
 /**
  * Shows one FAQ entry in a WebView with a "was this helpful" row below it. The entry is picked by
@@ -177,10 +177,10 @@ public class FaqContentActivity extends Activity
     {
         helpfulState = newHelpfulState;
 
-        UserDefaults2.putInt("hcFaqState" + faqId, helpfulState);
+        HelpchatterUserDefaults.putInt("hcFaqState" + faqId, helpfulState);
         updateHelpfulView(helpfulState);
 
-        UserDefaults2.apply();
+        HelpchatterUserDefaults.apply();
         ServerApiHelper.getInstance().addHelpfulVote(faqId, helpfulState == 1, null);
     }
 
@@ -269,7 +269,7 @@ public class FaqContentActivity extends Activity
         helpfulSpace3 = (Space) findViewById(R.id.helpful_space3);
 
         // The key is per FAQ. For example, faqId 12 reads "hcFaqState12".
-        helpfulState = UserDefaults2.getInt("hcFaqState" + faqId);
+        helpfulState = HelpchatterUserDefaults.getInt("hcFaqState" + faqId);
         updateHelpfulView(helpfulState);
 
         helpfulYesButton.setOnClickListener(new FaqClickListener(this, 1));

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * Static wrapper around one SharedPreferences file. init or initPreferences must run before any
  * getter or setter.
  */
-public final class UserDefaults2 {
+public final class HelpchatterUserDefaults {
   public static SharedPreferences prefs;
   public static SharedPreferences.Editor editor;
 
