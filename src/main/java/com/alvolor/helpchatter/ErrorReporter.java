@@ -153,20 +153,20 @@ public class ErrorReporter implements HttpHelper.StringResponseCallback {
         // earlier runs.
         if (!loadLogs())
         {
-            Logger2.logWarning("Helpchatter", "Unable to log error; failed to setContext logs from storage.");
+            HelpchatterLogger.logWarning("Helpchatter", "Unable to log error; failed to setContext logs from storage.");
             return;
         }
 
         if (storedLogs.contains(request) || queuedLogs.contains(request))
         {
-            Logger2.logInfo("Helpchatter", "This error has already been logged.");
+            HelpchatterLogger.logInfo("Helpchatter", "This error has already been logged.");
             return;
         }
 
         // Check for some minimal validity: there must be a specified error
         if (request.get("error") == null)
         {
-            Logger2.logWarning("Helpchatter", "Invalid error name (null).");
+            HelpchatterLogger.logWarning("Helpchatter", "Invalid error name (null).");
             return;
         }
 
@@ -191,7 +191,7 @@ public class ErrorReporter implements HttpHelper.StringResponseCallback {
         // Check for some minimal validity: there must be a specified error
         if (error == null)
         {
-            Logger2.logWarning("Helpchatter", "Invalid error name (null).");
+            HelpchatterLogger.logWarning("Helpchatter", "Invalid error name (null).");
             return;
         }
 
@@ -234,7 +234,7 @@ public class ErrorReporter implements HttpHelper.StringResponseCallback {
         // the later sendToServer.
         inFlightLogs.remove(request);
 
-        Logger2.logDebug("Helpchatter", String.format("Request failed. Request error: %d.", httpCode));
+        HelpchatterLogger.logDebug("Helpchatter", String.format("Request failed. Request error: %d.", httpCode));
 
         // There is no retry limit: a report keeps retrying every 10 000 ms until the server
         // accepts it.
@@ -267,13 +267,13 @@ public class ErrorReporter implements HttpHelper.StringResponseCallback {
             storedLogs.add(request);
             startSave();
 
-            Logger2.logInfo("Helpchatter",
+            HelpchatterLogger.logInfo("Helpchatter",
                     getClass().getName() + ": Error sent to server." +
                             String.format("\nReason: %s", request.get("error")) +
                             String.format("\nDescription: %s", request.get("description")));
 
         } else {
-            Logger2.logDebug("Helpchatter", "Error log sending failed. Server error: " + result + ".");
+            HelpchatterLogger.logDebug("Helpchatter", "Error log sending failed. Server error: " + result + ".");
             this.scheduleRetry(request, 10000);
         }
     }
@@ -301,7 +301,7 @@ public class ErrorReporter implements HttpHelper.StringResponseCallback {
         Context context = this.context;
         if (context == null)
         {
-            Logger2.logWarning("Helpchatter", "Unable to setContext error log data; context not set.");
+            HelpchatterLogger.logWarning("Helpchatter", "Unable to setContext error log data; context not set.");
             return false;
         }
 
@@ -327,7 +327,7 @@ public class ErrorReporter implements HttpHelper.StringResponseCallback {
             return true;
 
         } else {
-            Logger2.logWarning("Helpchatter", "Unable to setContext error log data; serializer not set.");
+            HelpchatterLogger.logWarning("Helpchatter", "Unable to setContext error log data; serializer not set.");
             return false;
         }
     }
@@ -364,7 +364,7 @@ public class ErrorReporter implements HttpHelper.StringResponseCallback {
     public final void saveLogs() {
         Context context = this.context;
         if (context == null) {
-            Logger2.logWarning("Helpchatter", "Unable to save error log data; context not set.");
+            HelpchatterLogger.logWarning("Helpchatter", "Unable to save error log data; context not set.");
             return;
         }
 
@@ -384,7 +384,7 @@ public class ErrorReporter implements HttpHelper.StringResponseCallback {
     public void sendQueuedLogs()
     {
         if (!loadLogs()) {
-            Logger2.logWarning("Helpchatter", "Unable to send queued logs; failed to setContext logs from storage.");
+            HelpchatterLogger.logWarning("Helpchatter", "Unable to send queued logs; failed to setContext logs from storage.");
             return;
         }
 
@@ -420,7 +420,7 @@ public class ErrorReporter implements HttpHelper.StringResponseCallback {
 
         if (context == null)
         {
-            Logger2.logWarning("Helpchatter", "Unable to check version; context not set.");
+            HelpchatterLogger.logWarning("Helpchatter", "Unable to check version; context not set.");
             return true; // Just flush log data when in doubt.
         }
 

@@ -35,7 +35,7 @@ public class HttpHelper {
             cache.put(value, result);
             return result;
         } catch (Exception e) {
-            Logger2.logException("Helpchatter", "AES ERROR: KaHttpRequestLoopJ", e);
+            HelpchatterLogger.logException("Helpchatter", "AES ERROR: KaHttpRequestLoopJ", e);
             return result;
         }
     }

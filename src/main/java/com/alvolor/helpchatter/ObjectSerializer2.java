@@ -45,7 +45,7 @@ public class ObjectSerializer2 implements ContextValueStore  {
         catch (Exception exception)
         {
             // Any read or class failure is logged and turned into null instead of being thrown.
-            Logger2.logWarning("KaObjectSerializer", "Error deserialize : " + exception.getMessage());
+            HelpchatterLogger.logWarning("KaObjectSerializer", "Error deserialize : " + exception.getMessage());
             return null;
         }
     }
@@ -69,7 +69,7 @@ public class ObjectSerializer2 implements ContextValueStore  {
         }
         catch (Exception exception)
         {
-            Logger2.logWarning("KaObjectSerializer", "Error serialize : " + exception.getMessage());
+            HelpchatterLogger.logWarning("KaObjectSerializer", "Error serialize : " + exception.getMessage());
             // False means the value was not stored, and the old value is already gone.
             return false;
         }

@@ -20,7 +20,7 @@ public final class UdidProvider {
                 HelpchatterUserDefaults.putString("userUdid", stringOrDefault);
                 HelpchatterUserDefaults.apply();
             } else {
-                Logger2.logWarning("Helpchatter", "error failed to get id context is missing");
+                HelpchatterLogger.logWarning("Helpchatter", "error failed to get id context is missing");
             }
         }
         // instance must already exist. Suffix "abc" gives "<id>_abc", and a null or empty suffix

@@ -1,7 +1,7 @@
 package com.alvolor.helpchatter;
 
 // Logging is disabled: every method is a no-op.
-public class Logger2 {
+public class HelpchatterLogger {
     public static void logInfo(String tag, String message) {
     }
 
