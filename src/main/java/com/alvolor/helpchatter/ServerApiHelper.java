@@ -201,7 +201,7 @@ public class ServerApiHelper implements HttpHelper.StringResponseCallback
         if (Utilities.getInstance().isAsyncHttpSupported())
             HttpHelper.get(url, false, params, callback, this);
         else
-            getRequestQueue().add(new StringRequest(Request.Method.GET, url, new HttpResponseHandler2(callback), new HttpResponseHandler2(callback)));
+            getRequestQueue().add(new StringRequest(Request.Method.GET, url, new HttpGetResponseHandler(callback), new HttpGetResponseHandler(callback)));
     }
 
     public void init(Context context, String bundleId, String hashKey, String username)

@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * The Volley success and error listener of a plain GET: the body, or the error's text, goes to the callback.
  */
-public final class HttpResponseHandler2 implements Response.Listener, Response.ErrorListener {
+public final class HttpGetResponseHandler implements Response.Listener, Response.ErrorListener {
     public final ServerApiHelper.ResponseCallback callback;
 
-    public HttpResponseHandler2(ServerApiHelper.ResponseCallback callback) {
+    public HttpGetResponseHandler(ServerApiHelper.ResponseCallback callback) {
         this.callback = callback;
     }
 
