@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvolor.helpchatter.ClickRouter;
 import com.alvolor.helpchatter.ColorSpec;
-import com.alvolor.helpchatter.FaqClickListener2;
+import com.alvolor.helpchatter.FaqMainClickListener;
 import com.alvolor.helpchatter.FaqListAdapter;
 import com.alvolor.helpchatter.FaqMainActivityCallbacks;
 import com.alvolor.helpchatter.FaqManager;
@@ -133,19 +133,19 @@ public class FaqMainActivity extends Activity
     {
         // set click listeners for back button on the layout list
         ImageButton mainBackButton = (ImageButton) findViewById(R.id.button_faq_back);
-        mainBackButton.setOnClickListener(new FaqClickListener2(this, 3));
+        mainBackButton.setOnClickListener(new FaqMainClickListener(this, 3));
 
         // set click listener for the underlying layout that the image button is in.
         // This way bigger click area for the back button.
         FrameLayout backButtonLayout = (FrameLayout) findViewById(R.id.layout_faq_back);
-        backButtonLayout.setOnClickListener(new FaqClickListener2(this, 4));
+        backButtonLayout.setOnClickListener(new FaqMainClickListener(this, 4));
     }
 
     @SuppressLint("ClickableViewAccessibility")
     public final void setupSearchToggle()
     {
         FrameLayout searchButtonLayout = (FrameLayout) findViewById(R.id.layout_search_faq);
-        searchButtonLayout.setOnClickListener(new FaqClickListener2(this, 0));
+        searchButtonLayout.setOnClickListener(new FaqMainClickListener(this, 0));
         ImageButton searchButton = findViewById(R.id.button_search_faq);
         searchButtonLayout.setOnTouchListener(new TouchFeedbackListener(0, this, searchButton));
     }
@@ -153,8 +153,8 @@ public class FaqMainActivity extends Activity
     public final void setupClearSearch()
     {
         View clearSearchButton = findViewById(R.id.button_clear_search);
-        clearSearchButton.setOnClickListener(new FaqClickListener2(this, 1));
-        clearSearchLayout.setOnClickListener(new FaqClickListener2(this, 2));
+        clearSearchButton.setOnClickListener(new FaqMainClickListener(this, 1));
+        clearSearchLayout.setOnClickListener(new FaqMainClickListener(this, 2));
     }
 
     public final void setupConversationButton()

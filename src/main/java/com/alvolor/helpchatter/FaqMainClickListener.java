@@ -8,12 +8,12 @@ import com.alvolor.helpchatter.faq.FaqMainActivity;
  * kind picks the action on the stored FAQ activity: 0 turns on search mode, and 1 and 2 both clear
  * the search text.
  */
-public final class FaqClickListener2 implements View.OnClickListener {
+public final class FaqMainClickListener implements View.OnClickListener {
 
     public final int kind;
     public final FaqMainActivity activity;
 
-    public FaqClickListener2(FaqMainActivity faqMainActivity, int i) {
+    public FaqMainClickListener(FaqMainActivity faqMainActivity, int i) {
         this.kind = i;
         this.activity = faqMainActivity;
     }
