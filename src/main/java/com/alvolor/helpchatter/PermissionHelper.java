@@ -25,7 +25,7 @@ public class PermissionHelper {
         ChatAlertDialog noStorageDialog = new ChatAlertDialog(helpchatterContext);
         noStorageDialog.setTitle(R.string.hc_error_text);
         noStorageDialog.setMessageRes(R.string.hc_activity_no_storage_available);
-        noStorageDialog.setPositiveButtonRes(R.string.hc_button_ok, new DialogClickListener2(noStorageDialog, 2));
+        noStorageDialog.setPositiveButtonRes(R.string.hc_button_ok, new PermissionDialogClickListener(noStorageDialog, 2));
         noStorageDialog.show();
     }
 
@@ -70,7 +70,7 @@ public class PermissionHelper {
         ChatAlertDialog permissionDialog = new ChatAlertDialog(activity);
         permissionDialog.setTitle(R.string.hc_permission_notification_title);
         permissionDialog.setMessageRes(R.string.hc_permission_notification_message);
-        permissionDialog.setPositiveButtonRes(R.string.hc_permission_notification_button_accept, new DialogClickListener2(permissionDialog, 1));
+        permissionDialog.setPositiveButtonRes(R.string.hc_permission_notification_button_accept, new PermissionDialogClickListener(permissionDialog, 1));
         permissionDialog.setNegativeButtonRes(R.string.hc_permission_notification_button_cancel, null);
         permissionDialog.show();
     }

@@ -2,11 +2,11 @@ package com.alvolor.helpchatter;
 
 import android.content.DialogInterface;
 
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class PermissionDialogClickListener implements DialogInterface.OnClickListener {
     public final int variant;
     public final ChatAlertDialog owner;
 
-    public DialogClickListener2(ChatAlertDialog chatAlertDialog, int i) {
+    public PermissionDialogClickListener(ChatAlertDialog chatAlertDialog, int i) {
         this.variant = i;
         this.owner = chatAlertDialog;
     }
