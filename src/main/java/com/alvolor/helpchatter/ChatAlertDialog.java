@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
@@ -52,14 +52,12 @@ public class ChatAlertDialog
 
     public void setPositiveButton(String str, DialogInterface.OnClickListener onClickListener)
     {
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        setButton(-1, str, onClickListener);
+        setButton(DialogInterface.BUTTON_POSITIVE, str, onClickListener);
     }
 
     public void setNegativeButton(String str, DialogInterface.OnClickListener onClickListener)
     {
-        // -2 is DialogInterface.BUTTON_NEGATIVE.
-        setButton(-2, str, onClickListener);
+        setButton(DialogInterface.BUTTON_NEGATIVE, str, onClickListener);
     }
 
     /**
@@ -92,39 +90,29 @@ public class ChatAlertDialog
     {
         // If the window or the activity is gone, only super.show() runs: no visibility copy, no
         // cancelable reset and no shown callback.
-        Window localWindow2 = getWindow();
-        Window localWindow = localWindow2;
-        Activity activity2 = activityRef.get();
-        if (localWindow != null && activity2 != null)
+        Window localWindow = getWindow();
+        Activity activity = activityRef.get();
+        if (localWindow != null && activity != null)
         {
             // Show without focus first so the activity's system UI flags are kept.
-            int flags = 2;
-            localWindow.clearFlags(flags);
-            int flags2 = 8;
-            localWindow.setFlags(flags2, flags2);
+            localWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            localWindow.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         super.show();
         if (localWindow != null)
         {
-            Activity activity = activity2;
             if (activity != null)
             {
-                View localView2 = localWindow.getDecorView();
-                int sysUiVisibility2 = activity.getWindow().getDecorView().getSystemUiVisibility();
-                localView2.setSystemUiVisibility(sysUiVisibility2);
-                int flags3 = 8;
+                localWindow.getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
                 // Cleared only after the visibility is copied, so the window becomes focusable
                 // again.
-                localWindow.clearFlags(flags3);
-                boolean cancelable2 = true;
+                localWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 // Reset on every show, overriding earlier setCancelable calls.
-                setCancelable(cancelable2);
-                boolean canceledOutsideTouch2 = true;
-                setCanceledOnTouchOutside(canceledOutsideTouch2);
-                ChatAlertDialog.ShownCallback callback2 = showListener;
-                if (callback2 != null)
+                setCancelable(true);
+                setCanceledOnTouchOutside(true);
+                if (showListener != null)
                 {
-                    callback2.onShown();
+                    showListener.onShown();
                 }
             }
         }
