@@ -1,6 +1,5 @@
 package com.alvolor.helpchatter;
 
-import android.app.Activity;
 import android.view.View;
 
 /**
@@ -17,7 +16,6 @@ public final class HelpchatterClickListener implements View.OnClickListener {
         HelpchatterActivity helpchatterActivity = this.activity;
         switch (i) {
             case 0:
-                Activity activity = HelpchatterActivity.currentActivity;
                 helpchatterActivity.pickVideo();
                 break;
             case 1:
@@ -31,17 +29,14 @@ public final class HelpchatterClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                Activity activity2 = HelpchatterActivity.currentActivity;
                 helpchatterActivity.pickImage();
                 break;
             case 3:
-                Activity activity3 = HelpchatterActivity.currentActivity;
                 // The chat session ends before the screen is left.
                 SocketIoHelper.getInstance().disconnect();
                 helpchatterActivity.onBackPressed();
                 break;
             default:
-                Activity activity4 = HelpchatterActivity.currentActivity;
                 ShakeReportDialog.showForActivity(helpchatterActivity);
                 break;
         }

@@ -31,35 +31,31 @@ public final class NetworkInfoCallable implements Callable {
             case 0:
                 String str = "unknown";
                 Context context = Schema.context;
-                // No active network gives "none". Type 0 (mobile) gives "cellular" and type 1
-                // gives "wifi"; other types, such as ethernet, stay "unknown".
-                NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+                // No active network gives "none". Other types than mobile and Wi-Fi, such as
+                // ethernet, stay "unknown".
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (activeNetworkInfo == null) {
                     str = "none";
                 } else {
                     int type = activeNetworkInfo.getType();
-                    if (type == 0) {
+                    if (type == ConnectivityManager.TYPE_MOBILE) {
                         str = "cellular";
-                    } else if (type == 1) {
+                    } else if (type == ConnectivityManager.TYPE_WIFI) {
                         str = "wifi";
                     }
                 }
                 return str;
             case 1:
-                Context context2 = Schema.context;
                 // True unless push delivery is disabled.
                 if (PhoenixCloud.getPushStyle() == PushDeliveryStyle.PUSH_DELIVERY_STYLE_DISABLED) {
                     z = false;
                 }
                 return z;
             case 2:
-                Context context3 = Schema.context;
                 return Boolean.valueOf(DeviceInfo.isAdTrackingLimited());
             case 3:
-                Context context4 = Schema.context;
                 return Integer.valueOf(PhoenixCloud.getPushStyle().getValue());
             default:
-                Context context5 = Schema.context;
                 // A new random UUID is made on every call and nothing is stored, so repeated calls
                 // differ.
                 return UUID.randomUUID().toString();

@@ -1,6 +1,5 @@
 package com.alvolor.helpchatter;
 
-import android.app.Activity;
 import android.os.Handler;
 
 import org.json.JSONArray;
@@ -25,7 +24,6 @@ public final class ServerResponseListener implements ServerApiHelper.ResponseCal
         HelpchatterActivity helpchatterActivity = this.activity;
         switch (i) {
             case 0:
-                Activity activity = HelpchatterActivity.currentActivity;
                 try {
                     Helpchatter.getInstance().debugLog("downloadOldMessages: isSuccess=" + isSuccess + ",data=" + data);
                     // Null or empty data is treated like a failed call.
@@ -45,7 +43,6 @@ public final class ServerResponseListener implements ServerApiHelper.ResponseCal
                     break;
                 }
             case 1:
-                Activity activity2 = HelpchatterActivity.currentActivity;
                 // Reacts only when the call failed and ServerApiHelper reports no connection;
                 // other failures do nothing.
                 if (!isSuccess && !ServerApiHelper.getInstance().isConnected()) {
@@ -54,7 +51,6 @@ public final class ServerResponseListener implements ServerApiHelper.ResponseCal
                 }
                 break;
             case 2:
-                Activity activity3 = HelpchatterActivity.currentActivity;
                 helpchatterActivity.getClass();
                 Helpchatter.getInstance().debugLog("getAppInfo: isSuccess=" + isSuccess + ",data=" + data);
                 // App info is stored before loadNewMessages runs.
@@ -66,7 +62,6 @@ public final class ServerResponseListener implements ServerApiHelper.ResponseCal
                 break;
             default:
                 if (isSuccess) {
-                    Activity activity4 = HelpchatterActivity.currentActivity;
                     helpchatterActivity.registerSocketListeners();
                     break;
                 } else if (!helpchatterActivity.hasPendingMessage) {
