@@ -23,7 +23,6 @@ public final class FaqClickListener implements View.OnClickListener {
         FaqContentActivity faqContentActivity = this.activity;
         switch (i) {
             case 0:
-                int faqIndex = FaqContentActivity.DEFAULT_FAQ_INDEX;
                 faqContentActivity.onBackPressed();
                 return;
             case 1: {

@@ -24,7 +24,6 @@ public final class FaqMainClickListener implements View.OnClickListener {
         FaqMainActivity faqMainActivity = this.activity;
         switch (i) {
             case 0:
-                int defaultState = FaqMainActivity.DEFAULT_STATE;
                 faqMainActivity.setSearchMode(true);
                 return;
             case 1:

@@ -48,51 +48,51 @@ public class FaqManager {
      * stored order.
      */
     public List<FaqItem> search() {
-        ArrayList arrayList = new ArrayList(this.faqItems);
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList remaining = new ArrayList(this.faqItems);
+        ArrayList results = new ArrayList();
         // The query is split on single spaces. "reset password" gives [reset, password], while an
         // empty query gives one empty word, which every title contains.
-        List asList = Arrays.asList(this.query.split(" "));
-        ArrayList arrayList3 = new ArrayList(arrayList);
+        List words = Arrays.asList(this.query.split(" "));
+        ArrayList allItems = new ArrayList(remaining);
         // Items matching every query word come first.
-        for (int i = 0; i < arrayList3.size(); i++) {
-            FaqItem faqItem = (FaqItem) arrayList3.get(i);
+        for (int i = 0; i < allItems.size(); i++) {
+            FaqItem faqItem = (FaqItem) allItems.get(i);
             // Keyword matching uses the query words exactly as given, including case.
-            if (faqItem.getKeywords().containsAll(asList)) {
-                arrayList2.add(faqItem);
-                arrayList.remove(faqItem);
+            if (faqItem.getKeywords().containsAll(words)) {
+                results.add(faqItem);
+                remaining.remove(faqItem);
             }
         }
         // Then the first remaining item per query word whose keywords contain it.
-        for (int i2 = 0; i2 < asList.size(); i2++) {
-            String str = (String) asList.get(i2);
+        for (int wordIndex = 0; wordIndex < words.size(); wordIndex++) {
+            String word = (String) words.get(wordIndex);
             // A copy is iterated because matched items are removed from the remaining list inside
             // the loop.
-            ArrayList arrayList4 = new ArrayList(arrayList);
-            for (int i3 = 0; i3 < arrayList4.size(); i3++) {
-                FaqItem faqItem2 = (FaqItem) arrayList4.get(i3);
-                if (faqItem2.getKeywords().contains(str)) {
-                    arrayList2.add(faqItem2);
-                    arrayList.remove(faqItem2);
+            ArrayList candidates = new ArrayList(remaining);
+            for (int i = 0; i < candidates.size(); i++) {
+                FaqItem faqItem = (FaqItem) candidates.get(i);
+                if (faqItem.getKeywords().contains(word)) {
+                    results.add(faqItem);
+                    remaining.remove(faqItem);
                     break;
                 }
             }
         }
         // Then the first remaining item per query word whose title contains it.
-        for (int i4 = 0; i4 < asList.size(); i4++) {
-            String str2 = (String) asList.get(i4);
-            ArrayList arrayList5 = new ArrayList(arrayList);
-            for (int i5 = 0; i5 < arrayList5.size(); i5++) {
-                FaqItem faqItem3 = (FaqItem) arrayList5.get(i5);
+        for (int wordIndex = 0; wordIndex < words.size(); wordIndex++) {
+            String word = (String) words.get(wordIndex);
+            ArrayList candidates = new ArrayList(remaining);
+            for (int i = 0; i < candidates.size(); i++) {
+                FaqItem faqItem = (FaqItem) candidates.get(i);
                 // Titles are lowercased before the test but the query word is not.
-                if (faqItem3.getTitle().toLowerCase().contains(str2)) {
-                    arrayList2.add(faqItem3);
-                    arrayList.remove(faqItem3);
+                if (faqItem.getTitle().toLowerCase().contains(word)) {
+                    results.add(faqItem);
+                    remaining.remove(faqItem);
                     break;
                 }
             }
         }
-        arrayList2.addAll(arrayList);
-        return arrayList2;
+        results.addAll(remaining);
+        return results;
     }
 }
