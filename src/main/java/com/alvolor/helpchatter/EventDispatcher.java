@@ -25,20 +25,20 @@ public final class EventDispatcher implements Action {
     @Override
     public void perform() {
         ConversationManager conversationManager = (ConversationManager) this.first;
-        Action action2 = (Action) this.second;
+        Action action = (Action) this.second;
         int i = this.index;
         if (i > 0) {
-            conversationManager.sendNextUnsent(i, action2);
+            conversationManager.sendNextUnsent(i, action);
             return;
         }
-        action2.perform();
+        action.perform();
     }
 
-    public EventDispatcher(ConversationManager conversationManager, int i, Action action2) {
+    public EventDispatcher(ConversationManager conversationManager, int i, Action action) {
         this.type = 5;
         this.first = conversationManager;
         this.index = i;
-        this.second = action2;
+        this.second = action;
     }
 
     /**

@@ -32,13 +32,13 @@ public final class SocketAckHandler implements Ack {
         SocketIoHelper socketIOHelper = this.session;
         if (socketIOHelper.socket != null && socketIOHelper.connected) {
             // args[0] must be a JSONObject. An empty args array throws.
-            JSONObject jSONObject2 = (JSONObject) args[0];
+            JSONObject reply = (JSONObject) args[0];
             Throwable th = null;
             Ack ack = this.ack;
             try {
                 // When receiveNext is true, the follow-up task runs on the UI thread instead of
                 // ack. With no current activity, the follow-up is skipped.
-                if (jSONObject2.has("receiveNext") && jSONObject2.getBoolean("receiveNext")) {
+                if (reply.has("receiveNext") && reply.getBoolean("receiveNext")) {
                     if (HelpchatterActivity.getCurrentActivity() != null) {
                         HelpchatterActivity.getCurrentActivity().runOnUiThread(new SwitchedCallTask(socketIOHelper, jSONObject, mediaAttachment, preferenceStore, ack, 7));
                         return;
