@@ -766,11 +766,10 @@ public class HelpchatterActivity extends Activity
     }
 
     public static boolean onImageButtonTouch(ImageButton button, View view, MotionEvent event) {
-        // Action 1 is ACTION_UP and 0 is ACTION_DOWN. Returning false leaves the event to the
-        // click listener, so the tap still sends.
-        if (event.getAction() == 1) {
+        // Returning false leaves the event to the click listener, so the tap still sends.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             button.setImageResource(R.drawable.icon_image);
-        } else if (event.getAction() == 0) {
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             button.setImageResource(R.drawable.icon_image_n);
         }
 
@@ -778,9 +777,9 @@ public class HelpchatterActivity extends Activity
     }
 
     public static boolean onVideoButtonTouch(ImageButton button, View view, MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             button.setImageResource(R.drawable.icon_video);
-        } else if (event.getAction() == 0) {
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             button.setImageResource(R.drawable.icon_video_n);
         }
 

@@ -37,14 +37,13 @@ public final class TouchDispatcher
       // Text made only of whitespace counts as empty, so the icon is left unchanged.
       if ((!text.isEmpty()) && (!text.trim().isEmpty()))
       {
-        // Action 1 is ACTION_UP, which restores the normal icon. Action 0 is ACTION_DOWN, which
-        // sets the pressed icon.
-        if (event.getAction() == 1)
+        // Release restores the normal icon and a press sets the pressed icon.
+        if (event.getAction() == MotionEvent.ACTION_UP)
         {
           ((HelpchatterActivity)target).sendButton.setImageResource(R.drawable.icon_send_n);
           return false;
         }
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
           ((HelpchatterActivity)target).sendButton.setImageResource(R.drawable.icon_send);
         }
       }

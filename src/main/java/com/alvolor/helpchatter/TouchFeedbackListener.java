@@ -1,6 +1,5 @@
 package com.alvolor.helpchatter;
 
-import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,27 +27,25 @@ implements View.OnTouchListener {
                 return false;
             }
             case 0: {
-                FaqMainActivity faqMainActivity = (FaqMainActivity)((Object)this.target);
+                FaqMainActivity faqMainActivity = (FaqMainActivity)this.target;
                 ImageView imageView = (ImageButton)this.extra;
-                int state = FaqMainActivity.DEFAULT_STATE;
                 // Only up and down change the tint. Any other action leaves it as it is.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     imageView.clearColorFilter();
                     return false;
                 }
-                if (motionEvent.getAction() != 0) return false;
+                if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) return false;
                 imageView.setColorFilter(faqMainActivity.getResources().getColor(R.color.colorGrayContentText));
                 return false;
             }
             case 1: {
-                HelpchatterActivity helpchatterActivity = (HelpchatterActivity)((Object)this.target);
+                HelpchatterActivity helpchatterActivity = (HelpchatterActivity)this.target;
                 ImageView imageView = (ImageButton)this.extra;
-                Activity activity = HelpchatterActivity.currentActivity;
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     imageView.clearColorFilter();
                     return false;
                 }
-                if (motionEvent.getAction() != 0) return false;
+                if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) return false;
                 imageView.setColorFilter(helpchatterActivity.getResources().getColor(R.color.colorGrayContentText));
                 return false;
             }
@@ -56,25 +53,25 @@ implements View.OnTouchListener {
         }
         // Reached for kind 4 only.
         Utilities utilities = (Utilities)this.target;
-        Action action2 = (Action)this.extra;
+        Action action = (Action)this.extra;
         switch (motionEvent.getAction()) {
             default: {
                 return false;
             }
             // The press point is stored on Utilities so that the release can be measured against
             // it.
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 utilities.touchDownX = motionEvent.getX();
                 utilities.touchDownY = motionEvent.getY();
                 return false;
             }
             // ACTION_UP falls through to the tap test. All other actions have already returned
             // false.
-            case 1: 
+            case MotionEvent.ACTION_UP: 
         }
         // A release within 10 pixels of the press point counts as a tap.
         if (Math.abs(motionEvent.getX() - utilities.touchDownX) <= 10.0f && Math.abs(motionEvent.getY() - utilities.touchDownY) <= 10.0f) {
-            action2.perform();
+            action.perform();
         }
         // performClick runs on every release, whether or not it counted as a tap.
         view.performClick();
