@@ -100,7 +100,6 @@ public final class GameHandlerInitTask implements Runnable {
         switch (this.phase) {
             case 0:
                 GameHandler gameHandler = this.handler;
-                GameHandler gameHandler2 = GameHandler.instance;
                 Process.setThreadPriority(-8);
                 // Phase 0 reports through independentInitDone and tryStartInitialization rather
                 // than onInitStepCompleted. Context, package, version and serializer are all set
@@ -116,14 +115,12 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 1:
                 GameHandler gameHandler3 = this.handler;
-                GameHandler gameHandler4 = GameHandler.instance;
                 Process.setThreadPriority(-4);
                 BeachUnlockDataManager.sharedInstance().loadBeachUnlockData(gameHandler3.context);
                 gameHandler3.onInitStepCompleted(R.string.beach_unlock_data_manager_initialization);
                 return;
             case 2:
                 GameHandler gameHandler5 = this.handler;
-                GameHandler gameHandler6 = GameHandler.instance;
                 Process.setThreadPriority(-4);
                 gameHandler5.puzzleProgressTracker = new PuzzleProgressTracker(gameHandler5.context);
                 gameHandler5.packsProgressTracker = new PacksProgressTracker();
@@ -133,7 +130,6 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 3:
                 GameHandler gameHandler7 = this.handler;
-                GameHandler gameHandler8 = GameHandler.instance;
                 Process.setThreadPriority(-4);
                 PiggyBankManager piggyBankManager = new PiggyBankManager();
                 gameHandler7.piggyBankManager = piggyBankManager;
@@ -152,7 +148,6 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 4:
                 GameHandler gameHandler9 = this.handler;
-                GameHandler gameHandler10 = GameHandler.instance;
                 Process.setThreadPriority(-4);
                 ArrayList<TutorialInfo> tutorialInfoArrayFromConfig = TutorialManagerDataFactory.getTutorialInfoArrayFromConfig(gameHandler9.config.tutorial);
                 TutorialInfoManager tutorialInfoManager = new TutorialInfoManager();
@@ -162,7 +157,6 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 5:
                 GameHandler gameHandler11 = this.handler;
-                GameHandler gameHandler12 = GameHandler.instance;
                 Process.setThreadPriority(-4);
                 gameHandler11.initializationHelper = new InitializationHelper(gameHandler11.context);
                 gameHandler11.adBehaviorManager = new AdBehaviorManager();
@@ -176,7 +170,6 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 6:
                 GameHandler gameHandler13 = this.handler;
-                GameHandler gameHandler14 = GameHandler.instance;
                 Process.setThreadPriority(-4);
                 try {
                     gameHandler13.bounceMaxSdkVersion = gameHandler13.getConfig().gameConfig.getInt("disableBounceAnimationOnVersionAndUp");
@@ -242,7 +235,6 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 7:
                 GameHandler gameHandler15 = this.handler;
-                GameHandler gameHandler16 = GameHandler.instance;
                 Process.setThreadPriority(-4);
                 PostStoreManager.sharedInstance().setContext(gameHandler15.application);
                 PostStoreManager.sharedInstance().load();
@@ -256,14 +248,12 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 8:
                 GameHandler gameHandler17 = this.handler;
-                GameHandler gameHandler18 = GameHandler.instance;
                 Process.setThreadPriority(-8);
                 CrosswordDataManager.sharedInstance().loadCrosswordData(gameHandler17.context);
                 gameHandler17.onInitStepCompleted(R.string.crossword_data_manager_initialization);
                 return;
             case 9:
                 GameHandler gameHandler19 = this.handler;
-                GameHandler gameHandler20 = GameHandler.instance;
                 Process.setThreadPriority(-8);
                 // Glide.get builds Glide's singleton on its first call. The result is dropped, so
                 // that setup cost is paid here instead of at the first image load.
@@ -272,7 +262,6 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 10:
                 GameHandler gameHandler21 = this.handler;
-                GameHandler gameHandler22 = GameHandler.instance;
                 Process.setThreadPriority(-4);
                 InstallDateHelper.getInstance().initialize();
                 VersionMismatchChecker.initialize(gameHandler21.application);
@@ -289,7 +278,6 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 11:
                 GameHandler gameHandler23 = this.handler;
-                GameHandler gameHandler24 = GameHandler.instance;
                 Process.setThreadPriority(-8);
                 DeviceSegmentationHandler.initialize(gameHandler23.application, gameHandler23.config);
                 // handler.puzzleManager must already exist; this phase only updates it and never
@@ -315,7 +303,6 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 12:
                 GameHandler gameHandler25 = this.handler;
-                GameHandler gameHandler26 = GameHandler.instance;
                 Process.setThreadPriority(-4);
                 // Loaded first because the profile below is initialized with its ask items.
                 ShareItemDataManager.sharedInstance().loadData(gameHandler25.context);
@@ -341,7 +328,6 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 13:
                 GameHandler gameHandler27 = this.handler;
-                GameHandler gameHandler28 = GameHandler.instance;
                 Process.setThreadPriority(-4);
                 FlareManager flareManager = new FlareManager(gameHandler27.application, FeatureManager.sharedInstance().isFeatureEnabled("flare"));
                 gameHandler27.flareManager = flareManager;
@@ -350,7 +336,6 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 14:
                 GameHandler gameHandler29 = this.handler;
-                GameHandler gameHandler30 = GameHandler.instance;
                 Process.setThreadPriority(-4);
                 LocalNotificationsManager localNotificationsManager = new LocalNotificationsManager(gameHandler29.application);
                 gameHandler29.localNotificationsManager = localNotificationsManager;
@@ -359,7 +344,6 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             default:
                 GameHandler gameHandler31 = this.handler;
-                GameHandler gameHandler32 = GameHandler.instance;
                 Process.setThreadPriority(-4);
                 // Contexts are set before setUpPuzzles runs. Daily and challenge puzzles both go
                 // through the daily puzzle map parser.
