@@ -95,12 +95,12 @@ public final class GameHandlerInitTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Each phase raises the priority of whatever thread runs it and leaves it raised after
-        // returning; -8 is Android's urgent-display level and -4 its display level. If a phase
-        // throws, the exception leaves run and that step is never reported done.
+        // returning. If a phase throws, the exception leaves run and that step is never reported
+        // done.
         switch (this.phase) {
             case 0:
                 GameHandler gameHandler = this.handler;
-                Process.setThreadPriority(-8);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_DISPLAY);
                 // Phase 0 reports through independentInitDone and tryStartInitialization rather
                 // than onInitStepCompleted. Context, package, version and serializer are all set
                 // before queued logs are sent.
@@ -115,13 +115,13 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 1:
                 GameHandler gameHandler3 = this.handler;
-                Process.setThreadPriority(-4);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
                 BeachUnlockDataManager.sharedInstance().loadBeachUnlockData(gameHandler3.context);
                 gameHandler3.onInitStepCompleted(R.string.beach_unlock_data_manager_initialization);
                 return;
             case 2:
                 GameHandler gameHandler5 = this.handler;
-                Process.setThreadPriority(-4);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
                 gameHandler5.puzzleProgressTracker = new PuzzleProgressTracker(gameHandler5.context);
                 gameHandler5.packsProgressTracker = new PacksProgressTracker();
                 gameHandler5.secretWordsProgressTracker = new SecretWordsProgressTracker(gameHandler5.context, gameHandler5.config);
@@ -130,7 +130,7 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 3:
                 GameHandler gameHandler7 = this.handler;
-                Process.setThreadPriority(-4);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
                 PiggyBankManager piggyBankManager = new PiggyBankManager();
                 gameHandler7.piggyBankManager = piggyBankManager;
                 piggyBankManager.setupPiggyBackManager(gameHandler7.config.gameConfig);
@@ -148,7 +148,7 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 4:
                 GameHandler gameHandler9 = this.handler;
-                Process.setThreadPriority(-4);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
                 ArrayList<TutorialInfo> tutorialInfoArrayFromConfig = TutorialManagerDataFactory.getTutorialInfoArrayFromConfig(gameHandler9.config.tutorial);
                 TutorialInfoManager tutorialInfoManager = new TutorialInfoManager();
                 gameHandler9.tutorialInfoManager = tutorialInfoManager;
@@ -157,7 +157,7 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 5:
                 GameHandler gameHandler11 = this.handler;
-                Process.setThreadPriority(-4);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
                 gameHandler11.initializationHelper = new InitializationHelper(gameHandler11.context);
                 gameHandler11.adBehaviorManager = new AdBehaviorManager();
                 gameHandler11.noAdsManager = new NoAdsManager();
@@ -170,7 +170,7 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 6:
                 GameHandler gameHandler13 = this.handler;
-                Process.setThreadPriority(-4);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
                 try {
                     gameHandler13.bounceMaxSdkVersion = gameHandler13.getConfig().gameConfig.getInt("disableBounceAnimationOnVersionAndUp");
                 } catch (Exception ignored) {
@@ -235,7 +235,7 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 7:
                 GameHandler gameHandler15 = this.handler;
-                Process.setThreadPriority(-4);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
                 PostStoreManager.sharedInstance().setContext(gameHandler15.application);
                 PostStoreManager.sharedInstance().load();
                 boolean isFeatureEnabled = FeatureManager.sharedInstance().isFeatureEnabled("isGoogleCloudSaveEnabled");
@@ -248,13 +248,13 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 8:
                 GameHandler gameHandler17 = this.handler;
-                Process.setThreadPriority(-8);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_DISPLAY);
                 CrosswordDataManager.sharedInstance().loadCrosswordData(gameHandler17.context);
                 gameHandler17.onInitStepCompleted(R.string.crossword_data_manager_initialization);
                 return;
             case 9:
                 GameHandler gameHandler19 = this.handler;
-                Process.setThreadPriority(-8);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_DISPLAY);
                 // Glide.get builds Glide's singleton on its first call. The result is dropped, so
                 // that setup cost is paid here instead of at the first image load.
                 Glide.get(gameHandler19.context);
@@ -262,7 +262,7 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 10:
                 GameHandler gameHandler21 = this.handler;
-                Process.setThreadPriority(-4);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
                 InstallDateHelper.getInstance().initialize();
                 VersionMismatchChecker.initialize(gameHandler21.application);
                 GaldeliaRetentionTracker galdeliaRetentionTracker = new GaldeliaRetentionTracker();
@@ -278,7 +278,7 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 11:
                 GameHandler gameHandler23 = this.handler;
-                Process.setThreadPriority(-8);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_DISPLAY);
                 DeviceSegmentationHandler.initialize(gameHandler23.application, gameHandler23.config);
                 // handler.puzzleManager must already exist; this phase only updates it and never
                 // creates it.
@@ -303,7 +303,7 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 12:
                 GameHandler gameHandler25 = this.handler;
-                Process.setThreadPriority(-4);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
                 // Loaded first because the profile below is initialized with its ask items.
                 ShareItemDataManager.sharedInstance().loadData(gameHandler25.context);
                 KaSocialNetworkUserProfile kaSocialNetworkUserProfile = new KaSocialNetworkUserProfile();
@@ -328,7 +328,7 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 13:
                 GameHandler gameHandler27 = this.handler;
-                Process.setThreadPriority(-4);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
                 FlareManager flareManager = new FlareManager(gameHandler27.application, FeatureManager.sharedInstance().isFeatureEnabled("flare"));
                 gameHandler27.flareManager = flareManager;
                 flareManager.loadSaveFile(false);
@@ -336,7 +336,7 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             case 14:
                 GameHandler gameHandler29 = this.handler;
-                Process.setThreadPriority(-4);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
                 LocalNotificationsManager localNotificationsManager = new LocalNotificationsManager(gameHandler29.application);
                 gameHandler29.localNotificationsManager = localNotificationsManager;
                 localNotificationsManager.updateWithLocalNotificationConfig(gameHandler29.config.localNotificationsConfig);
@@ -344,7 +344,7 @@ public final class GameHandlerInitTask implements Runnable {
                 return;
             default:
                 GameHandler gameHandler31 = this.handler;
-                Process.setThreadPriority(-4);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
                 // Contexts are set before setUpPuzzles runs. Daily and challenge puzzles both go
                 // through the daily puzzle map parser.
                 DailyPuzzleManager.sharedInstance().setContext(gameHandler31.context);
