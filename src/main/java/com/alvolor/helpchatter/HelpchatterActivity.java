@@ -78,7 +78,7 @@ public class HelpchatterActivity extends Activity
                 if (shouldShow && isMatchgBundle && isMatchingDevice) {
                     if (HelpchatterActivity.this.typingTimer == null) {
                         String rawText = HelpchatterActivity.this.getResources().getString(R.string.hc_message_list_typing_text);
-                        final String displayText = String.format(rawText, new Object[]{"<b>" +  data.getString("accountName") + " | " + Helpchatter.getInstance().getCompanyName() + "</b>"});
+                        final String displayText = String.format(rawText, "<b>" +  data.getString("accountName") + " | " + Helpchatter.getInstance().getCompanyName() + "</b>");
                         HelpchatterActivity.this.setTypingText(displayText);
                         HelpchatterActivity.this.typingTimer = new Timer();
                         HelpchatterActivity.this.typingFrame = 0;

@@ -43,14 +43,14 @@ public class HelpchatterNotifications {
         NotificationManager mNotificationManager;
         if (version >= 28 || version >= 26) {
             notification = ApiHelper.newNotificationBuilder(context).setSmallIcon(resolveSmallIcon(pluginIconResId, accountIconResId)).setContentTitle(title).setContentText(message).setAutoCancel(true).setContentIntent(pIntent).build();
-            mNotificationManager = (NotificationManager) context.getSystemService("notification");
+            mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // On API 26 and later the channel must exist before notify; creating an existing id
             // again keeps the user's settings for it.
             createNotificationChannel(mNotificationManager);
         } else {
             // Below API 26 the big-text style lets long messages expand in full.
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(resolveSmallIcon(pluginIconResId, accountIconResId)).setContentTitle(title).setContentText(message).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setContentIntent(pIntent).setDefaults(3).setAutoCancel(true);
-            mNotificationManager = (NotificationManager) context.getSystemService("notification");
+            mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             createNotificationChannel(mNotificationManager);
             notification = mBuilder.build();
         }

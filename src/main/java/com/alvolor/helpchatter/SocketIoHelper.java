@@ -336,7 +336,7 @@ public class SocketIoHelper {
                         // The label uses the default locale. Example: progress 0.4567 gives
                         // "45.7%", or "45,7%" where a comma is the decimal mark. The flag is true
                         // only when state is 3.
-                        preferenceStore.setFlag(String.format(Locale.getDefault(), "%.1f%%", new Object[]{Float.valueOf(mediaAttachment.progress * 100.0f)}), mediaAttachment.state == 3);
+                        preferenceStore.setFlag(String.format(Locale.getDefault(), "%.1f%%", mediaAttachment.progress * 100.0f), mediaAttachment.state == 3);
                         // A disabled store stops streaming before this chunk is sent, and the
                         // callback is not invoked.
                         if (!preferenceStore.isEnabled()) {
