@@ -40,14 +40,10 @@ public final class BackgroundCallable implements Callable {
                     files = FileSystem.getFiles(logQueue.queueName);
                     Konsole.d("LogQueue", "LOAD FROM DISK ROUTINE : files:" + files.length);
 
-                    File[] fileList = files;
-
-                    for(int index=0;index< fileList.length;++index)  {
-                        File file  = fileList[index];
+                    for(int index=0;index< files.length;++index)  {
+                        File file  = files[index];
 
                         try {
-                            file.getName();
-                            file.getName();
                             ArrayList existingLogs = (ArrayList)FileSystem.tryReadJSON(file.getPath(), null);
 
                             // An unreadable or empty result still deletes the file, so it is never
@@ -58,12 +54,8 @@ public final class BackgroundCallable implements Callable {
                             } else {
                                 PhoenixThread.execute(new MultiTaskRunnable2(13, logQueue, existingLogs));
                                 file.delete();
-                                existingLogs.size();
-                                file.getName();
                             }
                         } catch (Exception e) {
-                            e.getMessage();
-                            file.getName();
                             Konsole.e("LogQueue", "load error : " + e.getMessage(), e);
                         }
                     }
@@ -72,8 +64,6 @@ public final class BackgroundCallable implements Callable {
                     // listing the directory or reading its length throws.
                     return true;
                 } catch (Exception e) {
-                    e.getMessage();
-                    e.getMessage();
                     return false;
                 }
             case 6:
