@@ -31,9 +31,8 @@ public final class ConfigLoadRunnable implements Runnable {
         switch (this.type) {
             case 0: {
                 ConfigHandler configHandler = this.configHandler;
-                // 10 is THREAD_PRIORITY_BACKGROUND, so the file read does not compete with
-                // foreground work.
-                android.os.Process.setThreadPriority(10);
+                // The file read does not compete with foreground work.
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 // refreshConfigs runs after the field is assigned, so it works from the new value.
                 configHandler.mainConfig = configHandler.readConfig("wordBeachAndroidConfig.json", this.config);
                 configHandler.refreshConfigs();
@@ -75,21 +74,21 @@ public final class ConfigLoadRunnable implements Runnable {
             }
             case 2: {
                 ConfigHandler configHandler = this.configHandler;
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 configHandler.smallConfig = configHandler.readConfig("smallWordBeachAndroidConfig.json", this.config);
                 configHandler.refreshConfigs();
                 return;
             }
             case 3: {
                 ConfigHandler configHandler = this.configHandler;
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 configHandler.smallConfig = configHandler.readConfig("smallWordBeachAndroidConfig.json", this.config);
                 configHandler.refreshConfigs();
                 return;
             }
             default: {
                 ConfigHandler configHandler = this.configHandler;
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 configHandler.mainConfig = configHandler.readConfig("wordBeachAndroidConfig.json", this.config);
                 configHandler.refreshConfigs();
                 return;

@@ -45,9 +45,9 @@ public final class DeferredCall implements Runnable {
                 ConfigHandler configHandler9 = (ConfigHandler) first;
                 JSONObject smallConfig9 = (JSONObject) second;
                 JSONObject configData9 = (JSONObject) third;
-                // Priority 10 is Process.THREAD_PRIORITY_BACKGROUND. It applies to whichever
-                // thread runs this task and stays set on that thread after run() returns.
-                android.os.Process.setThreadPriority(10);
+                // The priority applies to whichever thread runs this task and stays set on that
+                // thread after run() returns.
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 // Each flag records the result of its own file write, and the small config is
                 // written first. A false result from the first write does not skip the second.
                 configHandler9.cacheReady =

@@ -206,7 +206,7 @@ public class HelpchatterActivity extends Activity
         // delayed callbacks be dropped here, so none run against a destroyed activity.
         for (Handler task : this.pendingHandlers) {
             if (task != null) {
-                task.removeCallbacksAndMessages((Object)null);
+                task.removeCallbacksAndMessages(null);
             }
         }
 

@@ -67,16 +67,14 @@ public final  class HelpchatterRunnable implements Runnable {
                 return;
             case 9:
                 activity.adapter.notifyDataSetChanged();
-                HelpchatterActivity helpchatterActivity = this.activity;
-                helpchatterActivity.scrollToLatest();
+                activity.scrollToLatest();
                 // noInternetText is hidden only when loadingBar exists. The resend runs either
                 // way, after the list refresh.
-                View view2 = activity.loadingBar;
-                if (view2 != null) {
-                    view2.setVisibility(View.GONE);
+                if (activity.loadingBar != null) {
+                    activity.loadingBar.setVisibility(View.GONE);
                     this.activity.noInternetText.setVisibility(View.GONE);
                 }
-                helpchatterActivity.resendFailedMessage();
+                activity.resendFailedMessage();
                 return;
             default:
                 // Scrolls to the top rather than to the latest message, then stops the swipe

@@ -58,9 +58,8 @@ public final class MultiTaskRunnable2 implements Runnable {
                 // getClass() here only forces a NullPointerException when gameHandler is null,
                 // before any setup runs.
                 gameHandler.getClass();
-                // This sets the priority of whichever thread runs this task. On Android -8 is a
-                // higher priority than the default of 0.
-                android.os.Process.setThreadPriority(-8);
+                // This sets the priority of whichever thread runs this task.
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
                 KaCrashLogger.initialize(GameLoader.getLooper());
                 KaCrashLogger.getSharedInstance().setContext(application);
                 KaCrashLogger.getSharedInstance().setAppPackageName(AppInfo.getPackageName(application));
