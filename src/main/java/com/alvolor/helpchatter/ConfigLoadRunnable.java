@@ -40,24 +40,24 @@ public final class ConfigLoadRunnable implements Runnable {
             }
             case 1: {
                 ConfigHandler configHandler = this.configHandler;
-                JSONObject jSONObject = this.config;
+                JSONObject newConfig = this.config;
                 // The hash is MD5 of the JSON text, so a change in key order or formatting alone
                 // counts as a new config.
-                String md5 = KaServerUtils.md5(jSONObject.toString());
+                String md5 = KaServerUtils.md5(newConfig.toString());
                 AppInfo.debuggable();
                 // With no cached hash this is treated as a first load, and the config is applied
                 // without comparing.
-                String str = configHandler.cachedHashKey;
-                if (str != null) {
+                String cachedHash = configHandler.cachedHashKey;
+                if (cachedHash != null) {
                     // Only apply the update when the config hash changed
-                    if (md5 != null && !md5.equals(str)) {
+                    if (md5 != null && !md5.equals(cachedHash)) {
                         // The hash is cached and saved before applying. The event is dispatched
                         // after applyConfigUpdate, so listeners run once the config is in place.
                         configHandler.cachedHashKey = md5;
                         UserManager.sharedInstance().setConfigHashKey(md5);
                         UserManager.sharedInstance().saveUser();
-                        ConfigUpdateCompleteEvent configUpdateCompleteEvent = new ConfigUpdateCompleteEvent(null, jSONObject);
-                        configHandler.applyConfigUpdate(jSONObject);
+                        ConfigUpdateCompleteEvent configUpdateCompleteEvent = new ConfigUpdateCompleteEvent(null, newConfig);
+                        configHandler.applyConfigUpdate(newConfig);
                         EagerEventDispatcher.dispatch(configUpdateCompleteEvent);
                     }
                     return;
@@ -67,8 +67,8 @@ public final class ConfigLoadRunnable implements Runnable {
                 configHandler.cachedHashKey = md5;
                 UserManager.sharedInstance().setConfigHashKey(md5);
                 UserManager.sharedInstance().saveUser();
-                ConfigUpdateCompleteEvent configUpdateCompleteEvent = new ConfigUpdateCompleteEvent(null, jSONObject);
-                configHandler.applyConfigUpdate(jSONObject);
+                ConfigUpdateCompleteEvent configUpdateCompleteEvent = new ConfigUpdateCompleteEvent(null, newConfig);
+                configHandler.applyConfigUpdate(newConfig);
                 EagerEventDispatcher.dispatch(configUpdateCompleteEvent);
                 return;
             }
