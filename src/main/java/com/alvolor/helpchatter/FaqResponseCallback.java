@@ -19,13 +19,11 @@ public final class FaqResponseCallback implements ServerApiHelper.ResponseCallba
 
    @Override
    public final void onResult(boolean success, String data) {
-      int i = this.type;
-      Object obj = this.target;
-      switch (i) {
+      switch (this.type) {
          // Type 0 expects the target to be a FaqMainActivity, and the response body to be a JSON
          // array of FAQ objects.
          case 0: {
-            FaqMainActivity activity = (FaqMainActivity)obj;
+            FaqMainActivity activity = (FaqMainActivity)this.target;
             Helpchatter.getInstance().debugLog("getFaqInfo: isSuccess=" + success + ",data=" + data);
             if (success && data != null) {
                try {
@@ -49,13 +47,13 @@ public final class FaqResponseCallback implements ServerApiHelper.ResponseCallba
          // The remaining types pass success and data unchanged to the handler for the target's
          // type.
          case 1:
-            Helpchatter.onServerResult((Context)obj, success, data);
+            Helpchatter.onServerResult((Context)this.target, success, data);
             return;
          case 2:
-            MessageListAdapter.ChatSurveyHolder.logStarListenerFailure((ChatMessage)obj, success, data);
+            MessageListAdapter.ChatSurveyHolder.logStarListenerFailure((ChatMessage)this.target, success, data);
             return;
          default:
-            YoutubeUrlHelper.parseThumbnail((ResultCallback)obj, success, data);
+            YoutubeUrlHelper.parseThumbnail((ResultCallback)this.target, success, data);
             return;
       }
    }

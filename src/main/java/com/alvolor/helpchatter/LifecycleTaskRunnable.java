@@ -16,15 +16,13 @@ public final class LifecycleTaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.taskId;
-        Object obj = this.target;
         // Case 20 takes a SharedPreferences.Editor.
-        switch (i) {
+        switch (this.taskId) {
             case 12:
-                ((ServerTimeHandler) obj).start();
+                ((ServerTimeHandler) this.target).start();
                 return;
             case 20:
-                ((SharedPreferences.Editor) obj).commit();
+                ((SharedPreferences.Editor) this.target).commit();
                 return;
             default:
                 return;

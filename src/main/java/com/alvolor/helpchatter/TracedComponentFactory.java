@@ -19,15 +19,11 @@ public final class TracedComponentFactory implements ComponentFactory {
 
     @Override // com.google.firebase.components.ComponentFactory
     public final Object create(ComponentContainer componentContainer) {
-        Object create;
-        String str = this.traceName;
-        Component component = this.component;
         try {
             // The push happens before creation, so any traces started by the factory nest under
             // this name.
-            FirebaseTrace.pushTrace(str);
-            create = component.getFactory().create(componentContainer);
-            return create;
+            FirebaseTrace.pushTrace(this.traceName);
+            return this.component.getFactory().create(componentContainer);
         } finally {
             // Runs even when the factory throws, so every push is matched by exactly one pop.
             FirebaseTrace.popTrace();

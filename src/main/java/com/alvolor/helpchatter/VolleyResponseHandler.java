@@ -19,8 +19,7 @@ public final class VolleyResponseHandler implements Response.Listener, Response.
      */
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError e) {
-        HashMap hashMap = this.params;
-        this.reporter.onRequestFailed(hashMap, -1);
+        this.reporter.onRequestFailed(this.params, -1);
     }
 
     /**
@@ -29,8 +28,6 @@ public final class VolleyResponseHandler implements Response.Listener, Response.
      */
     @Override // com.android.volley.Response.Listener
     public void onResponse(Object response) {
-        HashMap hashMap = this.params;
-        String str = (String) response;
-        this.reporter.onSendResult(hashMap, str);
+        this.reporter.onSendResult(this.params, (String) response);
     }
 }
