@@ -26,30 +26,23 @@ public final class SocketAckHandler implements Ack {
      */
     @Override
     public void call(Object... args) {
-        JSONObject jSONObject = this.payload;
-        MediaAttachment mediaAttachment = this.handler;
-        PreferenceStore preferenceStore = this.options;
-        SocketIoHelper socketIOHelper = this.session;
-        if (socketIOHelper.socket != null && socketIOHelper.connected) {
+        if (this.session.socket != null && this.session.connected) {
             // args[0] must be a JSONObject. An empty args array throws.
             JSONObject reply = (JSONObject) args[0];
-            Throwable th = null;
-            Ack ack = this.ack;
             try {
                 // When receiveNext is true, the follow-up task runs on the UI thread instead of
                 // ack. With no current activity, the follow-up is skipped.
                 if (reply.has("receiveNext") && reply.getBoolean("receiveNext")) {
                     if (HelpchatterActivity.getCurrentActivity() != null) {
-                        HelpchatterActivity.getCurrentActivity().runOnUiThread(new SwitchedCallTask(socketIOHelper, jSONObject, mediaAttachment, preferenceStore, ack, 7));
+                        HelpchatterActivity.getCurrentActivity().runOnUiThread(new SwitchedCallTask(this.session, this.payload, this.handler, this.options, this.ack, 7));
                         return;
                     }
                     return;
                 }
-                ack.call(args);
+                this.ack.call(args);
             } catch (JSONException e) {
                 // JSON errors are only printed, and ack is not called.
-                th = e;
-                th.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
