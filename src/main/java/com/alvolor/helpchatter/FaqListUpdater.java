@@ -24,18 +24,17 @@ public final class FaqListUpdater implements Runnable {
                 // When loadingProgress is null, noInternetText is also left untouched. 8 is
                 // View.GONE.
                 if (view != null) {
-                    view.setVisibility(8);
-                    activity.noInternetText.setVisibility(8);
+                    view.setVisibility(View.GONE);
+                    activity.noInternetText.setVisibility(View.GONE);
                     return;
                 }
                 return;
             }
             default: {
                 FaqMainActivity activity = this.activity;
-                // This branch expects loadingProgress to be set. 0 is View.VISIBLE, so the
-                // no-internet text shows.
-                activity.loadingProgress.setVisibility(8);
-                activity.noInternetText.setVisibility(0);
+                // This branch expects loadingProgress to be set. The no-internet text shows.
+                activity.loadingProgress.setVisibility(View.GONE);
+                activity.noInternetText.setVisibility(View.VISIBLE);
                 return;
             }
         }

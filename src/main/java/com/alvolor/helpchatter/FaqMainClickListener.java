@@ -32,10 +32,10 @@ public final class FaqMainClickListener implements View.OnClickListener {
             case 2:
                 faqMainActivity.searchEditText.setText("");
                 return;
-            // Kinds 3 and above act alike: if the search field is visible (0 is VISIBLE), search
-            // mode closes; otherwise back navigation runs.
+            // Kinds 3 and above act alike: if the search field is visible, search mode closes;
+            // otherwise back navigation runs.
             case 3:
-                if (faqMainActivity.searchEditText.getVisibility() == 0) {
+                if (faqMainActivity.searchEditText.getVisibility() == View.VISIBLE) {
                     faqMainActivity.setSearchMode(false);
                     return;
                 } else {
@@ -43,7 +43,7 @@ public final class FaqMainClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                if (faqMainActivity.searchEditText.getVisibility() == 0) {
+                if (faqMainActivity.searchEditText.getVisibility() == View.VISIBLE) {
                     faqMainActivity.setSearchMode(false);
                     return;
                 } else {

@@ -351,9 +351,8 @@ public class HelpchatterActivity extends Activity
         this.messageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                // State 0 is SCROLL_STATE_IDLE. More messages are requested only when scrolling
-                // stops with the list at its top.
-                if (newState == 0 && !recyclerView.canScrollVertically(-1)) {
+                // More messages are requested only when scrolling stops with the list at its top.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(-1)) {
                     HelpchatterActivity.this.loadMoreMessages();
                 }
 
@@ -584,10 +583,10 @@ public class HelpchatterActivity extends Activity
 
     public final void onPhotoPicked(int resultCode, Intent data) {
         this.filePickerOpen = false;
-        // -1 is RESULT_OK. A cancelled or empty result clears uploadInProgress. A picked file is
-        // read and validated first, and then its estimatedBytes go through the low-memory
-        // confirmation before anything is sent.
-        if (resultCode == -1 && data != null) {
+        // A cancelled or empty result clears uploadInProgress. A picked file is read and
+        // validated first, and then its estimatedBytes go through the low-memory confirmation
+        // before anything is sent.
+        if (resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             if (uri != null) {
                 MediaAttachment file = MediaAttachment.createImage();
@@ -604,7 +603,7 @@ public class HelpchatterActivity extends Activity
 
     public final void onVideoPicked(int resultCode, Intent data) {
         this.filePickerOpen = false;
-        if (resultCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             if (uri != null) {
                 MediaAttachment file = MediaAttachment.createVideo();

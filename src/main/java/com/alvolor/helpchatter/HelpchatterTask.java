@@ -2,6 +2,7 @@ package com.alvolor.helpchatter;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.view.View;
 
 /**
  * Kind 1 reposts itself as kind 2 onto the UI thread; kinds 0 and 2 first remove their handler
@@ -36,10 +37,10 @@ public final class HelpchatterTask implements Runnable {
             default:
                 helpchatterActivity.pendingHandlers.remove(handler);
                 // The no-internet text shows only while an activity is current, the server is
-                // disconnected and the loading bar exists; 8 is GONE and 0 is VISIBLE.
+                // disconnected and the loading bar exists.
                 if (HelpchatterActivity.currentActivity != null && !ServerApiHelper.getInstance().isConnected() && helpchatterActivity.loadingBar != null) {
-                    helpchatterActivity.loadingBar.setVisibility(8);
-                    helpchatterActivity.noInternetText.setVisibility(0);
+                    helpchatterActivity.loadingBar.setVisibility(View.GONE);
+                    helpchatterActivity.noInternetText.setVisibility(View.VISIBLE);
                     helpchatterActivity.sendMetaDataOn();
                     return;
                 }

@@ -1,6 +1,7 @@
 package com.alvolor.helpchatter;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 /**
  * One prepared listener shared by several players. The type decides how target is cast, so a
@@ -21,7 +22,7 @@ public final class MediaPrepareListener implements MediaPlayer.OnPreparedListene
     public final void onPrepared(MediaPlayer mediaPlayer) {
         switch (this.type) {
             case 0:
-                ((VideoViewActivity) this.target).loadingBar.setVisibility(8);
+                ((VideoViewActivity) this.target).loadingBar.setVisibility(View.GONE);
                 mediaPlayer.start();
                 break;
             // The types on Vungle's and Chartboost's players are in MediaPrepareListenerInternals, out of the build.

@@ -2,6 +2,7 @@ package com.alvolor.helpchatter;
 
 import android.content.Intent;
 import android.text.Html;
+import android.view.View;
 
 
 import com.google.android.gms.ads.AdSize;
@@ -80,8 +81,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 // The typing text is shown only while typingTimer is set; otherwise the html is
                 // dropped and the view is left untouched.
                 if (helpchatterActivity.typingTimer != null) {
-                    // 0 is View.VISIBLE.
-                    helpchatterActivity.typingText.setVisibility(0);
+                    helpchatterActivity.typingText.setVisibility(View.VISIBLE);
                     // Html.fromHtml turns the markup into styled text, so value must be an HTML
                     // string.
                     helpchatterActivity.typingText.setText(Html.fromHtml(html));

@@ -139,8 +139,8 @@ public class FaqContentActivity extends Activity
             this.savedOrientation = getRequestedOrientation();
             this.customViewCallback = customViewCallback;
             FrameLayout decorView = (FrameLayout) getWindow().getDecorView();
-            // -1 is MATCH_PARENT for width and height, so the content covers the whole window.
-            decorView.addView(customView, new FrameLayout.LayoutParams(-1, -1));
+            // The content covers the whole window.
+            decorView.addView(customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             getWindow().getDecorView().setSystemUiVisibility(3846);
         }
     }
