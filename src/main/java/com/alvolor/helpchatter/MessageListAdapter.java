@@ -430,13 +430,13 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 rateUsLayout.setVisibility(View.GONE);
             } else if (rating == 1 || rating == 2) {
                 resultText.setVisibility(View.VISIBLE);
-                resultText.setText(Utilities.getInstance().getString2(R.string.hc_chat_survey_star1_2));
+                resultText.setText(Utilities.getInstance().getString(R.string.hc_chat_survey_star1_2));
                 feedbackButton.setVisibility(View.VISIBLE);
                 space.setVisibility(View.VISIBLE);
                 rateUsLayout.setVisibility(View.GONE);
             } else if (rating == 3 || rating == 4 || rating == 5) {
                 resultText.setVisibility(View.VISIBLE);
-                resultText.setText(Utilities.getInstance().getString2(R.string.hc_chat_survey_star3_4_5));
+                resultText.setText(Utilities.getInstance().getString(R.string.hc_chat_survey_star3_4_5));
                 feedbackButton.setVisibility(View.GONE);
                 if (rating == 3 || rating == 4)
                     space.setVisibility(View.GONE);
@@ -593,8 +593,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 // numbered from 1. For example, three links give items 1, 2 and 3, copying links
                 // 0, 1 and 2.
                 String linkText = links.size() == 1 ?
-                        Utilities.getInstance().getString2(R.string.hc_message_list_copy_link) :
-                        String.format(Utilities.getInstance().getString2(R.string.hc_message_list_copy_link_n), x + 1);
+                        Utilities.getInstance().getString(R.string.hc_message_list_copy_link) :
+                        String.format(Utilities.getInstance().getString(R.string.hc_message_list_copy_link_n), x + 1);
                 final int index = x;
                 menu.add(Menu.NONE, view.getId(), Menu.NONE, linkText).setOnMenuItemClickListener(menuItem -> copyLink(index, menuItem));
             }
@@ -642,8 +642,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
             for (int x = 0; x < links.size(); x++) {
                 String linkText = links.size() == 1 ?
-                        Utilities.getInstance().getString2(R.string.hc_message_list_copy_link) :
-                        String.format(Utilities.getInstance().getString2(R.string.hc_message_list_copy_link_n), x + 1);
+                        Utilities.getInstance().getString(R.string.hc_message_list_copy_link) :
+                        String.format(Utilities.getInstance().getString(R.string.hc_message_list_copy_link_n), x + 1);
                 final int index = x;
                 menu.add(Menu.NONE, view.getId(), Menu.NONE, linkText).setOnMenuItemClickListener(menuItem -> copyLink(index, menuItem));
             }
@@ -840,8 +840,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
             for (int x = 0; x < links.size(); x++) {
                 String linkText = links.size() == 1 ?
-                        Utilities.getInstance().getString2(R.string.hc_message_list_copy_link) :
-                        String.format(Utilities.getInstance().getString2(R.string.hc_message_list_copy_link_n), x + 1);
+                        Utilities.getInstance().getString(R.string.hc_message_list_copy_link) :
+                        String.format(Utilities.getInstance().getString(R.string.hc_message_list_copy_link_n), x + 1);
                 final int index = x;
                 menu.add(Menu.NONE, view.getId(), Menu.NONE, linkText).setOnMenuItemClickListener(menuItem -> copyLink(index, menuItem));
             }
@@ -911,8 +911,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
             for (int x = 0; x < links.size(); x++) {
                 String linkText = links.size() == 1 ?
-                        Utilities.getInstance().getString2(R.string.hc_message_list_copy_link) :
-                        String.format(Utilities.getInstance().getString2(R.string.hc_message_list_copy_link_n), x + 1);
+                        Utilities.getInstance().getString(R.string.hc_message_list_copy_link) :
+                        String.format(Utilities.getInstance().getString(R.string.hc_message_list_copy_link_n), x + 1);
                 final int index = x;
                 menu.add(Menu.NONE, view.getId(), Menu.NONE, linkText).setOnMenuItemClickListener(menuItem -> copyLink(index, menuItem));
             }
