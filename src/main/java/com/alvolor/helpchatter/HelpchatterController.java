@@ -160,7 +160,7 @@ public class HelpchatterController {
          if (activity != null) {
             if (this.overlayEnabled) {
                if (this.hasFragmentManager) {
-                  ShakeReportDialogFragment.show3(this.fragmentManager);
+                  ShakeReportDialogFragment.showIfEnabled(this.fragmentManager);
                } else {
                   activity.runOnUiThread(new ActivityActionRunnable(activity, 1));
                }

@@ -19,12 +19,12 @@ import androidx.fragment.app.FragmentManager;
 public class ShakeReportDialogFragment extends DialogFragment {
 
     /**
-     * Static, so the guard covers every instance. It is set in show3 and onCreate and cleared in
+     * Static, so the guard covers every instance. It is set in showIfEnabled and onCreate and cleared in
      * onDetach, which keeps to one dialog at a time.
      */
     public static boolean isShowing = false;
 
-    public static void show3(FragmentManager fragmentManager) {
+    public static void showIfEnabled(FragmentManager fragmentManager) {
         if (ShakeReportDialogFragment.isShowing) {
             return;
         }
@@ -46,7 +46,7 @@ public class ShakeReportDialogFragment extends DialogFragment {
     @Override
     public void onCreate (@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Also set here so a fragment recreated by the system, not through show3, still blocks new
+        // Also set here so a fragment recreated by the system, not through showIfEnabled, still blocks new
         // dialogs.
         ShakeReportDialogFragment.isShowing = true;
     }
@@ -71,7 +71,7 @@ public class ShakeReportDialogFragment extends DialogFragment {
         SwitchCompat toggleButton = v.findViewById(R.id.switch_shake_to_report_bug_text);
         boolean enabled = HelpchatterUserDefaults.getBoolean("hcShakeReportToggle", true);
         toggleButton.setChecked(enabled);
-        // The choice is stored at once, so switching it off makes later show3 calls return early.
+        // The choice is stored at once, so switching it off makes later showIfEnabled calls return early.
         toggleButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
             HelpchatterUserDefaults.putBoolean("hcShakeReportToggle", isChecked);
             HelpchatterUserDefaults.apply();
