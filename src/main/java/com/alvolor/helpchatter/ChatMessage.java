@@ -166,8 +166,8 @@ public class ChatMessage {
 
                         // Locale.ROOT keeps the suffix checks case-insensitive under any default
                         // locale.
-                        String imageUrl2 = imageUrl.toLowerCase(Locale.ROOT);
-                        if (imageUrl2.startsWith("http") && imageUrl2.endsWith(".txt")) {
+                        String lowerUrl = imageUrl.toLowerCase(Locale.ROOT);
+                        if (lowerUrl.startsWith("http") && lowerUrl.endsWith(".txt")) {
                             String encoding = connection.getContentEncoding();
                             if (encoding != null)
                                 imageUrl = encoding;
@@ -176,10 +176,10 @@ public class ChatMessage {
                             // reporting -1 leaves imageUrl unchanged.
                             Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
                             String prefix = "data:image/png;base64,";
-                            if (imageUrl2.endsWith(".jpg") || imageUrl2.endsWith(".jpeg")) {
+                            if (lowerUrl.endsWith(".jpg") || lowerUrl.endsWith(".jpeg")) {
                                 format = Bitmap.CompressFormat.JPEG;
                                 prefix = "data:image/jpeg;base64,";
-                            } else if (imageUrl2.endsWith(".gif")) {
+                            } else if (lowerUrl.endsWith(".gif")) {
                                 prefix = "data:image/gif;base64,";
                             }
                             // imageUrl now holds a data URL instead of the remote address.

@@ -29,31 +29,29 @@ public final class DeferredBoolCall implements Runnable {
     public final void run() {
         switch (kind) {
             case 2:
-                LogQueue logQueue2 = (LogQueue) target;
-                boolean flag2 = flag;
-                Konsole.d("LogQueue", "blitToDisk " + flag2 + " " + logQueue2.pendingLogs.size());
+                LogQueue logQueue = (LogQueue) target;
+                boolean clear = flag;
+                Konsole.d("LogQueue", "blitToDisk " + clear + " " + logQueue.pendingLogs.size());
                 // With nothing pending, no file is written and only the clear request is passed
                 // on.
-                if (logQueue2.pendingLogs.size() == 0) {
-                    logQueue2.cleanUp(flag2);
+                if (logQueue.pendingLogs.size() == 0) {
+                    logQueue.cleanUp(clear);
                 } else {
                     try {
                         // Each write goes to a new file named queueName/currentTimeMillis, so two
                         // writes in the same millisecond use the same name. Loading from disk
                         // stops only after a successful write.
-                        if (FileSystem.tryWriteJson(logQueue2.queueName + '/' + System.currentTimeMillis(), logQueue2.pendingLogs)) {
-                            logQueue2.stopLoadingFromDisk();
+                        if (FileSystem.tryWriteJson(logQueue.queueName + '/' + System.currentTimeMillis(), logQueue.pendingLogs)) {
+                            logQueue.stopLoadingFromDisk();
                         } else {
                             // A write that returns false makes clearIfRequested receive false,
                             // whatever the caller asked.
-                            flag2 = false;
+                            clear = false;
                         }
                     } catch (Exception e) {
-                        e.getMessage();
-                        flag2 = false;
+                        clear = false;
                     }
-                    logQueue2.cleanUp(flag2);
-                    logQueue2.pendingLogs.size();
+                    logQueue.cleanUp(clear);
                 }
                 break;
             case 3:
