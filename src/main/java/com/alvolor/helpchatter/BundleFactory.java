@@ -20,8 +20,8 @@ import java.util.Locale;
 public final class BundleFactory implements ListenerSet.Event, CoinAnimationManager.CoinAnimationListener, TransportScheduleCallback {
     public final int type;
 
-    public BundleFactory(int i10) {
-        this.type = i10;
+    public BundleFactory(int type) {
+        this.type = type;
     }
 
     /**

@@ -31,9 +31,9 @@ public final class DelegatingRunnable implements Runnable {
     public final int mode;
     public final Object target;
 
-    public DelegatingRunnable(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public DelegatingRunnable(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override

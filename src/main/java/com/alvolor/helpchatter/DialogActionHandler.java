@@ -19,10 +19,10 @@ public final class DialogActionHandler implements DialogInterface.OnClickListene
     public final Object owner;
     public final Object target;
 
-    public DialogActionHandler(int i, Object obj, Object obj2) {
-        this.actionId = i;
-        this.owner = obj;
-        this.target = obj2;
+    public DialogActionHandler(int actionId, Object owner, Object target) {
+        this.actionId = actionId;
+        this.owner = owner;
+        this.target = target;
     }
 
     @Override

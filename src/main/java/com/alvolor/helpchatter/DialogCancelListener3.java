@@ -21,10 +21,10 @@ public final class DialogCancelListener3 implements DialogInterface.OnCancelList
      * Kind 0 would cast the activity to RedeemCreditResult on cancel, so this constructor needs
      * kind 1 or higher.
      */
-    public DialogCancelListener3(WordBeachActivity wordBeachActivity, Object obj, int i) {
-        this.kind = i;
+    public DialogCancelListener3(WordBeachActivity wordBeachActivity, Object payload, int kind) {
+        this.kind = kind;
         this.target = wordBeachActivity;
-        this.payload = obj;
+        this.payload = payload;
     }
 
     /**

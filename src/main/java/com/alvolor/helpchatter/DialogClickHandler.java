@@ -42,10 +42,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
      * Kind 0 needs a CheatFragment and a String, other kinds except 1 a WordBeachActivity and an
      * OfferwallAd; a mismatch throws ClassCastException on click.
      */
-    public DialogClickHandler(Object obj, Object obj2, WordBeachAlertView wordBeachAlertView, int i) {
-        this.kind = i;
-        this.source = obj;
-        this.extra = obj2;
+    public DialogClickHandler(Object source, Object extra, WordBeachAlertView wordBeachAlertView, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.extra = extra;
         this.alertView = wordBeachAlertView;
     }
 }

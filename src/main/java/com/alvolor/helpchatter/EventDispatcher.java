@@ -11,11 +11,11 @@ public final class EventDispatcher implements Action {
     public final Object first;
     public final Object second;
 
-    public EventDispatcher(int i, Object obj, Object obj2, int i2) {
-        this.type = i2;
-        this.index = i;
-        this.first = obj;
-        this.second = obj2;
+    public EventDispatcher(int index, Object first, Object second, int type) {
+        this.type = type;
+        this.index = index;
+        this.first = first;
+        this.second = second;
     }
 
     /**
@@ -45,10 +45,10 @@ public final class EventDispatcher implements Action {
      * This takes the same values as the first constructor, but with the index after both objects.
      * Keep the argument order straight when calling it.
      */
-    public EventDispatcher(Object obj, Object obj2, int i, int i2) {
-        this.type = i2;
-        this.first = obj;
-        this.second = obj2;
-        this.index = i;
+    public EventDispatcher(Object first, Object second, int index, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.index = index;
     }
 }

@@ -12,9 +12,9 @@ public final class FaqResponseCallback implements ServerApiHelper.ResponseCallba
    public final int type;
    public final Object target;
 
-   public FaqResponseCallback(Object object, int i) {
-      this.type = i;
-      this.target = object;
+   public FaqResponseCallback(Object target, int type) {
+      this.type = type;
+      this.target = target;
    }
 
    @Override

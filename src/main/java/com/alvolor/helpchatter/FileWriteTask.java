@@ -21,9 +21,9 @@ public final class FileWriteTask implements Callable {
 
     public final Charset charset;
 
-    public FileWriteTask(String str, Object obj, AtomicBoolean atomicBoolean, Charset charset) {
-        this.path = str;
-        this.value = obj;
+    public FileWriteTask(String path, Object value, AtomicBoolean atomicBoolean, Charset charset) {
+        this.path = path;
+        this.value = value;
         this.flag = atomicBoolean;
         this.charset = charset;
     }

@@ -12,8 +12,8 @@ public final class FlingVelocitySupplier implements Supplier {
     public final int kind;
     public final ViewConfiguration viewConfiguration;
 
-    public FlingVelocitySupplier(ViewConfiguration viewConfiguration, int i10) {
-        this.kind = i10;
+    public FlingVelocitySupplier(ViewConfiguration viewConfiguration, int kind) {
+        this.kind = kind;
         this.viewConfiguration = viewConfiguration;
     }
 

@@ -14,10 +14,10 @@ public final class LetterBoxAnimator implements Runnable {
     public final int mode;
     public final LetterBoxRow row;
 
-    public LetterBoxAnimator(LetterBoxRow letterBoxRow, int i, int i2) {
-        this.mode = i2;
+    public LetterBoxAnimator(LetterBoxRow letterBoxRow, int index, int mode) {
+        this.mode = mode;
         this.row = letterBoxRow;
-        this.index = i;
+        this.index = index;
     }
 
     @Override // java.lang.Runnable

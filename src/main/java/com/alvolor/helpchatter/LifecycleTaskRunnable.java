@@ -32,8 +32,8 @@ public final class LifecycleTaskRunnable implements Runnable {
     /**
      * The constructor takes the target first and the id second.
      */
-    public LifecycleTaskRunnable(Object obj, int i) {
-        this.taskId = i;
-        this.target = obj;
+    public LifecycleTaskRunnable(Object target, int taskId) {
+        this.taskId = taskId;
+        this.target = target;
     }
 }

@@ -14,10 +14,10 @@ public final class MultiCallback2 implements Action, TransitionCompletionListene
    public final Object first;
    public final Object second;
 
-   public MultiCallback2(int i, Object obj, Object obj2) {
-      this.type = i;
-      this.first = obj;
-      this.second = obj2;
+   public MultiCallback2(int type, Object first, Object second) {
+      this.type = type;
+      this.first = first;
+      this.second = second;
    }
 
    @Override

@@ -17,9 +17,9 @@ public final class MultiClickListener implements View.OnClickListener {
     /**
      * The target's type must match kind, otherwise the first click throws ClassCastException.
      */
-    public MultiClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MultiClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

@@ -21,12 +21,12 @@ public final class PulsatorRunnable implements Runnable {
   public final boolean animate;
   public final ConstraintLayout container;
 
-  public PulsatorRunnable(PulseAnimationManager pulseAnimationManager, SoundPlayingButton soundPlayingButton, Context context, int i, boolean z, ConstraintLayout constraintLayout) {
+  public PulsatorRunnable(PulseAnimationManager pulseAnimationManager, SoundPlayingButton soundPlayingButton, Context context, int pulseColor, boolean animate, ConstraintLayout constraintLayout) {
     this.animationManager = pulseAnimationManager;
     this.button = soundPlayingButton;
     this.context = context;
-    this.pulseColor = i;
-    this.animate = z;
+    this.pulseColor = pulseColor;
+    this.animate = animate;
     this.container = constraintLayout;
   }
 

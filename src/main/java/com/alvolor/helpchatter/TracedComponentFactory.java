@@ -12,8 +12,8 @@ public final class TracedComponentFactory implements ComponentFactory {
     public final String traceName;
     public final Component component;
 
-    public TracedComponentFactory(String str, Component component) {
-        this.traceName = str;
+    public TracedComponentFactory(String traceName, Component component) {
+        this.traceName = traceName;
         this.component = component;
     }
 
