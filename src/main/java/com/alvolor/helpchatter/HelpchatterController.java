@@ -182,7 +182,6 @@ public class HelpchatterController {
     */
    public final void initSensors() {
       if (!this.initialized && this.context != null && this.sensorManager == null && this.shakeDetector == null) {
-         // "sensor" is the value of Context.SENSOR_SERVICE.
          this.sensorManager = (SensorManager)this.context.getSystemService(Context.SENSOR_SERVICE);
          this.shakeDetector = new ShakeDetector();
          this.shakeDetector.setListener(new CallbackAdapter(this, 19));
