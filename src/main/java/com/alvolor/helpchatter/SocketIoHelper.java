@@ -140,19 +140,19 @@ public class SocketIoHelper {
      * Emit errors are logged only while connected.
      */
     public void sendSocketInfo() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject payload = new JSONObject();
         try {
-            jSONObject.put("bundleId", this.bundleId);
-            jSONObject.put("deviceId", this.deviceId);
-            jSONObject.put("userName", this.userName);
-            jSONObject.put("hash", Utilities.getInstance().signJson(jSONObject));
+            payload.put("bundleId", this.bundleId);
+            payload.put("deviceId", this.deviceId);
+            payload.put("userName", this.userName);
+            payload.put("hash", Utilities.getInstance().signJson(payload));
         } catch (JSONException e) {
             Helpchatter.getInstance().logError("SocketIoHelper.sendSocketInfo: error=" + e);
         }
         try {
             Socket currentSocket = this.socket;
             if (currentSocket != null) {
-                currentSocket.emit("socketInfo", jSONObject);
+                currentSocket.emit("socketInfo", payload);
             }
         } catch (Exception ex) {
             if (this.connected) {
@@ -162,20 +162,20 @@ public class SocketIoHelper {
     }
 
     public void sendBackgroundState(boolean isBackground) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject payload = new JSONObject();
         try {
-            jSONObject.put("bundleId", this.bundleId);
-            jSONObject.put("deviceId", this.deviceId);
-            jSONObject.put("userName", this.userName);
-            jSONObject.put("isBackground", isBackground);
-            jSONObject.put("hash", Utilities.getInstance().signJson(jSONObject));
+            payload.put("bundleId", this.bundleId);
+            payload.put("deviceId", this.deviceId);
+            payload.put("userName", this.userName);
+            payload.put("isBackground", isBackground);
+            payload.put("hash", Utilities.getInstance().signJson(payload));
         } catch (JSONException e) {
             Helpchatter.getInstance().logError("SocketIoHelper.sendBackgroundState: error=" + e);
         }
         try {
             Socket currentSocket = this.socket;
             if (currentSocket != null && this.connected) {
-                currentSocket.emit("deviceBackgroundState", jSONObject);
+                currentSocket.emit("deviceBackgroundState", payload);
             }
         } catch (Exception ex) {
             Helpchatter.getInstance().logError("SocketIoHelper.sendBackgroundState: emit error=" + ex);
@@ -183,19 +183,19 @@ public class SocketIoHelper {
     }
 
     public void sendTyping() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject payload = new JSONObject();
         try {
-            jSONObject.put("bundleId", this.bundleId);
-            jSONObject.put("deviceId", this.deviceId);
-            jSONObject.put("userName", this.userName);
-            jSONObject.put("hash", Utilities.getInstance().signJson(jSONObject));
+            payload.put("bundleId", this.bundleId);
+            payload.put("deviceId", this.deviceId);
+            payload.put("userName", this.userName);
+            payload.put("hash", Utilities.getInstance().signJson(payload));
         } catch (JSONException e) {
             Helpchatter.getInstance().logError("SocketIoHelper.sendTyping: error=" + e);
         }
         try {
             Socket currentSocket = this.socket;
             if (currentSocket != null && this.connected) {
-                currentSocket.emit("typing", jSONObject);
+                currentSocket.emit("typing", payload);
             }
         } catch (Exception ex) {
             Helpchatter.getInstance().logError("SocketIoHelper.sendTyping: emit error=" + ex);
@@ -226,21 +226,21 @@ public class SocketIoHelper {
      * callback is never invoked.
      */
     public void sendMessage(long messageId, String message, Ack callback) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject payload = new JSONObject();
         try {
-            jSONObject.put("sid", messageId);
-            jSONObject.put("bundleId", this.bundleId);
-            jSONObject.put("deviceId", this.deviceId);
-            jSONObject.put("userName", this.userName);
-            jSONObject.put("message", message);
-            jSONObject.put("hash", Utilities.getInstance().signJson(jSONObject));
+            payload.put("sid", messageId);
+            payload.put("bundleId", this.bundleId);
+            payload.put("deviceId", this.deviceId);
+            payload.put("userName", this.userName);
+            payload.put("message", message);
+            payload.put("hash", Utilities.getInstance().signJson(payload));
         } catch (JSONException e) {
             Helpchatter.getInstance().logError("SocketIoHelper.sendMessage: error=" + e);
         }
         try {
             Socket currentSocket = this.socket;
             if (currentSocket != null && this.connected) {
-                currentSocket.emit("message", jSONObject, callback);
+                currentSocket.emit("message", payload, callback);
             }
         } catch (Exception ex) {
             Helpchatter.getInstance().logError("SocketIoHelper.sendMessage: emit error=" + ex);
@@ -253,14 +253,14 @@ public class SocketIoHelper {
      * message, 4096 is streamed.
      */
     public void sendImage(long messageId, MediaAttachment imageData, PreferenceStore preferenceStore, Ack message) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject payload = new JSONObject();
         try {
-            jSONObject.put("sid", messageId);
-            jSONObject.put("bundleId", this.bundleId);
-            jSONObject.put("deviceId", this.deviceId);
-            jSONObject.put("userName", this.userName);
-            jSONObject.put("message", "(photo)");
-            jSONObject.put("imageType", imageData.extension);
+            payload.put("sid", messageId);
+            payload.put("bundleId", this.bundleId);
+            payload.put("deviceId", this.deviceId);
+            payload.put("userName", this.userName);
+            payload.put("message", "(photo)");
+            payload.put("imageType", imageData.extension);
         } catch (JSONException e) {
             Helpchatter.getInstance().logError("SocketIoHelper.sendImage: error=" + e);
         }
@@ -271,9 +271,9 @@ public class SocketIoHelper {
         } else if (imageData.totalBytes < 4096) {
             try {
                 // Signed before binaryImage is added, so the hash does not cover the image bytes.
-                jSONObject.put("hash", Utilities.getInstance().signJson(jSONObject));
-                jSONObject.put("binaryImage", imageData.readNextChunk());
-                this.socket.emit("message", jSONObject, message);
+                payload.put("hash", Utilities.getInstance().signJson(payload));
+                payload.put("binaryImage", imageData.readNextChunk());
+                this.socket.emit("message", payload, message);
             } catch (Exception ex) {
                 Helpchatter.getInstance().logError("SocketIoHelper.sendImage: emit error=" + ex.getMessage());
             }
@@ -281,7 +281,7 @@ public class SocketIoHelper {
             // binaryKey is instance state that names the field each streamed chunk is put under.
             // It must be set before sendBinaryByProgress runs.
             this.binaryKey = "binaryImage";
-            sendBinaryByProgress(jSONObject, imageData, preferenceStore, message);
+            sendBinaryByProgress(payload, imageData, preferenceStore, message);
         }
     }
 
@@ -289,14 +289,14 @@ public class SocketIoHelper {
      * Follows the same rules as sendImage, using the video field names.
      */
     public void sendVideo(long messageId, MediaAttachment videoData, PreferenceStore preferenceStore, Ack message) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject payload = new JSONObject();
         try {
-            jSONObject.put("sid", messageId);
-            jSONObject.put("bundleId", this.bundleId);
-            jSONObject.put("deviceId", this.deviceId);
-            jSONObject.put("userName", this.userName);
-            jSONObject.put("message", "(video)");
-            jSONObject.put("videoType", videoData.extension);
+            payload.put("sid", messageId);
+            payload.put("bundleId", this.bundleId);
+            payload.put("deviceId", this.deviceId);
+            payload.put("userName", this.userName);
+            payload.put("message", "(video)");
+            payload.put("videoType", videoData.extension);
         } catch (JSONException e) {
             Helpchatter.getInstance().logError("SocketIoHelper.sendVideo: error=" + e);
         }
@@ -306,15 +306,15 @@ public class SocketIoHelper {
             Helpchatter.getInstance().logError("SocketIoHelper.sendVideo: isConnected=false");
         } else if (videoData.totalBytes < 4096) {
             try {
-                jSONObject.put("hash", Utilities.getInstance().signJson(jSONObject));
-                jSONObject.put("binaryVideo", videoData.readNextChunk());
-                this.socket.emit("message", jSONObject, message);
+                payload.put("hash", Utilities.getInstance().signJson(payload));
+                payload.put("binaryVideo", videoData.readNextChunk());
+                this.socket.emit("message", payload, message);
             } catch (Exception ex) {
                 Helpchatter.getInstance().logError("SocketIoHelper.sendVideo: emit error=" + ex);
             }
         } else {
             this.binaryKey = "binaryVideo";
-            sendBinaryByProgress(jSONObject, videoData, preferenceStore, message);
+            sendBinaryByProgress(payload, videoData, preferenceStore, message);
         }
     }
 
@@ -323,15 +323,15 @@ public class SocketIoHelper {
      * SocketAckHandler. A null chunk, a missing socket or a cleared connected flag ends the call
      * with no emit and no callback.
      */
-    public final void sendBinaryByProgress(final JSONObject jSONObject, final MediaAttachment mediaAttachment, final PreferenceStore preferenceStore, final Ack message) {
+    public final void sendBinaryByProgress(final JSONObject payload, final MediaAttachment mediaAttachment, final PreferenceStore preferenceStore, final Ack message) {
         try {
             if (this.socket != null && this.connected) {
                 byte[] nextChunk = mediaAttachment.readNextChunk();
                 if (nextChunk != null) {
-                    jSONObject.put("progressState", mediaAttachment.state);
+                    payload.put("progressState", mediaAttachment.state);
                     // Signed after progressState is set and before the chunk bytes are put.
-                    jSONObject.put("hash", Utilities.getInstance().signJson(jSONObject));
-                    jSONObject.put(this.binaryKey, nextChunk);
+                    payload.put("hash", Utilities.getInstance().signJson(payload));
+                    payload.put(this.binaryKey, nextChunk);
                     if (preferenceStore != null) {
                         // The label uses the default locale. Example: progress 0.4567 gives
                         // "45.7%", or "45,7%" where a comma is the decimal mark. The flag is true
@@ -343,7 +343,7 @@ public class SocketIoHelper {
                             return;
                         }
                     }
-                    this.socket.emit("message", new Object[]{jSONObject}, new SocketAckHandler(this, jSONObject, mediaAttachment, preferenceStore, message));
+                    this.socket.emit("message", new Object[]{payload}, new SocketAckHandler(this, payload, mediaAttachment, preferenceStore, message));
                 }
             }
         } catch (Exception e) {
