@@ -19,10 +19,9 @@ public final class ConversationRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         ChatMessage chatMessage = this.message;
         HelpchatterActivity helpchatterActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 Activity activity = HelpchatterActivity.currentActivity;
                 helpchatterActivity.updateChatBoxVisibility();

@@ -19,9 +19,8 @@ public final class FaqClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         FaqContentActivity faqContentActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 faqContentActivity.onBackPressed();
                 return;

@@ -20,9 +20,8 @@ public final class FaqMainClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
         FaqMainActivity faqMainActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 faqMainActivity.setSearchMode(true);
                 return;

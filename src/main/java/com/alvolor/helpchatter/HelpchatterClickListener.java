@@ -12,9 +12,8 @@ public final class HelpchatterClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
         HelpchatterActivity helpchatterActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 helpchatterActivity.pickVideo();
                 break;

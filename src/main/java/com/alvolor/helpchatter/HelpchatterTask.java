@@ -22,10 +22,9 @@ public final class HelpchatterTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         Handler handler = this.handler;
         HelpchatterActivity helpchatterActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 helpchatterActivity.pendingHandlers.remove(handler);
                 helpchatterActivity.scrollToLatest();

@@ -25,9 +25,8 @@ public final class NetworkInfoCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        int i = this.queryType;
         boolean z = true;
-        switch (i) {
+        switch (this.queryType) {
             case 0:
                 String str = "unknown";
                 Context context = Schema.context;

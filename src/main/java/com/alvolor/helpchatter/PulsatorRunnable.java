@@ -35,12 +35,7 @@ public final class PulsatorRunnable implements Runnable {
     // getClass acts as a null check, so a null manager fails here before any view is added.
     this.animationManager.getClass();
     ButtonShape buttonShape = this.button.getButtonShape();
-    PulseAnimationManager pulseAnimationManager = this.animationManager;
-    SoundPlayingButton soundPlayingButton = this.button;
-    Context context = this.context;
-    int i = this.pulseColor;
-    boolean z = this.animate;
-    PulsatorLayout pulsatorLayoutForView = pulseAnimationManager.getPulsatorLayoutForView(soundPlayingButton, context, i, z, buttonShape);
+    PulsatorLayout pulsatorLayoutForView = this.animationManager.getPulsatorLayoutForView(this.button, this.context, this.pulseColor, this.animate, buttonShape);
     // The layout joins the container before the button is given it, so the button is only handed
     // an attached layout.
     this.container.addView(pulsatorLayoutForView);

@@ -18,11 +18,10 @@ public final class PuzzleEventListener implements EventListener {
 
     @Override // com.alvolor.sharedlibs.event.EventListener
     public final void onEvent(Event event) {
-        int i = this.handlerId;
         PuzzleActivity puzzleActivity = this.activity;
         // The event is cast to the type the chosen handler expects. An event of another type
         // throws ClassCastException, so the id and the subscribed event type must agree.
-        switch (i) {
+        switch (this.handlerId) {
             case 0:
                 PuzzleActivity.handleRedeemCreditsHint(puzzleActivity, (RedeemCreditsHintReceivedEvent) event);
                 return;

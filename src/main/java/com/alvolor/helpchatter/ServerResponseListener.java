@@ -20,9 +20,8 @@ public final class ServerResponseListener implements ServerApiHelper.ResponseCal
 
     @Override // com.alvolor.helpchatter.ServerApiHelper.ResponseCallback
     public final void onResult(boolean isSuccess, String data) {
-        int i = this.action;
         HelpchatterActivity helpchatterActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 try {
                     Helpchatter.getInstance().debugLog("downloadOldMessages: isSuccess=" + isSuccess + ",data=" + data);
