@@ -15,7 +15,6 @@ import com.miterix.PhoenixCloud;
 import com.miterix.Schema;
 
 import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
@@ -110,8 +109,7 @@ public final class DelegatingRunnable implements Runnable {
                 SequentialInitializationManager manager = (SequentialInitializationManager) this.target;
                 // Only the first run while taskFinished is false advances currentIndex by one and
                 // starts the next task. Later runs return at once.
-                AtomicBoolean atomicBoolean = manager.taskFinished;
-                if (!atomicBoolean.compareAndSet(false, true)) {
+                if (!manager.taskFinished.compareAndSet(false, true)) {
                     return;
                 }
                 manager.currentIndex.getAndIncrement();
