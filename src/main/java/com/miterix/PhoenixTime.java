@@ -12,7 +12,7 @@ public class PhoenixTime {
     }
 
     public static long getLocalTime() {
-        return com.bytedance.sdk.openadsdk.core.a_2.f();
+        return System.currentTimeMillis();
     }
 
     public static void setBirthDay(long time) {

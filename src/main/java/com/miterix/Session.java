@@ -171,7 +171,10 @@ public class Session implements Serializable {
         sb.append(" pid:");
         sb.append(this.previousID);
         sb.append(" i:");
-        com.bytedance.sdk.openadsdk.core.a_2.y(this.index, startCount, " ss:", " ps:", sb);
+        sb.append(this.index);
+        sb.append(" ss:");
+        sb.append(startCount);
+        sb.append(" ps:");
         sb.append(pauseCount);
         sb.append(" c:");
         sb.append(this.closed);

@@ -92,13 +92,13 @@ public class HelpchatterActivity extends Activity
                                 // visible characters each.
                                 String frameText = displayText;
                                 if (HelpchatterActivity.this.typingFrame == 0) {
-                                    frameText = com.bytedance.sdk.openadsdk.core.a_2.m(frameText, ".&nbsp;&nbsp;");
+                                    frameText = frameText + ".&nbsp;&nbsp;";
                                 } else if (HelpchatterActivity.this.typingFrame == 1) {
-                                    frameText = com.bytedance.sdk.openadsdk.core.a_2.m(frameText, "..&nbsp;");
+                                    frameText = frameText + "..&nbsp;";
                                 }
 
                                 if (HelpchatterActivity.this.typingFrame == 2) {
-                                    frameText = com.bytedance.sdk.openadsdk.core.a_2.m(frameText, "...");
+                                    frameText = frameText + "...";
                                 }
 
                                 HelpchatterActivity.this.setTypingText(frameText);

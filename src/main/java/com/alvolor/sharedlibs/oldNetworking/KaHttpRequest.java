@@ -80,7 +80,7 @@ public class KaHttpRequest {
 			temp = TextBuildUtils.concatFour(temp, (String) key, "=", item);
 		}
 
-		urlData = new URL(com.bytedance.sdk.openadsdk.core.a_2.m(url, temp));
+		urlData = new URL(url + temp);
 
 		return urlData;
 	}

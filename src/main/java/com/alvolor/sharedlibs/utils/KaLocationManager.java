@@ -55,7 +55,7 @@ public class KaLocationManager {
                 }
                 countryCode = locationCountryCode;
                 cachedCountryCodeFlag = true;
-                long diff = com.bytedance.sdk.openadsdk.core.a_2.f() - locationDateSaved.getTime();
+                long diff = System.currentTimeMillis() - locationDateSaved.getTime();
                 long diffInDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
                 if(diffInDays >= countryCacheDays) {
                     requestCountryCode();
@@ -96,7 +96,7 @@ public class KaLocationManager {
                     return;
                 }
                 else {
-                    long diff = com.bytedance.sdk.openadsdk.core.a_2.f() - locationDateSaved.getTime();
+                    long diff = System.currentTimeMillis() - locationDateSaved.getTime();
                     long diffInDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
                     if(diffInDays >= instance.countryCacheDays) {
                         instance.requestCountryCode();
