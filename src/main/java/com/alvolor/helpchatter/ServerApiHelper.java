@@ -218,7 +218,7 @@ public class ServerApiHelper implements HttpHelper.StringResponseCallback
         this.hashKey = hashKey;
         this.username = username;
         vipStatus = "Non-VIP";
-        languageCode = Utilities.getInstance().getLanguage2();
+        languageCode = Utilities.getInstance().getLanguage();
 
         // A token set before init is persisted here, because setFirebaseToken persists only after
         // init.
@@ -265,7 +265,7 @@ public class ServerApiHelper implements HttpHelper.StringResponseCallback
         HashMap<String, String> params = new HashMap<>();
         params.put("bundleId", bundleId);
         params.put("deviceId", deviceId);
-        params.put("isPushEnabled", Utilities.getInstance().areNotificationsEnabled2() ? "1" : "0");
+        params.put("isPushEnabled", Utilities.getInstance().areNotificationsEnabled() ? "1" : "0");
         params.put("hash", ApiResponseUtil.buildSignature(params, hashKey));
         postRequest(params, "devicePush/linkDevice", null);
     }

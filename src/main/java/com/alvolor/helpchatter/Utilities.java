@@ -204,7 +204,7 @@ public class Utilities {
         Log.w("Helpchatter", where + ": " + error);
     }
 
-    public String getLanguage2() {
+    public String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
@@ -220,7 +220,7 @@ public class Utilities {
         return new String[] {String.valueOf(stat.getAvailableBytes()), String.valueOf(stat.getTotalBytes())};
     }
 
-    public boolean areNotificationsEnabled2() {
+    public boolean areNotificationsEnabled() {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
