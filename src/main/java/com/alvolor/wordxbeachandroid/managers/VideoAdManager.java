@@ -55,11 +55,11 @@ public class VideoAdManager implements SolriNoListeners.SolriNoVideoAdListenerOp
     public int videoAdLevelCompletedCount;
 
     /**
-     * Despite the name these hold milliseconds: 12000 is 12 s and 25000 is 25 s. Config keys
+     * Milliseconds: 12000 is 12 s and 25000 is 25 s. Config keys
      * "secondsInMillisRequiredForReward..." overwrite them.
      */
-    public static long secondsRequiredForVideoAd = 12000L;
-    public static long secondsRequiredForVideoAdForAdmobRV = 25000L;
+    public static long millisRequiredForVideoAd = 12000L;
+    public static long millisRequiredForVideoAdForAdmobRV = 25000L;
     /**
      * Wall-clock start of the current watch segment; recordWatchTime adds the time since this to
      * the stored total.
@@ -140,7 +140,7 @@ public class VideoAdManager implements SolriNoListeners.SolriNoVideoAdListenerOp
         // Zero means no segment has been recorded since the last reset, so there is nothing to
         // decide.
         if (userWatchTime == 0) return;
-        if (userWatchTime < (VideoAdManager.sharedInstance().currentVideoAd.videoAdSource.equals("Admob RV") ? VideoAdManager.secondsRequiredForVideoAdForAdmobRV : VideoAdManager.secondsRequiredForVideoAd))  {
+        if (userWatchTime < (VideoAdManager.sharedInstance().currentVideoAd.videoAdSource.equals("Admob RV") ? VideoAdManager.millisRequiredForVideoAdForAdmobRV : VideoAdManager.millisRequiredForVideoAd))  {
             startTrackingWatchTime();
         }
         else {
@@ -333,12 +333,12 @@ public class VideoAdManager implements SolriNoListeners.SolriNoVideoAdListenerOp
         VideoAdManager.coinAnimationPlayedBeforeTransition = coinAnimationPlayedBeforeTransition;
     }
 
-    public static void setSecondsRequiredForVideoAd(long secondsRequiredForVideoAd) {
-        VideoAdManager.secondsRequiredForVideoAd = secondsRequiredForVideoAd;
+    public static void setMillisRequiredForVideoAd(long millisRequiredForVideoAd) {
+        VideoAdManager.millisRequiredForVideoAd = millisRequiredForVideoAd;
     }
 
-    public static void setSecondsRequiredForVideoAdForAdmobRV(long secondsRequiredForVideoAdForAdmobRV) {
-        VideoAdManager.secondsRequiredForVideoAdForAdmobRV = secondsRequiredForVideoAdForAdmobRV;
+    public static void setMillisRequiredForVideoAdForAdmobRV(long millisRequiredForVideoAdForAdmobRV) {
+        VideoAdManager.millisRequiredForVideoAdForAdmobRV = millisRequiredForVideoAdForAdmobRV;
     }
 
     public static void setPendingCoinsFromVideoAd(int pendingCoinsFromVideoAd) {
@@ -368,8 +368,8 @@ public class VideoAdManager implements SolriNoListeners.SolriNoVideoAdListenerOp
         try {
             videoAdManager.watchAdPopupCoinAmountTrigger = gameConfig.gameConfig.getInt("videoAdPopupCoinTrigger");
             videoAdManager.videoAdLevelCompletedCount = gameConfig.gameConfig.getInt("videoAdLevelCompletedCount");
-            VideoAdManager.setSecondsRequiredForVideoAd(gameConfig.gameConfig.getInt("secondsInMillisRequiredForReward"));
-            VideoAdManager.setSecondsRequiredForVideoAdForAdmobRV(gameConfig.gameConfig.getInt("secondsInMillisRequiredForRewardForAdmobRV"));
+            VideoAdManager.setMillisRequiredForVideoAd(gameConfig.gameConfig.getInt("secondsInMillisRequiredForReward"));
+            VideoAdManager.setMillisRequiredForVideoAdForAdmobRV(gameConfig.gameConfig.getInt("secondsInMillisRequiredForRewardForAdmobRV"));
             videoAdManager.logNoWaterfallFillRewardedVideo = FeatureManager.sharedInstance().isFeatureEnabled("logNoWaterfallFillRewardedVideo");
         }
         catch (JSONException e) {
@@ -408,7 +408,7 @@ public class VideoAdManager implements SolriNoListeners.SolriNoVideoAdListenerOp
         if (userWatchTime == 0) return;
         // "Admob RV" uses the longer AdMob threshold (25000 ms by default). Every other source
         // uses the general one.
-        if (userWatchTime < (UserManager.sharedInstance().getSourceForLastWatchedVideoAd().equals("Admob RV") ? VideoAdManager.secondsRequiredForVideoAdForAdmobRV : VideoAdManager.secondsRequiredForVideoAd)) {
+        if (userWatchTime < (UserManager.sharedInstance().getSourceForLastWatchedVideoAd().equals("Admob RV") ? VideoAdManager.millisRequiredForVideoAdForAdmobRV : VideoAdManager.millisRequiredForVideoAd)) {
             resetPendingAdRewardForCrashAndForceQuitCases();
         }
         else {
@@ -434,7 +434,7 @@ public class VideoAdManager implements SolriNoListeners.SolriNoVideoAdListenerOp
 
         long userWatchTime = UserManager.sharedInstance().getWatchTimeForAd();
         if (userWatchTime == 0) return;
-        if (userWatchTime < (UserManager.sharedInstance().getSourceForLastWatchedVideoAd().equals("Admob RV") ? VideoAdManager.secondsRequiredForVideoAdForAdmobRV : VideoAdManager.secondsRequiredForVideoAd)) {
+        if (userWatchTime < (UserManager.sharedInstance().getSourceForLastWatchedVideoAd().equals("Admob RV") ? VideoAdManager.millisRequiredForVideoAdForAdmobRV : VideoAdManager.millisRequiredForVideoAd)) {
             resetPendingAdRewardForCrashAndForceQuitCases();
         }
         else {
