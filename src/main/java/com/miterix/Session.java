@@ -103,6 +103,11 @@ public class Session implements Serializable {
         return (o instanceof Session) && this.updated == ((Session) o).updated && this.ID.equals(((Session) o).ID);
     }
 
+    @Override
+    public int hashCode() {
+        return this.ID.hashCode();
+    }
+
     public long getClosedAt() {
         return this.closed;
     }

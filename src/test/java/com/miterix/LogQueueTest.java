@@ -9,6 +9,7 @@ import com.alvolor.standin.PlatformStandInServer;
 import com.cynovik.DeviceInfo;
 import com.cynovik.KoreHashMap;
 
+import java.util.HashSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -110,5 +111,13 @@ public class LogQueueTest {
         waitFor(() -> queue.pendingLogs.isEmpty() && !queue.isLoadingFromDisk());
         onPhoenixThread(() -> { queue.startLoadingFromDisk(); return null; });
         waitFor(() -> queue.pendingLogs.size() == 3);
+    }
+
+    @Test
+    public void aSessionReadBackFromItsSaveIsFoundInAHashSetHoldingTheOriginal() throws Exception {
+        Session original = new Session(1_000_000L, 3, "previous");
+        HashSet<Session> sessions = new HashSet<>();
+        sessions.add(original);
+        assertTrue(sessions.contains(SessionManSerializer.getSession(SessionManSerializer.sessionToJson(original))));
     }
 }
