@@ -25,7 +25,7 @@ public final class ErrorLogSaveTask implements Runnable {
             Log.e("KaErrorLog", "Unable to save error log data; context not set.");
         } else {
             this.errorLog.serializer.serialize(context, "kaErrorCached.sav", this.errorLog.cachedLogs);
-            this.errorLog.serializer.serialize(this.errorLog.context, "kaErrorCached.sav", this.errorLog.queuedLogs);
+            this.errorLog.serializer.serialize(this.errorLog.context, "kaErrorQueued.sav", this.errorLog.queuedLogs);
             ErrorLogSaveCompleteTask saveCompleteTask = new ErrorLogSaveCompleteTask(this.errorLog);
             this.errorLog.getSaveHandler().post(saveCompleteTask);
         }
