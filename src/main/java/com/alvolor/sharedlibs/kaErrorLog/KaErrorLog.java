@@ -30,6 +30,7 @@ public class KaErrorLog implements KaHttpRequestLoopJ.KaHttpRequestStringRespons
             "                                                                               NjI5ODM3NUM0QzY2N0Q2OUY3RjAzODQyRjAwOThFNzY3RUIyOTc1MEZDQkNBMzVBNzYxRUUxNjQy\n" +
             "                                                                               RTIxMjY0NEI1RkNFN0VEQkFDNTc3MzcwRUFDQkUzQTkxNUM5RENEQURDOEY3Mg==";
    public static final String FILENAME = "kaErrorCached.sav";
+   public static final String QUEUED_FILENAME = "kaErrorQueued.sav";
    public static final String TAG = "KaErrorLog";
 
    public static KaErrorLog sharedInstance = null;
@@ -199,7 +200,7 @@ public class KaErrorLog implements KaHttpRequestLoopJ.KaHttpRequestStringRespons
          }
       }
 
-      Object queued = serializer.deserialize(context, FILENAME);
+      Object queued = serializer.deserialize(context, QUEUED_FILENAME);
       if (queued != null && queued instanceof ArrayList<?>) {
          ArrayList<?> temp = (ArrayList<?>)queued;
          if (temp.size() > 0) {
