@@ -35,19 +35,20 @@ public final class ConfigSaveTask implements Runnable {
                     listener.didSucceedDownloadingDealsFlightData();
                 }
 
-                // save() dropped the content it got while busy, so the pending save writes this
-                // task's object again.
+                // save() kept the content it got while busy, so the pending save writes that newer
+                // object.
                 if (deals.savePending) {
                     deals.savePending = false;
-                    deals.save(configObject);
+                    deals.save(deals.pendingContent);
                 }
 
             } else {
-                // A failed write starts another save of the same object at once. This repeats
-                // until a write succeeds.
+                // A failed write starts another save at once, of the newer pending object if
+                // there is one. This repeats until a write succeeds.
                 deals.saveInProgress = false;
+                JSONObject content = deals.savePending ? deals.pendingContent : configObject;
                 deals.savePending = false;
-                deals.save(configObject);
+                deals.save(content);
             }
 
         } catch (Exception e) {

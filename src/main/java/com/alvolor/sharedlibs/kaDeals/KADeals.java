@@ -27,6 +27,7 @@ public class KADeals {
     public KADealsConfigs configs;
     public volatile boolean saveInProgress;
     public volatile boolean savePending;
+    public volatile JSONObject pendingContent;
     public KADealsFlightsListener flightsListener;
     public final FlightDataHandler flightResultHandler = new FlightDataHandler(this);
 
@@ -90,13 +91,14 @@ public class KADeals {
     public synchronized void save(JSONObject content) {
 
         // Only one save thread runs at a time. A call made while busy, or before context is set,
-        // only marks savePending and drops its content. The running task later saves its own
-        // content again.
+        // only marks savePending and keeps its content in pendingContent. The running task later
+        // saves the newest pending content.
         if (!this.saveInProgress && this.context != null) {
             saveInProgress = true;
             new Thread(new ConfigSaveTask(this, content)).start();
         } else {
             savePending = true;
+            pendingContent = content;
         }
 
     }
