@@ -1,7 +1,8 @@
 package com.alvolor.sharedlibs.oldNetworking;
 
 /**
- * Posted by RequestTask after a non-200 result when resendOnFail is set; calls start() again.
+ * Posted by RequestTask after a non-200 result when resendOnFail is set; runs the request again on a
+ * new RequestTask, since an AsyncTask executes only once.
  */
 public final class DelayedRetryRunnable implements Runnable {
     public final RequestTask task;
@@ -12,6 +13,6 @@ public final class DelayedRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.task.request.start();
+        new RequestTask(this.task.request).execute(this.task.request.url);
     }
 }
