@@ -60,13 +60,10 @@ public final class CountryCodeResponseHandler implements KaHttpRequestLoopJ.KaHt
 
         KaLocationManager.cachedCountryCodeFlag = true;
 
-        // Listeners cannot be notified; any registered listener fails the cast
+        // Registered listeners hear first, then "locationUpdated" is dispatched.
         Iterator<?> iterator = locationManager.listeners.iterator();
-        if (iterator.hasNext()) {
-            iterator.next().getClass();
-            // Because this throws, "locationUpdated" is dispatched only when the listener
-            // collection is empty.
-            throw new ClassCastException();
+        while (iterator.hasNext()) {
+            ((SharedLibMarker) iterator.next()).locationUpdated();
         }
 
         EventCenter.defaultCenter().dispatchEvent("locationUpdated");

@@ -1,7 +1,8 @@
 package com.alvolor.sharedlibs.utils;
 
 /**
- * Declares no members; nothing shown implements it.
+ * A KaLocationManager listener; told when a new country code has been stored.
  */
 public interface SharedLibMarker {
+    void locationUpdated();
 }
