@@ -30,8 +30,8 @@ public final class PlayerDetailsCompleteListener implements OnCompleteListener<P
     @Override
     public final void onComplete(@NonNull final Task<Player> playerTask) {
         try {
-            // getResult throws if the task failed. The catch only logs, so the checker stays
-            // incomplete and no listener is called for this attempt.
+            // getResult throws if the task failed. The checker then stays incomplete, so the catch
+            // tells the listener, if any, as the other failed checks do.
             final String id = playerTask.getResult().getPlayerId();
             final String name = playerTask.getResult().getDisplayName();
             completionChecker.onPlayerDetailFetched(id, name);
@@ -39,6 +39,10 @@ public final class PlayerDetailsCompleteListener implements OnCompleteListener<P
         } catch (final Exception e) {
             Log.e(GoogleManagerV2.TAG, "Activity: " + activity + "\n" +
                     "updatePlayerAuth - Failed to retrieve player details\n" + Log.getStackTraceString(e));
+            // Once the details are stored, checkCompletion reports this attempt instead.
+            if (!completionChecker.hasFetchedPlayerDetails() && listener != null) {
+                listener.onGoogleAccountDataFetched(null, false, false);
+            }
         }
     }
 }

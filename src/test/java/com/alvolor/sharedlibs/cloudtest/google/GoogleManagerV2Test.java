@@ -71,4 +71,13 @@ public class GoogleManagerV2Test {
         assertEquals(null, GoogleManagerV2.getCurrentAccountData());
         assertEquals(List.of("false null"), refreshed);
     }
+
+    @Test
+    public void playerDetailsThatFailOfflineAnswerTheCallerWaitingForThem() {
+        List<String> refreshed = new ArrayList<>();
+        new PlayerDetailsCompleteListener(activity, new PlayerDetailCompletionChecker(),
+                (data, success, cancelled) -> refreshed.add(success + " " + data))
+                .onComplete(Tasks.forException(new java.io.IOException("no network")));
+        assertEquals(List.of("false null"), refreshed);
+    }
 }
