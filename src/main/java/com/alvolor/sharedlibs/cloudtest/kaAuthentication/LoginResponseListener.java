@@ -60,8 +60,9 @@ public final class LoginResponseListener implements KaRequest.RequestListener {
                     }
                 }
             } catch (JSONException e) {
-                // Parse errors are only logged, so the listener sees a null error even if some
-                // fields were set.
+                // A malformed result reaches the listener as a parsing error, even if some fields
+                // were set.
+                errorObject = new KaServerError(KaServerError.JsonParsingError, e.getMessage());
                 Log.e("KaAuthenticator", e.getMessage(), e);
             }
         }
