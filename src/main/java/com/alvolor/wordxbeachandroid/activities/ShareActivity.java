@@ -110,12 +110,13 @@ public class ShareActivity extends FragmentActivity
         // Use a delay when dealing with android share intents.
         screenshotView.postDelayed(new Runnable() {
             public void run() {
-                // The image file must be written before the chooser is given its URI.
-                captureScreenshot();
-                launchShareChooser();
+                // The image file must be written before the chooser is given its URI. A failed
+                // capture has closed the screen, and no chooser is started.
+                if (captureScreenshot()) {
+                    launchShareChooser();
+                }
 
-                // Set only after the chooser has started, so only the next resume closes the
-                // activity.
+                // Set only after the share attempt, so only the next resume closes the activity.
                 delayElapsed = true;
             }
         }, millis);
@@ -163,12 +164,16 @@ public class ShareActivity extends FragmentActivity
         }
     }
 
-    private void captureScreenshot()
+    /**
+     * Returns true once a fresh image is written. Otherwise the screen is closed and false is
+     * returned.
+     */
+    private boolean captureScreenshot()
     {
         // Without mounted external storage there is nowhere to write the image.
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             finish();
-            return;
+            return false;
         }
 
         // Create a screenshot of the entire view.
@@ -186,17 +191,22 @@ public class ShareActivity extends FragmentActivity
 
         mediaStorageDir.mkdirs();
 
-        // Any exception while writing is caught and ignored, including one caused by a null
-        // bitmap.
+        // A null bitmap, an exception while writing or a failed compress leaves no fresh image,
+        // so the screen closes.
         try {
             // Same path that launchShareChooser reads. Each share overwrites the previous image.
             FileOutputStream fileOutputStream = new FileOutputStream(mediaStorageDir + "/shareImage.jpg");
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
             fileOutputStream.close();
+            if (written) {
+                return true;
+            }
         } catch (Exception ex) {
 
         }
+        finish();
+        return false;
     }
 
 
