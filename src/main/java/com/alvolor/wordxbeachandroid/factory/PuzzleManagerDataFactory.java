@@ -308,11 +308,12 @@ public class PuzzleManagerDataFactory {
                 ArrayList sortedAnswers = new ArrayList(answers);
                 Collections.sort(sortedAnswers, new StringNameAndLengthComparator());
 
-                // Stays null when the level has no secretAnswers, and the key is then left out of
-                // the map, so readers must treat a missing key as no secret answers.
+                // Stays null when the level has no secretAnswers and no excess answers, and the key
+                // is then left out of the map, so readers must treat a missing key as no secret
+                // answers.
                 ArrayList hiddenAnswers = null;
-                if (jsonObject.has(LevelDictionarySecretAnswers)) {
-                    hiddenAnswers = splitCommaList(jsonObject.getString(LevelDictionarySecretAnswers));
+                if (jsonObject.has(LevelDictionarySecretAnswers) || excess.size() > 0) {
+                    hiddenAnswers = splitCommaList(jsonObject.optString(LevelDictionarySecretAnswers, "-"));
                     // If the secret answers include a hyphen then remove it
                     if (hiddenAnswers.contains("-")) {
                         // List.remove(Object) takes out only the first "-". For example, "-,-"
@@ -380,8 +381,8 @@ public class PuzzleManagerDataFactory {
                 Collections.sort(sortedAnswers, new StringNameAndLengthComparator());
 
                 ArrayList hiddenAnswers = null;
-                if (jsonObject.has(LevelDictionarySecretAnswers)) {
-                    hiddenAnswers = splitCommaList(jsonObject.getString(LevelDictionarySecretAnswers));
+                if (jsonObject.has(LevelDictionarySecretAnswers) || excess.size() > 0) {
+                    hiddenAnswers = splitCommaList(jsonObject.optString(LevelDictionarySecretAnswers, "-"));
                     // If the secret answers include a hyphen then remove it
                     if (hiddenAnswers.contains("-")) {
                         hiddenAnswers.remove("-");
@@ -425,7 +426,7 @@ public class PuzzleManagerDataFactory {
     }
 
     static public ArrayList getExcessAnswers(ArrayList answers) {
-        // Copies the first (size - 12) answers, but the returned list is always empty
+        // Returns the first (size - 12) answers
         ArrayList excess = new ArrayList();
         int excessCount = answers.size() - 12;
         for (int i = 0; i < excessCount; ++i) {
@@ -433,7 +434,7 @@ public class PuzzleManagerDataFactory {
             excess.add(answer);
         }
 
-        return new ArrayList();
+        return excess;
     }
 
     static public ArrayList splitCommaList(String commaListString) {
