@@ -442,20 +442,20 @@ public class IslandMapFragment extends Fragment implements ObservableHorizontalS
         }
 
         connectingLines1.layoutLines();
-        connectingLines2.layoutLines();
         // Each lines view starts at the right edge of the one before it, so each getRightX is read
-        // only after that view's layoutLines has run.
+        // only after that view's layoutLines has run, and each leftX is set before its own.
         connectingLines2.leftX = connectingLines1.getRightX();
-        connectingLines3.layoutLines();
+        connectingLines2.layoutLines();
         connectingLines3.leftX = connectingLines2.getRightX();
-        connectingLines4.layoutLines();
+        connectingLines3.layoutLines();
         connectingLines4.leftX = connectingLines3.getRightX();
-        connectingLines5.layoutLines();
+        connectingLines4.layoutLines();
         connectingLines5.leftX = connectingLines4.getRightX();
-        connectingLines6.layoutLines();
+        connectingLines5.layoutLines();
         connectingLines6.leftX = connectingLines5.getRightX();
-        connectingLines7.layoutLines();
+        connectingLines6.layoutLines();
         connectingLines7.leftX = connectingLines6.getRightX();
+        connectingLines7.layoutLines();
 
         connectingLines7.squareCorner = true;
 
