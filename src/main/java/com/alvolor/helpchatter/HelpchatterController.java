@@ -134,7 +134,7 @@ public class HelpchatterController {
    }
 
    public void onResume() {
-      this.updateSensors(true);
+      this.updateSensors(false);
       // Without a fragment manager the plain dialogs are dismissed here, once for each enabled
       // feature.
       if (!this.hasFragmentManager) {
@@ -150,7 +150,7 @@ public class HelpchatterController {
    }
 
    public void onPause() {
-      this.updateSensors(false);
+      this.updateSensors(true);
    }
 
    public final void onActivityStarted() {

@@ -262,6 +262,27 @@ public class HelpchatterTest {
     }
 
     @Test
+    public void shakeDetectionStopsOnPauseAndWorksAgainOnResume() throws Exception {
+        HelpchatterController controller = HelpchatterController.getInstance();
+        SensorManager sensors = controller.sensorManager != null ? controller.sensorManager : (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        FragmentActivity game = initWithServer(closedPort(), false);
+
+        controller.onPause();
+        assertFalse(shadowOf(sensors).hasListener(controller.shakeDetector));
+        controller.onResume();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {30f, 30f, 9.8f}).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment report = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("hcShakeReport");
+        assertNotNull(report);
+        // Leaves no dialog shown and no detector registered for the other cases.
+        report.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.onPause();
+    }
+
+    @Test
     public void anHcPushPostsANotificationThatOpensTheSupportChat() throws Exception {
         initWithServer(closedPort(), false);
         Bundle push = new Bundle();
