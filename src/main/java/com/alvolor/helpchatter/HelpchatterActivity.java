@@ -262,12 +262,12 @@ public class HelpchatterActivity extends Activity
             }
 
             RelativeLayout layout_header_icon = (RelativeLayout)this.findViewById(R.id.layout_header_icon);
-            int headerResourceId = info.resolveColor();
-            // The header icon is shown only when resolveColor() returns a resource id other than
-            // -1.
-            if (headerResourceId != -1) {
+            int headerColor = info.resolveColor();
+            // The header icon is shown only when resolveColor() returns a colour other than
+            // -1 (white).
+            if (headerColor != -1) {
                 ImageView header_icon = (ImageView)this.findViewById(R.id.header_icon);
-                header_icon.setBackgroundResource(headerResourceId);
+                header_icon.setBackgroundColor(headerColor);
                 layout_header_icon.setVisibility(View.VISIBLE);
             }else{
                 layout_header_icon.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
@@ -224,6 +225,21 @@ public class HelpchatterTest {
         HelpchatterActivity chat = Robolectric.buildActivity(HelpchatterActivity.class, started).setup().get();
         assertTrue(await(() -> chat.noInternetText.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, chat.loadingBar.getVisibility());
+    }
+
+    @Test
+    public void aCustomActionBarWithAColourKeyShowsTheHeaderIconInThatColour() throws Exception {
+        initWithServer(closedPort(), false);
+        ColorSpec bar = new ColorSpec();
+        bar.colorKey = "colorBlack";
+        Helpchatter.getInstance().customActionBarInfo = bar;
+        try {
+            HelpchatterActivity chat = Robolectric.buildActivity(HelpchatterActivity.class).setup().get();
+            assertEquals(View.VISIBLE, chat.findViewById(R.id.layout_header_icon).getVisibility());
+            assertEquals(app.getColor(R.color.colorBlack), ((ColorDrawable) chat.findViewById(R.id.header_icon).getBackground()).getColor());
+        } finally {
+            Helpchatter.getInstance().customActionBarInfo = null;
+        }
     }
 
     @Test
