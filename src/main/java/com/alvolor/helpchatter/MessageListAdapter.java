@@ -154,7 +154,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             return;
         }
         // Every call that gets past the throttle resets lastClickTime, whether uploading is true
-        // or false. A finishing update is therefore dropped if it arrives under 1000 ms after any
+        // or false. A progress update (false) is therefore dropped if it arrives under 1000 ms after any
         // accepted update. For example, with an update accepted at 5000 ms, a false update at 5600
         // ms is skipped and one at 6000 ms goes through. Calls with uploading == true are never
         // skipped.
