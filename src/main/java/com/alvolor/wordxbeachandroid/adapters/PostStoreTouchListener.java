@@ -113,7 +113,7 @@ public final class PostStoreTouchListener implements View.OnTouchListener {
         // 2. Start pulsating animation
         // 3. Scale the button
         //
-        // - If user lifts the finger out of button or slides out of button ->
+        // - If user lifts the finger, the touch is cancelled or user slides out of button ->
         // 1. Clear the pressed state
         // 2. Stop pulsating animation
         // 3. Scale the button back to the original size
@@ -137,16 +137,14 @@ public final class PostStoreTouchListener implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:{
-                // When the finger is lifted outside the button ->
+                // When the finger is lifted or the touch is cancelled, inside or outside the button ->
                 // 1. Clear the pressed state
                 // 2. Stop pulsating animation and scale back
                 //
-                if(!buttonRect.contains(button.getLeft() + (int) motionEvent.getX(), button.getTop() + (int) motionEvent.getY())) {
-                    button.setPressed(false);
-                    pulsatorLayout.stop();
-                    if (!DeviceSegmentationHelper.isAnimationDisabledForDevice()) {
-                        ViewAnimationManager.scaleUpAnimation(button, 1.1f, 1.0f, 300, 0);
-                    }
+                button.setPressed(false);
+                pulsatorLayout.stop();
+                if (!DeviceSegmentationHelper.isAnimationDisabledForDevice()) {
+                    ViewAnimationManager.scaleUpAnimation(button, 1.1f, 1.0f, 300, 0);
                 }
                 break;
             }
