@@ -170,9 +170,10 @@ public class PiggyBankDialog extends WordBeachDialogFragment {
     private void handleCloseClick(View view) {
         if (mPiggyBankDialogListener != null) {
             mPiggyBankDialogListener.piggyBankDialogDismissed();
-            PopupLogger.logPiggyBankPopup("close_pressed", getSource());
-            dismissAllowingStateLoss();
         }
+
+        PopupLogger.logPiggyBankPopup("close_pressed", getSource());
+        dismissAllowingStateLoss();
     }
 
     /**

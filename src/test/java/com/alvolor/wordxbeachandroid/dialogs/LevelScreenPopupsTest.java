@@ -138,5 +138,11 @@ public class LevelScreenPopupsTest {
         assertFalse("the purchase has ended", StoreManager.sharedInstance().purchasing);
         assertEquals(coins, UserManager.sharedInstance().getCoinCount());
         assertEquals(15, piggyBank.getPiggyBankLevelCounter());
+
+        // Its close button closes it also where no listener is set (a popup the system recreated).
+        PiggyBankDialog dialog = (PiggyBankDialog) puzzle.getActiveDialog("DIALOG_PIGGY_BANK");
+        dialog.setPiggyBankDialogListener(null);
+        Popups.tap(popup.findViewById(R.id.piggyBankCloseButton));
+        assertFalse(dialog.isAdded());
     }
 }
