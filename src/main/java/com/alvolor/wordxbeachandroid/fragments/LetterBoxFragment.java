@@ -31,6 +31,7 @@ public class LetterBoxFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        letter = view.findViewById(R.id.letterImage);
     }
 
     /**
