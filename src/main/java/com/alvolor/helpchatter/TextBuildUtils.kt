@@ -100,9 +100,8 @@ object TextBuildUtils {
 
     @JvmStatic
     fun serializerOrThrow(markerId: Int, typeParameterName: String, magicApiName: String, module: SerializersModule, type: KType): KSerializer<*> {
-        // These calls are only markers. The lookup uses the runtime type and throws
+        // The call is only a marker. The lookup uses the runtime type and throws
         // SerializationException if the module has no serializer for it.
-        Intrinsics.reifiedOperationMarker(markerId, typeParameterName)
         MagicApiIntrinsics.voidMagicApiCall(magicApiName)
         return module.serializer(type)
     }
