@@ -31,29 +31,29 @@ public final class PredicateAdapter2 implements Predicate {
     public final Predicate negate() {
         switch (this.kind) {
             case 0:
-                return Predicates.nullSafe(this);
+                return Predicates.not(this);
             case 1:
-                return Predicates.nullSafe(this);
+                return Predicates.not(this);
             case 2:
-                return Predicates.nullSafe(this);
+                return Predicates.not(this);
             case 3:
-                return Predicates.nullSafe(this);
+                return Predicates.not(this);
             case 4:
-                return Predicates.nullSafe(this);
+                return Predicates.not(this);
             case 5:
-                return Predicates.nullSafe(this);
+                return Predicates.not(this);
             case 6:
-                return Predicates.nullSafe(this);
+                return Predicates.not(this);
             case 7:
-                return Predicates.nullSafe(this);
+                return Predicates.not(this);
             case 8:
-                return Predicates.nullSafe(this);
+                return Predicates.not(this);
             case 9:
-                return Predicates.nullSafe(this);
+                return Predicates.not(this);
             case 10:
-                return Predicates.nullSafe(this);
+                return Predicates.not(this);
             default:
-                return Predicates.nullSafe(this);
+                return Predicates.not(this);
         }
     }
 
