@@ -138,6 +138,17 @@ public class DailyPuzzleCollectionManager implements JsonIO, CloudSaveIO {
             collectible = dailyPuzzleCollectionArray.getCollectibleWithId(completedIdentifier);
             collectible.setCollectionItemState(CollectionItemState.COLLECTION_ITEM_STATE_UNLOCKED);
         }
+
+        // The saved id picks the current collectible again, with its saved progress; with none
+        // saved yet, the month's first one starts. A finished one leaves none current.
+        collectible = currentCollectibleId == null ? dailyPuzzleCollectionArray.getItemAtIndex(0) : dailyPuzzleCollectionArray.getCollectibleWithId(currentCollectibleId);
+        currentCollectible = null;
+        if(collectible != null && collectible.getCollectionItemState() != CollectionItemState.COLLECTION_ITEM_STATE_UNLOCKED) {
+            currentCollectible = collectible;
+            currentCollectibleId = currentCollectible.getCollectibleId();
+            currentCollectible.setCurrentProgress(currentCollectibleProgress);
+            currentCollectible.setCollectionItemState(CollectionItemState.COLLECTION_ITEM_STATE_IN_PROGRESS);
+        }
     }
 
     private void downloadAssets() {
