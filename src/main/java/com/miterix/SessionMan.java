@@ -200,14 +200,14 @@ public class SessionMan {
   }
 
   /**
-   * Index 0 yields a placeholder. Otherwise the stored previousSession is preferred, with a
-   * placeholder when it is null.
+   * Index 0 yields a placeholder. Otherwise the session before index in the list is returned; only
+   * an index past the list falls back to the stored previousSession, or a placeholder when it is null.
    */
   public Session getPreviousSession() {
     if (index == 0) {
       return new Session(0, 0);
     } else {
-      if ((index - 1) >= sessions.size()) {
+      if ((index - 1) < sessions.size()) {
         return (Session) sessions.get(index - 1);
       } else {
         return previousSession != null ? previousSession : new Session(0, 0);

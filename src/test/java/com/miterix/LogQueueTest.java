@@ -1,6 +1,7 @@
 package com.miterix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -119,5 +120,15 @@ public class LogQueueTest {
         HashSet<Session> sessions = new HashSet<>();
         sessions.add(original);
         assertTrue(sessions.contains(SessionManSerializer.getSession(SessionManSerializer.sessionToJson(original))));
+    }
+
+    @Test
+    public void afterARestartAppendsASessionThePreviousSessionIsTheOneBeforeIt() {
+        SessionMan sessionMan = new SessionMan();
+        Session saved = new Session(1_000_000L, 0);
+        sessionMan.sessions.add(saved);
+        sessionMan.existingSession = true;
+        sessionMan.start();
+        assertSame(saved, sessionMan.getPreviousSession());
     }
 }
