@@ -161,9 +161,9 @@ public class SolriNoProviderViewLimitTracker implements SolriNoViewLimitDataSour
         SolriNoTrackedProvider provider = getOrCreateProvider(identifier);
         int viewCount = provider.viewCountForType(adType);
         int viewLimit = provider.viewLimitForType(adType);
-        // A zero limit with zero views is not treated as reached. With limit 0 and count 1 it is.
+        // A zero limit with zero views is reached, as for the global limits.
         if (viewCount == 0 && viewLimit == 0){
-            return false;
+            return true;
         }
 
         if (viewLimit < 0){
@@ -180,7 +180,7 @@ public class SolriNoProviderViewLimitTracker implements SolriNoViewLimitDataSour
     }
 
     /**
-     * Unlike the per-provider check, a global limit of 0 is reached at count 0. KooAdTypeAny is
+     * As in the per-provider check, a global limit of 0 is reached at count 0. KooAdTypeAny is
      * reached if either type is. Other types never are.
      */
     public boolean hasReachedGlobalLimitForType(KooAdType adType){

@@ -63,9 +63,9 @@ public class SolriNoProviderViewLimitTracker implements SolriNoViewLimitDataSour
         if (type == KooAdType.KooAdTypeAny && (provider.viewLimitForType(KooAdType.KooAdTypeInterstitial) < 0 || provider.viewLimitForType(KooAdType.KooAdTypeVideo) < 0)) {
             viewLimit = -1;
         }
-        // A limit of 0 with no views counts as not reached; after one view, 1 >= 0 is reached.
+        // A limit of 0 is reached with no views, as for the global limits.
         if(viewCount == 0 && viewLimit == 0) {
-            return false;
+            return true;
         } else {
             if (viewLimit < 0) {
                 return false;
