@@ -32,11 +32,11 @@ public final class ComposedPredicate implements Predicate {
     public final Predicate negate() {
         switch (this.kind) {
             case 0:
-                return Predicates.nullSafe(this);
+                return Predicates.not(this);
             case 1:
-                return Predicates.nullSafe(this);
+                return Predicates.not(this);
             default:
-                return Predicates.nullSafe(this);
+                return Predicates.not(this);
         }
     }
 
@@ -50,9 +50,9 @@ public final class ComposedPredicate implements Predicate {
     public final boolean test(Object intent) {
         switch (this.kind) {
             case 0:
-                return Predicates.testOr(this.first, (Predicate) this.second, intent);
+                return Predicates.testEither(this.first, (Predicate) this.second, intent);
             case 1:
-                return Predicates.testAnd(this.first, (Predicate) this.second, intent);
+                return Predicates.testBoth(this.first, (Predicate) this.second, intent);
             default:
                 return IntentSanitizer.Builder.e((Class) this.second, this.first, intent);
         }
