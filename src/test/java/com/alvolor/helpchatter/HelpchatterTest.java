@@ -259,13 +259,19 @@ public class HelpchatterTest {
         assertEquals(app.getPackageName(), Helpchatter.getInstance().getBundleId());
     }
 
+    /** The sensor manager that the shake detector listens on, with an accelerometer added. */
+    private SensorManager shakeSensors(HelpchatterController controller) {
+        SensorManager sensors = controller.sensorManager != null ? controller.sensorManager : (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        return sensors;
+    }
+
     @Test
     public void aShakeOffersTheBugReportWhichOpensTheSupportChat() throws Exception {
         // The detector is set up once a process: it listens on the sensor manager of the first set-up.
         HelpchatterController controller = HelpchatterController.getInstance();
-        SensorManager sensors = controller.sensorManager != null ? controller.sensorManager : (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(accelerometer);
+        SensorManager sensors = shakeSensors(controller);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         FragmentActivity game = initWithServer(closedPort(), false);
 
         SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[] {30f, 30f, 9.8f}).build();
@@ -280,9 +286,8 @@ public class HelpchatterTest {
     @Test
     public void shakeDetectionStopsOnPauseAndWorksAgainOnResume() throws Exception {
         HelpchatterController controller = HelpchatterController.getInstance();
-        SensorManager sensors = controller.sensorManager != null ? controller.sensorManager : (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(accelerometer);
+        SensorManager sensors = shakeSensors(controller);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         FragmentActivity game = initWithServer(closedPort(), false);
 
         controller.onPause();
